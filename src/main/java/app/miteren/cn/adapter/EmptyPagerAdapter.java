@@ -1,0 +1,23 @@
+package app.miteren.cn.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+
+/**
+ * 空的adapter
+ */
+public class EmptyPagerAdapter extends PagerAdapter {
+
+    /**
+     * Always reports one page and matches no view to any object.
+     */
+    @Override
+    public int getCount() {
+        return 1;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package app.miteren.cn.adapter;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cn.miteren.sjjuzhentiku.R;
+
+/**
+ * Binds xiangqTv when constructed. unbind clears the field and the target, so a second unbind
+ * throws IllegalStateException.
+ */
+public class ZiXunUnbinder<T extends ZiXunAddEventAdapter.ViewHolderZiXun> implements Unbinder {
+  protected T target;
+
+  public ZiXunUnbinder(T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.xiangqTv = finder.b(source, R.id.xiangq_tv, "field 'xiangqTv'", TextView.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+    target.xiangqTv = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,16 @@
+package app.miteren.cn.bean;
+
+import android.graphics.Bitmap;
+
+/**
+ * Holds one image up to three times at once: as an original bitmap, a thumbnail and raw bytes.
+ */
+public class UserContentBean {
+	public String name;
+	public String path;
+	public String content;
+	public int level;
+	public Bitmap originalBitmap;
+	public Bitmap thumbBitmap;
+	public byte[] originalBytes;
+}

@@ -1,0 +1,16 @@
+package app.miteren.cn.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Generated binder. It hands binding to MainQuestionBankFragment_ViewBinding; the returned
+ * Unbinder releases the views.
+ */
+public final class MainQuestionBankFragment_ViewBinder implements ViewBinder<MainQuestionBankFragment> {
+  @Override
+  public Unbinder bind(Finder finder, MainQuestionBankFragment target, Object source) {
+    return new MainQuestionBankFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package app.miteren.cn.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands view and click binding for the fragment to TiKuModule2Fragment_ViewBinding.
+ */
+public final class TiKuModule2Fragment_ViewBinder implements ViewBinder<TiKuModule2Fragment> {
+  @Override
+  public Unbinder bind(Finder finder, TiKuModule2Fragment target, Object source) {
+    return new TiKuModule2Fragment_ViewBinding<>(target, finder, source);
+  }
+}

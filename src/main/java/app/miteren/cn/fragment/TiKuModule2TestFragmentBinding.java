@@ -1,0 +1,55 @@
+package app.miteren.cn.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cn.miteren.sjjuzhentiku.R;
+
+/**
+ * Only the look-all view is clickable here, and its click calls lookAll rather than onClick.
+ */
+public class TiKuModule2TestFragmentBinding<T extends TiKuModule2TestFragment> implements Unbinder {
+  protected T target;
+
+  private View viewLookAll;
+
+  public TiKuModule2TestFragmentBinding(final T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.module2_testname = finder.b(source, R.id.module2_testname, "field 'module2_testname'", TextView.class);
+    target.module2_test_recycleview = finder.b(source, R.id.module2_test_recycleview, "field 'module2_test_recycleview'", RecyclerView.class);
+    View view;
+    // The look-all view is stored both in a target field and in viewLookAll. unbind() clears the
+    // field and detaches the listener through viewLookAll.
+    view = finder.a(source, R.id.module2_test_lookall, "field 'module2_test_lookall' and method 'lookAll'");
+    target.module2_test_lookall = finder.a(view, R.id.module2_test_lookall, "field 'module2_test_lookall'", TextView.class);
+    viewLookAll = view;
+    view.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public void a(View view) {
+        target.lookAll(view);
+      }
+    });
+    target.module2_nodata = finder.b(source, R.id.module2_nodata, "field 'module2_nodata'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.module2_testname = null;
+    target.module2_test_recycleview = null;
+    target.module2_test_lookall = null;
+    target.module2_nodata = null;
+
+    viewLookAll.setOnClickListener(null);
+    viewLookAll = null;
+
+    this.target = null;
+  }
+}

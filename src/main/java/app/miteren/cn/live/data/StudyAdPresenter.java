@@ -1,0 +1,36 @@
+package app.miteren.cn.live.data;
+
+import app.miteren.cn.api.ApiRequests;
+import app.miteren.cn.base.BasePresenter;
+import app.miteren.cn.base.BaseSubscriber;
+import app.miteren.cn.bean.StudyADBean;
+import app.miteren.cn.callback.StudyADCallbacks;
+
+import c.a.b.AndroidSchedulers;
+
+/**
+ * 学习页广告
+ */
+public class StudyAdPresenter extends BasePresenter<StudyADCallbacks.StudyADDetailCallback> {
+
+    public StudyAdPresenter(StudyADCallbacks.StudyADDetailCallback view) {
+        super(view);
+    }
+
+    public void loadStudyAd() {
+        subscriptions.add(ApiRequests.getStudyAdByType("20160602173802038")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<StudyADBean>() {
+                    @Override
+                    public void onSuccess(StudyADBean response) {
+                        // Only State 1 with non-null Data counts as a loaded ad. The view then
+                        // gets the first entry's img, otherwise an empty string.
+                        if (response.State == 1 && response.Data != null) {
+                            view.onStudyADDetailLoaded(true, response.Data.get(0).img, response);
+                        } else {
+                            view.onStudyADDetailLoaded(false, "", response);
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,16 @@
+package app.miteren.cn.page_module.myself.activity;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * This is the ButterKnife binder for UserConcernExamActivity. Binding and unbinding are handed to
+ * ConcernExamUnbinder.
+ */
+public final class UserConcernExamActivity_ViewBinder implements ViewBinder<UserConcernExamActivity> {
+  @Override public Unbinder bind(Finder finder, UserConcernExamActivity target, Object source) {
+    return new ConcernExamUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,46 @@
+package app.miteren.cn.page_module.myself.presenter;
+
+import app.miteren.cn.api.ApiRepository;
+import app.miteren.cn.base.BasePresenter;
+import app.miteren.cn.base.BaseSubscriber;
+import app.miteren.cn.bean.GetRecommendCourseBean;
+import app.miteren.cn.bean.GetUserStatisticsBean;
+import app.miteren.cn.page_module.myself.mvp.view.StatisticsHolder;
+
+public class UserStatisticsPresenter extends BasePresenter<StatisticsHolder.StatisticsView> {
+    public UserStatisticsPresenter(StatisticsHolder.StatisticsView abilityHold) {
+        super(abilityHold);
+    }
+
+    /**
+     * Shows loading and passes the view to the subscriber.
+     */
+    public void loadUserStatistics() {
+        view.showLoading();
+        subscriptions.add(ApiRepository
+                .getUserStatistics()
+                .subscribe(new BaseSubscriber<GetUserStatisticsBean>(view) {
+                    @Override
+                    public void onSuccess(GetUserStatisticsBean getUserStatisticsBean) {
+                        view.showUserStatistics(getUserStatisticsBean);
+                    }
+                }));
+    }
+
+    /**
+     * Calls getRecommendCourse with 1 and an empty string. ChapterCountPresenter makes the same
+     * call with 2 and a chapter id.
+     */
+    public void loadRecommendCourse() {
+        view.showLoading();
+        subscriptions.add(ApiRepository.getRecommendCourse(1, "")
+                .subscribe(new BaseSubscriber<GetRecommendCourseBean>(view) {
+                    @Override
+                    public void onSuccess(GetRecommendCourseBean getRecommendCourseBean) {
+                        view.showRecommendCourse(getRecommendCourseBean);
+                    }
+                }));
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package cn.miteren.chsjuzhentiku.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -1,0 +1,9 @@
+package cn.miteren.jljuzhentiku.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * WeChat calls back to this fixed package path; all handling is inherited.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
