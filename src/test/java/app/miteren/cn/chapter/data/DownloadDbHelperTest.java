@@ -35,5 +35,6 @@ public class DownloadDbHelperTest {
             c.moveToFirst();
             assertEquals("", c.getString(0));
         }
+        db.close();
     }
 }
