@@ -226,9 +226,9 @@ public class ServerRequests {
             // Integer division truncates: 10,999 ms gives 10, which is not > 10. At least 11 full
             // seconds must pass.
             if ((curTime - UnlockDialog.shareTime) / 1000 > 10) {
-                if (!TextUtils.isEmpty(UnlockDialog.unlockId)) {
+                if (!TextUtils.isEmpty(UnlockDialog.shareId)) {
                     view.showLoading();
-                    return ApiRequests.submitUnlock(UnlockDialog.unlockId, chapterType, shareType)
+                    return ApiRequests.submitUnlock(UnlockDialog.shareId, chapterType, shareType)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Result<String>>() {
                                 @Override
@@ -308,14 +308,14 @@ public class ServerRequests {
                                                 NewSubjectGetBean.class);
                                 if (cardContentBean.ResultCode == 0 && cardContentBean.Data != null && cardContentBean.Data.size() > 0) {
                                     if (cardContentBean.Message.equals("group")) {
-                                        SpUtils.putString(AppUtils.getAppContext(), "subjectId", cardContentBean.Data.get(0).Children.get(0).ID);
-                                        SpUtils.putString(AppUtils.getAppContext(), "subjectName", cardContentBean.Data.get(0).Children.get(0).Name);
+                                        SpUtils.put(AppUtils.getAppContext(), "subjectId", cardContentBean.Data.get(0).Children.get(0).ID);
+                                        SpUtils.put(AppUtils.getAppContext(), "subjectName", cardContentBean.Data.get(0).Children.get(0).Name);
                                     } else {
-                                        SpUtils.putString(AppUtils.getAppContext(), "subjectId", cardContentBean.Data.get(0).ID);
-                                        SpUtils.putString(AppUtils.getAppContext(), "subjectName", cardContentBean.Data.get(0).Name);
+                                        SpUtils.put(AppUtils.getAppContext(), "subjectId", cardContentBean.Data.get(0).ID);
+                                        SpUtils.put(AppUtils.getAppContext(), "subjectName", cardContentBean.Data.get(0).Name);
 
                                     }
-                                    SpUtils.putString(AppUtils.getAppContext(), "examId", examId);
+                                    SpUtils.put(AppUtils.getAppContext(), "examId", examId);
                                     context.startActivity(intent);
                                 } else {
                                     Toast.makeText(AppUtils.getAppContext(), "" + cardContentBean.Message, Toast.LENGTH_SHORT).show();

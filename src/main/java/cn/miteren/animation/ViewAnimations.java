@@ -15,9 +15,9 @@ import android.view.animation.LinearInterpolator;
 
 import app.miteren.cn.interf.OnAnimationEndListener;
 
-import c.Observable;
-import c.Subscription;
-import c.d.Action1;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import cn.miteren.sjjuzhentiku.R;
 

@@ -8,9 +8,9 @@ import android.os.Bundle;
 
 import app.miteren.cn.bean.LivingGetQuestionBean;
 import app.miteren.cn.utils.ZhiBoDialog;
-import app.miteren.cn.utils.SharedPreferencesUtils;
-import app.miteren.cn.utils.UIUtils;
-import app.miteren.cn.utils.PushNotificationUtils;
+import app.miteren.cn.utils.SpUtils;
+import app.miteren.cn.utils.AppUtils;
+import app.miteren.cn.utils.AdRouter;
 import app.miteren.cn.utils.LogUtils;
 
 import cn.miteren.application.SysApplication;
@@ -42,7 +42,7 @@ public class MainActivityRecevier extends BroadcastReceiver {
 
                 //如果已经进入App内
                 if (SysApplication.getInstance().hasActivityTag("mainActivity") && !SysApplication.getInstance().hasActivityTag("livingActivity") && !SysApplication.isAppInForeground()) {
-                    Intent dialogIntent = new Intent(UIUtils.getContext(), ZhiBoDialog.class);
+                    Intent dialogIntent = new Intent(AppUtils.getAppContext(), ZhiBoDialog.class);
                     dialogIntent.putExtra("bean", livingGetQuestionBean);
                     dialogIntent.putExtra("dialogContent", result);
                     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -51,9 +51,9 @@ public class MainActivityRecevier extends BroadcastReceiver {
                 if (!SysApplication.getInstance().hasActivityTag("livingActivity")) {
                     if (livingGetQuestionBean.ring == 1) {
                         try {
-                            SharedPreferencesUtils.put(UIUtils.getContext(), "LIVE_UNREAD", true);
+                            SpUtils.put(AppUtils.getAppContext(), "LIVE_UNREAD", true);
                             if (mp == null) {
-                                mp = MediaPlayer.create(UIUtils.getContext(), R.raw.living_voice);
+                                mp = MediaPlayer.create(AppUtils.getAppContext(), R.raw.living_voice);
                                 mp.start();
                             }
                         } catch (Exception e) {
@@ -62,7 +62,7 @@ public class MainActivityRecevier extends BroadcastReceiver {
                     } else if (livingGetQuestionBean.ring == 2) {
                         try {
                             if (mp == null) {
-                                mp = MediaPlayer.create(UIUtils.getContext(), R.raw.everyday_voice);
+                                mp = MediaPlayer.create(AppUtils.getAppContext(), R.raw.everyday_voice);
                                 mp.start();
                             }
                         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class MainActivityRecevier extends BroadcastReceiver {
                 LogUtils.log("ACTION_NOTIFICATION_OPENED extra:" + extras);
                 LivingGetQuestionBean livingGetQuestionBean = (new Gson()).fromJson(extras, LivingGetQuestionBean.class);
                 LogUtils.log("ACTION_NOTIFICATION_OPENED type:" + livingGetQuestionBean.Type + ";typeAction:" + livingGetQuestionBean.TypeAction);
-                PushNotificationUtils.onNotificationOpened(livingGetQuestionBean);
+                AdRouter.route(livingGetQuestionBean);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 LogUtils.log("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 

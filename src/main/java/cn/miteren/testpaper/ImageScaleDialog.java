@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import app.miteren.cn.interf.OnRecyclerViewItemClickListener;
-import app.miteren.cn.utils.UIUtils;
+import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.view.MatrixImageView;
 
 import cn.miteren.sjjuzhentiku.R;
@@ -28,7 +28,7 @@ public class ImageScaleDialog extends Dialog {
     public ImageScaleDialog(Context context, String url) {
         super(context, R.style.customDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.image_scale,null);
-        contentView.setMinimumWidth(UIUtils.dip2px(5000.0));
+        contentView.setMinimumWidth(AppUtils.dpToPx(5000.0));
         setContentView(contentView);
         imageView = (MatrixImageView) findViewById(R.id.image_scale_image);
         progressBar = (ProgressBar) findViewById(R.id.image_scale_progress);

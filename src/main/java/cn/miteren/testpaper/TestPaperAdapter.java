@@ -16,12 +16,12 @@ import app.miteren.cn.bean.Questions;
 import app.miteren.cn.interf.OnNewTestPaperChoiceClickListener;
 import app.miteren.cn.mode.PracticeType;
 import app.miteren.cn.page_module.study.testpaper.NewTestPaperActivity;
-import app.miteren.cn.page_module.study.testpaper.ChoiceViewHolder;
+import app.miteren.cn.page_module.study.testpaper.OptionViewHolder;
 import app.miteren.cn.page_module.study.testpaper.ShortAnswerViewHolder;
-import app.miteren.cn.page_module.study.testpaper.QuestionWebViewHolder;
-import app.miteren.cn.utils.SharedPreferencesUtils;
-import app.miteren.cn.utils.UIUtils;
-import app.miteren.cn.utils.UrlImageGetter;
+import app.miteren.cn.page_module.study.testpaper.WebViewHolder;
+import app.miteren.cn.utils.SpUtils;
+import app.miteren.cn.utils.AppUtils;
+import app.miteren.cn.utils.HtmlImageGetter;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -46,13 +46,13 @@ public class TestPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_WEBVIEW) {
-            holder = new QuestionWebViewHolder(inflater.inflate(R.layout.item_newtestpaper_webview, null));
+            holder = new WebViewHolder(inflater.inflate(R.layout.item_newtestpaper_webview, null));
         } else if (viewType == TYPE_ANSWER) {
             holder = new AnswerViewHolder(inflater.inflate(R.layout.item_video_point_answer, null));
         } else if (viewType == TYPE_SHORT_ANSWER) {
             holder = new ShortAnswerViewHolder(inflater.inflate(R.layout.item_newtestpaper_shortanswerinput, null));
         } else {
-            holder = new ChoiceViewHolder(inflater.inflate(R.layout.item_newtestpaper_single, null));
+            holder = new OptionViewHolder(inflater.inflate(R.layout.item_newtestpaper_single, null));
         }
 
         return holder;
@@ -61,64 +61,64 @@ public class TestPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (getItemViewType(position) == TYPE_WEBVIEW) {
-            renderer.renderQuestionContent(questions, (QuestionWebViewHolder) viewHolder);
+            renderer.renderQuestionContent(questions, (WebViewHolder) viewHolder);
 
         } else if (getItemViewType(position) == TYPE_OPTION) {
-            ChoiceViewHolder h = (ChoiceViewHolder) viewHolder;
+            OptionViewHolder h = (OptionViewHolder) viewHolder;
             final Options option = questions.Options.get(position - 1);
-            h.labelView.setText(option.Name);
+            h.optionLabel.setText(option.Name);
             if (!TextUtils.isEmpty(option.Name) && option.Name.charAt(0) >= '0' && option.Name.charAt(0) <= '9') {
-                h.labelView.setText(String.valueOf((char) ('A' + (option.Name.charAt(0) - '0'))));
+                h.optionLabel.setText(String.valueOf((char) ('A' + (option.Name.charAt(0) - '0'))));
             }
-            UrlImageGetter urlImageGetter = new UrlImageGetter(h.contentView);
-            h.contentView.setText(Html.fromHtml(option.Content, urlImageGetter, null));
-            float textSize = (float) SharedPreferencesUtils.get(UIUtils.getContext(), "testSize", 16f);
-            h.contentView.setTextSize(textSize);
+            HtmlImageGetter urlImageGetter = new HtmlImageGetter(h.optionContent);
+            h.optionContent.setText(Html.fromHtml(option.Content, urlImageGetter, null));
+            float textSize = (float) SpUtils.get(AppUtils.getAppContext(), "testSize", 16f);
+            h.optionContent.setTextSize(textSize);
 
             if (questions.QuestionType == 1 || questions.QuestionType == 4) {
-                h.labelView.setBackgroundResource(R.drawable.item_newspaper_single);
+                h.optionLabel.setBackgroundResource(R.drawable.item_newspaper_single);
             } else {
-                h.labelView.setBackgroundResource(R.drawable.item_newtestpaper_multiple);
+                h.optionLabel.setBackgroundResource(R.drawable.item_newtestpaper_multiple);
             }
             String choice = userBean.getUserChoice();
             //确定是否显示更改choiceTextView的状态
             if (!TextUtils.isEmpty(choice) && choice.contains(option.Name)) {
-                h.labelView.setTextColor(UIUtils.getColor(android.R.color.white));
+                h.optionLabel.setTextColor(AppUtils.getColor2(android.R.color.white));
                 //考试模式
                 if (NewTestPaperActivity.testMode == PracticeType.EXAMINE) {
                     if (questions.QuestionType == 1 || questions.QuestionType == 4) {
-                        setChoiceBackground(h.labelView, R.drawable.choice_only_select);
+                        setChoiceBackground(h.optionLabel, R.drawable.choice_only_select);
                     } else {
-                        setChoiceBackground(h.labelView, R.drawable.check_select_bg);
+                        setChoiceBackground(h.optionLabel, R.drawable.check_select_bg);
                     }
                     //其他模式
                 } else {
                     if (questions.QuestionType == 1 || questions.QuestionType == 4) {
                         if (choice.equals(questions.Answers)) {
                             //如果是对的
-                            setChoiceBackground(h.labelView, R.mipmap.choice_true, "");
+                            setChoiceBackground(h.optionLabel, R.mipmap.choice_true, "");
                         } else {
                             //错的
-                            setChoiceBackground(h.labelView, R.mipmap.choice_false, "");
+                            setChoiceBackground(h.optionLabel, R.mipmap.choice_false, "");
                         }
                         //多选
                     } else {
                         if (userBean.isShowAnswer()) {
                             if (questions.Answers.contains(option.Name)) {
-                                setChoiceBackground(h.labelView, R.mipmap.choice_true, "");
+                                setChoiceBackground(h.optionLabel, R.mipmap.choice_true, "");
                             } else {
-                                setChoiceBackground(h.labelView, R.mipmap.choice_false, "");
+                                setChoiceBackground(h.optionLabel, R.mipmap.choice_false, "");
                             }
                         } else {
-                            setChoiceBackground(h.labelView, R.drawable.check_select_bg);
+                            setChoiceBackground(h.optionLabel, R.drawable.check_select_bg);
                         }
                     }
                 }
             } else {
-                h.labelView.setTextColor(UIUtils.getAttrColor(h.labelView.getContext(), R.attr.colorTextDefault));
+                h.optionLabel.setTextColor(AppUtils.getThemeColor(h.optionLabel.getContext(), R.attr.colorTextDefault));
             }
-            if (userBean.isShowAnswer()) h.itemLayout.setBackground(null);
-            final View layout = h.itemLayout;
+            if (userBean.isShowAnswer()) h.optionLayout.setBackground(null);
+            final View layout = h.optionLayout;
             h.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

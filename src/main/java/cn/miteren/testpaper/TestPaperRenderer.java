@@ -15,12 +15,12 @@ import app.miteren.cn.interf.NewTestPaPerJavaScriptInterface;
 import app.miteren.cn.mode.PracticeType;
 import app.miteren.cn.page_module.study.testpaper.NewTestPaperActivity;
 import app.miteren.cn.page_module.study.testpaper.ShortAnswerViewHolder;
-import app.miteren.cn.page_module.study.testpaper.QuestionWebViewHolder;
-import app.miteren.cn.utils.UIUtils;
+import app.miteren.cn.page_module.study.testpaper.WebViewHolder;
+import app.miteren.cn.utils.AppUtils;
 
 public class TestPaperRenderer {
 
-    public void renderQuestionContent(Questions questions, QuestionWebViewHolder h) {
+    public void renderQuestionContent(Questions questions, WebViewHolder h) {
         String content = questions.Content + "";
         if (!TextUtils.isEmpty(questions.Source)) {
             content += "<font color=#cccccc><small>" +
@@ -80,10 +80,10 @@ public class TestPaperRenderer {
 
         holder.ratingBar.setRating((float) (questions.WrongRate * 5));
         String overAll = "本题共被作答<font color=#e6272a>" + questions.TestCount + "</font>次，" +
-                "正确率为<font color=#e6272a>" + UIUtils.formatPercent(Double.valueOf(1 - questions.WrongRate)) + "%</font>";
+                "正确率为<font color=#e6272a>" + AppUtils.formatPercent(Double.valueOf(1 - questions.WrongRate)) + "%</font>";
         //如果是选择题
         if (questions.QuestionType == 1 || questions.QuestionType == 2 || questions.QuestionType == 3) {
-            String easyWorry = UIUtils.getEasyWrongOptions(questions.Options);
+            String easyWorry = AppUtils.getMostSelectedOption(questions.Options);
             if (!TextUtils.isEmpty(easyWorry)) {
                 overAll += ",易错选项为<font color=#e6272a>" + easyWorry + "</font>";
             }
@@ -126,7 +126,7 @@ public class TestPaperRenderer {
                                 bean.setShowAnswer(true);
                             }
                         } else {
-                            Toast.makeText(UIUtils.getContext(), "还没有填写答案啦,不能提交哦~", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppUtils.getAppContext(), "还没有填写答案啦,不能提交哦~", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -140,7 +140,7 @@ public class TestPaperRenderer {
         holder.answerInput.setVisibility(View.GONE);
         holder.submitButton.setVisibility(View.GONE);
         holder.resultLayout.setVisibility(View.VISIBLE);
-        holder.resultText.setText(bean.getShortAnswerString());
+        holder.answerText.setText(bean.getShortAnswerString());
     }
 
 

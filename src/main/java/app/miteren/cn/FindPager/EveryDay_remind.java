@@ -53,7 +53,7 @@ public class EveryDay_remind extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.applyTo(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.everyday_remind);
         getInstance();
 

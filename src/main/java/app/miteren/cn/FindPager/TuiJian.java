@@ -25,7 +25,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.miteren.cn.adapter.RecommendAdapter;
+import app.miteren.cn.adapter.RecommendAppAdapter;
 import app.miteren.cn.titlebar.TitleBar;
 import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
@@ -56,7 +56,7 @@ public class TuiJian extends Activity {
     private TitleBar titleBar;
     private List<Map<String, Object>> items;
     private Map<String, Object> currentItem;
-    private RecommendAdapter listAdapter;
+    private RecommendAppAdapter listAdapter;
     private LoadingDialog loadingDialog;
     private AlertDialog.Builder confirmBuilder;
 
@@ -69,7 +69,7 @@ public class TuiJian extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.applyTo(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.tuijian_layout);
         classId = "11111111-1111-1111-1111-111111111111";
         loadingDialog = new LoadingDialog(this);
@@ -209,7 +209,7 @@ public class TuiJian extends Activity {
     }
 
     public void loadData() {
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.appConfigBaseUrl + "GetCommendApplication?DeviceType=0&ClassID=" + classId;
         LogUtils.log("url:" + url);
         new HttpTask(this, handler, url, 1).execute();
@@ -278,7 +278,7 @@ public class TuiJian extends Activity {
             emptyLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         }
-        listAdapter = new RecommendAdapter(this.items, this);
+        listAdapter = new RecommendAppAdapter(this.items, this);
         listView.setAdapter(listAdapter);
     }
 }

@@ -24,7 +24,7 @@ public class AboutZhunTiKuActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarStyle(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_about_zhun_ti_ku);
         userName = (String) SpUtils.get(AppUtils.getAppContext(), "username","");
 

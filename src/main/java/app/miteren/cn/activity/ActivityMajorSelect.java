@@ -81,7 +81,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarTranslucent(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_major_select);
         arrowLayout = (LinearLayout) findViewById(R.id.ll_major_select_jiantou);
         arrowLayout.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
     private void initData() {
         try{
             dataChildren = (List<STExamsBean.Data.Children>) getIntent().getSerializableExtra("dataChildren");
-            LogUtils.d("传递的值dataChildren::" + dataChildren.size() + "值：" + dataChildren.toString());
+            LogUtils.log("传递的值dataChildren::" + dataChildren.size() + "值：" + dataChildren.toString());
             if (dataChildren.size() > 0 && dataChildren != null) {
                 emptyLayout.setVisibility(View.GONE);
                 // Flattens the tree into one list: each second-level entry becomes a title row
@@ -189,9 +189,9 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                LogUtils.d("firstVisibleItem:" + firstVisibleItem);
-                LogUtils.d("visibleItemCount:" + visibleItemCount);
-                LogUtils.d("totalItemCount:" + totalItemCount);
+                LogUtils.log("firstVisibleItem:" + firstVisibleItem);
+                LogUtils.log("visibleItemCount:" + visibleItemCount);
+                LogUtils.log("totalItemCount:" + totalItemCount);
 
                 // searchMode 0 means the list shows allItems and titleFlags; 1 means it shows
                 // searchResults and searchTitleFlags. The index checks below must use the lists of
@@ -492,11 +492,11 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                 }
                 tabAdapter.setSelectedPosition(tabPosition);
 
-                LogUtils.d("数量：" + (majorTabs.getLastVisiblePosition() - majorTabs.getFirstVisiblePosition() + 1));
-                LogUtils.d("getLastVisiblePosition数量：" + majorTabs.getLastVisiblePosition());
-                LogUtils.d("getFirstVisiblePosition数量：" + (majorTabs.getFirstVisiblePosition() + 1));
-                LogUtils.d("数量没有加1：：" + (majorTabs.getLastVisiblePosition() - majorTabs.getFirstVisiblePosition()));
-                LogUtils.d("HorizontalScrollPotion::" + tabPosition);
+                LogUtils.log("数量：" + (majorTabs.getLastVisiblePosition() - majorTabs.getFirstVisiblePosition() + 1));
+                LogUtils.log("getLastVisiblePosition数量：" + majorTabs.getLastVisiblePosition());
+                LogUtils.log("getFirstVisiblePosition数量：" + (majorTabs.getFirstVisiblePosition() + 1));
+                LogUtils.log("数量没有加1：：" + (majorTabs.getLastVisiblePosition() - majorTabs.getFirstVisiblePosition()));
+                LogUtils.log("HorizontalScrollPotion::" + tabPosition);
                 // The visible window is last - first. With first 2, last 5 and tabPosition 8, the
                 // first setSelection gets 8 + 3 + 1 = 12. Any position past last is also past
                 // first, so the second call runs after it with 8 - 3 + 1 = 6.
@@ -626,7 +626,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
             if (flags.get(position)) {
 
                 convertView.setBackgroundResource(R.color.zhunyecolor);
-                LogUtils.d("listview专业名字：" + items.get(position).Name);
+                LogUtils.log("listview专业名字：" + items.get(position).Name);
                 clickHolder.nameView.setText(items.get(position).Name);
 
                 clickHolder.checkIcon.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
 
             }
             gridItemHolder.label.setText(items.get(position).Name);
-            LogUtils.d("图片：："+items.get(position).Ico);
+            LogUtils.log("图片：："+items.get(position).Ico);
             ImageLoader.getInstance().displayImage(items.get(position).Ico,gridItemHolder.icon);
 
             convertView.setOnClickListener(new View.OnClickListener() {

@@ -106,9 +106,9 @@ public class Activity_Login extends BaseActivity implements ThirdLoginContract.T
             }
         });
         // Huawei login is never offered in bind mode (type 10), even when the flag is 1.
-        if (LogUtils.huaweiLoginFlag == 1&&type!=10) {
+        if (LogUtils.channel == 1&&type!=10) {
             loginTvHuaWei.setVisibility(View.VISIBLE);
-            loginPresenter.initHuaweiLogin();
+            loginPresenter.connectHuaweiClient();
         }
     }
 
@@ -141,7 +141,7 @@ public class Activity_Login extends BaseActivity implements ThirdLoginContract.T
             }
         } else {
             // Request codes other than 211 and 666 are left to the presenter.
-            loginPresenter.onActivityResult(requestCode, resultCode, data);
+            loginPresenter.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -163,7 +163,7 @@ public class Activity_Login extends BaseActivity implements ThirdLoginContract.T
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_tv_huawei:
-                loginPresenter.huaweiLogin();
+                loginPresenter.signInHuaweiId();
                 break;
             case R.id.textview_title_right:
             case R.id.textview_title_right1:
@@ -220,7 +220,7 @@ public class Activity_Login extends BaseActivity implements ThirdLoginContract.T
     @Override
     public void showLoading() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
         }
     }
 

@@ -79,7 +79,7 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
     @Override
     public void showLoading() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
         }
     }
 
@@ -142,8 +142,8 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
 
     // The random suffix keeps the image loader from serving a cached captcha
     public void loadCaptcha() {
-        com.b.a.l.c(AppUtils.getAppContext())
-                .a(captchaUrl + "&" + Math.random()).a(registerPictureImageview);
+        com.bumptech.glide.Glide.with(AppUtils.getAppContext())
+                .load(captchaUrl + "&" + Math.random()).into(registerPictureImageview);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
         showToast("" + msg);
         // While a picture captcha is in use, a fresh image is loaded after every message.
         if (!TextUtils.isEmpty(captchaUrl)) {
-            com.b.a.l.c(AppUtils.getAppContext())
-                    .a(captchaUrl + "&" + Math.random()).a(registerPictureImageview);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext())
+                    .load(captchaUrl + "&" + Math.random()).into(registerPictureImageview);
         }
     }
 
@@ -233,8 +233,8 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
                 submitRegister();
                 break;
             case R.id.register_picture_imageview:
-                com.b.a.l.c(AppUtils.getAppContext())
-                        .a(captchaUrl + "&" + Math.random()).a(registerPictureImageview);
+                com.bumptech.glide.Glide.with(AppUtils.getAppContext())
+                        .load(captchaUrl + "&" + Math.random()).into(registerPictureImageview);
                 break;
             case R.id.register_tv_getcode:
                 phoneNum = registerEtPhonenum.getText().toString();
@@ -299,7 +299,7 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
         registerPresenter.attachView(this);
         countDownListener = new CountDownListener();
         // The code button is locked for 60 seconds after a successful code request.
-        countDownTimer = CountDownTimerService.newInstance(60 * 1000);
+        countDownTimer = CountDownTimerService.getInstance(60 * 1000);
         countDownTimer.setCallback(countDownListener);
         titleBar = new TitleBar(this);
         titleBar.setTitle("注册");

@@ -49,12 +49,12 @@ import app.miteren.cn.utils.CustomToast;
 import app.miteren.cn.utils.HttpTask;
 import app.miteren.cn.utils.LoadingDialog;
 import app.miteren.cn.utils.LogUtils;
-import app.miteren.cn.utils.MyGridView;
+import app.miteren.cn.view.NoScrollGridView;
 import app.miteren.cn.utils.RxBus;
 import app.miteren.cn.utils.SpUtils;
 import app.miteren.cn.utils.StatusBarUtils;
 
-import c.g_2;
+import rx.Observable;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -89,7 +89,7 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 	private WebView descriptionView;
 	private LoadingDialog loadingDialog;
 	private CustomToast toaster;
-	private MyGridView imageGrid;
+	private NoScrollGridView imageGrid;
 	private ImageGridAdapter imageAdapter;
 	private PopupWindow popupWindow = null;
 	private LinearLayout popupLayout;
@@ -101,9 +101,9 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 	private final static int REQUEST_CODE_3 = 3;
 	private final static int REQUEST_CODE_4 = 4;
 	private final static int REQUEST_CODE_5 = 5;
-	private static final com.f.a.u MEDIA_TYPE_OCTET_STREAM = com.f.a.u
-			.a("application/octet-stream");
-	private final com.f.a.w httpClient = new com.f.a.w();
+	private static final com.squareup.okhttp.MediaType MEDIA_TYPE_OCTET_STREAM = com.squareup.okhttp.MediaType
+			.parse("application/octet-stream");
+	private final com.squareup.okhttp.OkHttpClient httpClient = new com.squareup.okhttp.OkHttpClient();
 	private int position = 0;
 
 	/**
@@ -199,7 +199,7 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 		phoneInput = (EditText) rootView.findViewById(R.id.et_tuikuan_phone);
 		descriptionInput = (EditText) rootView
 				.findViewById(R.id.et_tuikuan_shuom);
-		imageGrid = (MyGridView) rootView.findViewById(R.id.noScrollgridview);
+		imageGrid = (NoScrollGridView) rootView.findViewById(R.id.noScrollgridview);
 		imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		imageAdapter = new ImageGridAdapter(this);
 		imageAdapter.refresh();
@@ -302,23 +302,23 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 	// 提交申请;
 	public void submitApply(final List<String> OppoImagePath,
 			final String Phone, final String Description) {
-		loadingDialog.show(R.string.msg_load_ing);
+		loadingDialog.showLoading(R.string.msg_load_ing);
 		// Reading and re-encoding photos happens off the main thread. The response comes back
 		// through the handler.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final String url = ApiEndpoints.API_MVC_BASE_URL
+				final String url = ApiEndpoints.apiMvcBaseUrl
 						+ "STExams/ApplyReFound";
-				com.f.a.v Imbodye = new com.f.a.v().a(com.f.a.v.e);
-				Imbodye.a("username",
+				com.squareup.okhttp.MultipartBuilder Imbodye = new com.squareup.okhttp.MultipartBuilder().type(com.squareup.okhttp.MultipartBuilder.FORM);
+				Imbodye.addFormDataPart("username",
 						(String) SpUtils.get(AppUtils.getAppContext(),
 								"username", ""));
-				Imbodye.a("OrderNumber", orderNumber);
-				Imbodye.a("Mobile", Phone);
-				Imbodye.a("Description", Description);
-				Imbodye.a("key", AppUtils.getLoginSign());
-				Imbodye.a("SysClassId", AppUtils.getAppId());
+				Imbodye.addFormDataPart("OrderNumber", orderNumber);
+				Imbodye.addFormDataPart("Mobile", Phone);
+				Imbodye.addFormDataPart("Description", Description);
+				Imbodye.addFormDataPart("key", AppUtils.getLoginSign());
+				Imbodye.addFormDataPart("SysClassId", AppUtils.getAppId());
 				final List<File> files = new ArrayList<>();
 				LogUtils.log("OppoImagePath.size()" + OppoImagePath.size());
 				//当没有图片时，直接跳过压缩循环
@@ -389,12 +389,12 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 				// name.
 				for (final File f : files) {
 					LogUtils.log("Oppofilesf.getName()" + f.getName());
-					Imbodye.a("files", f.getName(),
-							com.f.a.z.a(MEDIA_TYPE_OCTET_STREAM, f));
+					Imbodye.addFormDataPart("files", f.getName(),
+							com.squareup.okhttp.RequestBody.create(MEDIA_TYPE_OCTET_STREAM, f));
 				}
-				com.f.a.z Imrequest = Imbodye.a();
-				com.f.a.y request = new com.f.a.y.a_2().a(url)
-						.a(Imrequest).d();
+				com.squareup.okhttp.RequestBody Imrequest = Imbodye.build();
+				com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(url)
+						.post(Imrequest).build();
 				LogUtils.log("requestBody::" + Imrequest.toString());
 				// The key is masked in this log line.
 				LogUtils.log("退款参数：OrderNumber：" + orderNumber + ",,files："
@@ -404,16 +404,16 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 						+ AppUtils.getAppId() + ",username:"
 						+ SpUtils.get(AppUtils.getAppContext(),
 								"username", ""));
-				new com.f.a.w().a(request).a(new com.f.a.f() {
+				new com.squareup.okhttp.OkHttpClient().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 					@Override
-					public void a(com.f.a.y request, IOException e) {
+					public void onFailure(com.squareup.okhttp.Request request, IOException e) {
 						LogUtils.log("文件上传失败:"+request.toString()+",::"+e.getLocalizedMessage());
 					}
 					@Override
-					public void a(com.f.a.aa response) throws IOException {
+					public void onResponse(com.squareup.okhttp.Response response) throws IOException {
 						Message message = Message.obtain();
 						message.what = REQUEST_CODE_3;
-						message.obj = response.h().g();
+						message.obj = response.body().string();
 						handler.sendMessage(message);
 					}
 				});
@@ -423,12 +423,12 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 
 	// 加载说明
 	private void loadDescription() {
-		String mUrl = ApiEndpoints.API_MVC_BASE_URL + "STExams/ReFound";
-		com.f.a.p params = new com.f.a.p();
-		params.a("username",(String) SpUtils.get(AppUtils.getAppContext(),"username", ""));
-		params.a("SysClassId", AppUtils.getAppId());
-		params.a("key", AppUtils.getLoginSign());
-		new HttpTask(AppUtils.getAppContext(), handler, mUrl,REQUEST_CODE_4).execute(params.a());
+		String mUrl = ApiEndpoints.apiMvcBaseUrl + "STExams/ReFound";
+		com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+		params.add("username",(String) SpUtils.get(AppUtils.getAppContext(),"username", ""));
+		params.add("SysClassId", AppUtils.getAppId());
+		params.add("key", AppUtils.getLoginSign());
+		new HttpTask(AppUtils.getAppContext(), handler, mUrl,REQUEST_CODE_4).execute(params.build());
 	}
 
 	// 照片的PopupWindow
@@ -703,7 +703,7 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 		}
 	}
 	// 获取我的课程列表信息
-	public static g_2<Result<String>> fetchCourseList() {
+	public static Observable<Result<String>> fetchCourseList() {
 
 		// Sends the same signed parameters as the refund calls. Subscribing on the io() scheduler
 		// keeps the request off the caller's thread.
@@ -714,8 +714,8 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 		LogUtils.log("我的课程列表:"+AppUtils.getAppId()+"：username："+AppUtils.getUsername()+"：key：***");
 		return ApiClients
 				.tertiaryService()
-				.getCourseList(map)
-				.subscribeOn(c.i.c_2.io());
+				.getUserCourses(map)
+				.subscribeOn(rx.schedulers.Schedulers.io());
 
 	}
 }

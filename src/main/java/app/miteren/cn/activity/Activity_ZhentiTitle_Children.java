@@ -200,8 +200,8 @@ public class Activity_ZhentiTitle_Children extends Activity implements View.OnCl
                             // Outside "group" mode, tapping a group saves the choice and closes
                             // the screen with result code 0.
                             if (subjectIds != null && subjectIds.size() > 0) {
-                                SpUtils.putString(AppUtils.getAppContext(), "subjectId", subjectIds.get(position));
-                                SpUtils.putString(AppUtils.getAppContext(), "subjectName", subjectIds.get(position));
+                                SpUtils.put(AppUtils.getAppContext(), "subjectId", subjectIds.get(position));
+                                SpUtils.put(AppUtils.getAppContext(), "subjectName", subjectIds.get(position));
                                 setResult(0);
                                 finish();
                             }
@@ -276,9 +276,9 @@ public class Activity_ZhentiTitle_Children extends Activity implements View.OnCl
                         // Saves the id, the name and the owning group's id, then finishes with
                         // result code 0.
                         if (ids != null && ids.size() > 0) {
-                            SpUtils.putString(AppUtils.getAppContext(), "subjectId", ids.get(position));
-                            SpUtils.putString(AppUtils.getAppContext(), "subjectName", names.get(position));
-                            SpUtils.putString(AppUtils.getAppContext(), "subjectGroupId", groupId);
+                            SpUtils.put(AppUtils.getAppContext(), "subjectId", ids.get(position));
+                            SpUtils.put(AppUtils.getAppContext(), "subjectName", names.get(position));
+                            SpUtils.put(AppUtils.getAppContext(), "subjectGroupId", groupId);
                             LogUtils.log("-----id" + groupId);
                             setResult(0);
                             finish();
@@ -336,9 +336,9 @@ public class Activity_ZhentiTitle_Children extends Activity implements View.OnCl
                 public void onClick(View v) {
                     // Clears any stored group id so it does not stay paired with an ungrouped
                     // subject.
-                    SpUtils.putString(AppUtils.getAppContext(), "subjectGroupId","");
-                    SpUtils.putString(AppUtils.getAppContext(), "subjectId", ids.get(position));
-                    SpUtils.putString(AppUtils.getAppContext(), "subjectName", names.get(position));
+                    SpUtils.put(AppUtils.getAppContext(), "subjectGroupId","");
+                    SpUtils.put(AppUtils.getAppContext(), "subjectId", ids.get(position));
+                    SpUtils.put(AppUtils.getAppContext(), "subjectName", names.get(position));
                     setResult(0);
                     finish();
                 }

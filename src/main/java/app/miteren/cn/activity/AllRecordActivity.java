@@ -77,7 +77,7 @@ public class AllRecordActivity extends AppCompatActivity implements View.OnClick
                 startActivity(intent);
                 // Sets the "ErrordiologPrompt" flag to "0" each time the wrong-answer list is
                 // opened.
-                SpUtils.putString(this, "ErrordiologPrompt", "0");
+                SpUtils.put(this, "ErrordiologPrompt", "0");
                 break;
             case R.id.mycourse_history:
                 intent = new Intent(AppUtils.getAppContext(), HistoryExeciseActivity.class);

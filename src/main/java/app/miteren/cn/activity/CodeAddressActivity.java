@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.miteren.cn.page_module.myself.activity.ToastUtil;
 import app.miteren.cn.adapter.CodeAddressShopAdapter;
 import app.miteren.cn.base.BaseActivity;
 import app.miteren.cn.bean.BKProductsList;

@@ -57,7 +57,7 @@ public class CouponsActivity extends FragmentActivity implements View.OnClickLis
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_tabstrip);
         viewPager = (PagerScrollViewpager) findViewById(R.id.pager_viewpager);
         String[] mTitle = {"未使用", "已使用", "已过期"};
-        tabStrip.setTitles(mTitle,this,tabStrip);
+        tabStrip.setTabTitles(mTitle,this,tabStrip);
         adapter = new CouponsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
@@ -67,12 +67,12 @@ public class CouponsActivity extends FragmentActivity implements View.OnClickLis
 
     private void loadCoupons() {
         String url = ApiEndpoints.apiAppBaseUrl + "coupon.ashx";
-        com.f.a.p params = new com.f.a.p();
-        params.a("t", "list");
-        params.a("username", username);
-        params.a("key", AppUtils.buildSign());
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("t", "list");
+        params.add("username", username);
+        params.add("key", AppUtils.buildSign());
         new HttpTask(this,handler, url, pageType)
-                .post(params.a());
+                .execute(params.build());
     }
 
     @Override

@@ -37,9 +37,10 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.CustomToast;
 import app.miteren.cn.utils.HttpTask;
 import app.miteren.cn.utils.LoadingDialog;
+import app.miteren.cn.utils.DebugConfig;
 import app.miteren.cn.utils.LogUtils;
 import app.miteren.cn.utils.SpUtils;
-import app.miteren.cn.utils.ToastUtils;
+import app.miteren.cn.utils.TeacherRecommendDialog;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -146,7 +147,7 @@ public class CourseNewDetailActivity extends AppCompatActivity implements View.O
         WebSettings webSettings = webView.getSettings();
 
         String userAgentShuZhen = "";
-        if (LogUtils.versionType == 1) {
+        if (LogUtils.channel == 1) {
             userAgentShuZhen = "/huawei";
         }
         webSettings.setUserAgentString(AppUtils.getUserAgent() + userAgentShuZhen);
@@ -296,7 +297,7 @@ public class CourseNewDetailActivity extends AppCompatActivity implements View.O
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (LogUtils.isDebug) {
+                        if (DebugConfig.isDebug) {
                             toastHelper.showMessage("参数格式不对哦");
                         }
                     }
@@ -410,7 +411,7 @@ public class CourseNewDetailActivity extends AppCompatActivity implements View.O
 
                     AddWeiXinBean shareBean = new Gson().fromJson(addteacherWexin, AddWeiXinBean.class);
 
-                    ToastUtils toast = new ToastUtils(CourseNewDetailActivity.this,shareBean);
+                    TeacherRecommendDialog toast = new TeacherRecommendDialog(CourseNewDetailActivity.this,shareBean);
                     toast.show();
                 }
             });
@@ -553,7 +554,7 @@ public class CourseNewDetailActivity extends AppCompatActivity implements View.O
 
     public void loadCartCount() {
         String url = ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=gets&username=" + AppUtils.getUsername();
-        new HttpTask(AppUtils.getAppContext(), cartHandler, url, 1).start();
+        new HttpTask(AppUtils.getAppContext(), cartHandler, url, 1).execute();
     }
 
     public void closePage() {

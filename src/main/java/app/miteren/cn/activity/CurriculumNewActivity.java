@@ -15,7 +15,7 @@ public class CurriculumNewActivity  extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.apply(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_curriculum);
         CourseListFragment fragment = new CourseListFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.curriculum_new_fragment, fragment).commit();

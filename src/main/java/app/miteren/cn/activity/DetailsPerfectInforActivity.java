@@ -82,7 +82,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
         initViews();
         // Sixty-second countdown, shown in whole seconds. For example, 59500 ms remaining shows
         // "59s".
-        countDownTimer = CountDownTimerService.create(60 * 1000);
+        countDownTimer = CountDownTimerService.getInstance(60 * 1000);
         countDownTimer.setCallback(new CountdownListener());
         updateCodeButton();
         // The launching intent must carry these extras; a null getExtras() throws here. Product
@@ -131,7 +131,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
                 getCodeView.setBackgroundColor(AppUtils.getColor2(R.color.colorAccount));
                 break;
             case 1:
-                getCodeView.setText(countDownTimer.getRemaining() / 1000 + "s");
+                getCodeView.setText(countDownTimer.getRemainingTime() / 1000 + "s");
                 getCodeView.setClickable(false);
                 getCodeView.setBackgroundColor(Color.parseColor("#eeeeee"));
                 break;
@@ -249,7 +249,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
                     }
                     break;
                 case MSG_TICK:
-                    getCodeView.setText(countDownTimer.getRemaining() / 1000 + "s");
+                    getCodeView.setText(countDownTimer.getRemainingTime() / 1000 + "s");
                     // Once the timer reports state 0, the button is restored to its clickable idle
                     // look.
                     if (countDownTimer.getState() == 0) {
@@ -272,7 +272,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
                             toast.showMessage("短信已发送，请注意查收");
                             timerStatus = 1;
                             countDownTimer.start();
-                            getCodeView.setText(countDownTimer.getRemaining() / 1000 + "s");
+                            getCodeView.setText(countDownTimer.getRemainingTime() / 1000 + "s");
                             getCodeView.setClickable(false);
                             getCodeView.setBackgroundColor(Color.parseColor("#eeeeee"));
                             backLayout.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
                             toast.showMessage("短信已发送，输入验证码登录");
                             timerStatus = 1;
                             countDownTimer.start();
-                            getCodeView.setText(countDownTimer.getRemaining() / 1000 + "s");
+                            getCodeView.setText(countDownTimer.getRemainingTime() / 1000 + "s");
                             getCodeView.setClickable(false);
                             getCodeView.setBackgroundColor(Color.parseColor("#eeeeee"));
                         }
@@ -300,40 +300,40 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
     private void register() {
         String wxId = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String examId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.apiAppBaseUrl + "user.ashx";
-        com.f.a.p params = new com.f.a.p();
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
         if (state == 2) {
-            params.a("t", "visitorreg");
-            params.a("mobile", phone);
-            params.a("code", code);
-            params.a("username", wxId);
-            params.a("examid", examId);
-            params.a("sysclassid", AppUtils.getAppId());
-            params.a("key", AppUtils.getLoginSign());
+            params.add("t", "visitorreg");
+            params.add("mobile", phone);
+            params.add("code", code);
+            params.add("username", wxId);
+            params.add("examid", examId);
+            params.add("sysclassid", AppUtils.getAppId());
+            params.add("key", AppUtils.getLoginSign());
         } else {
-            params.a("t", "visitorreg");
-            params.a("mobile", phone);
-            params.a("code", code);
-            params.a("sysclassid", AppUtils.getAppId());
-            params.a("password", password);
-            params.a("username", wxId);
-            params.a("examid", examId);
-            params.a("key", AppUtils.getLoginSign());
+            params.add("t", "visitorreg");
+            params.add("mobile", phone);
+            params.add("code", code);
+            params.add("sysclassid", AppUtils.getAppId());
+            params.add("password", password);
+            params.add("username", wxId);
+            params.add("examid", examId);
+            params.add("key", AppUtils.getLoginSign());
         }
-        new HttpTask(this, handler, url, MSG_REGISTER).execute(params.a());
+        new HttpTask(this, handler, url, MSG_REGISTER).execute(params.build());
     }
 
     private void requestVerifyCode() {
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.apiAppBaseUrl + "user.ashx";
-        com.f.a.p params = new com.f.a.p();
-        params.a("t", "getcode");
-        params.a("mobile", phone);
-        params.a("type", "bind");
-        params.a("key", AppUtils.getLoginSign());
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("t", "getcode");
+        params.add("mobile", phone);
+        params.add("type", "bind");
+        params.add("key", AppUtils.getLoginSign());
         // The reply is handled as MSG_VERIFY, which starts the countdown on State 1 or 2.
-        new HttpTask(this, handler, url, MSG_VERIFY).execute(params.a());
+        new HttpTask(this, handler, url, MSG_VERIFY).execute(params.build());
     }
 
     private class CountdownListener implements CountDownCallback {

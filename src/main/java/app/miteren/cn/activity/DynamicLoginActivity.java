@@ -89,7 +89,7 @@ public class DynamicLoginActivity extends BaseActivity implements PhoneLoginCont
         shareApi = UMShareAPI.get(this);
         countDownListener = new CountdownListener();
         // The tick callback is attached in onResume, not here, and onDestroy detaches it.
-        countDownTimer = CountDownTimerService.create(60 * 1000);
+        countDownTimer = CountDownTimerService.getInstance(60 * 1000);
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("动态登录");
         titleBar.showRightText().setText("密码登录");
@@ -97,7 +97,7 @@ public class DynamicLoginActivity extends BaseActivity implements PhoneLoginCont
         titleBar.showBackButton().setImageResource(R.mipmap.nav_back);
         loginTvHuaWei.setCompoundDrawables(null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.u_login_huawei), R.attr.colorTheme), null, null);
         // The extra sign-in button is shown and connected only when huaweiAuditing is 1.
-        if (LogUtils.huaweiAuditing == 1) {
+        if (LogUtils.channel == 1) {
             loginTvHuaWei.setVisibility(View.VISIBLE);
             //连接华为帐号服务
             presenter.connectHuaweiClient();
@@ -113,7 +113,7 @@ public class DynamicLoginActivity extends BaseActivity implements PhoneLoginCont
     }
 
     public void openAppSettings() {
-        presenter.loadCaptcha();
+        presenter.release();
     }
 
     @Override
@@ -259,13 +259,13 @@ public class DynamicLoginActivity extends BaseActivity implements PhoneLoginCont
         // After any server message, the captcha image is reloaded if one is in use, so a used code
         // is not retried.
         if (!TextUtils.isEmpty(captchaUrl)) {
-            com.b.a.l.c(AppUtils.getAppContext()).a(captchaUrl + "&" + Math.random()).a(
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(captchaUrl + "&" + Math.random()).into(
                 dynamicPictureImageview);
         }
     }
 
     private void showCountDown() {
-        dynamicTvGetcode.setText(countDownTimer.getRemaining() / 1000 + "s");
+        dynamicTvGetcode.setText(countDownTimer.getRemainingTime() / 1000 + "s");
         dynamicTvGetcode.setClickable(false);
         dynamicTvGetcode.setBackgroundColor(Color.parseColor("#eeeeee"));
     }
@@ -305,7 +305,7 @@ public class DynamicLoginActivity extends BaseActivity implements PhoneLoginCont
     private void refreshCaptcha() {
         // The random suffix gives every load a different URL. captchaUrl must already contain a
         // query string, because the suffix starts with "&".
-        com.b.a.l.c(AppUtils.getAppContext()).a(captchaUrl + "&" + Math.random()).a
+        com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(captchaUrl + "&" + Math.random()).into
             (dynamicPictureImageview);
     }
 

@@ -239,10 +239,10 @@ public class ErrorCheckActivity extends Activity implements View.OnClickListener
                     mErrorCheckData.SubjectID = questions.SubjectID;
                     mErrorCheckData.ChapterID = questions.ChapterID;
                     mErrorCheckData.SectionID = questions.SectionID;
-                    String url = ApiEndpoints.BASE_URL + "QuestionCorrection/Insert";
+                    String url = ApiEndpoints.tikuApiBaseUrl + "QuestionCorrection/Insert";
                     LogUtils.log("纠错json：" + new Gson().toJson(mErrorCheckBean));
                     // The last argument 1 is the what value that handleMessage checks.
-                    new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(mErrorCheckBean), 1).sendRequest();
+                    new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(mErrorCheckBean), 1).execute();
 
                 }
 

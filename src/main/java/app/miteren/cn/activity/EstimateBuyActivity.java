@@ -109,7 +109,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.apply(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_estimate_buy);
 
         SysApplication.getInstance().addActivity(this);
@@ -241,7 +241,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
     public void loadProtocol(){
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetProtocolHTML?SysClassId="+ AppUtils.getAppId()+"&id="+ AppUtils.getProtocolHtmlId();
         LogUtils.log("订单协议:"+url);
-        new HttpTask(AppUtils.getAppContext(), handler, url, REQUEST_PROTOCOL).executeGet();
+        new HttpTask(AppUtils.getAppContext(), handler, url, REQUEST_PROTOCOL).execute();
     }
 
     public void loadChapterBuyData(){
@@ -256,7 +256,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
         }
 
         LogUtils.log("章节课请求连接:"+url);
-        new HttpTask(AppUtils.getAppContext(), handler, url ,REQUEST_CHAPTER).executeGet();
+        new HttpTask(AppUtils.getAppContext(), handler, url ,REQUEST_CHAPTER).execute();
     }
 
     public void loadFrequencyData(){
@@ -282,7 +282,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
         beanData.Id = classHoursId;
         bean.Data = beanData;
         LogUtils.log("章节课数据:"+new Gson().toJson(bean));
-        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean) , REQUEST_FREQUENCY).executePost();
+        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean) , REQUEST_FREQUENCY).execute();
     }
 
     public void loadExamPointData(){
@@ -296,7 +296,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
         beanData.Id = classHoursId;
         bean.Data = beanData;
         LogUtils.log("章节课数据:"+new Gson().toJson(bean));
-        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean) , REQUEST_FREQUENCY).executePost();
+        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean) , REQUEST_FREQUENCY).execute();
     }
 
     private Handler handler = new Handler(){
@@ -458,9 +458,9 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
                 username = (String) SpUtils.get(AppUtils.getAppContext(),"username","");
                 // Visitors are shown the login prompt instead of placing an order.
                 if ((boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor",false)) {
-                    visitorLoginHelper.showVisitorLogin();
+                    visitorLoginHelper.showDialog();
                 }else{
-                   visitorLoginHelper.hideVisitorLogin();
+                   visitorLoginHelper.dismissDialog();
                     submitOrder();
                 }
                 break;
@@ -483,7 +483,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
         // The order is actually placed later, from the handler or from onActivityResult, once
         // needSignProtocol is false.
         if (requestSignProtocol()) return;
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         if (!TextUtils.isEmpty(productType)&&productType.equals("2")) {//高频库
             String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/BuyDeal";
             FrequencyPurchaseBean bean = new FrequencyPurchaseBean();
@@ -506,7 +506,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
             beanData.AppSign = AppUtils.getSignKey();
             bean.Data = beanData;
             LogUtils.log("高频数据:"+new Gson().toJson(bean));
-            new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean), REQUEST_ORDER_FREQUENCY).executePost();
+            new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean), REQUEST_ORDER_FREQUENCY).execute();
         }else if (!TextUtils.isEmpty(productType)&&productType.equals("1")){//考点练习
             String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/BuyDeal";
             FrequencyPurchaseBean bean = new FrequencyPurchaseBean();
@@ -520,13 +520,13 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
             beanData.AppSign = AppUtils.getSignKey();
             bean.Data = beanData;
             LogUtils.log("章节课数据:"+new Gson().toJson(bean));
-            new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean), REQUEST_ORDER_FREQUENCY).executePost();
+            new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean), REQUEST_ORDER_FREQUENCY).execute();
         }else{//正常章节课
             // Order parameters come from the current tier (buyMonthCount) and the all-pack flag.
             // buyMonthCount stays 0 if no tier was ever selected or bound.
             String url = ApiEndpoints.apiMvcRootUrl + "ZhangJieKeService/GetOrder?username="+username+"&buyMonthCount="+buyMonthCount+"&IsBuyAllPack="+isBuyAllPack+"&subjectId="+subjectId+"&ClassHoursId="+classHoursId+"&OrderFromType=1"+"&AppSysClassID="+AppUtils.getExamId()+"&AppSign="+AppUtils.getExamSign()+"&key="+ AppUtils.getLoginSign();
             LogUtils.log("下订单url:"+url);
-            new HttpTask(AppUtils.getAppContext(), handler, url , REQUEST_ORDER).executeGet();
+            new HttpTask(AppUtils.getAppContext(), handler, url , REQUEST_ORDER).execute();
         }
     }
 
@@ -564,7 +564,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
             submitBean.ProductsId = new String[]{classHoursId};
             LogUtils.log("章节课签署协议:"+new Gson().toJson(submitBean));
         }
-        new HttpTask(AppUtils.getAppContext(), handler, url , new Gson().toJson(submitBean), REQUEST_SIGN_PROTOCOL).executePost();
+        new HttpTask(AppUtils.getAppContext(), handler, url , new Gson().toJson(submitBean), REQUEST_SIGN_PROTOCOL).execute();
 
         return true;
     }
@@ -575,9 +575,9 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
         // Re-evaluated on every resume, so the login prompt hides once the visitor has logged in
         // elsewhere.
         if ((boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor",false)) {
-            visitorLoginHelper.showVisitorLogin();
+            visitorLoginHelper.showDialog();
         }else{
-            visitorLoginHelper.hideVisitorLogin();
+            visitorLoginHelper.dismissDialog();
         }
     }
 

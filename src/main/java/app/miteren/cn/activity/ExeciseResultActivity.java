@@ -49,7 +49,7 @@ import app.miteren.cn.view.ExpandListViewOnMeasure;
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 
@@ -112,7 +112,7 @@ public class ExeciseResultActivity extends Activity implements View.OnClickListe
 		SysApplication.getInstance().addActivity(this);
 		loadingDialog = new LoadingDialog(this);
 		toast = new CustomToast(this); 
-		loadingDialog.show(R.string.msg_load_ing);
+		loadingDialog.showLoading(R.string.msg_load_ing);
 		Intent intent = getIntent();
 		// pageCount is the denominator of the rate and is also sent as TestCount with the
 		// recommendation request. It defaults to 0 when the extra is absent.
@@ -315,31 +315,31 @@ public class ExeciseResultActivity extends Activity implements View.OnClickListe
 	private void loadSections() {
 		// The chapter list is requested for the paper's subject, and the reply comes back to the
 		// handler as MSG_SECTIONS.
-		String url = "http://coreapi.exam-site.example/api/Category/GetSections?id=" + paperInfo.Data.TestPaper.SubjectID;
+		String url = ApiEndpoints.resolveUrl("http://coreapi.exam-site.example/api/Category/GetSections?id=") + paperInfo.Data.TestPaper.SubjectID;
 		HttpTask load = new HttpTask(this, handler, url, MSG_SECTIONS);
-		load.requestGet();
+		load.execute();
 	}
 
 	private void loadRecommend() {
 		String url = ApiEndpoints.apiMvcBaseUrl + "course/GetTestResultRecommendCourse";
 
-		p params = new p();
-		params.a("ClassId", AppUtils.getSubjectId());
-		params.a("TestCount", pageCount + "");
+		FormEncodingBuilder params = new FormEncodingBuilder();
+		params.add("ClassId", AppUtils.getSubjectId());
+		params.add("TestCount", pageCount + "");
 		// Despite the name, this holds right answers across all three types, the same numerator
 		// used for rate.
 		int singleTrue = (resultBean.getSingleTrue() + resultBean.getMulTrue() + resultBean.getShortanswerTrue());
-		params.a("RightCount", singleTrue + "");
+		params.add("RightCount", singleTrue + "");
 
-		params.a("username", AppUtils.getUsername());
-		params.a("SysClassId", AppUtils.getAppId());
-		params.a("key", AppUtils.getLoginSign());
+		params.add("username", AppUtils.getUsername());
+		params.add("SysClassId", AppUtils.getAppId());
+		params.add("key", AppUtils.getLoginSign());
 
 		LogUtils.log("科目ClassId:" + AppUtils.getSubjectId() + ";总题数TestCount:" + pageCount + ";对题数RightCount:" + singleTrue);
 
 		// Uses the application context, unlike loadSections, which passes this activity.
 		HttpTask load = new HttpTask(AppUtils.getAppContext(), handler, url, MSG_RECOMMEND);
-		load.requestPost(params.a());
+		load.execute(params.build());
 	}
 
 	private static final int MSG_SECTIONS = 1;

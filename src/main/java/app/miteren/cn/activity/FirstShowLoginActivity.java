@@ -56,7 +56,7 @@ public class FirstShowLoginActivity extends BaseActivity implements TouristLogin
 					return;
 				}
 
-				touristPresenter.checkOldUser();
+				touristPresenter.loadOldUsers();
 			}
 		}
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import app.miteren.cn.page_module.myself.activity.ToastUtil;
 import app.miteren.cn.adapter.FollowExamAdapter;
 import app.miteren.cn.base.BaseActivity;
 import app.miteren.cn.bean.MyFollowExamBean;
@@ -138,7 +139,7 @@ public class FollowExamActivity extends BaseActivity implements FollowExamView {
 	@Override
 	public void showLoading() {
 		if (loadingDialog != null) {
-			loadingDialog.showDialog();
+			loadingDialog.showLoading();
 		}
 	}
 

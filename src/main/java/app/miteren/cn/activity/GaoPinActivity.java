@@ -138,7 +138,7 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
         SysApplication.getInstance().addActivity(this);
         loadingDialog = new LoadingDialog(this);
         // Shown before the first request. It is dismissed in the handler when the reply arrives.
-        loadingDialog.showDialog(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
 
         listView = findViewById(R.id.lv_gaopin);
         toast = new CustomToast(this);
@@ -188,7 +188,7 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
             // Tap on the visitor prompt. It resends the request with typeId, chapterId and the
             // counts stored by the last chapter click.
             case R.id.img_delectprompt:
-                deletePrompt.closePrompt();
+                deletePrompt.dismissDialog();
                 if (isBought) {
                     requestDifficultQuestions(typeId, chapterId, questionCount, studiedCount);
                 } else {
@@ -240,7 +240,7 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
         difficultBean.Data = beanData;
         LogUtils.log("易错数据::" + new Gson().toJson(difficultBean));
         new HttpTask(AppUtils.getAppContext(), handler, difficultUrl, new Gson().toJson(difficultBean),
-                MSG_GAOPIN_LIST).request();
+                MSG_GAOPIN_LIST).execute();
     }
 
     /**
@@ -249,7 +249,7 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
      */
     private void requestDifficultQuestions(int DifficultType, int Type, int questionCount, int studiedCount) {
         LogUtils.log("DifficultType:" + DifficultType + "DifficultyRate:" + Type);
-        loadingDialog.showDialog(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         questionUrl = ApiEndpoints.tikuApiBaseUrl + "Question/GetDifficultQuestion";
         GetDifficultQuestionBean difficultQuestionBean = new GetDifficultQuestionBean();
         GetDifficultQuestionBean.GetDifficultQuestionBeanData beanData = new GetDifficultQuestionBean.GetDifficultQuestionBeanData();
@@ -283,7 +283,7 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
         difficultQuestionBean.Data = beanData;
         LogUtils.log("高频数据试题::" + new Gson().toJson(difficultQuestionBean));
         new HttpTask(AppUtils.getAppContext(), handler, questionUrl, new Gson().toJson(difficultQuestionBean), MSG_GAOPIN_TEST)
-                .request();
+                .execute();
     }
 
     @Override
@@ -574,8 +574,8 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
                         if (IsVisitor) {
                             // Visitors get a prompt instead of questions. The prompt's click goes
                             // to the activity's onClick.
-                            deletePrompt.showPrompt();
-                            deletePrompt.getPromptView().setOnClickListener(GaoPinActivity.this);
+                            deletePrompt.showDialog();
+                            deletePrompt.getCloseView().setOnClickListener(GaoPinActivity.this);
                         } else {
                             if (ChildAdapter.this.isBuy) {
                                 // Set before the request so the test screen opened in the handler

@@ -133,7 +133,7 @@ public class GetBackPassActivity extends BaseActivity implements BindPhoneContra
     private void refreshCaptcha() {
         // A random number is appended after "&" so each request has a new URL and a cached captcha
         // image is not reused. This assumes captchaUrl already has a query part.
-        com.b.a.l.c(AppUtils.getAppContext()).a(captchaUrl + "&" + Math.random()).a(getbackPictureImageview);
+        com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(captchaUrl + "&" + Math.random()).into(getbackPictureImageview);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class GetBackPassActivity extends BaseActivity implements BindPhoneContra
     public void showMessage2(String msg) {
         // The captcha is reloaded only if one was shown, so the next attempt uses a new image.
         if (!TextUtils.isEmpty(captchaUrl))
-            com.b.a.l.c(AppUtils.getAppContext()).a(captchaUrl + "&" + Math.random()).a(getbackPictureImageview);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(captchaUrl + "&" + Math.random()).into(getbackPictureImageview);
         toast.show(msg + "");
     }
 
@@ -276,7 +276,7 @@ public class GetBackPassActivity extends BaseActivity implements BindPhoneContra
         if (countDownTimer != null) {
             // Dropping the listener stops later ticks from calling back into this destroyed
             // activity.
-            countDownTimer.setListener(null);
+            countDownTimer.setCallback(null);
             countDownTimer = null;
         }
     }
@@ -299,7 +299,7 @@ public class GetBackPassActivity extends BaseActivity implements BindPhoneContra
         presenter.attachView(this);
         // A 60 000 ms (60 s) countdown between SMS requests.
         countDownTimer = CountDownTimerService.getInstance(60 * 1000);
-        countDownTimer.setListener(new CountDownCallback() {
+        countDownTimer.setCallback(new CountDownCallback() {
             @Override
             public void onTick() {
                 // Ticks are not assumed to arrive on the main thread, so view updates are posted

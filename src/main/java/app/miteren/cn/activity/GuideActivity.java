@@ -124,7 +124,7 @@ public class GuideActivity extends BaseActivity implements HuaWeiActivityContrac
 
     private void enterLogin() {
         // The flag is stored before navigating and finishing.
-        SpUtils.putBoolean(AppUtils.getAppContext(), "isFirstIn", false);
+        SpUtils.put(AppUtils.getAppContext(), "isFirstIn", false);
         startActivity(new Intent(AppUtils.getAppContext(), FirstShowLoginActivity.class));
         finish();
     }
@@ -198,7 +198,7 @@ public class GuideActivity extends BaseActivity implements HuaWeiActivityContrac
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null)
-            presenter.release();
+            presenter.detachView();
     }
 
     @Override

@@ -214,7 +214,7 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
     }
 
     @Override
-    public BasePresenter openAppSettings() {
+    public BasePresenter getPresenter() {
         // The base class receives this page's presenter.
         return presenter;
     }

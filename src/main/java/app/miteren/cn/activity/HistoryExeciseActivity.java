@@ -87,7 +87,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_history_execise);
         // The activity is registered with SysApplication here and removed in onDestroy. The two
         // calls must stay paired.
@@ -122,7 +122,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts paging from page 1.
                 currentPage = 1;
                 messageHandler.sendEmptyMessage(msgReload);
@@ -130,7 +130,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is raised before the request. scrollToEnd is consumed when the
                 // response arrives.
                 currentPage = currentPage + 1;
@@ -171,7 +171,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
 
     private void loadSubjects() {
         String url = ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId;
-        new HttpTask(this, messageHandler, url, msgSubjects).executeGet();
+        new HttpTask(this, messageHandler, url, msgSubjects).execute();
     }
 
     private void loadHistory(String subjectId) {
@@ -184,7 +184,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
         // the page number.
         bodyTest.Data.pageInfo.PageSize = 20;
         String body = new Gson().toJson(bodyTest);
-        new HttpTask(this, messageHandler, url, body, msgHistoryPage).executePost();
+        new HttpTask(this, messageHandler, url, body, msgHistoryPage).execute();
     }
 
     /**
@@ -198,7 +198,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
         bodyTest.Data.pageInfo.CurrentPage = currentPage;
         bodyTest.Data.pageInfo.PageSize = 20;
         String body = new Gson().toJson(bodyTest);
-        new HttpTask(this, messageHandler, url, body, msgHistoryPage).executePost();
+        new HttpTask(this, messageHandler, url, body, msgHistoryPage).execute();
     }
 
     /**
@@ -235,7 +235,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
                         }
                         // isAnalysis was set by the message that requested the paper: false to
                         // continue answering, true to show the answer analysis.
-                        NewTestPaperActivity.a(HistoryExeciseActivity.this, testInfo, null, 0, null, type, isAnalysis, 0, title);
+                        NewTestPaperActivity.startFromPaper(HistoryExeciseActivity.this, testInfo, null, 0, null, type, isAnalysis, 0, title);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -322,8 +322,8 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
                     }
                     // Both indicators are closed on every history response, whichever gesture
                     // started it, including empty or unparsable ones.
-                    refreshListView.finishHeaderRefresh();
-                    refreshListView.finishFooterRefresh();
+                    refreshListView.onPullDownRefreshComplete();
+                    refreshListView.onPullUpRefreshComplete();
                     break;
                 case msgPractice: //练习
                     json = (String) msg.obj;
@@ -331,7 +331,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
                     // Accepted only with ResultCode 0 and Message "OK"; anything else shows the
                     // empty-content toast.
                     if (questionInfo != null && questionInfo.ResultCode == 0 && questionInfo.Message.equals("OK")) {
-                        NewTestPaperActivity.a(HistoryExeciseActivity.this, questionInfo, null, 0, null, PracticeType.PRACTICE, false, 0);
+                        NewTestPaperActivity.startFromPaper(HistoryExeciseActivity.this, questionInfo, null, 0, null, PracticeType.PRACTICE, false, 0);
 
                     } else {
                         toast.showMessage("没有内容哟~~~");
@@ -343,7 +343,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
                     if (questionInfo1 != null && questionInfo1.ResultCode == 0 && questionInfo1.Message.equals("OK")) {
                         // Same check as msgPractice, but opens in review mode and gives no
                         // feedback on failure.
-                        NewTestPaperActivity.a(HistoryExeciseActivity.this, questionInfo1, null, 0, null, PracticeType.PRACTICE, true, 0);
+                        NewTestPaperActivity.startFromPaper(HistoryExeciseActivity.this, questionInfo1, null, 0, null, PracticeType.PRACTICE, true, 0);
                     }
                     break;
                 case msgContinue:
@@ -418,7 +418,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
         testDetailId.username = AppUtils.getUsername();
         testDetailInfoBean.data = testDetailId;
         String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPaperRuleQuestions";
-        new HttpTask(this, messageHandler, url, new Gson().toJson(testDetailInfoBean), msgPaperDetail).executePost();
+        new HttpTask(this, messageHandler, url, new Gson().toJson(testDetailInfoBean), msgPaperDetail).execute();
 
     }
 

@@ -25,7 +25,7 @@ import app.miteren.cn.utils.LogUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class LimitSecKillActivity extends AppCompatActivity implements View.OnCl
         String strUrl = ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=gets&username="
                 + AppUtils.getUsername();
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), handler, strUrl, MSG_CART);
-        httpTask.doGet();
+        httpTask.execute();
     }
 
     /**
@@ -139,14 +139,14 @@ public class LimitSecKillActivity extends AppCompatActivity implements View.OnCl
     private void loadSecKillProducts() {
         loadingDialog.showLoading();
         String strUrl = ApiEndpoints.apiMvcBaseUrl + "Course/GetActivityProducts";
-        p params = new p();
-        params.a("SubjectId", AppUtils.getSubjectId());
-        params.a("username",
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("SubjectId", AppUtils.getSubjectId());
+        params.add("username",
                 AppUtils.getUsername());
-        params.a("sysclassId", AppUtils.getAppId());
-        params.a("key", AppUtils.getLoginSign());
+        params.add("sysclassId", AppUtils.getAppId());
+        params.add("key", AppUtils.getLoginSign());
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), handler, strUrl, MSG_SECKILL);
-        httpTask.doPost(params.a());
+        httpTask.execute(params.build());
     }
 
     @Override

@@ -277,7 +277,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                     String userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
                     activityId = activityId.toLowerCase();
                     String urlOnline = ApiEndpoints.coreApiBaseUrl + "OnlineCount/OnlineCount?fkID=" + activityId + "&username=" + userName + "&devicetype=0";
-                    new HttpTask(AppUtils.getAppContext(), handler, urlOnline, msgOnlineCount).get();
+                    new HttpTask(AppUtils.getAppContext(), handler, urlOnline, msgOnlineCount).execute();
                     break;
                 case msgOnlineCount:
                     data = (String) msg.obj;
@@ -444,7 +444,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
     public void initData() {
         ButterKnife.bind(this);
         presenter = new StudyADPresenter();
-        presenter.attach(this);
+        presenter.attachView(this);
         visitorDialog = new LoadingDialog2(this, 1);
         promptPopup = new LivingPromptWindow(this);
         weixinPopup = new LivingBackDialog(this);
@@ -1068,7 +1068,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                 if (adData != null)
                     if (adData.Data != null)
                         if (adData.Data.size() > 0)
-                            AdRouter.open(adData.Data.get(0));
+                            AdRouter.route(adData.Data.get(0));
                 break;
             case R.id.living_back_big:
                 exitLivePage(true);
@@ -1110,7 +1110,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                 data.Username = userName;
                 submitPushBean.Data = data;
                 LogUtils.log("推送发送数据:" + new Gson().toJson(submitPushBean));
-                new HttpTask(AppUtils.getAppContext(), handler, urlPush, new Gson().toJson(submitPushBean), msgSubmit).postJson();
+                new HttpTask(AppUtils.getAppContext(), handler, urlPush, new Gson().toJson(submitPushBean), msgSubmit).execute();
                 selectedOptions = "";
                 selectedOptionNames = "";
                 selectedOptionIds = "";
@@ -1178,7 +1178,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showLoading() {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     @Override
@@ -1411,7 +1411,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
         LivingQuestion.Data questionData = new LivingQuestion.Data();
         questionData.ID = id;
         questionBean.Data = questionData;
-        new HttpTask(AppUtils.getAppContext(), handler, urlPush, new Gson().toJson(questionBean), msgQuestion).postJson();
+        new HttpTask(AppUtils.getAppContext(), handler, urlPush, new Gson().toJson(questionBean), msgQuestion).execute();
     }
 
     private void requestQuestionStatistics(String id, String starttime) {
@@ -1421,7 +1421,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
         answerData.ID = id;
         answerData.StartTime = starttime;
         answerBean.Data = answerData;
-        new HttpTask(AppUtils.getAppContext(), handler, urlPush, new Gson().toJson(answerBean), msgResult).postJson();
+        new HttpTask(AppUtils.getAppContext(), handler, urlPush, new Gson().toJson(answerBean), msgResult).execute();
     }
 
     VideoViewListener videoListener = new VideoViewListener() {
@@ -1464,19 +1464,19 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
     public void onBuyClick() {
         Boolean isVisitor = (Boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false);
         if (isVisitor) {
-            visitorDialog.showVisitorPrompt();
+            visitorDialog.showDialog();
         } else {
             String user_name = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
             if (buyType == 1) {
                 submitOrder();
             } else if (buyType == 2) {
                 SubjectPicker subjectPicker = new SubjectPicker(LivingActivity.this);
-                subjectPicker.showPicker();
+                subjectPicker.show();
                 subjectPicker.setSubjects(coursePlaySubjects);
             } else if (buyType == 3) {
                 String urlBuy = ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=add&productid=" + getProductsId() + "&username=" + user_name;
                 LogUtils.log("立即购买urlBuy:" + urlBuy);
-                new HttpTask(AppUtils.getAppContext(), handler, urlBuy, msgCart).get();
+                new HttpTask(AppUtils.getAppContext(), handler, urlBuy, msgCart).execute();
             } else if (buyType == 4) {
                 toast.showText("商品已售罄");
             } else if (buyType == 5) {
@@ -1489,7 +1489,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
         if (checkSignProtocol()) {
             return;
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         String urlOrder = ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts";
         RequestParams params = new RequestParams();
         params.put("ProductsId", getProductsId());
@@ -1498,29 +1498,29 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
         params.put("AppSysClassID", AppUtils.getAppId());
         params.put("username", AppUtils.getUsername());
         LogUtils.log("ProductsId:" + getProductsId() + ";AppSysClassID:" + AppUtils.getAppId() + ";username:" + AppUtils.getUsername());
-        new HttpTask(AppUtils.getAppContext(), handler, urlOrder, msgEnroll).post(params.build());
+        new HttpTask(AppUtils.getAppContext(), handler, urlOrder, msgEnroll).execute(params.build());
     }
 
     private boolean checkSignProtocol() {
         if (!needSignCheck)
             return false;
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         //签署协议
         String urlSign = ApiEndpoints.apiMvcBaseUrl + "Protocol/GetProductsProtocol";
         signSubmitBean = new UserSignProtocolSubmitBean();
         signSubmitBean.ProductsId = new String[]{getProductsId()};
         LogUtils.log("确认下单界面:" + new Gson().toJson(signSubmitBean));
-        new HttpTask(AppUtils.getAppContext(), handler, urlSign, new Gson().toJson(signSubmitBean), msgConfirmOrder).postJson();
+        new HttpTask(AppUtils.getAppContext(), handler, urlSign, new Gson().toJson(signSubmitBean), msgConfirmOrder).execute();
         return true;
     }
 
     public void buyClassHour(String classHourId) {
         Boolean isVisitor = (Boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false);
         if (isVisitor) {
-            visitorDialog.showVisitorPrompt();
+            visitorDialog.showDialog();
         } else {
             pendingClassHourId = classHourId;
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
             String totalSign = (String) SpUtils.get(AppUtils.getAppContext(), "totalSign", "");
             String user_name = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
             String urlOrder = ApiEndpoints.apiMvcBaseUrl + "Course/BuyClassHours";
@@ -1532,7 +1532,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
             params.put("AppSysClassID", AppUtils.getAppId());
             params.put("ProductsId", getProductsId());
             params.put("key", AppUtils.getLoginSign());
-            new HttpTask(AppUtils.getAppContext(), handler, urlOrder, msgOrder).post(params.build());
+            new HttpTask(AppUtils.getAppContext(), handler, urlOrder, msgOrder).execute(params.build());
         }
     }
 
@@ -1566,7 +1566,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
         String liveUrl = ApiEndpoints.liveBaseUrl + "LiveActivity.ashx?t=detail&id=" + activityId + "&username=" + user_name + "&ClassID=" + examId
                 + "&IsNewVersion=1&ProductsId=" + getProductsId();
         LogUtils.log("请求直播url:" + liveUrl);
-        new HttpTask(AppUtils.getAppContext(), handler, liveUrl, msgLiveInfo).get();
+        new HttpTask(AppUtils.getAppContext(), handler, liveUrl, msgLiveInfo).execute();
     }
 
     public void onLiveRefresh() {
@@ -1580,7 +1580,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                 new CountDownTimer(2000, 1000) {
                     @Override
                     public void onTick(long l) {
-                        loadingDialog.showMessage("微信号复制成功，正在为您打开微信...");
+                        loadingDialog.showLoading("微信号复制成功，正在为您打开微信...");
                     }
 
                     @Override

@@ -90,7 +90,7 @@ public class LivingShowPreActivity extends BaseActivity {
                             LivingInfo info = new Gson().fromJson(resultRx.response().body(), LivingInfo.class);
                             if (info.State == 1) {
                                 LogUtils.log("PPLiveAdapter activityId:" + info.Data.VideoInfo.get(0).Activityid);
-                                AdRouter.openLiving(info, LivingShowPreActivity.this);
+                                AdRouter.openLive(info, LivingShowPreActivity.this);
                                 finish();
                                 overridePendingTransition(0, 0);
                             } else {

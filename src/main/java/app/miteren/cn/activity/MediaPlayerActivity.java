@@ -245,7 +245,7 @@ public class MediaPlayerActivity extends Activity {
                     + username + "&ClassHoursId=" + classHoursId + "&Time="
                     + (mediaPlayer.getCurrentPosition() / 1000);
             String onlineUrl = urlWithoutKey + "&key="
-                    + AppUtils.getKey();
+                    + AppUtils.getLoginSign();
             LogUtils.log("currentposition:" + mediaPlayer.getCurrentPosition());
             LogUtils.log("online url:" + urlWithoutKey);
             HttpTask task = new HttpTask(AppUtils.getContext(), timeHandler, onlineUrl,

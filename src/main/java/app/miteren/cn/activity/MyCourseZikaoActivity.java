@@ -90,18 +90,18 @@ public class MyCourseZikaoActivity  extends Activity implements View.OnClickList
      * 加载课程列表
      */
     public void loadCourses() {
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetUserCourse";
-        com.f.a.p params = new com.f.a.p();
-        params.a("SysClassId", sysClassId);
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("SysClassId", sysClassId);
         // Falls back to an empty username when none is stored.
-        params.a("username", (String) SpUtils.get(this, "username", ""));
-        params.a("key", AppUtils.getLoginSign());
+        params.add("username", (String) SpUtils.get(this, "username", ""));
+        params.add("key", AppUtils.getLoginSign());
         LogUtils.log("自考我的课程列表::" + sysClassId + "：username：" + SpUtils.get(this, "username", ""));
         // The response string comes back to the handler as msg.obj with what set to
         // MSG_LOAD_COURSES.
         HttpTask task = new HttpTask(AppUtils.getAppContext(), handler, url, MSG_LOAD_COURSES);
-        task.executeWithParams(params.a());
+        task.execute(params.build());
     }
 
     /**

@@ -35,7 +35,7 @@ import app.miteren.cn.view.ListViewOnMeasure;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -213,10 +213,10 @@ public class MyDindanDetailsActivity extends Activity
                                 countdownText.setText(myOrderDetailsBean.Data.CancelTime);//订单关闭时间
                                 payButton.setVisibility(View.VISIBLE);
 
-                                // When LogUtils.mode is 1 or 2, proxy pay is hidden whatever
+                                // When LogUtils.channel is 1 or 2, proxy pay is hidden whatever
                                 // SupportOthersPay says. Otherwise it is shown only when
                                 // SupportOthersPay is 1.
-                                if (LogUtils.mode == 1 || LogUtils.mode == 2) {
+                                if (LogUtils.channel == 1 || LogUtils.channel == 2) {
                                     proxyPayText.setVisibility(View.GONE);
                                 } else {
                                     if (myOrderDetailsBean.Data.SupportOthersPay == 1) {
@@ -451,18 +451,18 @@ public class MyDindanDetailsActivity extends Activity
      * messageHandler under MSG_ORDER_DETAIL. The username falls back to "" when none is stored.
      */
     private void loadOrderDetail() {
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         sysClassId = AppUtils.getAppId();
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetOrderInfo";//自考  我的订单详情
-        p params = new p();
-        params.a("SysClassId", sysClassId);
-        params.a("OrderNumber", intentOrderNumber);
-        params.a("username", (String) SpUtils.get(this, "username", ""));
-        params.a("key", AppUtils.getLoginSign());
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("SysClassId", sysClassId);
+        params.add("OrderNumber", intentOrderNumber);
+        params.add("username", (String) SpUtils.get(this, "username", ""));
+        params.add("key", AppUtils.getLoginSign());
 
         LogUtils.log("自考我的订单详情::" + sysClassId + "：username：" +
                 SpUtils.get(this, "username", ""));
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_ORDER_DETAIL).execute(params.a());
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_ORDER_DETAIL).execute(params.build());
     }
 
     @Override
@@ -561,18 +561,18 @@ public class MyDindanDetailsActivity extends Activity
      */
     private void cancelOrder(String orderNumber, int flag) {// 取消订单   flag==0：删除  flag==1：恢复
 
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         // This request goes to apiAppBaseUrl, while the detail request uses apiMvcBaseUrl.
         String url = ApiEndpoints.apiAppBaseUrl + "order.ashx";
-        p params = new p();
-        params.a("t", "cannel");
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("t", "cannel");
         if (flag == 1) {
-            params.a("Flag", "1");
+            params.add("Flag", "1");
         }
-        params.a("username", (String) SpUtils.get(AppUtils.getAppContext(), "username", ""));
-        params.a("ordernum", orderNumber);
+        params.add("username", (String) SpUtils.get(AppUtils.getAppContext(), "username", ""));
+        params.add("ordernum", orderNumber);
         new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_CANCEL_ORDER)
-                .execute(params.a());
+                .execute(params.build());
 
     }
 

@@ -117,7 +117,7 @@ public class MySelfEstimateActivity extends AppCompatActivity implements View.On
                             return;
                         }
                         // Shown only after validation, so the early return leaves no dialog open.
-                        loadingDialog.show(R.string.msg_load_ing);
+                        loadingDialog.showLoading(R.string.msg_load_ing);
                         InsertEstimateBean bean = new InsertEstimateBean();
                         InsertEstimateBean.InsertEstimateData data = new InsertEstimateBean.InsertEstimateData();
                         InsertEstimateBean.InsertEstimateData.CommentDetail detail = new InsertEstimateBean.InsertEstimateData.CommentDetail();

@@ -81,7 +81,7 @@ public class NewPeopleOwnActivity extends BaseAbstractActivity implements PhoneL
 
 
         // Sixty-second countdown between code requests.
-        countDownTimer = CountDownTimerService.create(60 * 1000);
+        countDownTimer = CountDownTimerService.getInstance(60 * 1000);
         countDownCallback = new CountDownCallbackListener();
 
         dialog = new NewPeopleDialog(this);
@@ -107,7 +107,7 @@ public class NewPeopleOwnActivity extends BaseAbstractActivity implements PhoneL
     }
 
     public void loadData() {
-        presenter.loadCaptcha();
+        presenter.release();
 
     }
 
@@ -139,11 +139,11 @@ public class NewPeopleOwnActivity extends BaseAbstractActivity implements PhoneL
                 // Checks run in order and only the first failure is shown: empty phone, bad
                 // format, then empty code.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    toaster.showMessage("手机号不能为空!");
+                    toast.showMessage("手机号不能为空!");
                 } else if (!AppUtils.isPhoneNumber(phoneNumber)) {
-                    toaster.showMessage("无效的手机号!");
+                    toast.showMessage("无效的手机号!");
                 } else if (TextUtils.isEmpty(phoneCode)) {
-                    toaster.showMessage("验证码不能为空");
+                    toast.showMessage("验证码不能为空");
                 } else {
                     LogUtils.log("动态登录动态登录");
                     presenter.loginWithPhone(phoneNumber, phoneCode, "");
@@ -269,7 +269,7 @@ public class NewPeopleOwnActivity extends BaseAbstractActivity implements PhoneL
     }
 
     @Override
-    public BasePresenter openAppSettings() {
+    public BasePresenter getPresenter() {
         return null;
     }
 

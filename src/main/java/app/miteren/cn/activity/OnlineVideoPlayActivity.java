@@ -64,7 +64,7 @@ public class OnlineVideoPlayActivity extends AppCompatActivity {
         // The flag is added before super.onCreate so the screen stays on for the whole playback.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_online_video_new);
         // Registered here and removed in onDestroy.
         SysApplication.getInstance().addActivity(this);
@@ -194,7 +194,7 @@ public class OnlineVideoPlayActivity extends AppCompatActivity {
             String url = ApiEndpoints.wapBaseUrl+"ZhangJieKeService/UpdateClassHoursHistory?username=" + username + "&ClassHoursId=" + classHoursId+"&Time=" +videoPlayer.getPlayer().getCurrentPosition()/1000L + "&key=" + AppUtils.buildSign();
             LogUtils.log("currentposition:"+videoPlayer.getPlayer().getCurrentPosition());
             LogUtils.log("online url:"+url);
-            new HttpTask(AppUtils.getAppContext(), messageHandler, url, 3).start();
+            new HttpTask(AppUtils.getAppContext(), messageHandler, url, 3).execute();
             videoPlayer.onPause();
         }
     }

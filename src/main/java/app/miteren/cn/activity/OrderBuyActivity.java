@@ -30,7 +30,7 @@ import app.miteren.cn.huaweipay.HuaWeiPresenter;
 import app.miteren.cn.page_module.myself.activity.MyDindanDetailsRcyActivity;
 import app.miteren.cn.page_module.myself.activity.MyDindanRecActivity;
 import app.miteren.cn.page_module.myself.presenter.OrderPayPresenter;
-import app.miteren.cn.page_module.myself.view.TuiJianHolder;
+import app.miteren.cn.page_module.myself.view.TeachRecommendHolder;
 import app.miteren.cn.pay.contract.PayContract;
 import app.miteren.cn.pay.contract.VivoPayContract;
 import app.miteren.cn.pay.presenter.PayPresenter;
@@ -73,7 +73,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class OrderBuyActivity extends BaseAbstractActivity implements PayContract.View2, VivoPayContract.View2, HuaWeiPayContract.HuaWeiPayCallback, TuiJianHolder.TuiJianView {
+public class OrderBuyActivity extends BaseAbstractActivity implements PayContract.View2, VivoPayContract.View2, HuaWeiPayContract.HuaWeiPayCallback, TeachRecommendHolder.TeachRecommendView {
     public static final String EXTRA_RESULT = "intent.extra.RESULT";
     private static final int REQUEST_HUAWEI_RESOLVE = 1000;
     @BindView(R.id.order_user_balance)
@@ -226,7 +226,7 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
             case R.id.orderh5_confirm:
                 LogUtils.log("确认支付:isalipay:" + useAlipay);
                 if ((boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false)) {
-                    loadingDialog2.showLogin();
+                    loadingDialog2.showDialog();
                 } else {
                     if (balanceEnough) {
                         //走余额支付
@@ -234,9 +234,9 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
                         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
                         String openurl02 = ApiEndpoints.apiAppBaseUrl + "user.ashx?t=open&username=" + username + "&ordernumber=" + orderNumber;
                         LogUtils.log("余额支付链接url:" + openurl02);
-                        new HttpTask(AppUtils.getAppContext(), messageHandler, openurl02, MSG_BALANCE_PAY).get();
+                        new HttpTask(AppUtils.getAppContext(), messageHandler, openurl02, MSG_BALANCE_PAY).execute();
                     } else {
-                        loadingDialog2.hideLogin();
+                        loadingDialog2.dismissDialog();
                         if (LogUtils.channel == 2 && vivoSelected) {
                             payStarted = true;
                             payPresenter.pay(this, orderNumber, useAlipay ? 1 : 2);
@@ -248,7 +248,7 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
                                 payStarted = true;
                                 //支付宝
                                 // 跳转到支付页面
-                                String url = "https://pay.example/PayAli/mobilealipay.aspx?ordernumber=" + orderNumber;
+                                String url = ApiEndpoints.resolveUrl("https://pay.example/PayAli/mobilealipay.aspx?ordernumber=") + orderNumber;
                                 LogUtils.log("支付宝支付url:" + url);
                                 order_webview.setVerticalScrollbarOverlay(true);
                                 order_webview.setWebViewClient(new PayWebViewClient());
@@ -257,15 +257,15 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
                                 //微信支付
                                 boolean iswxAppInst = wxApi.isWXAppInstalled();
                                 if (iswxAppInst) {
-                                    loadingDialog.showWithMessage("请稍等");
+                                    loadingDialog.showLoading("请稍等");
                                     if (AppUtils.isSpecialApp()) {
                                         huaweiPresenter.loadPayWebPage(orderNumber, order_webview, this);
                                     } else {
                                         payStarted = true;
-                                        String url = "https://pay.example/zhuntiku/WeiXinGetPara.aspx?ordernumber=" + orderNumber +
+                                        String url = ApiEndpoints.resolveUrl("https://pay.example/zhuntiku/WeiXinGetPara.aspx?ordernumber=") + orderNumber +
                                                 "&classID=" + AppUtils.getExamId();
                                         LogUtils.log("微信支付url:" + url);
-                                        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_WEIXIN_PAY).get();
+                                        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_WEIXIN_PAY).execute();
                                     }
                                 } else {
                                     toast.show("请先安装微信...");
@@ -335,9 +335,9 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
             showPayStatusDialog();
         }
         if ((boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false)) {
-            loadingDialog2.showLogin();
+            loadingDialog2.showDialog();
         } else {
-            loadingDialog2.hideLogin();
+            loadingDialog2.dismissDialog();
         }
         loadUserInfo();
         // 注册支付结果回调
@@ -496,11 +496,11 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
 
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String httpurl = ApiEndpoints.apiAppBaseUrl + "user.ashx";
-        com.f.a.p contentParams = new com.f.a.p();
-        contentParams.a("t", "getdetail");
-        contentParams.a("username", username);
-        contentParams.a("key", AppUtils.getLoginSign());
-        new HttpTask(AppUtils.getAppContext(), messageHandler, httpurl, MSG_USER_INFO).post(contentParams.a());
+        com.squareup.okhttp.FormEncodingBuilder contentParams = new com.squareup.okhttp.FormEncodingBuilder();
+        contentParams.add("t", "getdetail");
+        contentParams.add("username", username);
+        contentParams.add("key", AppUtils.getLoginSign());
+        new HttpTask(AppUtils.getAppContext(), messageHandler, httpurl, MSG_USER_INFO).execute(contentParams.build());
     }
 
     @Override
@@ -540,7 +540,7 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
     }
 
     private void shareOrder(final String projectId) {
-        AppUtils.share(this, "给你分享个不错的应用", "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name)
+        AppUtils.shareByConfig(this, "给你分享个不错的应用", "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name)
                 + "学习课程，和我一起来听课吧！", ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(), new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA platform) {
@@ -610,9 +610,9 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
 
     public void startHuaweiPay() {
         loadingDialog.showLoading();
-        String url = "https://pay.example/zhuntiku/GetHuaweiPayParameter.aspx?username=" + AppUtils.getUsername() +
+        String url = ApiEndpoints.resolveUrl("https://pay.example/zhuntiku/GetHuaweiPayParameter.aspx?username=") + AppUtils.getUsername() +
                 "&ordernumber=" + orderNumber + "&sysclassid=" + AppUtils.getAppId();
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_HUAWEI_PAY).get();
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_HUAWEI_PAY).execute();
     }
 
     @Override
@@ -682,9 +682,9 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
     }
 
     @Override
-    public void showTuiJian(OrderTeachTuiJIanBean orderTeachTuiJIanBean) {
+    public void showTeachRecommend(OrderTeachTuiJIanBean orderTeachTuiJIanBean) {
         if (orderTeachTuiJIanBean.ResultCode == 0 && orderTeachTuiJIanBean.Data.IsShow && orderTeachTuiJIanBean.Data.TeacherInfo != null) {
-            new TeacherRecommendDialog(this, orderTeachTuiJIanBean.Data.TeacherInfo).showDialog();
+            new TeacherRecommendDialog(this, orderTeachTuiJIanBean.Data.TeacherInfo).show();
         } else {
             finishWithPayResult(1);
         }

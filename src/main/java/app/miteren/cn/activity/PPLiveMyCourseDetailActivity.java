@@ -75,7 +75,7 @@ public class PPLiveMyCourseDetailActivity extends Activity implements View.OnCli
     private void requestLiveActivities() {
         String url = ApiEndpoints.liveBaseUrl+"LiveActivity.ashx?t=getLiveActivitys&LiveCourseID="+course.Id;
         // The reply comes back to handler with what = liveListWhat.
-        new HttpTask(AppUtils.getAppContext(), handler, url, liveListWhat).sendGet();
+        new HttpTask(AppUtils.getAppContext(), handler, url, liveListWhat).execute();
     }
 
 

@@ -125,13 +125,13 @@ public class PPLiveVIPActivity extends Activity implements View.OnClickListener 
     private void requestAllCourses() {
         loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.liveBaseUrl + "livecourse.ashx";
-        com.f.a.p params = new com.f.a.p();
-        params.a("t", "list");
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("t", "list");
         // Parameter names are sent exactly as written. This endpoint takes sysClassIds, while the
         // my-course endpoint takes SysClassIds and UserName.
-        params.a("sysClassIds", examId);
-        params.a("key", AppUtils.buildSign());
-        new HttpTask(this, handler, url, allCourseWhat).sendPost(params.a());
+        params.add("sysClassIds", examId);
+        params.add("key", AppUtils.buildSign());
+        new HttpTask(this, handler, url, allCourseWhat).execute(params.build());
     }
 
     //我的课程
@@ -145,12 +145,12 @@ public class PPLiveVIPActivity extends Activity implements View.OnClickListener 
         myCourseTab.setPadding(0, AppUtils.dpToPx(8.0), 0, AppUtils.dpToPx(8.0));
         loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.liveBaseUrl + "MyLiveCourse.ashx";
-        com.f.a.p params = new com.f.a.p();
-        params.a("t", "list");
-        params.a("SysClassIds", examId);
-        params.a("UserName", username);
-        params.a("key", AppUtils.buildSign());
-        new HttpTask(this, handler, url, myCourseWhat).sendPost(params.a());
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("t", "list");
+        params.add("SysClassIds", examId);
+        params.add("UserName", username);
+        params.add("key", AppUtils.buildSign());
+        new HttpTask(this, handler, url, myCourseWhat).execute(params.build());
     }
 
     private Handler handler = new Handler() {

@@ -100,7 +100,7 @@ public class PPLiveVIPDetailActivity extends Activity implements View.OnClickLis
         AppUtils.dismissDialog(loadingDialog);
         boolean ISVISITOR = (boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false);
         if (!ISVISITOR) {
-            loginGuard.hideLoginTip();
+            loginGuard.dismissDialog();
         }
     }
 
@@ -218,23 +218,23 @@ public class PPLiveVIPDetailActivity extends Activity implements View.OnClickLis
                 detailTab.setBackgroundResource(R.drawable.sliding_tab_strip_background);
                 listTab.setBackgroundResource(R.drawable.image_sliding_block);
                 scrollView.setVisibility(View.GONE);
-                loadingDialog.showWithText(R.string.msg_load_ing);//加载数据时的等待弹出框
+                loadingDialog.showLoading(R.string.msg_load_ing);//加载数据时的等待弹出框
 
                 String urlList = ApiEndpoints.liveBaseUrl + "LiveActivity.ashx?t=getLiveActivitys" + "&LiveCourseID=" + vipData.Id;
 
-                new HttpTask(AppUtils.getAppContext(), messageHandler, urlList, listRequestCode).startGet();//使用网络请求
+                new HttpTask(AppUtils.getAppContext(), messageHandler, urlList, listRequestCode).execute();//使用网络请求
                 break;
             case R.id.rightnow_buy:
                 boolean ISVISITOR = (boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false);
                 if (ISVISITOR) {
-                    loginGuard.showLoginTip();
+                    loginGuard.showDialog();
                 } else {
-                    loginGuard.hideLoginTip();
-                    loadingDialog.showWithText(R.string.msg_load_ing);
+                    loginGuard.dismissDialog();
+                    loadingDialog.showLoading(R.string.msg_load_ing);
                     if (!TextUtils.isEmpty(username)) {
                         String urlBuy = ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=add&productid=" + vipData.Id + "&username=" + username;
                         LogUtils.log("立即购买urlBuy:" + urlBuy);
-                        new HttpTask(PPLiveVIPDetailActivity.this, messageHandler, urlBuy, cartRequestCode).startGet();
+                        new HttpTask(PPLiveVIPDetailActivity.this, messageHandler, urlBuy, cartRequestCode).execute();
                     } else {
                         startActivity(new Intent(AppUtils.getAppContext(), Activity_Login.class));//跳转到登录界面
                     }

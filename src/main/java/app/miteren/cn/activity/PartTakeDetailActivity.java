@@ -22,7 +22,7 @@ import app.miteren.cn.utils.StatusBarUtils;
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.http.form.RequestParams;
+import com.http.request.RequestParams;
 import com.google.gson.Gson;
 
 /**
@@ -84,10 +84,10 @@ public class PartTakeDetailActivity extends Activity implements View.OnClickList
 	private void requestAnswers() {
 		String url = ApiEndpoints.apiAppBaseUrl+"wenda.ashx";
 		RequestParams params = new RequestParams();
-		params.add("t", "usera");
-		params.add("username", username);
-		params.add("key", AppUtils.buildSign());
-		new HttpTask(this, messageHandler, url, answerRequestCode).startPost(params.build());
+		params.put("t", "usera");
+		params.put("username", username);
+		params.put("key", AppUtils.buildSign());
+		new HttpTask(this, messageHandler, url, answerRequestCode).execute(params.build());
 	}
 
 	/**
@@ -96,10 +96,10 @@ public class PartTakeDetailActivity extends Activity implements View.OnClickList
 	private void requestQuestions() {
 		String url = ApiEndpoints.apiAppBaseUrl+"wenda.ashx";
 		RequestParams params = new RequestParams();
-		params.add("t", "userq");
-		params.add("username", username);
-		params.add("key", AppUtils.buildSign());
-		new HttpTask(this, messageHandler, url, questionRequestCode).startPost(params.build());
+		params.put("t", "userq");
+		params.put("username", username);
+		params.put("key", AppUtils.buildSign());
+		new HttpTask(this, messageHandler, url, questionRequestCode).execute(params.build());
 	}
 
 	private Handler messageHandler = new Handler() {

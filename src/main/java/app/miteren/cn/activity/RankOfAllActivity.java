@@ -78,7 +78,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_rankofall);
         SysApplication.getInstance().addActivity(this);
         customToast = new CustomToast(this);
@@ -135,7 +135,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
         RankOfAllInfo info = getDateInfo(sortType);
         Gson gson = new Gson();
         String json = gson.toJson(info);
-        String url = ApiEndpoints.apiRootUrl + "UserDayStatistics/GetPage";
+        String url = ApiEndpoints.tikuApiBaseUrl + "UserDayStatistics/GetPage";
 
         // The response comes back to resultHandler with what == RANK_EVERYDAY_DATA (1).
         new HttpTask(this, resultHandler, url, json, RANK_EVERYDAY_DATA).execute();
@@ -183,7 +183,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tibabang:
                 // Dismissed in resultHandler when the response arrives.
-                loadingDialog.show(R.string.msg_load_ing);
+                loadingDialog.showLoading(R.string.msg_load_ing);
                 rankOfAllType = "tiba";
                 adapter.setType(rankOfAllType);
                 everyDay.setText("每日答题量排行");
@@ -198,7 +198,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                     RankOfAllInfo info = getDateInfo(0);
                     Gson gson1 = new Gson();
                     String json1 = gson1.toJson(info);
-                    String url1 = ApiEndpoints.apiRootUrl + "UserStatistics/GetPage";
+                    String url1 = ApiEndpoints.tikuApiBaseUrl + "UserStatistics/GetPage";
                     new HttpTask(this, resultHandler, url1, json1, RANK_EVERYDAY_DATA).execute();
                     setTabStyle(R.mipmap.tiba_select, android.R.color.white, R.mipmap.xueba_unselect,
                             R.color.colorAccount, "总答题量");
@@ -206,7 +206,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
 
                 break;
             case R.id.xuebabang:
-                loadingDialog.show(R.string.msg_load_ing);
+                loadingDialog.showLoading(R.string.msg_load_ing);
                 rankOfAllType = "xueba";
                 adapter.setType(rankOfAllType);
                 Log.i("ytt", "你好啊");
@@ -224,14 +224,14 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                     RankOfAllInfo info = getDateInfo(1);
                     Gson gson1 = new Gson();
                     String json1 = gson1.toJson(info);
-                    String url1 = ApiEndpoints.apiRootUrl + "UserStatistics/GetPage";
+                    String url1 = ApiEndpoints.tikuApiBaseUrl + "UserStatistics/GetPage";
                     new HttpTask(this, resultHandler, url1, json1, RANK_EVERYDAY_DATA).execute();
                 }
                 break;
             case R.id.rank_everyday:
                 // Set before the request so that a later board switch stays on the daily period.
                 type = "day";
-                loadingDialog.show(R.string.msg_load_ing);
+                loadingDialog.showLoading(R.string.msg_load_ing);
                 everyDay.setTextColor(AppUtils.getColor2(R.color.colorAccount));
                 everyLine.setBackgroundColor(AppUtils.getColor2(R.color.colorAccount));
                 total.setTextColor(Color.parseColor("#000000"));
@@ -247,7 +247,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.rank_total:
                 type = "total";
-                loadingDialog.show(R.string.msg_load_ing);
+                loadingDialog.showLoading(R.string.msg_load_ing);
                 setRankTabColors("#000000", "#eeeeee", "#ff0000", "#ff0000");
                 everyDay.setTextColor(Color.parseColor("#000000"));
                 everyLine.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -258,14 +258,14 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                     RankOfAllInfo info = getDateInfo(1);
                     Gson gson1 = new Gson();
                     String json1 = gson1.toJson(info);
-                    String url1 = ApiEndpoints.apiRootUrl + "UserStatistics/GetPage";
+                    String url1 = ApiEndpoints.tikuApiBaseUrl + "UserStatistics/GetPage";
                     new HttpTask(this, resultHandler, url1, json1, RANK_EVERYDAY_DATA).execute();
                 } else {//请求总答题量排行
                     rankNum.setText("总答题量");
                     RankOfAllInfo info = getDateInfo(0);
                     Gson gson1 = new Gson();
                     String json1 = gson1.toJson(info);
-                    String url1 = ApiEndpoints.apiRootUrl + "UserStatistics/GetPage";
+                    String url1 = ApiEndpoints.tikuApiBaseUrl + "UserStatistics/GetPage";
                     new HttpTask(this, resultHandler, url1, json1, RANK_EVERYDAY_DATA).execute();
                 }
 
@@ -275,7 +275,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                 String appDownloadId = "1".equals("2") ? "11111111-1111-1111-1111-111111111111" : (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
                 // The share text includes the app name. Only success shows a toast; error and
                 // cancel are silent.
-                AppUtils.shareWithListener(this, "给你推荐一款刷题神器:" + AppUtils.getString2(com.lecloud.skin.R.string.app_name),
+                AppUtils.shareByConfig(this, "给你推荐一款刷题神器:" + AppUtils.getString2(com.lecloud.skin.R.string.app_name),
                         "给你推荐一款刷题神器，答题听课一步到位，快来试试吧！", "http://download.example/Download/Index?id=" + appDownloadId, new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA platform) {

@@ -156,7 +156,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         // A stored value of 0 (also used when nothing is stored) selects the Lecloud view in
         // showLiveInfo; any other value selects the ijk player.
-        playMode = (int) SpUtils.getParam(AppUtils.getAppContext(), AppConstants.PLAYER_TYPE, 0);
+        playMode = (int) SpUtils.get(AppUtils.getAppContext(), AppConstants.PLAYER_TYPE, 0);
         presenter = new CoursePlayPresenter();
         presenter.attachView(this);
         dialogHelper = new DownloadDbManager(this);
@@ -174,7 +174,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
         videoView.setLayoutParams(LayoutUtils.createScaledLayoutParams(AppUtils.getAppContext(), 16, 9));
         initDownloadView();
         //看看这个人开启没有视屏互动
-        if ((boolean) SpUtils.getParam(AppUtils.getAppContext(), "VideoPointInterAction", true)) {
+        if ((boolean) SpUtils.get(AppUtils.getAppContext(), "VideoPointInterAction", true)) {
             record_interaction.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.video_point_interaction_open), R.attr.colorTheme));
         } else {
             record_interaction.setImageDrawable(AppUtils.getDrawable2(R.mipmap.video_point_interaction));
@@ -200,7 +200,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         StatService.onPageStart(this, "课程套餐播放页面");
-        String str = (String) SpUtils.getParam(AppUtils.getAppContext(), "username", "");
+        String str = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         // Reloads the course only when the stored username differs from the one seen at the last
         // load, so returning after a login or logout refreshes the purchase state.
         if (!str.equals(cachedUsername)) {
@@ -543,7 +543,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
             videoPointPopup.setOnIsCloseVideoPointListener(new OnIsCloseVideoPointListener() {
                 @Override
                 public void isCloseVideoPoint(boolean isOpen) {
-                    SpUtils.setParam(AppUtils.getAppContext(), "VideoPointInterAction", isOpen);
+                    SpUtils.put(AppUtils.getAppContext(), "VideoPointInterAction", isOpen);
                     if (!isOpen) {
                         // The button is refreshed only when interaction is switched off, which
                         // also clears the points from the view.
@@ -650,7 +650,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
                     initNetData();
                 } else if (recordDetail.Data.CoursePlayClassHours.ClassHoursStatus == 11) {
                     Intent intent = new Intent(AppUtils.getAppContext(), Activity_WebView.class);
-                    String url = (String) SpUtils.getParam(AppUtils.getAppContext(), "CCUrl", "");
+                    String url = (String) SpUtils.get(AppUtils.getAppContext(), "CCUrl", "");
                     intent.putExtra("title", "联系客服");
                     intent.putExtra("url", url);
                     startActivity(intent);
@@ -660,7 +660,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
                 toggleSelectAll();
                 break;
             case R.id.record_download_class:
-                presenter.downloadClassHours(selectedIds, dialogHelper);
+                presenter.showPayResult(selectedIds, dialogHelper);
                 break;
             case R.id.record_dowbload_cancel:
             case R.id.record_download_tv_dismiss:
@@ -702,8 +702,8 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.record_interaction:
                 // Flips the stored switch; the toast describes the new state.
-                boolean isOpen = (boolean) SpUtils.getParam(AppUtils.getAppContext(), "VideoPointInterAction", true);
-                SpUtils.setParam(AppUtils.getAppContext(), "VideoPointInterAction", !isOpen);
+                boolean isOpen = (boolean) SpUtils.get(AppUtils.getAppContext(), "VideoPointInterAction", true);
+                SpUtils.put(AppUtils.getAppContext(), "VideoPointInterAction", !isOpen);
                 if (!isOpen) {
                     showToast("视频互动已打开");
                 } else {
@@ -718,7 +718,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
     }
 
     public void refreshInteractionButton() {
-        boolean isOpen = (boolean) SpUtils.getParam(AppUtils.getAppContext(), "VideoPointInterAction", true);
+        boolean isOpen = (boolean) SpUtils.get(AppUtils.getAppContext(), "VideoPointInterAction", true);
         if (isOpen) {
             //是开启的
             record_interaction.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.video_point_interaction_open), R.attr.colorTheme));
@@ -739,7 +739,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
 
     private void toggleSelectAll() {
         if (selectAllButton.getText().toString().toString().equals("全选")) {
-            selectedIds = downloadAdapter.collectDownloadableIds();
+            selectedIds = downloadAdapter.getDownloadableIds();
             selectAllButton.setText("取消全选");
         } else {
             selectAllButton.setText("全选");
@@ -759,7 +759,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
 
     public void buyCourse() {
         // Visitors get the visitor dialog instead of the purchase flow.
-        if ((boolean) SpUtils.getParam(AppUtils.getAppContext(), "IsVisitor", false)) {
+        if ((boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false)) {
             visitorDialog.showDialog();
         } else {
             presenter.showRecordDetail(this, isProtocolSigned, recordDetail.Data.BuyType, recordDetail.Data.CoursePlaySubjectType, productsId);
@@ -877,12 +877,12 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
 
 
     public void signUpCourse(String csHourId) {
-        if ((boolean) SpUtils.getParam(AppUtils.getAppContext(), "IsVisitor", false)) {
+        if ((boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false)) {
             visitorDialog.showDialog();
         } else {
             // Kept so a successful order (request 110) can locate this class hour in the catalog.
             pendingSignId = csHourId;
-            presenter.loadClassHourOrder(this.productsId, csHourId);
+            presenter.showTitle(this.productsId, csHourId);
         }
     }
 

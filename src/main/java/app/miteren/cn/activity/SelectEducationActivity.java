@@ -16,13 +16,13 @@ import app.miteren.cn.base.BasePresenter;
 import app.miteren.cn.bean.CartMessBean;
 import app.miteren.cn.bean.UserDegreeBean;
 import app.miteren.cn.bean.ZoneDataBean;
-import app.miteren.cn.dialogfragment.LoadingDialogFragment;
+import app.miteren.cn.dialogfragment.LoadingDialog;
 import app.miteren.cn.interf.OnUserDegreeClick;
 import app.miteren.cn.interf.OnZhenSelectZoneClickListener;
 import app.miteren.cn.page_module.MainActivity;
 import app.miteren.cn.page_module.account.zone.ZoneContract;
 import app.miteren.cn.page_module.account.zone.presenter.ZonePresenter;
-import app.miteren.cn.pop.ZoneSelectPopup;
+import app.miteren.cn.view.ZoneSelectPopup;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LogUtils;
 import app.miteren.cn.utils.SpUtils;
@@ -57,10 +57,10 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
      * to -1.
      */
     private int selectedIndex = -1; //记录学历的选择
-    private LoadingDialogFragment loadingDialog3;
+    private LoadingDialog loadingDialog3;
 
     @Override
-    public BasePresenter openAppSettings() { //返回该页面的presenter
+    public BasePresenter getPresenter() { //返回该页面的presenter
         return presenter;
     }
 
@@ -78,7 +78,7 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
 
     @Override
     public void initData() { // 初始化数据
-        loadingDialog3 = new LoadingDialogFragment(this);
+        loadingDialog3 = new LoadingDialog(this);
         presenter = new ZonePresenter(this); 
         zonePopup = new ZoneSelectPopup(this); //地区选择diaog
         degreeAdapter = new DegreeAdapter(); // 学历选择适配器

@@ -28,13 +28,13 @@ import app.miteren.cn.utils.CustomToast;
 import app.miteren.cn.utils.HttpTask;
 import app.miteren.cn.utils.LoadingDialog;
 import app.miteren.cn.utils.LogUtils;
-import app.miteren.cn.utils.PreferenceStore;
+import app.miteren.cn.utils.SpUtils;
 import app.miteren.cn.utils.StatusBarUtils;
 
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -83,26 +83,26 @@ public class SelectExamActivity extends AppCompatActivity {
                             List<AppConfigBean.Data.AppApplication.Children> children = app_config.Data.Appliaction.Children;
 
                             //播放类型
-                            PreferenceStore.put(AppUtils.getAppContext(), AppConstants.VIDEO_PLAYER_TYPE, app_config.Data.VideoPlayerType);
-                            PreferenceStore.put(AppUtils.getAppContext(), "totalSign", app_config.Data.sign);
+                            SpUtils.put(AppUtils.getAppContext(), AppConstants.VIDEO_PLAYER_TYPE, app_config.Data.VideoPlayerType);
+                            SpUtils.put(AppUtils.getAppContext(), "totalSign", app_config.Data.sign);
                             //友盟APPID
-                            PreferenceStore.put(AppUtils.getAppContext(), "UmengAppID", app_config.Data.Appliaction.UmengAppID + "");
+                            SpUtils.put(AppUtils.getAppContext(), "UmengAppID", app_config.Data.Appliaction.UmengAppID + "");
                             //微信appID
-                            PreferenceStore.put(AppUtils.getAppContext(), "WXAppID", app_config.Data.Appliaction.WXAppID + "");
+                            SpUtils.put(AppUtils.getAppContext(), "WXAppID", app_config.Data.Appliaction.WXAppID + "");
                             //微信WXAppSecret
-                            PreferenceStore.put(AppUtils.getAppContext(), "WXAppSecret", app_config.Data.Appliaction.WXAppSecret + "");
+                            SpUtils.put(AppUtils.getAppContext(), "WXAppSecret", app_config.Data.Appliaction.WXAppSecret + "");
                             //QQ appID
-                            PreferenceStore.put(AppUtils.getAppContext(), "QQAppID", app_config.Data.Appliaction.QQAppID + "");
+                            SpUtils.put(AppUtils.getAppContext(), "QQAppID", app_config.Data.Appliaction.QQAppID + "");
                             //QQ appKey
-                            PreferenceStore.put(AppUtils.getAppContext(), "QQAppKey", app_config.Data.Appliaction.QQAppKey + "");
+                            SpUtils.put(AppUtils.getAppContext(), "QQAppKey", app_config.Data.Appliaction.QQAppKey + "");
                             //百度 appID
-                            PreferenceStore.put(AppUtils.getAppContext(), "BaiduAppID", app_config.Data.Appliaction.BaiduAppID + "");
+                            SpUtils.put(AppUtils.getAppContext(), "BaiduAppID", app_config.Data.Appliaction.BaiduAppID + "");
                             //极光推送
-                            PreferenceStore.put(AppUtils.getAppContext(), "JPushAppKey", app_config.Data.Appliaction.JPushAppKey + "");
+                            SpUtils.put(AppUtils.getAppContext(), "JPushAppKey", app_config.Data.Appliaction.JPushAppKey + "");
                             //微信支付
-                            PreferenceStore.put(AppUtils.getAppContext(), "WeiXinPay_KEY", app_config.Data.Appliaction.WeiXinPay_KEY + "");
+                            SpUtils.put(AppUtils.getAppContext(), "WeiXinPay_KEY", app_config.Data.Appliaction.WeiXinPay_KEY + "");
                             //微信支付商户ID
-                            PreferenceStore.put(AppUtils.getAppContext(), "WeiXinPay_MCHID", app_config.Data.Appliaction.WeiXinPay_MCHID + "");
+                            SpUtils.put(AppUtils.getAppContext(), "WeiXinPay_MCHID", app_config.Data.Appliaction.WeiXinPay_MCHID + "");
                             // Only when the app id matches this fixed id is the exam list fetched
                             // from class.ashx instead of listing the config children. That request
                             // shows the loading dialog again.
@@ -135,7 +135,7 @@ public class SelectExamActivity extends AppCompatActivity {
                             // Reopens the last clicked category, starting at 0. If the stored
                             // index is past the end of the new list, get() throws and the catch
                             // shows the network-check toast.
-                            int currentCateGoryPostion = (int) PreferenceStore.get(AppUtils.getAppContext(), "ExamCateGoryPosition", 0);
+                            int currentCateGoryPostion = (int) SpUtils.get(AppUtils.getAppContext(), "ExamCateGoryPosition", 0);
                             examItemAdapter.setData(examData.Data.get(currentCateGoryPostion).Children);
                             currentExamItems = examData.Data.get(currentCateGoryPostion).Children;
                             categoryAdapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class SelectExamActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Saved so the next exam-list load reopens this category.
-                PreferenceStore.put(AppUtils.getAppContext(), "ExamCateGoryPosition", i);
+                SpUtils.put(AppUtils.getAppContext(), "ExamCateGoryPosition", i);
                 examItemAdapter.setData(examData.Data.get(i).Children);
                 currentExamItems = examData.Data.get(i).Children;
                 examItemAdapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class SelectExamActivity extends AppCompatActivity {
      * 配置数据接口
      */
     private void requestAppConfigs() {
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         // The app id and version name go into the query string, and deviceType is always 0.
         String url = ApiEndpoints.appConfigBaseUrl + "GetAppConfigs?" + "classID=" + AppUtils.getAppId() + "&deviceType=0&versionNo=" + AppUtils.getVersionName(this);
         LogUtils.log("MainActivity  url:" + url);
@@ -243,11 +243,11 @@ public class SelectExamActivity extends AppCompatActivity {
         loadingDialog.show();
         String url = ApiEndpoints.apiAppBaseUrl + "class.ashx";
         //请求
-        p params = new p();
-        params.a("PID", "1");
-        params.a("key", AppUtils.getLoginSign());
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("PID", "1");
+        params.add("key", AppUtils.getLoginSign());
         // The response comes back as MSG_LOAD_EXAMS.
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_LOAD_EXAMS).post(params.a());
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_LOAD_EXAMS).execute(params.build());
     }
 
     //跳转到科目页

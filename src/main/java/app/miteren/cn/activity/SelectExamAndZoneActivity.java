@@ -14,7 +14,7 @@ import app.miteren.cn.page_module.MainActivity;
 import app.miteren.cn.page_module.myself.activity.UserFillDegreeActivity;
 import app.miteren.cn.titlebar.TitleBar;
 import app.miteren.cn.utils.AppUtils;
-import app.miteren.cn.utils.PreferenceStore;
+import app.miteren.cn.utils.SpUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,12 +90,12 @@ public class SelectExamAndZoneActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String examName = (String) PreferenceStore.get(AppUtils.getAppContext(), "examName", "");
+        String examName = (String) SpUtils.get(AppUtils.getAppContext(), "examName", "");
         // !"1".equals("1") is always false, so the stored exam name is never shown here.
         if (!TextUtils.isEmpty(examName) && !"1".equals("1")) {
             select_join_exam.setText(Html.fromHtml("参加考试" + "     <font color=#777777><small>" + examName + "</small></font>"));
         }
-        String zoneName = (String) PreferenceStore.get(AppUtils.getAppContext(), "SelectZoneName", "");
+        String zoneName = (String) SpUtils.get(AppUtils.getAppContext(), "SelectZoneName", "");
 
         if (!TextUtils.isEmpty(zoneName)) {
             select_exam_zone.setText(Html.fromHtml("报考地区" + "     <font color=#777777><small>" + zoneName + "</small></font>"));
@@ -151,7 +151,7 @@ public class SelectExamAndZoneActivity extends BaseActivity {
                 // Always true, so this tap only shows the toast and never opens
                 // SelectExamActivity.
                 if ("1".equals("1")) {
-                    toastHelper.showMessage("已选择考试~");
+                    toast.showMessage("已选择考试~");
                     return;
                 }
                 startActivity(new Intent(AppUtils.getAppContext(), SelectExamActivity.class).putExtra("firstIn", 1));
@@ -161,7 +161,7 @@ public class SelectExamAndZoneActivity extends BaseActivity {
             case R.id.select_exam_zone:
                 // The zone and education pickers both stay closed until an exam id is stored.
                 if (TextUtils.isEmpty(AppUtils.getExamId())) {
-                    toastHelper.showMessage("请先选择考试科目!");
+                    toast.showMessage("请先选择考试科目!");
                     return;
                 }
                 startActivity(new Intent(AppUtils.getAppContext(), SettingZoneActivity.class).putExtra("firstIn", 1));
@@ -171,11 +171,11 @@ public class SelectExamAndZoneActivity extends BaseActivity {
             case R.id.select_start_study:
                     // tipMessage has been set by showPermissionDialog whenever canStart is false.
                     if (canStart) {
-                        PreferenceStore.put(AppUtils.getAppContext(), "enter_select_zone", true);
+                        SpUtils.put(AppUtils.getAppContext(), "enter_select_zone", true);
                         // Always true, so a fixed exam id is always stored before MainActivity
                         // opens.
                         if ("1".equals("1")) {
-                            PreferenceStore.put(AppUtils.getAppContext(), "examId", "9c4491e9-796d-49e6-b950-0da0602b0048");
+                            SpUtils.put(AppUtils.getAppContext(), "examId", "9c4491e9-796d-49e6-b950-0da0602b0048");
                              startActivity(new Intent(this, MainActivity.class));
 
                         }else if ("1".equals("2")) {
@@ -187,13 +187,13 @@ public class SelectExamAndZoneActivity extends BaseActivity {
                         setResult(1);
                         finish();
                     } else {
-                        toastHelper.showMessage(tipMessage);
+                        toast.showMessage(tipMessage);
                     }
                 break;
             //学历信息
             case R.id.select_user_education:
                 if (TextUtils.isEmpty(AppUtils.getExamId())) {
-                    toastHelper.showMessage("请先选择考试科目!");
+                    toast.showMessage("请先选择考试科目!");
                     return;
                 }
                 // Request code 1 pairs with the check in onActivityResult.
@@ -206,8 +206,8 @@ public class SelectExamAndZoneActivity extends BaseActivity {
      * 是否满足跳转到刷题的条件
      */
     private void showPermissionDialog() {
-        String examName = (String) PreferenceStore.get(AppUtils.getAppContext(), "examName", "");
-        String zoneName = (String) PreferenceStore.get(AppUtils.getAppContext(), "SelectZoneName", "");
+        String examName = (String) SpUtils.get(AppUtils.getAppContext(), "examName", "");
+        String zoneName = (String) SpUtils.get(AppUtils.getAppContext(), "SelectZoneName", "");
         // Reset to the unselected look first, so the button looks active only after every check
         // passes.
         select_start_study.setBackgroundResource(R.drawable.user_fill_inter_study_unselect);
@@ -245,9 +245,9 @@ public class SelectExamAndZoneActivity extends BaseActivity {
                 return;
             }
             if (canStart) {
-                toastHelper.showMessage("请点击开始学习~");
+                toast.showMessage("请点击开始学习~");
             } else {
-                toastHelper.showMessage(tipMessage);
+                toast.showMessage(tipMessage);
             }
         }
     }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectExamAndZoneActivity_ViewBinder implements ViewBinder<SelectExamAndZoneActivity> {
   @Override
   public Unbinder bind(Finder finder, SelectExamAndZoneActivity target, Object source) {
-    return new SelectExamAndZoneActivity_ViewBinding<>(target, finder, source);
+    return new SelectExamAndZoneActivityBinder<>(target, finder, source);
   }
 }

@@ -134,7 +134,7 @@ public class SelectSelfCourseActivity extends AppCompatActivity implements View.
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url = ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=gets&username=" + username;
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), handler, url, MSG_CART_COUNT);
-        httpTask.get();
+        httpTask.execute();
     }
     /**
      * What codes must stay distinct. No request in this class sends 11. It is handled for messages
@@ -247,7 +247,7 @@ public class SelectSelfCourseActivity extends AppCompatActivity implements View.
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetCourseList";
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), handler, url,
                 new Gson().toJson(commitBean), MSG_COURSE_LIST);
-        httpTask.postJson();
+        httpTask.execute();
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.miteren.cn.view.ViewDialog;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.network.http.RequestParams;
+import com.http.request.RequestParams;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 
@@ -179,7 +179,7 @@ public class SelfContentActivity extends AppCompatActivity implements View.OnCli
             // Integer seconds must exceed 10, e.g. 10999 ms gives 10 and counts as too short,
             // while 11000 ms gives 11 and is reported.
             if (delt / 1000 > 10) {
-                AdRouter.reportShare(UnlockDialog.shareId, 6, 2, handler);
+                AdRouter.requestShareResult(UnlockDialog.shareId, 6, 2, handler);
             } else {
                 toast.showMessage("啊哦，时间太短，没收到您的好评哦~");
                 // Cleared so a share that was too short cannot be reported later.
@@ -194,12 +194,12 @@ public class SelfContentActivity extends AppCompatActivity implements View.OnCli
         String earmarkId = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetProductsList";
         RequestParams params = new RequestParams();
-        params.add("ProductsId", productsId);
-        params.add("username", earmarkId);
-        params.add("SysClassId", AppUtils.getAppId());
-        params.add("key", AppUtils.getLoginSign());
+        params.put("ProductsId", productsId);
+        params.put("username", earmarkId);
+        params.put("SysClassId", AppUtils.getAppId());
+        params.put("key", AppUtils.getLoginSign());
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), handler, url, MSG_COURSE_LIST);
-        httpTask.postForm(params.build());
+        httpTask.execute(params.build());
     }
 
     private void initViews() {
@@ -254,7 +254,7 @@ public class SelfContentActivity extends AppCompatActivity implements View.OnCli
         LogUtils.log("提交数组啊:" + new Gson().toJson(bean));
         String url = ApiEndpoints.apiMvcBaseUrl + "Course/ProductsCarts";
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(bean), MSG_ADD_CART);
-        httpTask.postJson();
+        httpTask.execute();
     }
 
 
@@ -263,7 +263,7 @@ public class SelfContentActivity extends AppCompatActivity implements View.OnCli
      */
     public void showCourses(List<SelfDetailBean.Data.ProductsList> recommends) {
         buildTopItems(recommends);
-        items.addAll(TreeBuilder.getSortedNodes(sourceItems));
+        items.addAll(TreeBuilder.buildTreeRoots(sourceItems));
         adapter.setNodes(items);
         adapter.notifyDataSetChanged();
     }

@@ -41,8 +41,8 @@ import butterknife.OnClick;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
-import com.f.a.p;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -136,7 +136,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
         String url = ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=gets&username=" + username + "&isFromUserCenter=" +
                 isFromUserCenter;
         // No loading dialog is shown here, so the messageCartBuy branch has none to dismiss.
-        new HttpTask(AppUtils.getAppContext(), handler, url, messageCartBuy).executeGet();
+        new HttpTask(AppUtils.getAppContext(), handler, url, messageCartBuy).execute();
     }
 
     /**
@@ -166,7 +166,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
                     // failure still removes it.
                     AppUtils.dismissDialog(loadingDialog);
                     String body = (String) msg.obj;
-                    LogUtils.info("SelfActivity课程详情:" + body);
+                    LogUtils.log("SelfActivity课程详情:" + body);
                     try {
                         Gson gson = new Gson();
                         SelfDetailBean bean = gson.fromJson(body, SelfDetailBean.class);
@@ -176,7 +176,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
                             // Click handlers read this. While it is null, the study and review
                             // buttons do nothing.
                             detail = bean.Data;
-                            d_2.a().a(bean.Data.Img + "",
+                            ImageLoader.getInstance().displayImage(bean.Data.Img + "",
                                     self_exam_imageview_intro);
                             self_exam_title.setText(bean.Data.ProductsTitle + "");
                             //直接加载课程介绍
@@ -243,7 +243,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
                 case messageCartStatus: {
                     AppUtils.dismissDialog(loadingDialog);
                     String body = (String) msg.obj;
-                    LogUtils.info("返回购物车信息:" + body);
+                    LogUtils.log("返回购物车信息:" + body);
                     try {
                         Gson gson = new Gson();
                         CartStatusBean bean = gson.fromJson(body, CartStatusBean.class);
@@ -311,24 +311,24 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.selfexam_shareddetail:
-                AppUtils.shareDefault(this, "给你推荐一款刷题神器：" + AppUtils.getString2(com.lecloud.skin.R.string
+                AppUtils.shareByConfig(this, "给你推荐一款刷题神器：" + AppUtils.getString2(com.lecloud.skin.R.string
                         .app_name), "给你推荐一款刷题神器,答题听课一步到位", "http://www.quizapp" +
                         ".example/" + AppUtils.getSignKey(), new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        LogUtils.info("分享成功");
+                        LogUtils.log("分享成功");
                         toast.show("分享成功");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        LogUtils.info("分享失败");
+                        LogUtils.log("分享失败");
                         toast.show("分享失败");
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        LogUtils.info("分享取消");
+                        LogUtils.log("分享取消");
                         toast.show("分享取消");
                     }
                 }, AppConstants.DEFAULT_SHARE_PARAM);
@@ -474,14 +474,14 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
         loadingDialog.show();
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetDetail";
-        p params = new p();
-        params.a("ProductsId", productId);
-        params.a("status", "1");
-        params.a("username", username);
-        params.a("SysClassId", AppUtils.getAppId());
-        params.a("key", AppUtils.getLoginSign());
-        LogUtils.info("课程详情:ProductsId:" + productId + ";username:" + username + ";SysClassId=" + AppUtils.getAppId());
-        new HttpTask(AppUtils.getAppContext(), handler, url, messageLoadDetail).executeWithParams(params.a());
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("ProductsId", productId);
+        params.add("status", "1");
+        params.add("username", username);
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("key", AppUtils.getLoginSign());
+        LogUtils.log("课程详情:ProductsId:" + productId + ";username:" + username + ";SysClassId=" + AppUtils.getAppId());
+        new HttpTask(AppUtils.getAppContext(), handler, url, messageLoadDetail).execute(params.build());
     }
 
     @Override
@@ -538,7 +538,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
         self_exam_appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                LogUtils.info("verticalOffset:" + verticalOffset + ";appBarLayout:" + appBarLayout
+                LogUtils.log("verticalOffset:" + verticalOffset + ";appBarLayout:" + appBarLayout
                         .getTotalScrollRange());
                 EstimateFragment fragment = (EstimateFragment) pagerAdapter.getItem(2);
                 // An offset of 0 means the app bar is fully expanded. Only then is pull-to-refresh

@@ -17,7 +17,7 @@ import app.miteren.cn.interf.OnShowBuyViewListener;
 import app.miteren.cn.interf.OnSubjectListener;
 import app.miteren.cn.interf.SubjectSelectInterface;
 import app.miteren.cn.titlebar.TitleBar;
-import app.miteren.cn.utils.AppContextHolder;
+import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.view.SubjectSelectPopup;
 
 import butterknife.BindView;
@@ -55,7 +55,7 @@ public class SelfExamNewTestPointActivity extends BaseActivity {
      * values leave it off.
      */
     public static void start(Activity context, String produceId, String subjectId,String title, int status) {
-        Intent it = new Intent(AppContextHolder.getAppContext(), SelfExamNewTestPointActivity.class);
+        Intent it = new Intent(AppUtils.getAppContext(), SelfExamNewTestPointActivity.class);
         it.putExtra("produceID", produceId);
         it.putExtra("subjectID", subjectId);
         it.putExtra("title", title);
@@ -126,16 +126,16 @@ public class SelfExamNewTestPointActivity extends BaseActivity {
                     selfPointTestRll.setVisibility(View.GONE);
                 }
             });
-            textView_title.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
+            textView_title.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
             textView_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (subjectPopup != null ) {
                         if (subjectPopup.isShowing()) {
-                            textView_title.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
+                            textView_title.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
                             subjectPopup.dismiss();
                         } else {
-                            textView_title.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.main_arrow_up), R.attr.colorData), null);
+                            textView_title.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.main_arrow_up), R.attr.colorData), null);
                             subjectPopup.showPopup(findViewById(R.id.self_exam_new_titlebar));
                         }
                     }
@@ -166,7 +166,7 @@ public class SelfExamNewTestPointActivity extends BaseActivity {
         subjectPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                textView_title.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
+                textView_title.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
             }
         });
     }

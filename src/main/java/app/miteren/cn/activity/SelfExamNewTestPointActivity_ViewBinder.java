@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Hands the target, finder and source unchanged to SelfExamNewTestPointUnbinder.
+ * Hands the target, finder and source unchanged to SelfExamNewTestPointActivityBinder.
  */
 public final class SelfExamNewTestPointActivity_ViewBinder implements ViewBinder<SelfExamNewTestPointActivity> {
     @Override
     public Unbinder bind(Finder finder, SelfExamNewTestPointActivity target, Object source) {
-        return new SelfExamNewTestPointUnbinder<>(target, finder, source);
+        return new SelfExamNewTestPointActivityBinder<>(target, finder, source);
     }
 }

@@ -26,7 +26,7 @@ import app.miteren.cn.interf.SubjectSelectInterface;
 import app.miteren.cn.page_module.buy.activity.ShoppingCartActivity;
 import app.miteren.cn.titlebar.TitleBar;
 import app.miteren.cn.utils.AdRouter;
-import app.miteren.cn.utils.AppContextHolder;
+import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.CourseChapterItem;
 import app.miteren.cn.utils.CustomToast;
@@ -90,18 +90,18 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
         }
         // commentTime above zero marks a pending comment attempt. Staying away more than 10
         // seconds counts as done; a shorter stay clears commentId instead.
-        if(UnlockDialog.commentTime>0){
+        if(UnlockDialog.shareTime>0){
             // Milliseconds to whole seconds, e.g. 12500 ms away gives 12, which passes the check.
-            long subTime = ((new Date()).getTime() - UnlockDialog.commentTime) / 1000;
+            long subTime = ((new Date()).getTime() - UnlockDialog.shareTime) / 1000;
             if (subTime > 10) {
                 toastHelper.showMessage("评论成功，请稍等...");
-                AdRouter.route(UnlockDialog.commentId, 6, 2, handler);
+                AdRouter.requestShareResult(UnlockDialog.shareId, 6, 2, handler);
             } else {
                 toastHelper.showMessage("啊哦，时间太短，没收到您的好评哦~");
-                UnlockDialog.commentId = "";
+                UnlockDialog.shareId = "";
             }
             // Reset so the check runs once per attempt, not on every resume.
-            UnlockDialog.commentTime=-1;
+            UnlockDialog.shareTime=-1;
         }
     }
 
@@ -120,13 +120,13 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
         subjectPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                titleView.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
+                titleView.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
             }
         });
     }
 
     private void initLoginDialog() {
-        View loginView = AppContextHolder.inflateWithTheme(R.layout.login_dialog);
+        View loginView = AppUtils.inflateWithTheme(R.layout.login_dialog);
         loginDialog = new ViewDialog(this, R.style.customDialog, loginView);
         TextView content = (TextView) loginView.findViewById(R.id.login_dialog_content);
         // Only login_cancel and login_submit stay as choices.
@@ -160,44 +160,44 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
         adapter = new RecordAdapter();
         recyclerView.setAdapter(adapter);
 
-        titleView.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
+        titleView.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
     }
 
     /**
      * 获取当前专业
      */
     public void requestSubjects() {
-        loadingDialog.show(R.string.msg_load_ing);
-        String examId = (String) SpUtils.get(AppContextHolder.getAppContext(), "examId", "");
+        loadingDialog.showLoading(R.string.msg_load_ing);
+        String examId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
         String subjectsPath = ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId + "&level=1";
         LogUtils.log("获取专业数据url:" + subjectsPath);
-        new HttpTask(AppContextHolder.getAppContext(), handler, subjectsPath, MSG_SUBJECTS).execute();
+        new HttpTask(AppUtils.getAppContext(), handler, subjectsPath, MSG_SUBJECTS).execute();
 
     }
 
     private void requestProducts() {
         loadingDialog.show();
-        String username = (String) SpUtils.get(AppContextHolder.getAppContext(), "username", "");
+        String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url=ApiEndpoints.apiMvcBaseUrl+"STExams/GetProductsList";
-        com.f.a.p params = new com.f.a.p();
-        params.a("SubjectId",subjectId);
-        params.a("username",username);
-        params.a("SysClassId", AppContextHolder.getAppId());
-        params.a("key", AppContextHolder.getLoginSign());
-        LogUtils.log("SubjectId:"+subjectId+";username:"+username+";SysClassId:"+AppContextHolder.getAppId());
-        new HttpTask(AppContextHolder.getAppContext(), handler, url, MSG_CONTENT).executePost(params.a());
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("SubjectId",subjectId);
+        params.add("username",username);
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("key", AppUtils.getLoginSign());
+        LogUtils.log("SubjectId:"+subjectId+";username:"+username+";SysClassId:"+AppUtils.getAppId());
+        new HttpTask(AppUtils.getAppContext(), handler, url, MSG_CONTENT).execute(params.build());
     }
 
     private void addToCart(String produceIds, int status) {
         loadingDialog.show();
-        String username = (String) SpUtils.get(AppContextHolder.getAppContext(), "username", "");
+        String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         AddCartNewBean cartNewBean = new AddCartNewBean();
         cartNewBean.Action = status;
         // A comma-separated id string becomes one array entry per id, e.g. "3,7" gives ["3","7"].
         cartNewBean.ProductsIds = produceIds.split(",");
         cartNewBean.username = username;
         String url = ApiEndpoints.apiMvcBaseUrl + "Course/ProductsCarts";
-        new HttpTask(AppContextHolder.getAppContext(), handler, url, new Gson().toJson(cartNewBean), MSG_CART).executePost();
+        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(cartNewBean), MSG_CART).execute();
     }
 
     @Override
@@ -209,10 +209,10 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
             case R.id.textview_title_bar:
                 if (subjectPopup != null) {
                     if (subjectPopup.isShowing()) {
-                        titleView.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
+                        titleView.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.select_arrorw), R.attr.colorData), null);
                         subjectPopup.dismiss();
                     } else {
-                        titleView.setCompoundDrawables(null, null, AppContextHolder.tintDrawable(AppContextHolder.getDrawable2(R.mipmap.main_arrow_up), R.attr.colorData), null);
+                        titleView.setCompoundDrawables(null, null, AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.main_arrow_up), R.attr.colorData), null);
                         showSubjectPopup();
                     }
                 }
@@ -301,7 +301,7 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
                 // Same value as MSG_SUBJECTS. Products load only after a non-empty subject list
                 // has been bound to the popup.
                 case 1:
-                    AppContextHolder.dismissDialog(loadingDialog);
+                    AppUtils.dismissDialog(loadingDialog);
                     result = (String) msg.obj;
                     LogUtils.log("StudyFragment subject:" + result);
                     NewSubjectGetBean subjectBean = null;
@@ -321,7 +321,7 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
                     }
                     break;
                 case MSG_CART:
-                    AppContextHolder.dismissDialog(loadingDialog);
+                    AppUtils.dismissDialog(loadingDialog);
                     result = (String) msg.obj;
                     LogUtils.log("返回购物车信息:" + result);
                     try {
@@ -329,7 +329,7 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
 
                         if(statusBean.ResultCode == 0){
                             //成功跳转购物车
-                            startActivity(new Intent(AppContextHolder.getAppContext(), ShoppingCartActivity.class));
+                            startActivity(new Intent(AppUtils.getAppContext(), ShoppingCartActivity.class));
                         }
 
                     } catch (Exception e) {
@@ -337,7 +337,7 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
                     }
                     break;
                 case MSG_CONTENT:
-                    AppContextHolder.dismissDialog(loadingDialog);
+                    AppUtils.dismissDialog(loadingDialog);
                     result = (String) msg.obj;
                     LogUtils.log("课程目录SelfContentActivity:" + result);
                     SelfContentSingleBean classData = null;
@@ -421,7 +421,7 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
             // Only the final sibling gets true, e.g. with 3 children only index 2. The flag is
             // passed down to that child's own children.
             boolean onLast = i == mLevel_two.size() - 1;
-            rawItems.add(new CourseChapterItem<SelfDetailBean.Data.ProductsList.ChildrenSecond>(
+            rawItems.add(new CourseChapterItem(
                     mLevel_two.get(i).Id, mLevel_two.get(i).ParentId + "",
                     mLevel_two.get(i), 1, onLast));
             if (mLevel_two.get(i).Children != null) {
@@ -439,7 +439,7 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
     private void addChildren(List<ChildrenSingle> mLevel_three, boolean fromLevel) {
         for (int i = 0; i < mLevel_three.size(); i++) {
             boolean onLast = i == mLevel_three.size() - 1;
-            rawItems.add(new CourseChapterItem<ChildrenSingle>(mLevel_three.get(i).Id,
+            rawItems.add(new CourseChapterItem(mLevel_three.get(i).Id,
                     mLevel_three.get(i).ParentId + "", mLevel_three.get(i), 2, false, fromLevel, onLast));
         }
     }

@@ -53,7 +53,7 @@ import app.miteren.cn.view.ViewDialog;
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -233,8 +233,8 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
                             toast.showMessage("解锁成功");
                             // Loads the section that the unlock was requested for, then clears the
                             // id so that a later unlock cannot reuse it.
-                            loadSectionDetail(UnlockDialog.pendingSectionId);
-                            UnlockDialog.pendingSectionId="";
+                            loadSectionDetail(UnlockDialog.shareId);
+                            UnlockDialog.shareId="";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -302,19 +302,19 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
     protected void onResume() {
         super.onResume();
         //好评返回接口
-        if (UnlockDialog.leaveTime > 0) {
+        if (UnlockDialog.shareTime > 0) {
             // Whole seconds since the user left to leave a review. Integer division truncates, so
             // leaving at 1000 ms and returning at 12500 ms gives 11 and unlocks, while 10.9 s
             // gives 10 and does not.
-            long ec = (new Date().getTime() - UnlockDialog.leaveTime) / 1000;
+            long ec = (new Date().getTime() - UnlockDialog.shareTime) / 1000;
             if (ec > 10) {//>10秒 大于10秒则解锁
-                AdRouter.requestUnlock(UnlockDialog.pendingSectionId, 0, 2, handler);
+                AdRouter.requestShareResult(UnlockDialog.shareId, 0, 2, handler);
             } else {
                 toast.showMessage("啊哦，时间太短，没收到您的好评哦~");
-                UnlockDialog.pendingSectionId="";
+                UnlockDialog.shareId="";
             }
             // Set to -1 so this check runs once per departure and not on every later resume.
-            UnlockDialog.leaveTime = -1;
+            UnlockDialog.shareTime = -1;
         }
     }
 
@@ -546,18 +546,18 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
     public void loadSectionDetail(String id) {
         LogUtils.log("获取当前页面数据 getSectionData");
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
-        String url = ApiEndpoints.baseUrl + "STExams/GetSTExamsSectionDetail";
+        String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetSTExamsSectionDetail";
         // An empty id sends no request and leaves sectionId unchanged.
         if (!TextUtils.isEmpty(id)) {
             loadingDialog.showLoading();
-            com.f.a.p params = new com.f.a.p();
-            params.a("ProductsId", productsId);
-            params.a("SectionId", id);
-            params.a("username", username);
-            params.a("SysClassId", AppUtils.getAppId());
-            params.a("key", AppUtils.getLoginSign());
+            com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+            params.add("ProductsId", productsId);
+            params.add("SectionId", id);
+            params.add("username", username);
+            params.add("SysClassId", AppUtils.getAppId());
+            params.add("key", AppUtils.getLoginSign());
             LogUtils.log("ProductsId:" + productsId + ";SectionId:" + id + ";username:" + username);
-            new HttpTask(AppUtils.getAppContext(), handler, url, msgSectionDetail).execute(params.a());
+            new HttpTask(AppUtils.getAppContext(), handler, url, msgSectionDetail).execute(params.build());
             // Updated when the request is sent, not when it succeeds. Later marks and tests use
             // this id even if the load fails.
             sectionId = id;
@@ -575,15 +575,15 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
      */
     public void updateStudyStatus(int status) {
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
-        String url = ApiEndpoints.baseUrl + "STExams/SetStudyStatus";
-        com.f.a.p params = new com.f.a.p();
-        params.a("ProductsId", productsId);
-        params.a("SectionId", sectionId);
-        params.a("Status", "" + status);
-        params.a("username", username);
-        params.a("SysClassId", AppUtils.getAppId());
-        params.a("key", AppUtils.getLoginSign());
-        new HttpTask(AppUtils.getAppContext(), handler, url, msgStudyStatus).execute(params.a());
+        String url = ApiEndpoints.apiMvcBaseUrl + "STExams/SetStudyStatus";
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("ProductsId", productsId);
+        params.add("SectionId", sectionId);
+        params.add("Status", "" + status);
+        params.add("username", username);
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("key", AppUtils.getLoginSign());
+        new HttpTask(AppUtils.getAppContext(), handler, url, msgStudyStatus).execute(params.build());
     }
 
 
@@ -599,7 +599,7 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
         LogUtils.log("点击开始考试 startLoadingTest");
         loadingDialog.showLoading(R.string.msg_load_ing);
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
-        String url = ApiEndpoints.questionBaseUrl + "Question/GetsRandomByChapterOrSection";
+        String url = ApiEndpoints.tikuApiBaseUrl + "Question/GetsRandomByChapterOrSection";
         TestPointDetailBean.TestPointDetailData bq = new TestPointDetailBean.TestPointDetailData();
         TestPointDetailBean bean = new TestPointDetailBean(bq);
         // 1000 is the largest number of questions requested in one test.
@@ -666,7 +666,7 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
         LogUtils.log("点击年份考试 startLoadingTest");
         loadingDialog.showLoading();
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
-        String url = ApiEndpoints.questionBaseUrl + "Question/GetsRandomByChapterOrSection";
+        String url = ApiEndpoints.tikuApiBaseUrl + "Question/GetsRandomByChapterOrSection";
         TestPointDetailBean.TestPointDetailData bq = new TestPointDetailBean.TestPointDetailData();
         TestPointDetailBean bean = new TestPointDetailBean(bq);
         bq.QuestionCount = 1000;
@@ -859,7 +859,7 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
         // The id string is split on commas, so a single id becomes a one-element array.
         addcart.ProductsIds = productsId.split(",");
         addcart.username = username;
-        String url = ApiEndpoints.baseUrl + "Course/ProductsCarts";
+        String url = ApiEndpoints.apiMvcBaseUrl + "Course/ProductsCarts";
         new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(addcart), msgCart).execute();
     }
 
@@ -1018,13 +1018,13 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
         imagePopup.imageView.setImageResource(R.mipmap.u_default);
         imagePopup.loadingView.setVisibility(View.VISIBLE);
         imagePopup.showAsDropDown(findViewById(R.id.self_exam_read_title));
-        d_2.a().a(url, new com.d.a.b.f.a_2() {
+        ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, com.d.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             }
 
             @Override

@@ -98,8 +98,8 @@ public class SelfReadContentActivity extends AppCompatActivity implements View.O
                         // On a successful share report, reload the section that was unlocked, then
                         // clear the pending id so it is not reported again.
                         if (ai.ResultCode == 0) {
-                            loadSectionDetail(UnlockDialog.sectionId);
-                            UnlockDialog.sectionId = "";
+                            loadSectionDetail(UnlockDialog.shareId);
+                            UnlockDialog.shareId = "";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -170,19 +170,19 @@ public class SelfReadContentActivity extends AppCompatActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        if (UnlockDialog.dialogTime > 0) {
+        if (UnlockDialog.shareTime > 0) {
             // The value is seconds, not minutes. Integer division means at least 11000 ms must
             // pass. For example, 10999 ms gives 10, which counts as too short.
-            long mintue = (new Date().getTime() - UnlockDialog.dialogTime) / 1000;
+            long mintue = (new Date().getTime() - UnlockDialog.shareTime) / 1000;
             if (mintue > 10) {
-                AdRouter.reportShare(UnlockDialog.sectionId,6,2,handler);
+                AdRouter.requestShareResult(UnlockDialog.shareId,6,2,handler);
             } else {
                 toast.showMessage("啊哦，时间太短，没收到您的好评哦~");
-                UnlockDialog.sectionId = "";
+                UnlockDialog.shareId = "";
             }
             // Reset below zero so a later onResume without a new dialog neither reports nor warns
             // again.
-            UnlockDialog.dialogTime = -1;
+            UnlockDialog.shareTime = -1;
         }
     }
 
@@ -370,7 +370,7 @@ public class SelfReadContentActivity extends AppCompatActivity implements View.O
         addCartBean.ProductsIds = sectionIds.split(",");
         addCartBean.username = username;
         String url = ApiEndpoints.apiMvcBaseUrl + "Course/ProductsCarts";
-        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(addCartBean), cartMsg).sendJson();
+        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(addCartBean), cartMsg).execute();
     }
 
     //获取知识点详情
@@ -380,14 +380,14 @@ public class SelfReadContentActivity extends AppCompatActivity implements View.O
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetSTExamsSectionDetail";//获取知识点详情
         // The same params object is used for both requests below. The replies arrive as
         // sectionMsg, which replaces data and calls refresh().
-        com.f.a.p params = new com.f.a.p();
-        params.a("ProductsId", productID);
-        params.a("SectionId", sectionId);
-        params.a("username", username);
-        params.a("SysClassId", AppUtils.getAppId());
-        params.a("key", AppUtils.getLoginSign());
-        new HttpTask(AppUtils.getAppContext(), handler, url, sectionMsg).sendForm(params.a());
-        new HttpTask(AppUtils.getAppContext(), handler, url, sectionMsg).sendForm(params.a());
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("ProductsId", productID);
+        params.add("SectionId", sectionId);
+        params.add("username", username);
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("key", AppUtils.getLoginSign());
+        new HttpTask(AppUtils.getAppContext(), handler, url, sectionMsg).execute(params.build());
+        new HttpTask(AppUtils.getAppContext(), handler, url, sectionMsg).execute(params.build());
     }
 
     /**

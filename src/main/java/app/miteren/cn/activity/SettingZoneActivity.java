@@ -26,7 +26,7 @@ import app.miteren.cn.utils.SpUtils;
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -141,11 +141,11 @@ public class SettingZoneActivity extends AppCompatActivity implements View.OnCli
     private void loadZones() {
         loadingHelper.show();
         String url = ApiEndpoints.tikuApiBaseUrl + "SysArea/GetsArea";
-        p params = new p();
-        params.a("key", AppUtils.buildSign());
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("key", AppUtils.buildSign());
 
         HttpTask getTask = new HttpTask(AppUtils.getAppContext(), handler, url, zoneRequestType);
-        getTask.execute(params.a());
+        getTask.execute(params.build());
     }
 
     @Override
@@ -278,7 +278,7 @@ public class SettingZoneActivity extends AppCompatActivity implements View.OnCli
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingHelper.show(R.string.msg_load_ing);
+                    loadingHelper.showLoading(R.string.msg_load_ing);
                     String url = ApiEndpoints.tikuApiBaseUrl + "ApplyArea/InsertOrUpdate";
                     InsertUserZoneBean insertUserZoneBean = new InsertUserZoneBean();
                     InsertUserZoneBean.InsertUserZoneData insertUserZoneData = new InsertUserZoneBean.InsertUserZoneData();

@@ -101,7 +101,7 @@ public class StudyTargetActivity extends BaseActivity implements ExamsHolder.Exa
             majorAdapter = new MajorAdapter(this, stExamsBean.Data);
             lvTudyTarget.setAdapter(majorAdapter);
         } else {
-            customToast.showMessage("请检查网络");
+            toast.showMessage("请检查网络");
         }
     }
 

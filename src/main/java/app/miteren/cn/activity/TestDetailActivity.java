@@ -100,7 +100,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setStatusBar(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_test_detail);
         SysApplication.getInstance().addActivity(this);
@@ -220,7 +220,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
                     AppUtils.dismissDialog(loadingDialog);
                     try {
                         String json = (String) msg.obj;
-                        LogUtils.print("TestDetailActivity result:" + json);
+                        LogUtils.log("TestDetailActivity result:" + json);
                         Gson gson = new Gson();
                         TestGetPaperRules bean = gson.fromJson(json, TestGetPaperRules.class);
                         List<TestGetPaperRules.TestGetPaperRulesData.PaperRules> paperRules = bean.Data.PaperRules;
@@ -264,7 +264,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
                     AppUtils.dismissDialog(loadingDialog);
                     Gson gson;
                     String json = (String) msg.obj;
-                    LogUtils.print("WEB_QUESTION_TEST result:" + json);
+                    LogUtils.log("WEB_QUESTION_TEST result:" + json);
                     try {
                         gson = new Gson();
                         GetPaperRuleQuestionsInfo bean = gson.fromJson(json, GetPaperRuleQuestionsInfo.class);
@@ -282,13 +282,13 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
                     AppUtils.dismissDialog(loadingDialog);
                     String json2 = (String) msg.obj;
 
-                    LogUtils.print("上次历史记录:" + json2);
+                    LogUtils.log("上次历史记录:" + json2);
 
                     try {
                         Gson gson2 = new Gson();
                         lastDetail = gson2.fromJson(json2, GetLastDetail.class);
 
-                        LogUtils.print("上次试题信息题号：" + lastDetail.Data.LastQuestionIndex);
+                        LogUtils.log("上次试题信息题号：" + lastDetail.Data.LastQuestionIndex);
 
                         // An index of 0 or less means there is nothing to resume. After a restart,
                         // resumeEnabled is false, so the cleared history goes straight to loading
@@ -426,7 +426,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
             getLastDetailAndSubmitData.IsEmpty = 0;
         }
 
-        LogUtils.print("TestDetail json:" + new Gson().toJson(getLastDetailAndSubmit));
+        LogUtils.log("TestDetail json:" + new Gson().toJson(getLastDetailAndSubmit));
         new HttpTask(this, resultHandler, url, new Gson().toJson(getLastDetailAndSubmit), REQUEST_LAST_DETAIL).execute();
     }
 
@@ -466,7 +466,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
 
 
         String url1 = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPaperRuleQuestions";
-        LogUtils.print("访问网络获取试卷数据json:" + new Gson().toJson(testDetailInfoBean));
+        LogUtils.log("访问网络获取试卷数据json:" + new Gson().toJson(testDetailInfoBean));
         new HttpTask(this, resultHandler, url1, new Gson().toJson(testDetailInfoBean), REQUEST_QUESTIONS).execute();
 
     }

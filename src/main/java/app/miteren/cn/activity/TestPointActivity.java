@@ -46,7 +46,7 @@ public class TestPointActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setStatusBar(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_test_point);
         ButterKnife.bind(this);
@@ -70,7 +70,7 @@ public class TestPointActivity extends FragmentActivity {
             test_point_title.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the view's space in the layout, unlike GONE.
             textviewTitleRight.setVisibility(View.INVISIBLE);
-            LogUtils.print("mode:" + mode);
+            LogUtils.log("mode:" + mode);
             if (null == mode) {
                 textviewTitleBar.setText("考点练习");
             } else {

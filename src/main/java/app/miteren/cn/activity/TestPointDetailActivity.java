@@ -17,14 +17,14 @@ import app.miteren.cn.bean.TestPointDetailBean;
 import app.miteren.cn.mode.PracticeType;
 import app.miteren.cn.page_module.study.testpaper.NewTestPaperActivity;
 import app.miteren.cn.titlebar.TitleBar;
-import app.miteren.cn.utils.ApiConfig;
+import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
-import app.miteren.cn.utils.HttpPostTask;
+import app.miteren.cn.utils.HttpTask;
 import app.miteren.cn.utils.LoadingDialog;
 import app.miteren.cn.utils.LogUtils;
 import app.miteren.cn.utils.SpUtils;
-import app.miteren.cn.utils.ToastHelper;
-import app.miteren.cn.utils.WindowUtils;
+import app.miteren.cn.utils.CustomToast;
+import app.miteren.cn.utils.StatusBarUtils;
 
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
@@ -60,7 +60,7 @@ public class TestPointDetailActivity extends Activity implements View.OnClickLis
     private String pointId;
     private boolean isChapter;
     private String username;
-    private ToastHelper toastHelper;
+    private CustomToast toastHelper;
     private String tagId;
     private String title;
     private int typeId;
@@ -86,12 +86,12 @@ public class TestPointDetailActivity extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowUtils.init(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_testpoint_detail);
 
         SysApplication.getInstance().addActivity(this);
         loadingDialog = new LoadingDialog(this);
-        toastHelper = new ToastHelper(this);
+        toastHelper = new CustomToast(this);
         pointId = getIntent().getStringExtra("id");
         isChapter = getIntent().getBooleanExtra("isChapter", false);
         tagId = getIntent().getStringExtra("TagID");
@@ -247,8 +247,8 @@ public class TestPointDetailActivity extends Activity implements View.OnClickLis
                     // start again.
                     startActivityForResult(mIntent, 100);
                 } else {
-                    loadingDialog.show(R.string.msg_load_ing);
-                    String api = ApiConfig.BASE_URL + "Question/GetsRandomByChapterOrSection";
+                    loadingDialog.showLoading(R.string.msg_load_ing);
+                    String api = ApiEndpoints.tikuApiBaseUrl + "Question/GetsRandomByChapterOrSection";
                     TestPointDetailBean.TestPointDetailData testPointDetailData = new TestPointDetailBean.TestPointDetailData();
                     TestPointDetailBean testPointDetailBean = new TestPointDetailBean(testPointDetailData);
                     // A -1 sentinel leaves the field at whatever TestPointDetailData holds by
@@ -277,10 +277,10 @@ public class TestPointDetailActivity extends Activity implements View.OnClickLis
 
                     testPointDetailData.Username = username;
                     testPointDetailData.TagID = tagId;
-                    testPointDetailData.SysClassId = AppUtils.getSysClassId();
+                    testPointDetailData.SysClassId = AppUtils.getAppId();
                     LogUtils.log("TestPointDetailActivity json:" + new Gson().toJson(testPointDetailBean));
                     // The reply comes back on responseHandler with what equal to typeFlag.
-                    new HttpPostTask(AppUtils.getAppContext(), responseHandler, api, new Gson().toJson(testPointDetailBean), typeFlag).start();
+                    new HttpTask(AppUtils.getAppContext(), responseHandler, api, new Gson().toJson(testPointDetailBean), typeFlag).execute();
                 }
                 break;
         }
@@ -310,13 +310,13 @@ public class TestPointDetailActivity extends Activity implements View.OnClickLis
                     // A nonzero ResultCode, a missing Data list and an empty one all give the same
                     // "no records" toast.
                     if (getExeciseAllTest.ResultCode != 0 || getExeciseAllTest.Data == null || getExeciseAllTest.Data.size() <= 0) {
-                        toastHelper.showToast("没有记录");
+                        toastHelper.showMessage("没有记录");
                         return;
                     }
-                    NewTestPaperActivity.start(TestPointDetailActivity.this, getExeciseAllTest, null, null, 9, PracticeType.TESTPOINTPRACTICE,title);
+                    NewTestPaperActivity.startFromExercise(TestPointDetailActivity.this, getExeciseAllTest, null, null, 9, PracticeType.TESTPOINTPRACTICE,title);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    toastHelper.showToast("没有记录");
+                    toastHelper.showMessage("没有记录");
                     return;
                 }
             }

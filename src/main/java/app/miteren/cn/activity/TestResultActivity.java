@@ -50,7 +50,7 @@ import app.miteren.cn.view.ExpandListViewOnMeasure;
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 
@@ -65,7 +65,7 @@ import java.util.TreeMap;
 
 /**
  * Shows a finished test paper's result: accuracy, score, a per-chapter breakdown and recommended
- * courses. The chapter tallies are read from NewTestPaperActivity.userAnswers. The back key, the
+ * courses. The chapter tallies are read from NewTestPaperActivity.userTestInfos. The back key, the
  * title back button and the retake button each clear that list before leaving.
  */
 public class TestResultActivity extends Activity implements View.OnClickListener, AddWeiXinHolder.AddWeiXinView {
@@ -199,7 +199,7 @@ public class TestResultActivity extends Activity implements View.OnClickListener
     private void initViews() {
         titleBar = new TitleBar(this);
         titleBar.setTitle("测试结果");
-        titleBar.getBackView().setOnClickListener(this);
+        titleBar.showBackButton().setOnClickListener(this);
         accuracyText = (TextView) findViewById(R.id.yours_accuracy);
         totalScoreText = (TextView) findViewById(R.id.total_score);
         scoresText = (TextView) findViewById(R.id.test_result_scores);
@@ -227,9 +227,9 @@ public class TestResultActivity extends Activity implements View.OnClickListener
             }
         });
 
-        // Passes the right/total ratio to formatDouble and appends "%". For example, 7 right of 10
-        // gives 0.7.
-        accuracyText.setText(AppUtils.formatDouble(rightCount * 1.0 / testCount * 1.0) + "%");
+        // Passes the right/total ratio to formatPercent, which scales it by 100, and appends "%".
+        // For example, 7 right of 10 gives 0.7, shown as "70.0%".
+        accuracyText.setText(AppUtils.formatPercent(rightCount * 1.0 / testCount * 1.0) + "%");
 
         resetButton = (Button) findViewById(R.id.reset_test_test);
         lookAnswerButton = (Button) findViewById(R.id.look_answer_anaylns);
@@ -280,7 +280,7 @@ public class TestResultActivity extends Activity implements View.OnClickListener
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Clears the shared answer list so this attempt's answers are not counted in the next one.
-        NewTestPaperActivity.userAnswers.clear();
+        NewTestPaperActivity.userTestInfos.clear();
         finish();
         return super.onKeyDown(keyCode, event);
     }
@@ -289,14 +289,14 @@ public class TestResultActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageview_title_back:
-                NewTestPaperActivity.userAnswers.clear();
+                NewTestPaperActivity.userTestInfos.clear();
                 finish();
                 break;
             case R.id.look_answer_anaylns:
                 openQuestion(0);
                 break;
             case R.id.reset_test_test:
-                NewTestPaperActivity.userAnswers.clear();
+                NewTestPaperActivity.userTestInfos.clear();
                 // For a retake, the previous question history and elapsed seconds are dropped, so
                 // the new attempt starts at question 0 with a full timer.
                 if (lastDetail != null && lastDetail.Data != null) {
@@ -352,21 +352,21 @@ public class TestResultActivity extends Activity implements View.OnClickListener
     private void loadSections() {
         // Sections are requested by the paper's SubjectID. The response arrives under
         // SECTION_MSG_WHAT.
-        String url = "http://coreapi.testprep.example/api/Category/GetSections?id=" + questionInfo.Data.TestPaper.SubjectID;
-        new HttpTask(this, handler, url, SECTION_MSG_WHAT).executeGet();
+        String url = ApiEndpoints.resolveUrl("http://coreapi.testprep.example/api/Category/GetSections?id=") + questionInfo.Data.TestPaper.SubjectID;
+        new HttpTask(this, handler, url, SECTION_MSG_WHAT).execute();
     }
 
     private void requestRecommend() {
-        String url = ApiEndpoints.BASE_URL + "course/GetTestResultRecommendCourse";
-        p params = new p();
-        params.a("ClassId", AppUtils.getSubjectId());
-        params.a("TestCount", "" + testCount);
-        params.a("RightCount", "" + rightCount);
-        params.a("username", AppUtils.getUsername());
-        params.a("SysClassId", AppUtils.getAppId());
-        params.a("key", AppUtils.getLoginSign());
+        String url = ApiEndpoints.apiMvcBaseUrl + "course/GetTestResultRecommendCourse";
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("ClassId", AppUtils.getSubjectId());
+        params.add("TestCount", "" + testCount);
+        params.add("RightCount", "" + rightCount);
+        params.add("username", AppUtils.getUsername());
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("key", AppUtils.getLoginSign());
         LogUtils.log("科目ClassId:" + AppUtils.getSubjectId() + ";总题数TestCount:" + testCount + ";对题数RightCount:" + rightCount);
-        new HttpTask(AppUtils.getAppContext(), handler, url, RECOMMEND_MSG_WHAT).executePost(params.a());
+        new HttpTask(AppUtils.getAppContext(), handler, url, RECOMMEND_MSG_WHAT).execute(params.build());
     }
 
     /**
@@ -384,9 +384,9 @@ public class TestResultActivity extends Activity implements View.OnClickListener
                 data.position = i;
                 chapterMap.put(data.ID, data);
             }
-            if (NewTestPaperActivity.userAnswers != null && NewTestPaperActivity.userAnswers.size() > 0) {
-                for (int i = 0; i < NewTestPaperActivity.userAnswers.size(); i++) {
-                    NewTestPaperUserBean bean = NewTestPaperActivity.userAnswers.get(i);
+            if (NewTestPaperActivity.userTestInfos != null && NewTestPaperActivity.userTestInfos.size() > 0) {
+                for (int i = 0; i < NewTestPaperActivity.userTestInfos.size(); i++) {
+                    NewTestPaperUserBean bean = NewTestPaperActivity.userTestInfos.get(i);
                     String chapterId = bean.getQuestions().ChapterID;
                     String sectionId = bean.getQuestions().SectionID;
                     if (chapterMap.containsKey(chapterId)) {
@@ -505,7 +505,7 @@ public class TestResultActivity extends Activity implements View.OnClickListener
 
     @Override
     public void showAddWeiXin(AddWeiXinBean data) {
-        recommendAdapter.setAddWeiXin(data);
+        recommendAdapter.setAddWeiXinBean(data);
     }
 
     @Override

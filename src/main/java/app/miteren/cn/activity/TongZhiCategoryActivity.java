@@ -43,7 +43,7 @@ public class TongZhiCategoryActivity extends BaseActivity {
         ButterKnife.bind(this);
         TitleBar titleBar = new TitleBar(TongZhiCategoryActivity.this);
         titleBar.setTitle("通知");
-        titleBar.getBackView();
+        titleBar.showBackButton();
 
         // Clears the container so a repeated initData call does not duplicate the rows.
         tongzhiMainll.removeAllViews();
@@ -135,7 +135,7 @@ public class TongZhiCategoryActivity extends BaseActivity {
     }
 
     /**
-     * The back image is handled here. The getBackView() call in initData attaches no listener.
+     * The back image is handled here. The showBackButton() call in initData attaches no listener.
      */
     @OnClick(R.id.imageview_title_back)
     public void onViewClicked() {

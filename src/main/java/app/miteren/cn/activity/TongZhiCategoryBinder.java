@@ -23,8 +23,8 @@ public class TongZhiCategoryBinder<T extends TongZhiCategoryActivity> implements
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
-    target.imageviewTitleBack = finder.a(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
+    target.imageviewTitleBack = finder.castView(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
     // Kept so unbind can detach the click listener, apart from clearing the target's field.
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class TongZhiCategoryBinder<T extends TongZhiCategoryActivity> implements
         target.onViewClicked();
       }
     });
-    target.tongzhiMainll = finder.b(source, R.id.tongzhi_mainll, "field 'tongzhiMainll'", LinearLayout.class);
+    target.tongzhiMainll = finder.findRequiredViewAsType(source, R.id.tongzhi_mainll, "field 'tongzhiMainll'", LinearLayout.class);
   }
 
   @Override

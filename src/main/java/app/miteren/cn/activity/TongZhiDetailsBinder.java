@@ -22,11 +22,11 @@ public class TongZhiDetailsBinder<T extends TongZhiDetails_Activity> implements 
   public TongZhiDetailsBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.TVTitle = finder.b(source, R.id.TV_Title, "field 'TVTitle'", TextView.class);
-    target.TVTime = finder.b(source, R.id.TV_Time, "field 'TVTime'", TextView.class);
-    target.WebView = finder.b(source, R.id.Web_View, "field 'WebView'", WebView.class);
+    target.TVTitle = finder.findRequiredViewAsType(source, R.id.TV_Title, "field 'TVTitle'", TextView.class);
+    target.TVTime = finder.findRequiredViewAsType(source, R.id.TV_Time, "field 'TVTime'", TextView.class);
+    target.WebView = finder.findRequiredViewAsType(source, R.id.Web_View, "field 'WebView'", WebView.class);
     View view;
-    view = finder.a(source, R.id.imageview_title_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onViewClicked'");
     // Held only so unbind can remove the listener, since the target keeps no reference to this
     // view.
     titleBackView = view;

@@ -55,7 +55,7 @@ public class TongZhiDetails_Activity extends BaseActivity implements NotifyHolde
         presenter.attachView(this);
         WebSettings websettings = WebView.getSettings();
         // Channel type 1 adds "/huawei" to the user agent; any other value leaves it unchanged.
-        String stringAppend = LogUtils.channelType == 1 ? "/huawei" : "";
+        String stringAppend = LogUtils.channel == 1 ? "/huawei" : "";
         websettings.setUserAgentString(AppUtils.getUserAgent() + stringAppend);
         websettings.setUseWideViewPort(true);
         websettings.setLoadWithOverviewMode(true);
@@ -70,7 +70,7 @@ public class TongZhiDetails_Activity extends BaseActivity implements NotifyHolde
     @Override
     protected void initNetData() {
         LogUtils.log("传来的ID：" + messageId);
-        presenter.loadNoticeDetails(messageId);
+        presenter.loadNoticeDetail(messageId);
     }
 
     @OnClick(R.id.layout_title_back)
@@ -100,7 +100,7 @@ public class TongZhiDetails_Activity extends BaseActivity implements NotifyHolde
     @Override
     public void showLoading() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
         }
     }
 

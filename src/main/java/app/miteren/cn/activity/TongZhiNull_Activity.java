@@ -22,7 +22,7 @@ public class TongZhiNull_Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.tongzhinull_activity);
         initTitleBar();
     }

@@ -12,7 +12,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import app.miteren.cn.adapter.UpgradePackageAdapter;
+import app.miteren.cn.adapter.UpgradeAdapter;
 import app.miteren.cn.bean.EstimateOrderBean;
 import app.miteren.cn.bean.UpGradeBean;
 import app.miteren.cn.bean.UserSignProtocolSubmitBean;
@@ -29,7 +29,7 @@ import app.miteren.cn.utils.LogUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 /**
@@ -42,7 +42,7 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
     private CustomToast toast;
     private LoadingDialog progressDialog;
     private RecyclerView leftRecycler, rightRecycler;
-    private UpgradePackageAdapter leftAdapter, rightAdapter;
+    private UpgradeAdapter leftAdapter, rightAdapter;
     private TextView currentClassView, priceDifferenceView, confirmButton, moduleCountView;
     private String productsId, orderNumber;
     /**
@@ -78,15 +78,15 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
     //请求后台升级数据
     private void requestUpGradeData() {
         // Each handler branch dismisses this dialog when the reply arrives.
-        progressDialog.showDialog();
+        progressDialog.showLoading();
         String str = ApiEndpoints.apiMvcBaseUrl + "Course/GetUpGrade";
-        p params = new p();
-        params.a("Id", productsId);
-        params.a("username", AppUtils.getUsername());
-        params.a("SysClassId", AppUtils.getAppId());
-        params.a("key", AppUtils.getLoginSign());
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("Id", productsId);
+        params.add("username", AppUtils.getUsername());
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("key", AppUtils.getLoginSign());
         new HttpTask(AppUtils.getAppContext(), messageHandler, str, MSG_LOAD_UPGRADE)
-                .startWithParams(params.a());
+                .execute(params.build());
     }
 
     //View初始化
@@ -95,8 +95,8 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
         titleBar.setTitle("升级班型");
         titleBar.showBackButton().setOnClickListener(this);
 
-        leftAdapter = new UpgradePackageAdapter(1);
-        rightAdapter = new UpgradePackageAdapter(2);
+        leftAdapter = new UpgradeAdapter(1);
+        rightAdapter = new UpgradeAdapter(2);
         currentClassView = (TextView) findViewById(R.id.upgrade_current_classname);
         leftRecycler = (RecyclerView) findViewById(R.id.upgrade_left_rcv);
         rightRecycler = (RecyclerView) findViewById(R.id.upgrade_right_rcv);
@@ -167,21 +167,21 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
         if(checkSignProtocol()){
             return;
         }
-        progressDialog.showDialog();
+        progressDialog.showLoading();
         String str = ApiEndpoints.apiMvcBaseUrl + "Course/UpGradePackage";
-        p params = new p();
-        params.a("ProductsId", productsId);
-        params.a("PackageTypeId", upGradeData.PackageType.get(selectedIndex).PackageTypeId + "");
-        params.a("OrderFromType", "1");
-        params.a("AppSign", AppUtils.getSignKey());
-        params.a("AppSysClassID", AppUtils.getAppId());
-        params.a("SysClassId", AppUtils.getAppId());
-        params.a("username", AppUtils.getUsername());
-        params.a("key", AppUtils.getLoginSign());
-        params.a("orderNumber", orderNumber);
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("ProductsId", productsId);
+        params.add("PackageTypeId", upGradeData.PackageType.get(selectedIndex).PackageTypeId + "");
+        params.add("OrderFromType", "1");
+        params.add("AppSign", AppUtils.getSignKey());
+        params.add("AppSysClassID", AppUtils.getAppId());
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("username", AppUtils.getUsername());
+        params.add("key", AppUtils.getLoginSign());
+        params.add("orderNumber", orderNumber);
 
         new HttpTask(AppUtils.getAppContext(), messageHandler, str, MSG_CREATE_ORDER)
-                .startWithParams(params.a());
+                .execute(params.build());
     }
 
     @Override
@@ -313,14 +313,14 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
         if(!needSignProtocol){//如果不需要报名协议，返回false
             return false;
         }
-        progressDialog.showDialog();
+        progressDialog.showLoading();
         String strUrl = ApiEndpoints.apiMvcBaseUrl + "Protocol/GetProductsProtocol";
         // Kept in a field because the signing screen receives it later.
         submitBean = new UserSignProtocolSubmitBean();
         submitBean.ProductsId = new String[]{upGradeData.PackageType.get(selectedIndex).ProductsId};
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), messageHandler,
                 strUrl, new Gson().toJson(submitBean), MSG_SIGN_PROTOCOL);
-        httpTask.start();
+        httpTask.execute();
         return true;
     }
 

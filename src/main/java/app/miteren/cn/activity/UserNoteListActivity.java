@@ -149,7 +149,7 @@ public class UserNoteListActivity extends BaseActivity {
         if (pageIndex == 1) {
             scrollListener.reset();
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         // Requests pages of 10 notes.
         UserNoteSubmitBean userNoteSubmitBean = new UserNoteSubmitBean(10, pageIndex,
                 status, classId, subjectId, parentId);
@@ -195,7 +195,7 @@ public class UserNoteListActivity extends BaseActivity {
 
     //请求试题详情
     private void openNoteQuestion(String id) {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         GetOneBean oneBean = new GetOneBean();
         GetOneBean.GetOneBeanDate beanDate = new GetOneBean.GetOneBeanDate();
         beanDate.ID = id;

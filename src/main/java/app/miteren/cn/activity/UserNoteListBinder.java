@@ -18,8 +18,8 @@ public class UserNoteListBinder<T extends UserNoteListActivity> implements Unbin
   public UserNoteListBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.swipeRefreshLayout = finder.b(source, R.id.user_notes_swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.user_notes_recycler = finder.b(source, R.id.user_notes_recycler, "field 'user_notes_recycler'", RecyclerView.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.user_notes_swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.user_notes_recycler = finder.findRequiredViewAsType(source, R.id.user_notes_recycler, "field 'user_notes_recycler'", RecyclerView.class);
   }
 
   @Override

@@ -84,14 +84,14 @@ public class WrongExeciseActivity extends Activity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.init(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_wrong_execise);
         SysApplication.getInstance().addActivity(this);
 
         loadingDialog = new LoadingDialog(this);
         // The dialog is shown only here. Only the MSG_CHAPTERS branch dismisses it, so the first
         // chapter response closes it.
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
 
         mode = getIntent().getStringExtra("mode");
 
@@ -301,39 +301,39 @@ public class WrongExeciseActivity extends Activity implements View.OnClickListen
         //发起网络请求
         String URL="";
         if (mode==null){
-            URL = ApiEndpoints.HOST + "UserError/GetCategoryGroupCount";
+            URL = ApiEndpoints.tikuApiBaseUrl + "UserError/GetCategoryGroupCount";
         }else if (mode.equals("collect")){
-            URL = ApiEndpoints.HOST + "UserCollect/GetCategoryGroupCount";
+            URL = ApiEndpoints.tikuApiBaseUrl + "UserCollect/GetCategoryGroupCount";
         }else if (mode.equals("note")){
-            URL = ApiEndpoints.HOST + "UserNotes/GetCategoryGroupCount";
+            URL = ApiEndpoints.tikuApiBaseUrl + "UserNotes/GetCategoryGroupCount";
         }
-        new HttpTask(this, handler, URL, buildGroupRequest(subjectId), MSG_CHAPTERS).post();
+        new HttpTask(this, handler, URL, buildGroupRequest(subjectId), MSG_CHAPTERS).execute();
     }
 
     private void loadSectionCount(String chapterId) {
         String URL="";
         if (mode==null){
-            URL = ApiEndpoints.HOST + "UserError/GetCategoryGroupCount";
+            URL = ApiEndpoints.tikuApiBaseUrl + "UserError/GetCategoryGroupCount";
         }else if (mode.equals("collect")){
-            URL = ApiEndpoints.HOST + "UserCollect/GetCategoryGroupCount";
+            URL = ApiEndpoints.tikuApiBaseUrl + "UserCollect/GetCategoryGroupCount";
         }else if (mode.equals("note")){
-            URL = ApiEndpoints.HOST + "UserNotes/GetCategoryGroupCount";
+            URL = ApiEndpoints.tikuApiBaseUrl + "UserNotes/GetCategoryGroupCount";
         }
         // MSG_SECTIONS, not the URL, tells the handler this response holds children.
-        new HttpTask(this, handler, URL, buildGroupRequest(chapterId), MSG_SECTIONS).post();
+        new HttpTask(this, handler, URL, buildGroupRequest(chapterId), MSG_SECTIONS).execute();
     }
 
     /**
      * 请求科目数据
      */
     private void loadSubjects() {
-        String URL = ApiEndpoints.TIKU_HOST + "Category/GetSubjects?id=" + examId;
-        new HttpTask(this, handler, URL, MSG_SUBJECTS).get();
+        String URL = ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId;
+        new HttpTask(this, handler, URL, MSG_SUBJECTS).execute();
     }
 
     private void reloadSubjects() {
-        String URL = ApiEndpoints.TIKU_HOST + "Category/GetSubjects?id=" + examId;
-        new HttpTask(this, handler, URL, MSG_SUBJECTS).get();
+        String URL = ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId;
+        new HttpTask(this, handler, URL, MSG_SUBJECTS).execute();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class WrongExeciseChangeActivity extends Activity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtils.init(this);
+		StatusBarUtils.setStatusBar(this);
 		setContentView(R.layout.activity_wrong_execise_change);
 		SysApplication.getInstance().addActivity(this);
 		username = (String) SpUtils.get(this, "username", "");
@@ -98,7 +98,7 @@ public class WrongExeciseChangeActivity extends Activity implements View.OnClick
 
 		// Shown before initViews, which starts a request right away. Each response branch
 		// dismisses it.
-		loadingDialog.show(R.string.msg_load_ing);
+		loadingDialog.showLoading(R.string.msg_load_ing);
 
 		initViews();
 	}
@@ -174,33 +174,33 @@ public class WrongExeciseChangeActivity extends Activity implements View.OnClick
 	}
 
 	private void loadExamGroups() {
-		String URL = ApiEndpoints.HOST + "UserError/GetExamGroupCount";
+		String URL = ApiEndpoints.tikuApiBaseUrl + "UserError/GetExamGroupCount";
 		WrongExamBean wrongExamBean = new WrongExamBean();
 		// The request body carries only the username, with no category id.
 		wrongExamBean.Data = username;
-		new HttpTask(this, handler, URL, new Gson().toJson(wrongExamBean), MSG_EXAMS).post();
+		new HttpTask(this, handler, URL, new Gson().toJson(wrongExamBean), MSG_EXAMS).execute();
 	}
 
 
 	protected void loadCategoryGroup(int position) {
-		loadingDialog.show(R.string.msg_load_ing);
-		String URL = ApiEndpoints.HOST + "UserError/GetCategoryGroupCount";
-		new HttpTask(this, handler, URL, buildGroupRequest(examIds.get(position)), MSG_SUBJECTS).post();
+		loadingDialog.showLoading(R.string.msg_load_ing);
+		String URL = ApiEndpoints.tikuApiBaseUrl + "UserError/GetCategoryGroupCount";
+		new HttpTask(this, handler, URL, buildGroupRequest(examIds.get(position)), MSG_SUBJECTS).execute();
 	}
 
 
 	protected void loadSubjectsForUser() {
-		loadingDialog.show(R.string.msg_load_ing);
+		loadingDialog.showLoading(R.string.msg_load_ing);
 		String examId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
 		String subjectGroupId = (String) SpUtils.get(AppUtils.getAppContext(), "subjectGroupId", "");
-		String URL = ApiEndpoints.HOST + "UserError/GetCategoryGroupCount";
+		String URL = ApiEndpoints.tikuApiBaseUrl + "UserError/GetCategoryGroupCount";
 		// A saved subjectGroupId takes priority over examId as the category. Both default to ""
 		// when absent.
 		if (!TextUtils.isEmpty(subjectGroupId)) {
-			new HttpTask(this, handler, URL, buildGroupRequest(subjectGroupId), MSG_SUBJECTS).post();
+			new HttpTask(this, handler, URL, buildGroupRequest(subjectGroupId), MSG_SUBJECTS).execute();
 
 		} else {
-			new HttpTask(this, handler, URL, buildGroupRequest(examId), MSG_SUBJECTS).post();
+			new HttpTask(this, handler, URL, buildGroupRequest(examId), MSG_SUBJECTS).execute();
 		}
 	}
 
@@ -208,12 +208,12 @@ public class WrongExeciseChangeActivity extends Activity implements View.OnClick
 	private String subjectName = "";
 
 	protected void loadChapters(String subjectId) {
-		loadingDialog.show(R.string.msg_load_ing);
-		String URL = ApiEndpoints.HOST + "UserError/GetCategoryGroupCount";
+		loadingDialog.showLoading(R.string.msg_load_ing);
+		String URL = ApiEndpoints.tikuApiBaseUrl + "UserError/GetCategoryGroupCount";
 		// Kept in a field because the response branch forwards it. If two requests overlap, the
 		// later id is the one sent.
 		this.subjectId = subjectId;
-		new HttpTask(this, handler, URL, buildGroupRequest(subjectId), MSG_CHAPTERS).post();
+		new HttpTask(this, handler, URL, buildGroupRequest(subjectId), MSG_CHAPTERS).execute();
 	}
 
 

@@ -52,7 +52,7 @@ public class WrongExeciseChangeDetailActivity extends Activity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_wrong_exe_change_detail);
         SysApplication.getInstance().addActivity(this);
         chapterInfo = new WrongChapterInfo();

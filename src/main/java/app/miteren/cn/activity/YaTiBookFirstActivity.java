@@ -127,15 +127,15 @@ public class YaTiBookFirstActivity extends AppCompatActivity {
         progressDialog.show();
          String examId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
         String loadUrl=ApiEndpoints.apiMvcBaseUrl + "Confidentiality/Index";
-        com.f.a.p params=new com.f.a.p();
-        params.a("ExamID",examId);
-        params.a("username",AppUtils.getUsername());
-        params.a("SysClassId",AppUtils.getAppId());
+        com.squareup.okhttp.FormEncodingBuilder params=new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("ExamID",examId);
+        params.add("username",AppUtils.getUsername());
+        params.add("SysClassId",AppUtils.getAppId());
         if(!TextUtils.isEmpty(examType))
-        params.a("type",examType);
-        params.a("key",AppUtils.getLoginSign());
+        params.add("type",examType);
+        params.add("key",AppUtils.getLoginSign());
         // Request id 1 equals protocolMessageWhat, which the handler matches.
-        new HttpTask(AppUtils.getAppContext(),dataHandler,loadUrl,1).execute(params.a());
+        new HttpTask(AppUtils.getAppContext(),dataHandler,loadUrl,1).execute(params.build());
     }
 
     private Handler dataHandler=new Handler(){

@@ -28,9 +28,9 @@ public class YaTiProtocolBinder<T extends YaTiProtocolActivity> implements Unbin
 
     View view;
     // The web view only gets a field. The protocol text and back image only get listeners.
-    target.yati_protocol_wv = finder.b(source, R.id.yati_protocol_wv, "field 'yati_protocol_wv'", WebView.class);
-    view = finder.a(source, R.id.unsign_protocol_confirm, "field 'unsign_protocol_confirm' and method 'onClick'");
-    target.unsign_protocol_confirm = finder.a(view, R.id.unsign_protocol_confirm, "field 'unsign_protocol_confirm'", TextView.class);
+    target.yati_protocol_wv = finder.findRequiredViewAsType(source, R.id.yati_protocol_wv, "field 'yati_protocol_wv'", WebView.class);
+    view = finder.findRequiredView(source, R.id.unsign_protocol_confirm, "field 'unsign_protocol_confirm' and method 'onClick'");
+    target.unsign_protocol_confirm = finder.castView(view, R.id.unsign_protocol_confirm, "field 'unsign_protocol_confirm'", TextView.class);
     // Each view with a listener is held here so unbind can detach it; the target keeps a field
     // only for the confirm button.
     unsignProtocolConfirmView = view;
@@ -40,7 +40,7 @@ public class YaTiProtocolBinder<T extends YaTiProtocolActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.yati_protocol_tv, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.yati_protocol_tv, "method 'onClick'");
     protocolTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class YaTiProtocolBinder<T extends YaTiProtocolActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.imageview_title_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onClick'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -340,7 +340,7 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
             int playType = (int) SpUtils.get(AppUtils.getAppContext(), AppConstants.KEY_PLAY_TYPE, 0);
             // In ijk mode a lesson with no MP4 link stops here, before any fragment is updated.
             if (playType == 1 && TextUtils.isEmpty(mp4Url)) {//ijk播放器模式
-                toastHelper.show("这个视频没有播放地址哎~~");
+                toast.show("这个视频没有播放地址哎~~");
                 return;
             }
             if (playType == 0) {
@@ -471,7 +471,7 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
     @Override
     public void showLoading() {
         if (loadingDialog != null) {
-            loadingDialog.startLoading();
+            loadingDialog.showLoading();
         }
     }
 
@@ -482,7 +482,7 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
 
     @Override
     public void showToast(String message) {
-        toastHelper.show(message + "");
+        toast.show(message + "");
     }
 
     @Override
@@ -507,10 +507,10 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
             for (int i = 0; i < result.size(); i++) {
                 if (!downloadManager.isVideoExists(result.get(i).vu)) {
                     downloadManager.insertVideoPlayData(result.get(i), "new");
-                    presenter.startDownload(result.get(i).uu, result.get(i).vu);
+                    presenter.showPair(result.get(i).uu, result.get(i).vu);
                 } else {
                     if (!downloadManager.hasLocalPath(result.get(i).vu)) {
-                        presenter.startDownload(result.get(i).uu, result.get(i).vu);
+                        presenter.showPair(result.get(i).uu, result.get(i).vu);
                     }
                     showToast("正在下载，请到下载管理界面查看");
                 }
@@ -553,7 +553,7 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
         // The popup and its listeners are built once and reused for every later time node.
         if (pointPopup == null) {
             pointPopup = new VideoPointPopup(this);
-            pointPopup.setOnVideoPointListener(new OnIsCloseVideoPointListener() {
+            pointPopup.setOnIsCloseVideoPointListener(new OnIsCloseVideoPointListener() {
                 @Override
                 public void isCloseVideoPoint(boolean flag) {
                     SpUtils.put(AppUtils.getAppContext(), "VideoPointInterAction", flag);
@@ -610,7 +610,7 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
         // moves.
         if (Math.abs(videoPlayer.getCurrentPosition() - lastPointPosition) > 1000) {
             lastPointPosition = videoPlayer.getCurrentPosition();
-            pointPopup.show(zhangjie_player, distanceX, height, data, (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE));
+            pointPopup.showPoint(zhangjie_player, distanceX, height, data, (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE));
         }
     }
 
@@ -660,9 +660,9 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
     @Override
     public void onSuccess() {
         // Shows the unlock dialog; its shared courseId is set to this lesson right after.
-        UnlockDialog unlockDialog = new UnlockDialog(this, 2, 1, SysApplication.getInstance());
+        UnlockDialog unlockDialog = new UnlockDialog(this, 2, 1, null);
         unlockDialog.show();
-        UnlockDialog.courseId = courseId;
+        UnlockDialog.shareId = courseId;
     }
 
     @Override

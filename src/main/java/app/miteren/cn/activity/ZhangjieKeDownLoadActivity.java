@@ -86,7 +86,7 @@ public class ZhangjieKeDownLoadActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //沉浸式状态栏微调
-        StatusBarUtils.setStatusBarStyle(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_zhangjie_ke_down_load);
         downloadCenter = DownloadCenter.getInstances(AppUtils.getAppContext());
         downloadInfoList = downloadCenter.getDownloadInfoList();
@@ -228,10 +228,10 @@ public class ZhangjieKeDownLoadActivity extends AppCompatActivity implements Vie
                 }
             }, AppConstants.SHARE_CONFIG);
         } else if (item.UnlockWay == 2) {
-            // Ways 2 and 4 only store the id in the static UnlockDialog.unlockId here.
-            UnlockDialog.unlockId = item.Id;
+            // Ways 2 and 4 only store the id in the static UnlockDialog.shareId here.
+            UnlockDialog.shareId = item.Id;
         } else if (item.UnlockWay == 4) {
-            UnlockDialog.unlockId = item.Id;
+            UnlockDialog.shareId = item.Id;
         }
     }
 
@@ -264,7 +264,7 @@ public class ZhangjieKeDownLoadActivity extends AppCompatActivity implements Vie
                                     }
                                 }
                                 if (!TextUtils.isEmpty(classHoursID)) {
-                                    loadingDialog.show(R.string.msg_load_ing);
+                                    loadingDialog.showLoading(R.string.msg_load_ing);
                                     String url = ApiEndpoints.apiAppBaseUrl + "letv.ashx";
                                     RequestParams params = new RequestParams();
                                     params.put("classHoursId", classHoursID);
@@ -406,7 +406,7 @@ public class ZhangjieKeDownLoadActivity extends AppCompatActivity implements Vie
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url = ApiEndpoints.apiMvcRootUrl + "JF/JFTaskFinish?username=" + username + "&sysclassid=" + AppUtils.getAppId() + "&key=" + AppUtils.getLoginSign() + "&type=share";
         LogUtils.log("插入积分url:" + url);
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, scoreCode).executeGet();
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, scoreCode).execute();
     }
 
     /**
@@ -445,7 +445,7 @@ public class ZhangjieKeDownLoadActivity extends AppCompatActivity implements Vie
      * 加载课时列表
      */
     public void loadClassHours() {
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         // Variant F loads through the presenter and its result arrives in showChapterDetail. Other
         // builds fetch over HTTP and are answered under cartLoadCode. Both paths show the loading
         // dialog first.
@@ -454,7 +454,7 @@ public class ZhangjieKeDownLoadActivity extends AppCompatActivity implements Vie
         } else {
             String url = ApiEndpoints.apiMvcRootUrl + "ZhangJieKeService/GetClassHoursCart?username=" + AppUtils.getUsername() + "&ExamId=" + AppUtils.getExamId() + "&subjectId=" + AppUtils.getSubjectId() + "&sysClassId=" + AppUtils.getAppId() + "&year=" + previousYear+ "&key=" + AppUtils.getLoginSign();
             LogUtils.log("url:" + url);
-            new HttpTask(AppUtils.getAppContext(), messageHandler, url, cartLoadCode).executeGet();
+            new HttpTask(AppUtils.getAppContext(), messageHandler, url, cartLoadCode).execute();
         }
     }
 

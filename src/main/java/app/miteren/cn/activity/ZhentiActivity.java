@@ -126,7 +126,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.apply(this);
+        StatusBarUtils.setStatusBar(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_zhenti_news);
         SysApplication.getInstance().addActivity(this);
@@ -255,8 +255,8 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                     if (isParticipant && (testPapers.get(position).UnlockWay != 3)
                             && (testPapers.get(position).UnlockWay != 1)
                             && (testPapers.get(position).UnlockWay != 2)) {
-                        deletePromptDialog.showPrompt();
-                        deletePromptDialog.getConfirmView().setOnClickListener(ZhentiActivity.this);
+                        deletePromptDialog.showDialog();
+                        deletePromptDialog.getCloseView().setOnClickListener(ZhentiActivity.this);
                     } else {
                         onPaperSelected(testPapers.get(position));
                     }
@@ -309,9 +309,9 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
     private void openEstimateBuy(String subjectId) {
         Boolean isParticipants = (Boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false);
         if (isParticipants) {
-            unlockDialog.showPrompt();
+            unlockDialog.showDialog();
         } else {
-            unlockDialog.hidePrompt();
+            unlockDialog.dismissDialog();
             Intent intent = new Intent(this, EstimateBuyActivity.class);
             intent.putExtra("type", "2");
             String title;
@@ -454,10 +454,10 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                 // loadPapers, which sends an empty type for other titles.
                 if (examType.contains("历年")) {
                     String shareUrl = ApiEndpoints.zhuntikuBaseUrl + "http://wap.exam.example/TikuPaper?paperType=0&sign=" + AppUtils.getExamSign();
-                    shareDialog.showFrom(titleMoreIcon, shareUrl, 0);
+                    shareDialog.show(titleMoreIcon, shareUrl, 0);
                 } else {
                     String shareUrl = ApiEndpoints.zhuntikuBaseUrl + "http://wap.exam.example/TikuPaper?paperType=1&sign=" + AppUtils.getExamSign();
-                    shareDialog.showFrom(titleMoreIcon, shareUrl, 1);
+                    shareDialog.show(titleMoreIcon, shareUrl, 1);
                 }
                 break;
             case R.id.btn_login:
@@ -612,7 +612,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                     1,
                     2,
                     handler);
-            unlockPromptDialog.showUnlock();
+            unlockPromptDialog.show();
         } else if (paper.UnlockWay == 2) {// 回复解锁
             UnlockDialog dialog = new UnlockDialog(this,
                     2,
@@ -620,8 +620,8 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                     handler);
             // paperId is static on UnlockDialog and is set before showing, so the dialog reads
             // this paper's ID.
-            UnlockDialog.paperId = paper.ID;
-            dialog.showUnlock();
+            UnlockDialog.shareId = paper.ID;
+            dialog.show();
         } else if (paper.UnlockWay == 3) {// 购买
             /********
              * 访客的购买提示
@@ -630,11 +630,11 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                     "IsVisitor", false);
             // Visitors only get the prompt. The order request is made only for registered users.
             if (isParticipant) {
-                unlockDialog.showPrompt();
+                unlockDialog.showDialog();
             } else {
                 userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
                 LogUtils.log("username:" + userName);
-                unlockDialog.hidePrompt();
+                unlockDialog.dismissDialog();
                 loadingDialog.show();
                 // Order request for this single paper. The reply arrives as MSG_BUY_CALLBACK.
                 String requestUrl = ApiEndpoints.tikuApiBaseUrl + "TestPaper/BuyDeal";
@@ -659,8 +659,8 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                         4,
                         2,
                         handler);
-                dialog.setWeixinCode(weixinUnlock.Weixin);
-                UnlockDialog.paperId = paper.ID;
+                dialog.setWeixin(weixinUnlock.Weixin);
+                UnlockDialog.shareId = paper.ID;
                 dialog.show();
                 LogUtils.log("选择的id：：" + paper.ID);
 
@@ -912,7 +912,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                 new UMShareListener() {
 
                     @Override
-                    public void onResult(com.umeng.socialize.c.c_2 platform) {
+                    public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
                         toast.showMessage("分享成功");
                         LogUtils.log("试卷分享成功");
                         // Stored first because submitUnlockHistory reads selectedPaper.
@@ -924,11 +924,11 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                         LogUtils.log("分享成功url::" + url);
                         HttpTask task = new HttpTask(AppUtils.getAppContext(), handler,
                                 url, MSG_POINTS_BACK);
-                        task.executeNoResult();
+                        task.execute();
                     }
 
                     @Override
-                    public void onError(com.umeng.socialize.c.c_2 platform,
+                    public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform,
                                         Throwable t) {
                         toast.showMessage("分享失败");
                         LogUtils.log("试卷分享成功");
@@ -936,7 +936,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                     }
 
                     @Override
-                    public void onCancel(com.umeng.socialize.c.c_2 platform) {
+                    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
                         toast.showMessage("分享取消");
                         LogUtils.log("试卷分享成功");
                         LogUtils.log("分享取消");

@@ -96,7 +96,7 @@ public class SelectExamCfeActivity extends BaseAbstractActivity {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         // This screen has no presenter.
         return null;
     }

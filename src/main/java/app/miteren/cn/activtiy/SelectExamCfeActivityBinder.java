@@ -18,8 +18,8 @@ public class SelectExamCfeActivityBinder<T extends SelectExamCfeActivity> implem
   public SelectExamCfeActivityBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerView = finder.b(source, R.id.activity_select_exam_cfe_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.warnTextTextView = finder.b(source, R.id.activity_select_warn_text, "field 'warnTextTextView'", TextView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.activity_select_exam_cfe_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.warnTextTextView = finder.findRequiredViewAsType(source, R.id.activity_select_warn_text, "field 'warnTextTextView'", TextView.class);
   }
 
   @Override

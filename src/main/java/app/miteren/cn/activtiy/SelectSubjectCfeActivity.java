@@ -153,7 +153,7 @@ public class SelectSubjectCfeActivity extends BaseAbstractActivity {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return null;
     }
 

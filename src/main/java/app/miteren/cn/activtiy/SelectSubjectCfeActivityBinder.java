@@ -25,10 +25,10 @@ public class SelectSubjectCfeActivityBinder<T extends SelectSubjectCfeActivity> 
     this.target = target;
 
     View view;
-    target.warnTextView = finder.b(source, R.id.activity_select_warn_text, "field 'warnTextView'", TextView.class);
-    target.warnTextSmallTextView = finder.b(source, R.id.activity_select_warn_text_small, "field 'warnTextSmallTextView'", TextView.class);
-    target.recyclerView = finder.b(source, R.id.activity_select_subject_recycler, "field 'recyclerView'", RecyclerView.class);
-    view = finder.a(source, R.id.activity_select_subject_confirm, "method 'onClick'");
+    target.warnTextView = finder.findRequiredViewAsType(source, R.id.activity_select_warn_text, "field 'warnTextView'", TextView.class);
+    target.warnTextSmallTextView = finder.findRequiredViewAsType(source, R.id.activity_select_warn_text_small, "field 'warnTextSmallTextView'", TextView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.activity_select_subject_recycler, "field 'recyclerView'", RecyclerView.class);
+    view = finder.findRequiredView(source, R.id.activity_select_subject_confirm, "method 'onClick'");
     // Held so unbind can detach the listeners, since the activity keeps no field for these
     // buttons.
     confirmView = view;
@@ -38,7 +38,7 @@ public class SelectSubjectCfeActivityBinder<T extends SelectSubjectCfeActivity> 
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.activity_select_subject_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.activity_select_subject_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import app.miteren.cn.utils.AppUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public class AdPagerAdapter extends PagerAdapter {
         try {
             // On an exception the page is still added, but it may have no image or no click
             // handler.
-            d_2.a().a(adList.get(position).img, imageView);
-            com.b.a.l.c(AppUtils.getAppContext()).a(adList.get(position).img).a(imageView);
+            ImageLoader.getInstance().displayImage(adList.get(position).img, imageView);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(adList.get(position).img).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reads adList when the click happens, so the padded index maps to the same
                     // entry that was shown.
-                    AdRouter.handleAdClick(adList.get(position));
+                    AdRouter.route(adList.get(position));
                 }
             });
         } catch (Exception e) {

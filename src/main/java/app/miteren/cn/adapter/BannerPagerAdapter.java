@@ -16,7 +16,7 @@ import app.miteren.cn.view.XCRoundRectImageView;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         }
         // An empty data list never reaches here through the pager, since getCount then returns 0.
         // The fallback above covers direct calls.
-        d_2.a().a(data.get(position).img, imageView);
+        ImageLoader.getInstance().displayImage(data.get(position).img, imageView);
         container.addView(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     SpUtils.put(AppUtils.getAppContext(), "kechengFlag", savedFlag + "," + flag + AppUtils.getExamId());
                 }
                 if (data != null && data.get(position) != null){
-                    AdRouter.open(data.get(position));
+                    AdRouter.route(data.get(position));
 
                 }
 

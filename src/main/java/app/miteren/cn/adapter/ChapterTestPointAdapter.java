@@ -90,8 +90,8 @@ public class ChapterTestPointAdapter extends BaseAdapter {
         // expanded nodes, so its children always sit directly after it.
         TreeNode node = items.get(pos);
         if (node != null) {
-            if (!node.isLeaf()) {
-                boolean epanded = node.isExpanded();
+            if (!node.hasNoChildren()) {
+                boolean epanded = node.isSelected();
                 if (epanded) {
                     //已展开，需要收起
                     List<TreeNode> childrenNode = node.getChildren();
@@ -103,7 +103,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
                     // 4 (B).
                     for (int i = 0; i < l; i++) {
                         TreeNode childNode = childrenNode.get(i);
-                        if (childNode.isExpanded()) {
+                        if (childNode.isSelected()) {
                             collapseChildren(childNode, pos + 1);
                         }
                         items.remove(pos + 1);
@@ -132,7 +132,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
         int l = list.size();
         for (int i = 0; i < l; i++) {
             TreeNode node2 = list.get(i);
-            if (node2.isExpanded()) {
+            if (node2.isSelected()) {
                 collapseChildren(node2, pos + 1);
             }
             items.remove(pos + 1);
@@ -202,7 +202,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
             // downloadHelper is only set by setItems or loadFromJson. Until then no download state
             // is shown.
             if (downloadHelper != null) {
-                int isExist = downloadHelper.getDownloadStatus(classHours.Id);
+                int isExist = downloadHelper.getDownloadState(classHours.Id);
                 LogUtils.log("studyPager isExist:" + isExist);
                 // Status 2 is treated as completed. Only unfinished items pick up a
                 // LeDownloadInfo, which the click handler later uses to pause or resume.
@@ -228,7 +228,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
         }
         // -1 means the node has no icon of its own. It gets the default centre icon and a 9dp top
         // line instead of 4dp.
-        if (node.getIconRes() == -1) {
+        if (node.getImageRes() == -1) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(1), AppUtils.dpToPx(9));
             layoutParams.leftMargin = AppUtils.dpToPx(20);
             viewHolder.upLine.setLayoutParams(layoutParams);
@@ -238,20 +238,20 @@ public class ChapterTestPointAdapter extends BaseAdapter {
             layoutParams.leftMargin = AppUtils.dpToPx(20);
             viewHolder.upLine.setLayoutParams(layoutParams);
             viewHolder.icon.setVisibility(View.VISIBLE);
-            viewHolder.icon.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(node.getIconRes()), R.attr.colorTheme));
+            viewHolder.icon.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(node.getImageRes()), R.attr.colorTheme));
         }
 
-        if (node.hasBottomLine()) {
+        if (node.isLocked()) {
             viewHolder.line.setVisibility(View.VISIBLE);
         } else {
             viewHolder.line.setVisibility(View.INVISIBLE);
         }
 
         //如果是展开状态，肯定显示下方间隔线
-        if (node.isExpanded()) {
+        if (node.isSelected()) {
             viewHolder.line.setVisibility(View.VISIBLE);
         }
-        if (node.hasTopLine()) {
+        if (node.isEnabled()) {
             viewHolder.upLine.setVisibility(View.VISIBLE);
         } else {
             viewHolder.upLine.setVisibility(View.INVISIBLE);
@@ -278,13 +278,13 @@ public class ChapterTestPointAdapter extends BaseAdapter {
             viewHolder.statusIcon.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.buy_order), R.attr.colorTheme));
             if (downloadHelper != null && mode == MODE_COURSE) {
                 viewHolder.downloadStatusText.setVisibility(View.VISIBLE);
-                if (downloadHelper.getDownloadStatus(classHours.Id) == 0) {
+                if (downloadHelper.getDownloadState(classHours.Id) == 0) {
                     //未下载
                     viewHolder.downloadStatusText.setText("未下载");
-                } else if (downloadHelper.getDownloadStatus(classHours.Id) == 1) {
+                } else if (downloadHelper.getDownloadState(classHours.Id) == 1) {
                     //下载中
                     viewHolder.downloadStatusText.setText("下载中...");
-                } else if (downloadHelper.getDownloadStatus(classHours.Id) == 2) {
+                } else if (downloadHelper.getDownloadState(classHours.Id) == 2) {
                     //已缓存
                     viewHolder.downloadStatusText.setText("已缓存");
                 }
@@ -305,13 +305,13 @@ public class ChapterTestPointAdapter extends BaseAdapter {
                 if (mode == MODE_COURSE) {
                     if (downloadHelper != null) {
                         viewHolder.downloadStatusText.setVisibility(View.VISIBLE);
-                        if (downloadHelper.getDownloadStatus(classHours.Id) == 0) {
+                        if (downloadHelper.getDownloadState(classHours.Id) == 0) {
                             //未下载
                             viewHolder.downloadStatusText.setText("未下载");
-                        } else if (downloadHelper.getDownloadStatus(classHours.Id) == 1) {
+                        } else if (downloadHelper.getDownloadState(classHours.Id) == 1) {
                             //下载中
                             viewHolder.downloadStatusText.setText("下载中...");
-                        } else if (downloadHelper.getDownloadStatus(classHours.Id) == 2) {
+                        } else if (downloadHelper.getDownloadState(classHours.Id) == 2) {
                             //已缓存
                             viewHolder.downloadStatusText.setText("已缓存");
                             // Only a fully cached item in course mode gets the grey title. The
@@ -343,7 +343,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
                 viewHolder.jiangyiIcon.setVisibility(View.GONE);
             }
         }
-        if (node.isGroup()) {
+        if (node.isRoot()) {
             viewHolder.blankView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.blankView.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
 
         // Progress, purchase and count text show only on group rows, whatever the mode branches
         // set earlier.
-        if (node.isGroup()) {
+        if (node.isRoot()) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.pBuyText.setVisibility(View.VISIBLE);
             viewHolder.countText.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
                 for (int i = 0; i < items.size(); i++) {
                     // Inserting children into ladd shifts later entries by the same amount they
                     // were shifted in items. This keeps the two lists aligned as i advances.
-                    if (items.get(i).isExpanded() && !ladd.get(i).isExpanded()) {
+                    if (items.get(i).isSelected() && !ladd.get(i).isSelected()) {
                         TreeNode node = ladd.get(i);
                         ladd.addAll(i + 1, node.getChildren());
                         node.setExpanded(true);

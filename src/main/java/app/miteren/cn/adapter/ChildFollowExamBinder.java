@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -18,8 +18,8 @@ public class ChildFollowExamBinder<T extends FollowExamAdapter.ChildFollowExamHo
      */
     public ChildFollowExamBinder(T target, Finder finder, Object source) {
         this.target = target;
-        target.followChildrenSelect = finder.b(source, R.id.follow_children_select, "field 'followChildrenSelect'", ImageView.class);
-        target.followChildren = finder.b(source, R.id.follow_children, "field 'followChildren'", TextView.class);
+        target.followChildrenSelect = finder.findRequiredViewAsType(source, R.id.follow_children_select, "field 'followChildrenSelect'", ImageView.class);
+        target.followChildren = finder.findRequiredViewAsType(source, R.id.follow_children, "field 'followChildren'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -19,8 +19,8 @@ public class ChildOneFollowExamBinder<T extends FollowExamAdapter.ChildOneFollow
      */
     public ChildOneFollowExamBinder(T target, Finder finder, Object source) {
         this.target = target;
-        target.followOneChildrenSelect = finder.b(source, R.id.follow_children_select, "field 'followOneChildrenSelect'", ImageView.class);
-        target.followOneChildren = finder.b(source, R.id.follow_children, "field 'followOneChildren'", TextView.class);
+        target.followOneChildrenSelect = finder.findRequiredViewAsType(source, R.id.follow_children_select, "field 'followOneChildrenSelect'", ImageView.class);
+        target.followOneChildren = finder.findRequiredViewAsType(source, R.id.follow_children, "field 'followOneChildren'", TextView.class);
     }
 
     @Override

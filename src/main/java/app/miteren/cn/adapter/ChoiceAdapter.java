@@ -17,7 +17,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class ChoiceAdapter extends BaseAdapter {
                 holder.contentView.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 try {
-                    d_2.a().a(source, holder.imageView);
+                    ImageLoader.getInstance().displayImage(source, holder.imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

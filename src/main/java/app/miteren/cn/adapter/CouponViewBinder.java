@@ -18,20 +18,20 @@ public class CouponViewBinder<T extends MYouNewJuAnAdapter.MYouJuAnViewHolder> i
   /**
    * Each assigned field must exist in the holder and have the view class given next to it.
    */
-  public CouponViewBinder(T target, butterknife.a.b_2 finder, Object source) {
+  public CouponViewBinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.couponMoney = finder.b(source, R.id.coupon_money, "field 'couponMoney'", TextView.class);
-    target.ivYuan = finder.b(source, R.id.iv_yuan, "field 'ivYuan'", TextView.class);
-    target.llCouponLeft = finder.b(source, R.id.ll_coupon_left, "field 'llCouponLeft'", LinearLayout.class);
-    target.tvCouponType = finder.b(source, R.id.tv_coupon_type, "field 'tvCouponType'", TextView.class);
-    target.tvDiscript = finder.b(source, R.id.tv_discript, "field 'tvDiscript'", TextView.class);
-    target.llCouponRight = finder.b(source, R.id.ll_coupon_right, "field 'llCouponRight'", LinearLayout.class);
-    target.ivCoupon = finder.b(source, R.id.iv_coupon, "field 'ivCoupon'", ImageView.class);
-    target.rlCouponRight = finder.b(source, R.id.rl_coupon_right, "field 'rlCouponRight'", RelativeLayout.class);
-    target.tvCouponTitle = finder.b(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
-    target.tvCouponTime = finder.b(source, R.id.tv_coupon_time, "field 'tvCouponTime'", TextView.class);
-    target.itemCartCouponCb = finder.b(source, R.id.item_cart_coupon_cb, "field 'itemCartCouponCb'", ImageView.class);
+    target.couponMoney = finder.findRequiredViewAsType(source, R.id.coupon_money, "field 'couponMoney'", TextView.class);
+    target.ivYuan = finder.findRequiredViewAsType(source, R.id.iv_yuan, "field 'ivYuan'", TextView.class);
+    target.llCouponLeft = finder.findRequiredViewAsType(source, R.id.ll_coupon_left, "field 'llCouponLeft'", LinearLayout.class);
+    target.tvCouponType = finder.findRequiredViewAsType(source, R.id.tv_coupon_type, "field 'tvCouponType'", TextView.class);
+    target.tvDiscript = finder.findRequiredViewAsType(source, R.id.tv_discript, "field 'tvDiscript'", TextView.class);
+    target.llCouponRight = finder.findRequiredViewAsType(source, R.id.ll_coupon_right, "field 'llCouponRight'", LinearLayout.class);
+    target.ivCoupon = finder.findRequiredViewAsType(source, R.id.iv_coupon, "field 'ivCoupon'", ImageView.class);
+    target.rlCouponRight = finder.findRequiredViewAsType(source, R.id.rl_coupon_right, "field 'rlCouponRight'", RelativeLayout.class);
+    target.tvCouponTitle = finder.findRequiredViewAsType(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
+    target.tvCouponTime = finder.findRequiredViewAsType(source, R.id.tv_coupon_time, "field 'tvCouponTime'", TextView.class);
+    target.itemCartCouponCb = finder.findRequiredViewAsType(source, R.id.item_cart_coupon_cb, "field 'itemCartCouponCb'", ImageView.class);
   }
 
   @Override

@@ -83,7 +83,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
         // positions below the list size reach these get(position) calls.
         if (getItemViewType(position) == freeType) {
             ((SelectCourseRecommendViewHolder)holder).courseOtherTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置文字中间加横线
-            com.b.a.l.c(AppUtils.getAppContext()).a(courseData.FreeCourse.list.get(position).Img).a(((SelectCourseRecommendViewHolder)holder).courseOtherPicture);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(courseData.FreeCourse.list.get(position).Img).into(((SelectCourseRecommendViewHolder)holder).courseOtherPicture);
             ((SelectCourseRecommendViewHolder)holder).courseOtherTitle.setText(courseData.FreeCourse.list.get(position).Title+"");
             ((SelectCourseRecommendViewHolder)holder).selectCourseLl.setBackground(AppUtils.getDrawable2(R.drawable.record_select_course_ff_bg));
             ((SelectCourseRecommendViewHolder)holder).courseOtherCurrentPrice.setText("¥" + courseData.FreeCourse.list.get(position).CurrentPrice);
@@ -124,7 +124,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
         // Same steps as the free row, reading RecommondCourse instead of FreeCourse.
         if (getItemViewType(position) == recommendType) {
             ((SelectCourseRecommendSimpleViewHolder)holder).selectCourseLl.setBackground(AppUtils.getDrawable2(R.drawable.record_select_course_ff_bg));
-            com.b.a.l.c(AppUtils.getAppContext()).a(courseData.RecommondCourse.list.get(position).Img).a(((SelectCourseRecommendSimpleViewHolder)holder).courseOtherPicture);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(courseData.RecommondCourse.list.get(position).Img).into(((SelectCourseRecommendSimpleViewHolder)holder).courseOtherPicture);
             ((SelectCourseRecommendSimpleViewHolder)holder).courseOtherTitle.setText(courseData.RecommondCourse.list.get(position).Title + "");
             ((SelectCourseRecommendSimpleViewHolder)holder).selectCourseLl.setBackground(AppUtils.getDrawable2(R.drawable.record_select_course_ff_bg));
             ((SelectCourseRecommendSimpleViewHolder)holder).courseOtherCurrentPrice.setText("¥" + courseData.RecommondCourse.list.get(position).CurrentPrice);
@@ -172,10 +172,10 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 // picture.
                 if (i <= 2) {
 
-                    com.b.a.l.c(AppUtils.getAppContext()).a(sysClassTaocan.teacher.get(i)).a(teacherImg);
+                    com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(sysClassTaocan.teacher.get(i)).into(teacherImg);
                 } else if (i == 3) {
 
-                    com.b.a.l.c(AppUtils.getAppContext()).a(R.drawable.teach_more).a(teacherImg);
+                    com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(R.drawable.teach_more).into(teacherImg);
                     ((SelectCourseSmartassViewHolder)holder).selectCoursePersonLl.addView(tag);
                     // This branch adds its own view before breaking, because break skips the
                     // shared addView below.

@@ -31,11 +31,11 @@ import app.miteren.cn.utils.LogUtils;
 import app.miteren.cn.view.CartImageView;
 import app.miteren.cn.view.CourseCircleProgressBar;
 
-import c.o;
+import rx.Subscription;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private TextView cartCountView;
     private int itemCount;
     private TextView animTarget;//动画终点
-    private o subscription;
+    private Subscription subscription;
     /**
      * -1 means no appointment request is pending. Only one request is tracked at a time, so a
      * second tap replaces the first.
@@ -139,7 +139,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         final CourseAllBean.CourseAllData.SysClassFastTrack fastTrackBean = (CourseAllBean.CourseAllData.SysClassFastTrack) getItem(position);
         // No image load starts when Img is empty.
         if (!TextUtils.isEmpty(fastTrackBean.Img)) {
-            com.b.a.l.c(AppUtils.getAppContext()).a(fastTrackBean.Img + "").a(holder.pictureView);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(fastTrackBean.Img + "").into(holder.pictureView);
         }
         // This holder may have been recycled from a live row, so the lesson-count view is hidden
         // explicitly.
@@ -179,7 +179,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void bindLiveCourse(LiveCourseViewHolder holder, int position) {
         final CourseAllBean.CourseAllData.LiveTaocan liveTaocan = (CourseAllBean.CourseAllData.LiveTaocan) getItem(position);
-        d_2.a().a(liveTaocan.Img, holder.pictureView);
+        ImageLoader.getInstance().displayImage(liveTaocan.Img, holder.pictureView);
         holder.updateCountView.setText(liveTaocan.ClassHoursCount + "");
         holder.titleView.setText(liveTaocan.Title + "");
         holder.timeView.setText(liveTaocan.Airtime + "");
@@ -203,7 +203,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // view that one branch hides or restyles is set again by the other branch, because holders
         // are recycled between normal and flash-sale items.
         final CourseAllBean.CourseAllData.CourseTaocanType.CourseTaocanList course = (CourseAllBean.CourseAllData.CourseTaocanType.CourseTaocanList) getItem(position);
-        com.b.a.l.c(AppUtils.getAppContext()).a(course.Img).a(holder.pictureView);
+        com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(course.Img).into(holder.pictureView);
         holder.titleView.setText(course.Title + "");
         if (course.ActivityStatus == 0) {
             // Restores the strikethrough and anti-aliasing that the flash-sale branch clears with
@@ -317,9 +317,9 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.limitPictureView.setImageResource(R.mipmap.limit_seckill_defaultbg);
             } else {
                 if (!TextUtils.isEmpty(course.ActivitySuperscript)) {
-                    com.b.a.l.c(AppUtils.getAppContext())
-                            .a(course.ActivitySuperscript)
-                            .a(holder.limitPictureView);
+                    com.bumptech.glide.Glide.with(AppUtils.getAppContext())
+                            .load(course.ActivitySuperscript)
+                            .into(holder.limitPictureView);
                     LogUtils.log("秒杀图片：" + course.ActivitySuperscript);
                 } else {
                     holder.limitPictureView.setImageResource(R.mipmap.limit_seckill_defaultbg);

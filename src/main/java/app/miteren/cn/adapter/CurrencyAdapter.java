@@ -16,7 +16,7 @@ import app.miteren.cn.utils.CustomToast;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class CurrencyAdapter extends BaseAdapter {
         // or the binder call below. For example, Price 99 shows "¥99" and Count 2 shows "数量×2".
         try {
             //图片
-            d_2.a().a(products.get(position).Img, holder.currencyIcon);
+            ImageLoader.getInstance().displayImage(products.get(position).Img, holder.currencyIcon);
             //标题
             holder.title.setText(products.get(position).Title);
             //课程金额

@@ -41,9 +41,9 @@ public class DegreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final DegreeViewHolder viewHolder = (DegreeViewHolder) holder;
         viewHolder.titleView.setText(degree.Title);
         // The image is applied from the callback with the bitmap it delivers, not set directly.
-        com.b.a.l.c(AppUtils.getAppContext()).a(degree.Img).j().b(new com.b.a.h.b.j<Bitmap>() {
+        com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(degree.Img).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.b.a.h.a.c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 viewHolder.imageView.setImageBitmap(bitmap);
             }
         });

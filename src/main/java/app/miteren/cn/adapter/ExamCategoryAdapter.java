@@ -15,7 +15,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ExamCategoryAdapter extends BaseAdapter{
 
         final ImageView icon = holder.iconView;
         // Prefixing "" turns a null Ico into the string "null".
-        d_2.a().a(""+data.get(position).Ico, new com.d.a.b.f.d(){
+        ImageLoader.getInstance().loadImage(""+data.get(position).Ico, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);

@@ -49,7 +49,7 @@ public class ExamFirstAdapter extends RecyclerView.Adapter {
 
         // The icon URL is the fixed path plus subject.Sign plus ".png", so Sign must match the
         // server file name.
-        com.b.a.l.c(AppUtils.getAppContext()).a("http://appconfig.example/upload/juzhen/1/examico/" + subject.Sign + ".png").j(R.drawable.no_exam_sj).a(holder.icon);
+        com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load("http://appconfig.example/upload/juzhen/1/examico/" + subject.Sign + ".png").placeholder(R.drawable.no_exam_sj).into(holder.icon);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

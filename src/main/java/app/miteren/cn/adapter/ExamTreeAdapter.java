@@ -54,7 +54,7 @@ public class ExamTreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof ParentViewHolder) {
             ParentViewHolder viewHolder = (ParentViewHolder) holder;
             viewHolder.parentName.setText("" + category.Title);
-            com.b.a.l.c(AppUtils.getAppContext()).a(category.TypeIco).a(viewHolder.parentImage);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(category.TypeIco).into(viewHolder.parentImage);
         } else if (holder instanceof ChildViewHolder) {
             ChildViewHolder viewHolder = (ChildViewHolder) holder;
             viewHolder.titleText.setText(category.Title + "");

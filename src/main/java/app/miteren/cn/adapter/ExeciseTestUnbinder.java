@@ -19,11 +19,11 @@ public class ExeciseTestUnbinder<T extends DaTiExeciseTuijianShopAdpter.ExeciseT
   public ExeciseTestUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.shopPackagePb = finder.b(source, R.id.shop_package_pb, "field 'shopPackagePb'", CourseCircleProgressBar.class);
-    target.shopPackageTitle = finder.b(source, R.id.shop_package_title, "field 'shopPackageTitle'", TextView.class);
-    target.shopPackageIntro = finder.b(source, R.id.shop_package_intro, "field 'shopPackageIntro'", TextView.class);
-    target.shopPricerange = finder.b(source, R.id.shop_pricerange, "field 'shopPricerange'", TextView.class);
-    target.shopAddweixin = finder.b(source, R.id.shop_addweixin, "field 'shopAddweixin'", TextView.class);
+    target.shopPackagePb = finder.findRequiredViewAsType(source, R.id.shop_package_pb, "field 'shopPackagePb'", CourseCircleProgressBar.class);
+    target.shopPackageTitle = finder.findRequiredViewAsType(source, R.id.shop_package_title, "field 'shopPackageTitle'", TextView.class);
+    target.shopPackageIntro = finder.findRequiredViewAsType(source, R.id.shop_package_intro, "field 'shopPackageIntro'", TextView.class);
+    target.shopPricerange = finder.findRequiredViewAsType(source, R.id.shop_pricerange, "field 'shopPricerange'", TextView.class);
+    target.shopAddweixin = finder.findRequiredViewAsType(source, R.id.shop_addweixin, "field 'shopAddweixin'", TextView.class);
   }
 
   @Override

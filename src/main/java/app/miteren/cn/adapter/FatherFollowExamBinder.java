@@ -3,7 +3,7 @@ package app.miteren.cn.adapter;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -17,7 +17,7 @@ public class FatherFollowExamBinder<T extends FollowExamAdapter.FatherFollowExam
      */
     public FatherFollowExamBinder(T target, Finder finder, Object source) {
         this.target = target;
-        target.followFather = finder.b(source, R.id.follow_father, "field 'followFather'", TextView.class);
+        target.followFather = finder.findRequiredViewAsType(source, R.id.follow_father, "field 'followFather'", TextView.class);
     }
 
     @Override

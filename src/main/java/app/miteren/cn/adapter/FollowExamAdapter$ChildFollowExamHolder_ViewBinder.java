@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class FollowExamAdapter$ChildFollowExamHolder_ViewBinder implements ViewBinder<FollowExamAdapter.ChildFollowExamHolder> {
   @Override
   public Unbinder bind(Finder finder, FollowExamAdapter.ChildFollowExamHolder target, Object source) {
-    return new ChildFollowExamHolderBinder<>(target, finder, source);
+    return new ChildFollowExamBinder<>(target, finder, source);
   }
 }

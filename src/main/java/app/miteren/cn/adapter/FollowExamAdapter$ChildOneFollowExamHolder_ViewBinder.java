@@ -12,6 +12,6 @@ public final class FollowExamAdapter$ChildOneFollowExamHolder_ViewBinder impleme
   @Override
   public Unbinder bind(Finder finder, FollowExamAdapter.ChildOneFollowExamHolder target,
       Object source) {
-    return new ChildOneFollowExamHolderBinder<>(target, finder, source);
+    return new ChildOneFollowExamBinder<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class FollowExamAdapter$FatherFollowExamHolder_ViewBinder implement
   @Override
   public Unbinder bind(Finder finder, FollowExamAdapter.FatherFollowExamHolder target,
       Object source) {
-    return new FatherFollowExamHolderBinder<>(target, finder, source);
+    return new FatherFollowExamBinder<>(target, finder, source);
   }
 }

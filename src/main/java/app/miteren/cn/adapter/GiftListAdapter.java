@@ -13,7 +13,7 @@ import app.miteren.cn.utils.LogUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder his, int position) {
         GiftHolder holder = (GiftHolder) his;
-        d_2.a().a(gifts.get(position).Img,holder.productPicture);
+        ImageLoader.getInstance().displayImage(gifts.get(position).Img,holder.productPicture);
         // The empty-string prefix shows a null Title as "null" instead of throwing.
         holder.productIntro.setText(""+gifts.get(position).Title);
         LogUtils.log("设置数据:"+gifts.get(position).Title);

@@ -140,13 +140,13 @@ public class HistoryAdapter extends BaseAdapter {
     protected void loadAnswerAnalysis(int position) {
         loadingHelper.showLoading();
         HistroyLog.HistroyData histroyData = histories.get(position);
-        String url = ApiEndpoints.BASE_URL + "PaperHistory/GetDetail";
+        String url = ApiEndpoints.tikuApiBaseUrl + "PaperHistory/GetDetail";
         ViewAnswerBean.ViewAnsweData viewAnsweData = new ViewAnswerBean.ViewAnsweData();
         ViewAnswerBean viewAnswerBean = new ViewAnswerBean(viewAnsweData);
         viewAnsweData.Username = username;
         viewAnsweData.ID = histroyData.ID;
         LogUtils.log("HistoryExeAdapter id:" + new Gson().toJson(viewAnswerBean));
-        new HttpTask(context, handler, url, new Gson().toJson(viewAnswerBean), detailRequestCode).start();
+        new HttpTask(context, handler, url, new Gson().toJson(viewAnswerBean), detailRequestCode).execute();
     }
 
     /**
@@ -159,7 +159,7 @@ public class HistoryAdapter extends BaseAdapter {
         String id = histroyData.ID;
         GetLastDetailAndSubmit.GetLastDetailAndSubmitData getLatestRecordData = new GetLastDetailAndSubmit.GetLastDetailAndSubmitData();
         GetLastDetailAndSubmit getLastDetailBeen = new GetLastDetailAndSubmit(getLatestRecordData);
-        String url = ApiEndpoints.BASE_URL + "PaperHistory/GetLastDetail";
+        String url = ApiEndpoints.tikuApiBaseUrl + "PaperHistory/GetLastDetail";
         //状态是0
         getLatestRecordData.Status = 0;
         getLatestRecordData.Source = histroyData.Source;
@@ -172,7 +172,7 @@ public class HistoryAdapter extends BaseAdapter {
         getLatestRecordData.PaperTitle = histroyData.PaperTitle;
         getLatestRecordData.CreateTime = histroyData.CreateTime;
         getLatestRecordData.UserScore = 0;
-        new HttpTask(context, handler, url, new Gson().toJson(getLastDetailBeen), lastDetailRequestCode).start();
+        new HttpTask(context, handler, url, new Gson().toJson(getLastDetailBeen), lastDetailRequestCode).execute();
     }
 
 

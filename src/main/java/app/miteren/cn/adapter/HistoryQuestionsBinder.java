@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -20,13 +20,13 @@ public class HistoryQuestionsBinder<T extends UserHistoryExamRecordAdapter.Histo
 
     // Each id's result goes to the holder field named in its string. Ids and field names must stay
     // paired.
-    target.historCompleteLabel = finder.b(source, R.id.histor_complete_label, "field 'historCompleteLabel'", ImageView.class);
-    target.historTitle = finder.b(source, R.id.histor_title, "field 'historTitle'", TextView.class);
-    target.historFenshu = finder.b(source, R.id.histor_fenshu, "field 'historFenshu'", TextView.class);
-    target.historTime = finder.b(source, R.id.histor_time, "field 'historTime'", TextView.class);
-    target.historTinum = finder.b(source, R.id.histor_tinum, "field 'historTinum'", TextView.class);
-    target.historJixuAnswer = finder.b(source, R.id.histor_jixu_answer, "field 'historJixuAnswer'", TextView.class);
-    target.historChakanEvaluation = finder.b(source, R.id.histor_chakan_evaluation, "field 'historChakanEvaluation'", TextView.class);
+    target.historCompleteLabel = finder.findRequiredViewAsType(source, R.id.histor_complete_label, "field 'historCompleteLabel'", ImageView.class);
+    target.historTitle = finder.findRequiredViewAsType(source, R.id.histor_title, "field 'historTitle'", TextView.class);
+    target.historFenshu = finder.findRequiredViewAsType(source, R.id.histor_fenshu, "field 'historFenshu'", TextView.class);
+    target.historTime = finder.findRequiredViewAsType(source, R.id.histor_time, "field 'historTime'", TextView.class);
+    target.historTinum = finder.findRequiredViewAsType(source, R.id.histor_tinum, "field 'historTinum'", TextView.class);
+    target.historJixuAnswer = finder.findRequiredViewAsType(source, R.id.histor_jixu_answer, "field 'historJixuAnswer'", TextView.class);
+    target.historChakanEvaluation = finder.findRequiredViewAsType(source, R.id.histor_chakan_evaluation, "field 'historChakanEvaluation'", TextView.class);
   }
 
   @Override

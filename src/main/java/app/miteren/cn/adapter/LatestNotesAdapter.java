@@ -296,7 +296,7 @@ public class LatestNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         SubmitApproveBean.SubmitApproveData approveData = new SubmitApproveBean.SubmitApproveData();
         SubmitApproveBean approveBean = new SubmitApproveBean(approveData);
         approveData.AnalysisID = list.QuestionAnalysisId;
-        approveData.username = AppUtils.getUserName();
+        approveData.username = AppUtils.getUsername();
         if(status == 2){
             approveData.action = 1;
         }else {

@@ -85,11 +85,11 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(!TextUtils.isEmpty(item.TeacherPortrait)){
             //获取的是老师的头像
             if (AppUtils.getAppContext().getResources().getString(R.string.live_photo_type).equals("1")) {
-                com.b.a.l.c(AppUtils.getAppContext()).a(item.TeacherPortrait+"").a(holder.headImage);
+                com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(item.TeacherPortrait+"").into(holder.headImage);
             }else{
                 //获取班级图片(课程轮播图片)
                 if (!TextUtils.isEmpty(item.ProductsImg) && AppUtils.getAppContext().getResources().getString(R.string.live_photo_type).equals("2")) {
-                    com.b.a.l.c(AppUtils.getAppContext()).a(item.ProductsImg+"").a(holder.headImage);
+                    com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(item.ProductsImg+"").into(holder.headImage);
                 }
             }
 

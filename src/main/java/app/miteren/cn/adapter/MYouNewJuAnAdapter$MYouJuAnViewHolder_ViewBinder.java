@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class MYouNewJuAnAdapter$MYouJuAnViewHolder_ViewBinder implements ViewBinder<MYouNewJuAnAdapter.MYouJuAnViewHolder> {
   @Override
   public Unbinder bind(Finder finder, MYouNewJuAnAdapter.MYouJuAnViewHolder target, Object source) {
-    return new MYouJuAnViewHolderBinder<>(target, finder, source);
+    return new CouponViewBinder<>(target, finder, source);
   }
 }

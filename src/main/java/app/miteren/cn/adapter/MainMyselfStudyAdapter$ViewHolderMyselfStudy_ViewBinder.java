@@ -12,6 +12,6 @@ public final class MainMyselfStudyAdapter$ViewHolderMyselfStudy_ViewBinder imple
   @Override
   public Unbinder bind(Finder finder, MainMyselfStudyAdapter.ViewHolderMyselfStudy target,
       Object source) {
-    return new ViewHolderMyselfStudyBinder<>(target, finder, source);
+    return new MyselfStudyUnbinder<>(target, finder, source);
   }
 }

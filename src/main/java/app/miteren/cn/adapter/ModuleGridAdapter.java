@@ -77,7 +77,7 @@ public class ModuleGridAdapter extends BaseAdapter {
             lp.gravity = Gravity.CENTER;
             holder.icon.setLayoutParams(lp);
 
-            com.b.a.l.c(AppUtils.getAppContext()).a(module.Ico).a(holder.icon);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(module.Ico).into(holder.icon);
             holder.title.setText(module.Title + "");
 
             final View itemView = convertView;
@@ -115,7 +115,7 @@ public class ModuleGridAdapter extends BaseAdapter {
             lp.gravity = Gravity.CENTER;
             holder.icon.setLayoutParams(lp);
             final CourseAllBean.CourseAllData.CourseConfig courseConfig = courseConfigs.get(position);
-            com.b.a.l.c(AppUtils.getAppContext()).a(courseConfig.Ico).a(holder.icon);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(courseConfig.Ico).into(holder.icon);
             holder.title.setText(courseConfig.Title + "");
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -49,7 +49,7 @@ public class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppUtils.dpToPx(55.0), AppUtils.dpToPx(55.0));
             lp.gravity = Gravity.CENTER;
             viewHolder.icon.setLayoutParams(lp);
-            com.b.a.l.c(AppUtils.getAppContext()).a(module.Ico).a(viewHolder.icon);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(module.Ico).into(viewHolder.icon);
             viewHolder.title.setText(module.Title + "");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

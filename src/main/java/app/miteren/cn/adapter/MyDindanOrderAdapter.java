@@ -40,7 +40,7 @@ import butterknife.ButterKnife;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.net.http.RequestParams;
+import com.http.request.RequestParams;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -311,7 +311,7 @@ public class MyDindanOrderAdapter extends RecyclerView.Adapter implements Crowdf
                     holder.zikaoall_orderdeldct.setVisibility(View.VISIBLE);
                     // In appMode 1 or 2 the pay-for-other button never shows. In other modes it
                     // shows only when SupportOthersPay is 1.
-                    if (LogUtils.appMode == 1 || LogUtils.appMode == 2) {
+                    if (LogUtils.channel == 1 || LogUtils.channel == 2) {
                         holder.zikaoall_daifu.setVisibility(View.GONE);
                     } else {
                         if (data.SupportOthersPay == 1) {
@@ -646,6 +646,6 @@ public class MyDindanOrderAdapter extends RecyclerView.Adapter implements Crowdf
         // The username is read from preferences for each request.
         entity.put("username", (String) SpUtils.get(AppUtils.getAppContext(), "username", ""));
         entity.put("ordernum", OrderNumber);
-        new HttpTask(activity, cancelHandler, url, MSG_CANCEL_ORDER).request(entity.build());
+        new HttpTask(activity, cancelHandler, url, MSG_CANCEL_ORDER).execute(entity.build());
     }
 }

@@ -3,7 +3,7 @@ package app.miteren.cn.adapter;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -13,10 +13,10 @@ import cn.miteren.sjjuzhentiku.R;
 public class MyselfStudyUnbinder<T extends MainMyselfStudyAdapter.ViewHolderMyselfStudy> implements Unbinder {
   protected T target;
 
-  public MyselfStudyUnbinder(T target, b_2 finder, Object source) {
+  public MyselfStudyUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.myselfTeachClick = finder.b(source, R.id.myself_teach_click, "field 'myselfTeachClick'", TextView.class);
+    target.myselfTeachClick = finder.findRequiredViewAsType(source, R.id.myself_teach_click, "field 'myselfTeachClick'", TextView.class);
   }
 
   @Override

@@ -83,7 +83,7 @@ public class NewTestPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (getItemViewType(position) == TYPE_OPTION) {
             final OptionViewHolder viewHolder = (OptionViewHolder) holder;
             // Offset by one because row 0 holds the question content.
-            final Options option = app.miteren.cn.bean.Options.get(position - 1);
+            final Options option = questions.Options.get(position - 1);
             viewHolder.optionLabel.setText(option.Name);
             // A label starting with a digit shows as a letter: '0' + 17 = 'A', '1' becomes 'B'.
             // Only that first character is shown.
@@ -186,7 +186,7 @@ public class NewTestPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AnalysisViewHolder viewHolder = (AnalysisViewHolder) holder;
             // The analysis is filled in only outside EXAMINE and after the answer is shown.
             if (NewTestPaperActivity.testMode != PracticeType.EXAMINE && userBean.isShowAnswer()) {
-                renderer.showAnalysis(fragmentManager, userBean, viewHolder);
+                renderer.showQuestion(fragmentManager, userBean, viewHolder);
             }
         } else if (holder instanceof ShortAnswerViewHolder) {
             ShortAnswerViewHolder viewHolder = (ShortAnswerViewHolder) holder;
@@ -224,9 +224,9 @@ public class NewTestPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Choice types count content plus options, plus one analysis row outside EXAMINE once
             // shown. Example: 4 options give 5 rows, or 6 with analysis.
             if (NewTestPaperActivity.testMode != PracticeType.EXAMINE && userBean.isShowAnswer()) {
-                return questions == null || app.miteren.cn.bean.Options == null ? 2 : app.miteren.cn.bean.Options.size() + 1 + 1;
+                return questions == null || questions.Options == null ? 2 : questions.Options.size() + 1 + 1;
             }
-            return questions == null || app.miteren.cn.bean.Options == null ? 1 : 1 + app.miteren.cn.bean.Options.size();
+            return questions == null || questions.Options == null ? 1 : 1 + questions.Options.size();
         }
     }
 
@@ -239,9 +239,9 @@ public class NewTestPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // For types 1–4, positions 1 to the option count are options and anything beyond is
         // analysis.
         if (questions.QuestionType == 1 || questions.QuestionType == 2 || questions.QuestionType == 3 || questions.QuestionType == 4) {
-            if (position > 0 && position <= (app.miteren.cn.bean.Options == null ? 0 : app.miteren.cn.bean.Options.size())) {
+            if (position > 0 && position <= (questions.Options == null ? 0 : questions.Options.size())) {
                 return TYPE_OPTION;
-            } else if (position > (app.miteren.cn.bean.Options == null ? 0 : app.miteren.cn.bean.Options.size())) {
+            } else if (position > (questions.Options == null ? 0 : questions.Options.size())) {
                 return TYPE_ANSWER;
             }
         } else {

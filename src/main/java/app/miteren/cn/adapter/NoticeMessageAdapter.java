@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.miteren.cn.bean.NoticeMessageBean;
-import app.miteren.cn.utils.UIUtils;
+import app.miteren.cn.utils.AppUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -60,7 +60,7 @@ public class NoticeMessageAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new NoticeHolder();
-			view = UIUtils.inflateWithTheme(R.layout.tongzhi_detail_item);
+			view = AppUtils.inflateWithTheme(R.layout.tongzhi_detail_item);
 			holder.titleView = (TextView) view.findViewById(R.id.item_notice_name);
 			holder.redDotView = (ImageView) view.findViewById(R.id.item_notice_image);
 			view.setTag(holder);
@@ -80,7 +80,7 @@ public class NoticeMessageAdapter extends BaseAdapter
 		else
 		{
 			holder.redDotView.setVisibility(View.VISIBLE);
-			Drawable drawable = UIUtils.tintDrawable(UIUtils.getDrawable2(R.mipmap.kaodianlianxi_center), R.attr.colorPagerText);
+			Drawable drawable = AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.kaodianlianxi_center), R.attr.colorPagerText);
 			holder.redDotView.setBackgroundDrawable(drawable);
 		}
 		return view;

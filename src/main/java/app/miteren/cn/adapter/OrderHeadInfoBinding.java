@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -17,14 +17,14 @@ import cn.miteren.sjjuzhentiku.R;
 public  class OrderHeadInfoBinding<T extends MyDindanOrderAdapter.HeadInfo> implements Unbinder {
     protected T target;
 
-    public OrderHeadInfoBinding(final T target, b_2 finder, Object source) {
+    public OrderHeadInfoBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.aoall_zikCreateTime = finder.b(source, R.id.aoall_zikCreateTime, "field 'aoall_zikCreateTime'", TextView.class);
-        target.zikaoall_order = finder.b(source, R.id.zikaoall_order, "field 'zikaoall_order'", TextView.class);
-        target.zikaoall_jishi = finder.b(source, R.id.zikaoall_jishi, "field 'zikaoall_jishi'", TextView.class);
-        target.zikao_title_time = finder.b(source, R.id.zikao_title_time, "field 'zikao_title_time'", RelativeLayout.class);
-        target.ll_zikaoall = finder.b(source, R.id.ll_zikaoall, "field 'll_zikaoall'", LinearLayout.class);
+        target.aoall_zikCreateTime = finder.findRequiredViewAsType(source, R.id.aoall_zikCreateTime, "field 'aoall_zikCreateTime'", TextView.class);
+        target.zikaoall_order = finder.findRequiredViewAsType(source, R.id.zikaoall_order, "field 'zikaoall_order'", TextView.class);
+        target.zikaoall_jishi = finder.findRequiredViewAsType(source, R.id.zikaoall_jishi, "field 'zikaoall_jishi'", TextView.class);
+        target.zikao_title_time = finder.findRequiredViewAsType(source, R.id.zikao_title_time, "field 'zikao_title_time'", RelativeLayout.class);
+        target.ll_zikaoall = finder.findRequiredViewAsType(source, R.id.ll_zikaoall, "field 'll_zikaoall'", LinearLayout.class);
     }
 
     @Override

@@ -29,16 +29,16 @@ import app.miteren.cn.utils.CustomToast;
 import app.miteren.cn.utils.HttpTask;
 import app.miteren.cn.utils.LoadingDialog;
 import app.miteren.cn.utils.LogUtils;
-import app.miteren.cn.utils.MobClickEvent;
+import app.miteren.cn.utils.AppConstants;
 import app.miteren.cn.utils.SpUtils;
 import app.miteren.cn.view.ListViewOnMeasure;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
 
@@ -247,7 +247,7 @@ public class OrderListAdapter extends BaseAdapter implements CrowdfundPayHolder.
                 orderViewHolder.countdownText.setText(orders.get(position).CancelTime);
 
 
-                if (LogUtils.appType == 1 || LogUtils.appType == 2) {
+                if (LogUtils.channel == 1 || LogUtils.channel == 2) {
                     orderViewHolder.payOthersButton.setVisibility(View.GONE);
                 } else if (orders.get(position).SupportOthersPay == 1) {
                     orderViewHolder.payOthersButton.setVisibility(View.VISIBLE);
@@ -382,27 +382,27 @@ public class OrderListAdapter extends BaseAdapter implements CrowdfundPayHolder.
             public void onClick(View v) {
                 LogUtils.log("找人众筹OrderNumber" + orders.get(position).ProjectId);
                 AppUtils.shareByConfig(activity, "给你分享个不错的应用"
-                        , "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name) + "学习课程，和我一起来听课吧！", ApiEndpoints.SHARE_URL + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(),
+                        , "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name) + "学习课程，和我一起来听课吧！", ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(),
                         new UMShareListener() {
 
                             @Override
-                            public void onResult(c_2 platform) {
+                            public void onResult(SHARE_MEDIA platform) {
                                 LogUtils.log("分享成功");
                                 toaster.showMessage("分享成功");
                             }
 
                             @Override
-                            public void onError(c_2 platform, Throwable throwable) {
+                            public void onError(SHARE_MEDIA platform, Throwable throwable) {
                                 toaster.showMessage("分享失败");
 
                             }
 
                             @Override
-                            public void onCancel(c_2 platform) {
+                            public void onCancel(SHARE_MEDIA platform) {
                                 toaster.showMessage("分享取消");
 
                             }
-                        }, MobClickEvent.ZHONGCHOU_FENXIANG_ZHAO,
+                        }, AppConstants.SHARE_TYPE_CROWDFUND,
                         new String[]{orders.get(position).ProjectId});
             }
         });
@@ -430,27 +430,27 @@ public class OrderListAdapter extends BaseAdapter implements CrowdfundPayHolder.
         if (bean.ResultCode == 0) {
             LogUtils.log("找人代付OrderNumber" + bean.Data.ProjectId);
             AppUtils.shareByConfig(activity, "给你分享个不错的应用"
-                    , "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name) + "学习课程，和我一起来听课吧！", ApiEndpoints.SHARE_URL + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(),
+                    , "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name) + "学习课程，和我一起来听课吧！", ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(),
                     new UMShareListener() {
 
                         @Override
-                        public void onResult(c_2 platform) {
+                        public void onResult(SHARE_MEDIA platform) {
                             LogUtils.log("分享成功");
                             toaster.showMessage("分享成功");
                         }
 
                         @Override
-                        public void onError(c_2 platform, Throwable throwable) {
+                        public void onError(SHARE_MEDIA platform, Throwable throwable) {
                             toaster.showMessage("分享失败");
 
                         }
 
                         @Override
-                        public void onCancel(c_2 platform) {
+                        public void onCancel(SHARE_MEDIA platform) {
                             toaster.showMessage("分享取消");
 
                         }
-                    }, MobClickEvent.ZHONGCHOU_FENXIANG_DAI,
+                    }, AppConstants.SHARE_TYPE_PROXY_PAY,
                     new String[]{bean.Data.ProjectId});
 
         } else {
@@ -498,16 +498,16 @@ public class OrderListAdapter extends BaseAdapter implements CrowdfundPayHolder.
     private void cancelOrder(String orderNo, int type) {
         // Hidden again only when cancelHandler gets a what == 1 message.
         loadingDialog.showLoading(R.string.msg_load_ing);
-        final String url = ApiEndpoints.BASE_URL + "order.ashx";
-        p params = new p();
-        params.a("t", "cannel");
+        final String url = ApiEndpoints.apiAppBaseUrl + "order.ashx";
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("t", "cannel");
         if (type == 1) {
-            params.a("Flag", "1");
+            params.add("Flag", "1");
         }
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
-        params.a("username", username);
-        params.a("ordernum", orderNo);
-        new HttpTask(activity, cancelHandler, url, 1).start(params.a());
+        params.add("username", username);
+        params.add("ordernum", orderNo);
+        new HttpTask(activity, cancelHandler, url, 1).execute(params.build());
     }
 
     /**
@@ -520,7 +520,7 @@ public class OrderListAdapter extends BaseAdapter implements CrowdfundPayHolder.
             super.handleMessage(msg);
             if (msg.what == 1) {
 
-                loadingDialog.hideLoading();
+                loadingDialog.dismissLoading();
                 String result = (String) msg.obj;
                 ClassCodeBean info;
                 LogUtils.log("取消订单：" + result);

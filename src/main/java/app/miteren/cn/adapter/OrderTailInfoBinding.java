@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -18,24 +18,24 @@ import cn.miteren.sjjuzhentiku.R;
 public  class OrderTailInfoBinding<T extends MyDindanOrderAdapter.TailInfo> implements Unbinder {
     protected T target;
 
-    public OrderTailInfoBinding(final T target, b_2 finder, Object source) {
+    public OrderTailInfoBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.zikao_allinfor = finder.b(source, R.id.zikao_allinfor, "field 'zikao_allinfor'", TextView.class);
-        target.zhongchou_bar = finder.b(source, R.id.zhongchou_bar, "field 'zhongchou_bar'", ProgressBar.class);
-        target.zhongchou_morey = finder.b(source, R.id.zhongchou_morey, "field 'zhongchou_morey'", TextView.class);
-        target.zhongchou_pople = finder.b(source, R.id.zhongchou_pople, "field 'zhongchou_pople'", TextView.class);
-        target.ll_zhongchou_bar = finder.b(source, R.id.ll_zhongchou_bar, "field 'll_zhongchou_bar'", LinearLayout.class);
-        target.zikaoall_gofukuan = finder.b(source, R.id.zikaoall_gofukuan, "field 'zikaoall_gofukuan'", TextView.class);
-        target.zikaoall_orderdeldct = finder.b(source, R.id.zikaoall_orderdeldct, "field 'zikaoall_orderdeldct'", TextView.class);
-        target.zikaoall_huifu = finder.b(source, R.id.zikaoall_huifu, "field 'zikaoall_huifu'", TextView.class);
-        target.zikaoall_lianxi = finder.b(source, R.id.zikaoall_lianxi, "field 'zikaoall_lianxi'", TextView.class);
-        target.zikaoall_tuikuan = finder.b(source, R.id.zikaoall_tuikuan, "field 'zikaoall_tuikuan'", TextView.class);
-        target.zikaoall_daifu = finder.b(source, R.id.zikaoall_daifu, "field 'zikaoall_daifu'", TextView.class);
-        target.zhongchou_bujiao = finder.b(source, R.id.zhongchou_bujiao, "field 'zhongchou_bujiao'", TextView.class);
-        target.zhongchou_zhaoren = finder.b(source, R.id.zhongchou_zhaoren, "field 'zhongchou_zhaoren'", TextView.class);
-        target.zikao_zongshu = finder.b(source, R.id.zikao_zongshu, "field 'zikao_zongshu'", LinearLayout.class);
-        target.ll_zikaoall = finder.b(source, R.id.ll_zikaoall, "field 'll_zikaoall'", LinearLayout.class);
+        target.zikao_allinfor = finder.findRequiredViewAsType(source, R.id.zikao_allinfor, "field 'zikao_allinfor'", TextView.class);
+        target.zhongchou_bar = finder.findRequiredViewAsType(source, R.id.zhongchou_bar, "field 'zhongchou_bar'", ProgressBar.class);
+        target.zhongchou_morey = finder.findRequiredViewAsType(source, R.id.zhongchou_morey, "field 'zhongchou_morey'", TextView.class);
+        target.zhongchou_pople = finder.findRequiredViewAsType(source, R.id.zhongchou_pople, "field 'zhongchou_pople'", TextView.class);
+        target.ll_zhongchou_bar = finder.findRequiredViewAsType(source, R.id.ll_zhongchou_bar, "field 'll_zhongchou_bar'", LinearLayout.class);
+        target.zikaoall_gofukuan = finder.findRequiredViewAsType(source, R.id.zikaoall_gofukuan, "field 'zikaoall_gofukuan'", TextView.class);
+        target.zikaoall_orderdeldct = finder.findRequiredViewAsType(source, R.id.zikaoall_orderdeldct, "field 'zikaoall_orderdeldct'", TextView.class);
+        target.zikaoall_huifu = finder.findRequiredViewAsType(source, R.id.zikaoall_huifu, "field 'zikaoall_huifu'", TextView.class);
+        target.zikaoall_lianxi = finder.findRequiredViewAsType(source, R.id.zikaoall_lianxi, "field 'zikaoall_lianxi'", TextView.class);
+        target.zikaoall_tuikuan = finder.findRequiredViewAsType(source, R.id.zikaoall_tuikuan, "field 'zikaoall_tuikuan'", TextView.class);
+        target.zikaoall_daifu = finder.findRequiredViewAsType(source, R.id.zikaoall_daifu, "field 'zikaoall_daifu'", TextView.class);
+        target.zhongchou_bujiao = finder.findRequiredViewAsType(source, R.id.zhongchou_bujiao, "field 'zhongchou_bujiao'", TextView.class);
+        target.zhongchou_zhaoren = finder.findRequiredViewAsType(source, R.id.zhongchou_zhaoren, "field 'zhongchou_zhaoren'", TextView.class);
+        target.zikao_zongshu = finder.findRequiredViewAsType(source, R.id.zikao_zongshu, "field 'zikao_zongshu'", LinearLayout.class);
+        target.ll_zikaoall = finder.findRequiredViewAsType(source, R.id.ll_zikaoall, "field 'll_zikaoall'", LinearLayout.class);
     }
 
     @Override

@@ -33,8 +33,8 @@ import app.miteren.cn.view.CircleImageView;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
-import com.f.a.p;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -189,7 +189,7 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
         }
 
         if (!TextUtils.isEmpty(item.TeacherPortrait)) {
-            d_2.a().a(item.TeacherPortrait, holder.headImage);
+            ImageLoader.getInstance().displayImage(item.TeacherPortrait, holder.headImage);
         }
 
         //点击事件
@@ -283,14 +283,14 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
         // there).
         String url = ApiEndpoints.liveBaseUrl + "LiveActivityAppointment.ashx";
 
-        p params = new p();
-        params.a("t", "add");
-        params.a("ActivityID", id);
-        params.a("UserName", username);
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("t", "add");
+        params.add("ActivityID", id);
+        params.add("UserName", username);
 
-        params.a("key", AppUtils.buildSign());
+        params.add("key", AppUtils.buildSign());
 
-        new HttpTask(context, messageHandler, url, MSG_APPOINT).post(params.a());
+        new HttpTask(context, messageHandler, url, MSG_APPOINT).execute(params.build());
     }
 
     /**
@@ -299,14 +299,14 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
     private void cancelAppointment(String id){
         String url = ApiEndpoints.liveBaseUrl + "LiveActivityAppointment.ashx";
 
-        p params = new p();
-        params.a("t", "delete");
-        params.a("ActivityID", id);
-        params.a("UserName", username);
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("t", "delete");
+        params.add("ActivityID", id);
+        params.add("UserName", username);
 
-        params.a("key", AppUtils.buildSign());
+        params.add("key", AppUtils.buildSign());
 
-        new HttpTask(context, messageHandler, url, MSG_CANCEL).post(params.a());
+        new HttpTask(context, messageHandler, url, MSG_CANCEL).execute(params.build());
     }
 
 
@@ -322,7 +322,7 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
         String examId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
         String urlString = ApiEndpoints.liveBaseUrl + "LiveActivity.ashx?t=detail&id=" + id + "&username=" + username + "&ClassID=" + examId + "&IsNewVersion=1";
 
-        new HttpTask(context, messageHandler, urlString, MSG_LIVING).get();
+        new HttpTask(context, messageHandler, urlString, MSG_LIVING).execute();
     }
 
     /**
@@ -333,7 +333,7 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
 
         String urlString = ApiEndpoints.liveBaseUrl + "LiveActivity.ashx?t=detail&id=" + id;
 
-        new HttpTask(context, messageHandler, urlString, MSG_PLAYBACK).get();
+        new HttpTask(context, messageHandler, urlString, MSG_PLAYBACK).execute();
     }
 
     /**

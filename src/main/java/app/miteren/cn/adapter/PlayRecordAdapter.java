@@ -73,7 +73,7 @@ public class PlayRecordAdapter extends BaseAdapter {
         final PlayRecordViewHolder holder;
         if (convertView == null) {
             holder = new PlayRecordViewHolder();
-            convertView = AppUtils.inflateItem(R.layout.item_playrecord_list);
+            convertView = AppUtils.inflate(R.layout.item_playrecord_list);
             holder.titleView = convertView.findViewById(R.id.item_playrecord_tv_title);
             holder.timeView = convertView.findViewById(R.id.item_playrecord_tv_time);
             holder.playIcon = convertView.findViewById(R.id.item_playrecord_iv_play);

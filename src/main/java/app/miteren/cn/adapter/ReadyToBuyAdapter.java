@@ -17,7 +17,7 @@ import app.miteren.cn.utils.AppUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class ReadyToBuyAdapter extends BaseAdapter {
         itemHolder.nameText.setText(opList.get(position).ProductTitle + "");
         // A null or empty image URL shows the default image instead.
         if(opList.get(position).ProductImage!=null&&!opList.get(position).ProductImage.equals("")){
-            d_2.a().a(opList.get(position).ProductImage,itemHolder.productImage);
+            ImageLoader.getInstance().displayImage(opList.get(position).ProductImage,itemHolder.productImage);
         }else{
             itemHolder.productImage.setImageResource(R.mipmap.u_default);
         }

@@ -421,11 +421,11 @@ public class RecordGroupAdapter extends BaseAdapter {
         }
         viewHolder.dividerView.setVisibility(View.GONE);
         // 下载状态
-        if (downloadManager.getDownloadStatus(recentClassHours.Id) == 0) {
+        if (downloadManager.getDownloadState(recentClassHours.Id) == 0) {
             viewHolder.downloadStatusTv.setText("未下载");
-        } else if (downloadManager.getDownloadStatus(recentClassHours.Id) == 1) {
+        } else if (downloadManager.getDownloadState(recentClassHours.Id) == 1) {
             viewHolder.downloadStatusTv.setText("下载中...");
-        } else if (downloadManager.getDownloadStatus(recentClassHours.Id) == 2) {
+        } else if (downloadManager.getDownloadState(recentClassHours.Id) == 2) {
             viewHolder.downloadStatusTv.setText("下载完成");
         }
 
@@ -791,7 +791,7 @@ public class RecordGroupAdapter extends BaseAdapter {
         String dbId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
         String url = ApiEndpoints.liveBaseUrl + "LiveActivity.ashx?t=detail&id=" + id + "&username=" + userName + "&ClassID=" + dbId + "&IsNewVersion=1&ProductsId=" + productsId;
         LogUtils.log("请求直播url:" + url);
-        new HttpTask(AppUtils.getAppContext(), resultHandler, url, 1).get();
+        new HttpTask(AppUtils.getAppContext(), resultHandler, url, 1).execute();
     }
 
     /**
@@ -883,12 +883,12 @@ public class RecordGroupAdapter extends BaseAdapter {
     private void appointLive(String id) {
         String userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url = ApiEndpoints.liveBaseUrl + "LiveActivityAppointment.ashx";
-        com.f.a.p params = new com.f.a.p();
-        params.a("t", "add");
-        params.a("ActivityID", id);
-        params.a("UserName", userName);
-        params.a("key", AppUtils.buildSign());
-        new HttpTask(context, resultHandler, url, 2).post(params.a());
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("t", "add");
+        params.add("ActivityID", id);
+        params.add("UserName", userName);
+        params.add("key", AppUtils.buildSign());
+        new HttpTask(context, resultHandler, url, 2).execute(params.build());
     }
 
 
@@ -902,12 +902,12 @@ public class RecordGroupAdapter extends BaseAdapter {
     private void cancelAppointment(String id) {
         String userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url = ApiEndpoints.liveBaseUrl + "LiveActivityAppointment.ashx";
-        com.f.a.p params = new com.f.a.p();
-        params.a("t", "delete");
-        params.a("ActivityID", id);
-        params.a("UserName", userName);
-        params.a("key", AppUtils.buildSign());
-        new HttpTask(context, resultHandler, url, 3).post(params.a());
+        com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+        params.add("t", "delete");
+        params.add("ActivityID", id);
+        params.add("UserName", userName);
+        params.add("key", AppUtils.buildSign());
+        new HttpTask(context, resultHandler, url, 3).execute(params.build());
     }
 
     /**
@@ -930,13 +930,13 @@ public class RecordGroupAdapter extends BaseAdapter {
             String dbId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
             String userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
             String url = ApiEndpoints.apiMvcBaseUrl + "Course/GetClassHoursList";
-            com.f.a.p params = new com.f.a.p();
-            params.a("ExamID", dbId);
-            params.a("key", AppUtils.getLoginSign());
-            params.a("SysClassId", AppUtils.getAppId());
-            params.a("username", userName);
-            params.a("Id", id);
-            new HttpTask(AppUtils.getAppContext(), resultHandler, url, 4).post(params.a());
+            com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+            params.add("ExamID", dbId);
+            params.add("key", AppUtils.getLoginSign());
+            params.add("SysClassId", AppUtils.getAppId());
+            params.add("username", userName);
+            params.add("Id", id);
+            new HttpTask(AppUtils.getAppContext(), resultHandler, url, 4).execute(params.build());
         }
     }
 
@@ -992,8 +992,8 @@ public class RecordGroupAdapter extends BaseAdapter {
             }
             RecordDetailBean.RecordDetailData.Subjects.Courses c = list.get(i);
             sourceItems.add(new CourseChapterItem(c.Id, "" + c.ParentId, c, 1, isLastChildFlag));
-            if (app.miteren.cn.bean.RecentClassHours != null)
-                buildHours(app.miteren.cn.bean.RecentClassHours, false, isLastChildFlag);// 当前期
+            if (c.RecentClassHours != null)
+                buildHours(c.RecentClassHours, false, isLastChildFlag);// 当前期
             // 上一期
             if (c.OldClassHours != null)
                 buildHours(c.OldClassHours, true, isLastChildFlag);

@@ -70,7 +70,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final SeckillViewHolder viewHolder = (SeckillViewHolder) holder;
             final LimitSecKillBean.LimitSecKillData data = seckillItems.get(position);
             if(!TextUtils.isEmpty(data.Img)){
-                com.b.a.l.c(AppUtils.getAppContext()).a(data.Img).a(viewHolder.coverImage);
+                com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(data.Img).into(viewHolder.coverImage);
             }
             viewHolder.titleView.setText(data.Title + "");
             viewHolder.priceView.setText("原价:¥" + data.Price);
@@ -145,7 +145,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }else{
             cartIds = cartIds.replaceAll(productId, "");
         }
-        String userName = (String) SpUtils.getValue(AppUtils.getAppContext(), "username", "");
+        String userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         AddCartNewBean cartBean = new AddCartNewBean();
         cartBean.Action = action;
         cartBean.ProductsIds = productId.split(",");
@@ -153,7 +153,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         LogUtils.log("提交数组啊:" + new Gson().toJson(cartBean));
         String targetUrl = ApiEndpoints.apiMvcBaseUrl + "Course/ProductsCarts";
         // The last argument 1 is the message code that cartHandler checks for.
-        new HttpTask(AppUtils.getAppContext(), cartHandler, targetUrl, new Gson().toJson(cartBean), 1).send();
+        new HttpTask(AppUtils.getAppContext(), cartHandler, targetUrl, new Gson().toJson(cartBean), 1).execute();
         // Rebinds every row so each cart icon matches the new cartIds.
         notifyDataSetChanged();
     }

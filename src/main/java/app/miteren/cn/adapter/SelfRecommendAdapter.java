@@ -66,7 +66,7 @@ public class SelfRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.currentPrice.setText("现价¥" + recommend.CurrentPrice);
         viewHolder.originalPrice.setText("原价¥" + recommend.Price);
         // Shows the original price as struck through next to the current price.
-        viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_FLAG);
+        viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (cartIds.contains(recommend.ProductsId)) {
             viewHolder.cartButton.setImageResource(R.mipmap.cancel_shop);

@@ -11,7 +11,7 @@ import app.miteren.cn.utils.AppUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +38,10 @@ public class StudyAdPagerAdapter extends PagerAdapter {
         ImageView img= (ImageView) AppUtils.inflateWithTheme(R.layout.item_course_fragment_ad);
         // A failure while loading or wiring the image is printed, and the view is still added.
         try {
-            d_2.a().a(ads.get(position).img,img);
-            com.b.a.l.c(AppUtils.getAppContext())
-                    .a(ads.get(position).img)
-                    .a(img);
+            ImageLoader.getInstance().displayImage(ads.get(position).img,img);
+            com.bumptech.glide.Glide.with(AppUtils.getAppContext())
+                    .load(ads.get(position).img)
+                    .into(img);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -90,7 +90,7 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                 case 2:
                     // Message 2 carries a JSON string. The loading dialog is closed before the
                     // string is parsed.
-                    AppUtils.dismissLoading(loadingDialog);
+                    AppUtils.dismissDialog(loadingDialog);
                     String str = (String) msg.obj;
                     LogUtils.log("TestPointAdapter str:" + str);
                     GetExeciseAllTest bean = new Gson().fromJson(str, GetExeciseAllTest.class);
@@ -449,14 +449,14 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                 if (listType == 1) {
                     if (node.getSortOrder() == 1) {
                         UnlockDialog unlockDialog = new UnlockDialog(activity, 1, 3, callbackHandler, node);
-                        unlockDialog.showDialog();
+                        unlockDialog.show();
                     } else if (node.getSortOrder() == 2) {
                         UnlockDialog unlockDialog = new UnlockDialog(activity, 2, 3, callbackHandler, node);
-                        UnlockDialog.selectedId = node.getSecondaryData().toString();
-                        unlockDialog.showDialog();
+                        UnlockDialog.shareId = node.getSecondaryData().toString();
+                        unlockDialog.show();
                     } else if (node.getSortOrder() == 3) {
                         // The unlock timestamp is reset before the purchase screen opens.
-                        UnlockDialog.timestamp = 0L;
+                        UnlockDialog.shareTime = 0L;
                         Intent intent = new Intent(activity, EstimateBuyActivity.class);
                         intent.putExtra("type", "1");
                         intent.putExtra("id", currentTestPointId);
@@ -468,7 +468,7 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                         if(unlockInfo!=null && !TextUtils.isEmpty(unlockInfo.Weixin)){
                             UnlockDialog unlockDialog = new UnlockDialog(activity, 4, 3, callbackHandler, node);
                             unlockDialog.setWeixin(unlockInfo.Weixin);
-                            UnlockDialog.selectedId = node.getSecondaryData().toString();
+                            UnlockDialog.shareId = node.getSecondaryData().toString();
                             unlockDialog.show();
                             LogUtils.log("选择的id：："+node.getSecondaryData().toString());
 
@@ -477,7 +477,7 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                         }
                     } else {
                         if (!TextUtils.isEmpty(userName)) {
-                            UnlockDialog.timestamp = 0L;
+                            UnlockDialog.shareTime = 0L;
                             openTestPoint(node.getSecondaryData() + "",currentIsChapter);
                         } else {
                             showLoginDialog();
@@ -591,7 +591,7 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
             if (viewMode == modeNormal) {
                 //是游客状态
                 if ((boolean) SpUtils.get(AppUtils.getContext(), "IsVisitor", false)) {
-                    loginPrompt.showPrompt();
+                    loginPrompt.showDialog();
                     loginPrompt.getCloseView().setOnClickListener(this);
                 } else {
                     Intent intent = new Intent(AppUtils.getContext(), TestPointDetailActivity.class);
@@ -611,7 +611,7 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                 if (viewMode == modeNormal) {
                     //是游客状态
                     if ((boolean) SpUtils.get(AppUtils.getContext(), "IsVisitor", false)) {
-                            loginPrompt.showPrompt();
+                            loginPrompt.showDialog();
                             loginPrompt.getCloseView().setOnClickListener(this);
                     } else {
                         Intent intent = new Intent(AppUtils.getContext(), TestPointDetailActivity.class);
@@ -670,7 +670,7 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                 // follows then goes straight to the detail screen instead of showing the prompt
                 // again.
                 viewMode = modeDelete ;
-                loginPrompt.dismissPrompt();
+                loginPrompt.dismissDialog();
                 openTestPoint(currentTestPointId , currentIsChapter );
 
                 break;

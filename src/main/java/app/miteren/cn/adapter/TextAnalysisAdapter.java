@@ -22,14 +22,14 @@ import app.miteren.cn.bean.ApproveResultBean;
 import app.miteren.cn.bean.SubmitApproveBean;
 import app.miteren.cn.bean.TextHotAnalyBean;
 import app.miteren.cn.bean.UserCollectGet;
-import app.miteren.cn.holder.TextAnalysisHolder;
+import app.miteren.cn.holder.AnalysisHolder;
 import app.miteren.cn.interf.OnDeleteAnalysisListener;
-import app.miteren.cn.utils.ApiUrls;
+import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.LogUtils;
-import app.miteren.cn.utils.PostJsonRequest;
-import app.miteren.cn.utils.SharedPreferencesUtils;
-import app.miteren.cn.utils.ToastUtils;
-import app.miteren.cn.utils.UIUtils;
+import app.miteren.cn.utils.HttpTask;
+import app.miteren.cn.utils.SpUtils;
+import app.miteren.cn.utils.CustomToast;
+import app.miteren.cn.utils.AppUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -56,7 +56,7 @@ public class TextAnalysisAdapter extends BaseAdapter {
     private View headerView;
     private View footerView;
     private int mode;
-    private ToastUtils toast;
+    private CustomToast toast;
     // Holds the trimmed text of the last update sent. It is copied into the item only when the
     // server answers with ResultCode 0.
     private String pendingContent;
@@ -71,7 +71,7 @@ public class TextAnalysisAdapter extends BaseAdapter {
         this.headerView = headerView;
         this.footerView = footerView;
         // The context must be an Activity, or this cast throws ClassCastException.
-        toast = new ToastUtils((Activity) context);
+        toast = new CustomToast((Activity) context);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class TextAnalysisAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view;
-        TextAnalysisHolder holder;
+        AnalysisHolder holder;
         if (convertView == null) {
-            view = UIUtils.inflateWithTheme(R.layout.item_text_anaynis_test);
-            holder = new TextAnalysisHolder(view);
+            view = AppUtils.inflateWithTheme(R.layout.item_text_anaynis_test);
+            holder = new AnalysisHolder(view);
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (TextAnalysisHolder) view.getTag();
+            holder = (AnalysisHolder) view.getTag();
         }
         holder.createTimeTv.setText(items.get(position).CreateTime + "");
         holder.contentTv.setText(Html.fromHtml(items.get(position).content + ""));
@@ -109,18 +109,18 @@ public class TextAnalysisAdapter extends BaseAdapter {
         // Both default icons are set before the status check, so a recycled row never keeps the
         // tinted icon of another row. Status 0 tints the down-vote icon, 1 tints the up-vote icon,
         // and any other value (such as 2) leaves both plain.
-        holder.noApproveTv.setCompoundDrawables(UIUtils.getDrawable2(R.mipmap.text_noapprove), null, null, null);
-        holder.approveTv.setCompoundDrawables(UIUtils.getDrawable2(R.mipmap.text_approve), null, null, null);
+        holder.noApproveTv.setCompoundDrawables(AppUtils.getDrawable2(R.mipmap.text_noapprove), null, null, null);
+        holder.approveTv.setCompoundDrawables(AppUtils.getDrawable2(R.mipmap.text_approve), null, null, null);
         if (items.get(position).ApproveStatus == 0) {
-            holder.noApproveTv.setCompoundDrawables(UIUtils.tintDrawable(UIUtils.getDrawable2(R.mipmap.text_noapprove_success),R.attr.colorTheme), null, null, null);
+            holder.noApproveTv.setCompoundDrawables(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.text_noapprove_success),R.attr.colorTheme), null, null, null);
         } else if (items.get(position).ApproveStatus == 1) {
-            holder.approveTv.setCompoundDrawables(UIUtils.tintDrawable(UIUtils.getDrawable2(R.mipmap.text_approve_success),R.attr.colorTheme), null, null, null);
+            holder.approveTv.setCompoundDrawables(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.text_approve_success),R.attr.colorTheme), null, null, null);
         }
 
 
         // Edit and delete are shown only on rows whose username matches the one stored in
         // preferences.
-        final String username = (String) SharedPreferencesUtils.get(UIUtils.getAppContext(), "username", "");
+        final String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
 
         if (username.equals(items.get(position).username)) {
             holder.updateTv.setVisibility(View.VISIBLE);
@@ -197,14 +197,14 @@ public class TextAnalysisAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String submitUrl = ApiUrls.tikuApiBaseUrl + "QuestionAnalysis/Delete";
+                String submitUrl = ApiEndpoints.tikuApiBaseUrl + "QuestionAnalysis/Delete";
                 UserCollectGet userCollectGet = new UserCollectGet(new UserCollectGet.UserCollectGetData());
                 userCollectGet.Data.ID = items.get(position).ID;
                 userCollectGet.Data.Username = username;
                 LogUtils.log("删除解析json:" + new Gson().toJson(userCollectGet));
                 // The request code 1 selects the delete branch in resultHandler. The row is
                 // removed locally right away, without waiting for the reply.
-                PostJsonRequest asyncSend = new PostJsonRequest(UIUtils.getAppContext(), resultHandler, submitUrl, new Gson().toJson(userCollectGet), 1);
+                HttpTask asyncSend = new HttpTask(AppUtils.getAppContext(), resultHandler, submitUrl, new Gson().toJson(userCollectGet), 1);
                 asyncSend.execute();
                 // allItems is searched before items.remove(position), because the loop reads
                 // items.get(position).ID.
@@ -231,13 +231,13 @@ public class TextAnalysisAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Empty or whitespace-only text shows a toast and sends nothing.
                 if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
-                    String submitUrl = ApiUrls.tikuApiBaseUrl + "QuestionAnalysis/Update";
+                    String submitUrl = ApiEndpoints.tikuApiBaseUrl + "QuestionAnalysis/Update";
                     UserCollectGet userCollectGet = new UserCollectGet(new UserCollectGet.UserCollectGetData());
                     userCollectGet.Data.ID = items.get(position).ID;
                     userCollectGet.Data.content = editText.getText().toString().trim();
                     userCollectGet.Data.Username = username;
                     LogUtils.log("确认修改解析json:" + new Gson().toJson(userCollectGet));
-                    PostJsonRequest asyncSend = new PostJsonRequest(UIUtils.getAppContext(), resultHandler, submitUrl, new Gson().toJson(userCollectGet), 2);
+                    HttpTask asyncSend = new HttpTask(AppUtils.getAppContext(), resultHandler, submitUrl, new Gson().toJson(userCollectGet), 2);
                     asyncSend.execute();
                     editLayout.setVisibility(View.GONE);
                     editLayout.setEnabled(false);
@@ -270,8 +270,8 @@ public class TextAnalysisAdapter extends BaseAdapter {
      */
     private void submitApprove(final int action, int position, int baseAction) {
         LogUtils.log("action:" + baseAction);
-        String submitUrl = ApiUrls.tikuApiBaseUrl + "Approve/Approve";
-        String username = (String) SharedPreferencesUtils.get(UIUtils.getAppContext(), "username", "");
+        String submitUrl = ApiEndpoints.tikuApiBaseUrl + "Approve/Approve";
+        String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         SubmitApproveBean.SubmitApproveData submitApproveData = new SubmitApproveBean.SubmitApproveData();
         SubmitApproveBean submitApproveBean = new SubmitApproveBean(submitApproveData);
         submitApproveData.AnalysisID = items.get(position).ID;
@@ -325,7 +325,7 @@ public class TextAnalysisAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
         // Request code 3 selects the vote-result branch in resultHandler.
-        PostJsonRequest asyncSend = new PostJsonRequest(UIUtils.getAppContext(), resultHandler, submitUrl, new Gson().toJson(submitApproveBean), 3);
+        HttpTask asyncSend = new HttpTask(AppUtils.getAppContext(), resultHandler, submitUrl, new Gson().toJson(submitApproveBean), 3);
         asyncSend.execute();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.miteren.cn.bean.UpGradeBean;
 import app.miteren.cn.interf.OnRecyclerViewItemClickListener;
-import app.miteren.cn.utils.UIUtils;
+import app.miteren.cn.utils.AppUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -40,7 +40,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		UpgradeHolder holder = new UpgradeHolder(UIUtils.inflateWithTheme(R.layout.item_upgrade_right));
+		UpgradeHolder holder = new UpgradeHolder(AppUtils.inflateWithTheme(R.layout.item_upgrade_right));
 		return holder;
 	}
 
@@ -52,7 +52,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// holder never keeps another row's style.
 		if (type != 1)
 		{
-			upgradeHolder.labelView.setPadding(UIUtils.dpToPx(5.0), UIUtils.dpToPx(5.0), UIUtils.dpToPx(5.0), UIUtils.dpToPx(5.0));
+			upgradeHolder.labelView.setPadding(AppUtils.dpToPx(5.0), AppUtils.dpToPx(5.0), AppUtils.dpToPx(5.0), AppUtils.dpToPx(5.0));
 			upgradeHolder.labelView.setText(productList.get(position).Title);
 			upgradeHolder.labelView.setTextSize(11);
 			upgradeHolder.labelView.setTextColor(Color.parseColor("#777777"));
@@ -71,11 +71,11 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			}
 			if (containFlag)
 			{
-				upgradeHolder.labelView.setCompoundDrawables(null, null, UIUtils.getDrawable2(R.mipmap.upgrade_contain), null);
+				upgradeHolder.labelView.setCompoundDrawables(null, null, AppUtils.getDrawable2(R.mipmap.upgrade_contain), null);
 			}
 			else
 			{
-				upgradeHolder.labelView.setCompoundDrawables(null, null, UIUtils.getDrawable2(R.mipmap.upgrade_unselect), null);
+				upgradeHolder.labelView.setCompoundDrawables(null, null, AppUtils.getDrawable2(R.mipmap.upgrade_unselect), null);
 			}
 		}
 		else
@@ -83,7 +83,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			upgradeHolder.labelView.setCompoundDrawables(null, null, null, null);
 			upgradeHolder.labelView.setText(packageTypes.get(position).Title);
 			upgradeHolder.labelView.setTextSize(15);
-			upgradeHolder.labelView.setPadding(UIUtils.dpToPx(3.0), UIUtils.dpToPx(8.0), UIUtils.dpToPx(3.0), UIUtils.dpToPx(8.0));
+			upgradeHolder.labelView.setPadding(AppUtils.dpToPx(3.0), AppUtils.dpToPx(8.0), AppUtils.dpToPx(3.0), AppUtils.dpToPx(8.0));
 			upgradeHolder.labelView.setTextColor(Color.parseColor("#333333"));
 			upgradeHolder.labelView.setGravity(Gravity.CENTER);
 			// The plain background is set first, so a recycled row loses an earlier highlight.
@@ -92,7 +92,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			if (selectedPosition == position)
 			{
 				upgradeHolder.labelView.setBackgroundColor(Color.parseColor("#ffffff"));
-				upgradeHolder.labelView.setTextColor(UIUtils.getColor2(R.color.colorAccount));
+				upgradeHolder.labelView.setTextColor(AppUtils.getColor2(R.color.colorAccount));
 			}
 		}
 		upgradeHolder.itemView.setOnClickListener(new View.OnClickListener()

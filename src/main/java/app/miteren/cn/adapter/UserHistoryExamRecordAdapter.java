@@ -191,7 +191,7 @@ public class UserHistoryExamRecordAdapter extends RecyclerView.Adapter implement
             intent.putExtra("questionInfo", questionInfo);
             intent.putExtra("getResultInfo", resultInfo);
             intent.putExtra("getLastDetail", lastDetail);
-            intent.putExtra("result", AppUtils.getMostSelectedOption(NewTestPaperActivity.userTestInfos));
+            intent.putExtra("result", AppUtils.countQuestionStatus(NewTestPaperActivity.userTestInfos));
             intent.putExtra("source", source);
             activity.startActivity(intent);
         } else {
@@ -201,7 +201,7 @@ public class UserHistoryExamRecordAdapter extends RecyclerView.Adapter implement
             intent.putExtra("getResultInfo", resultInfo);
             intent.putExtra("getLastDetail", lastDetail);
             intent.putExtra("source", source);
-            intent.putExtra("result", AppUtils.getMostSelectedOption(NewTestPaperActivity.userTestInfos));
+            intent.putExtra("result", AppUtils.countQuestionStatus(NewTestPaperActivity.userTestInfos));
             activity.startActivity(intent);
         }
     }

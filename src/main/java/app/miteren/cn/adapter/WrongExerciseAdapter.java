@@ -190,12 +190,12 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
 
                 requestUrl = "";
                 if(type==null){
-                    requestUrl = ApiEndpoints.BASE_URL + "UserError/GetPageQuestion";
+                    requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserError/GetPageQuestion";
                 }else {
                     if (type.equals("collect")) {
-                        requestUrl = ApiEndpoints.BASE_URL + "UserCollect/GetPageQuestion";
+                        requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserCollect/GetPageQuestion";
                     } else {
-                        requestUrl = ApiEndpoints.BASE_URL + "UserNotes/GetPageQuestion";
+                        requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserNotes/GetPageQuestion";
                     }
                 }
 
@@ -221,10 +221,10 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
 
 
                 requestJson= userErrorGetPageQuestion.ToJSONSerialize();
-                LogUtils.debug("WrongExeAdapter json:" + requestJson);
+                LogUtils.log("WrongExeAdapter json:" + requestJson);
 
                 // The reply comes back to handler with what = 1.
-                new HttpTask(AppUtils.getAppContext(), handler, requestUrl, requestJson, 1).send();
+                new HttpTask(AppUtils.getAppContext(), handler, requestUrl, requestJson, 1).execute();
             }
         });
         return convertView;
@@ -263,12 +263,12 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
 
                 requestUrl = "";
                 if(type==null){
-                    requestUrl = ApiEndpoints.BASE_URL + "UserError/GetPageQuestion";
+                    requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserError/GetPageQuestion";
                 }else {
                     if (type.equals("collect")) {
-                        requestUrl = ApiEndpoints.BASE_URL + "UserCollect/GetPageQuestion";
+                        requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserCollect/GetPageQuestion";
                     } else {
-                        requestUrl = ApiEndpoints.BASE_URL + "UserNotes/GetPageQuestion";
+                        requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserNotes/GetPageQuestion";
                     }
                 }
 
@@ -291,9 +291,9 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
 
 
                 requestJson= userErrorGetPageQuestion.ToJSONSerialize();
-                LogUtils.debug("WrongExeAdapter json:" + requestJson);
+                LogUtils.log("WrongExeAdapter json:" + requestJson);
 
-                new HttpTask(AppUtils.getAppContext(), handler, requestUrl, requestJson, 1).send();
+                new HttpTask(AppUtils.getAppContext(), handler, requestUrl, requestJson, 1).execute();
 
 
             }
@@ -363,7 +363,7 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
                 //获取所有做题信息
                 AppUtils.dismissDialog(loadingDialog);
                 String str = (String) msg.obj;
-                LogUtils.debug("WrongExpandAdapter str:" + str);
+                LogUtils.log("WrongExpandAdapter str:" + str);
                 try {
                     Gson gson = new Gson();
                     GetExeciseAllTest info = gson.fromJson(str, GetExeciseAllTest.class);
@@ -469,12 +469,12 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
                 state = 2;
                 requestUrl = "";
                 if(type==null){
-                    requestUrl = ApiEndpoints.BASE_URL + "UserError/GetPageQuestion";
+                    requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserError/GetPageQuestion";
                 }else {
                     if (type.equals("collect")) {
-                        requestUrl = ApiEndpoints.BASE_URL + "UserCollect/GetPageQuestion";
+                        requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserCollect/GetPageQuestion";
                     } else {
-                        requestUrl = ApiEndpoints.BASE_URL + "UserNotes/GetPageQuestion";
+                        requestUrl = ApiEndpoints.tikuApiBaseUrl + "UserNotes/GetPageQuestion";
                     }
                 }
 
@@ -497,9 +497,9 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
 
 
                 requestJson= userErrorGetPageQuestion.ToJSONSerialize();
-                LogUtils.debug("WrongExeAdapter json:" + requestJson);
+                LogUtils.log("WrongExeAdapter json:" + requestJson);
 
-                new HttpTask(AppUtils.getAppContext(), handler, requestUrl, requestJson, 1).send();
+                new HttpTask(AppUtils.getAppContext(), handler, requestUrl, requestJson, 1).execute();
                 break;
         }
     }

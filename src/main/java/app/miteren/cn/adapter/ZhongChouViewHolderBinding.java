@@ -6,7 +6,7 @@ import app.miteren.cn.view.CircleImageView;
 
 import butterknife.Unbinder;
 
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -17,12 +17,12 @@ import cn.miteren.sjjuzhentiku.R;
 public  class ZhongChouViewHolderBinding<T extends MyDindanDetailsZhongChouAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    public ZhongChouViewHolderBinding(final T target, b_2 finder, Object source) {
+    public ZhongChouViewHolderBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.zhongchouTouxianDefault = finder.b(source, R.id.zhongchou_touxian_default, "field 'zhongchouTouxianDefault'", CircleImageView.class);
-        target.zhongchouFenzhong = finder.b(source, R.id.zhongchou_fenzhong, "field 'zhongchouFenzhong'", TextView.class);
-        target.zhongchouName = finder.b(source, R.id.zhongchou_name, "field 'zhongchouName'", TextView.class);
+        target.zhongchouTouxianDefault = finder.findRequiredViewAsType(source, R.id.zhongchou_touxian_default, "field 'zhongchouTouxianDefault'", CircleImageView.class);
+        target.zhongchouFenzhong = finder.findRequiredViewAsType(source, R.id.zhongchou_fenzhong, "field 'zhongchouFenzhong'", TextView.class);
+        target.zhongchouName = finder.findRequiredViewAsType(source, R.id.zhongchou_name, "field 'zhongchouName'", TextView.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.miteren.cn.adapter;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -14,10 +14,10 @@ import cn.miteren.sjjuzhentiku.R;
 public class ZiXunUnbinder<T extends ZiXunAddEventAdapter.ViewHolderZiXun> implements Unbinder {
   protected T target;
 
-  public ZiXunUnbinder(T target, b_2 finder, Object source) {
+  public ZiXunUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.xiangqTv = finder.b(source, R.id.xiangq_tv, "field 'xiangqTv'", TextView.class);
+    target.xiangqTv = finder.findRequiredViewAsType(source, R.id.xiangq_tv, "field 'xiangqTv'", TextView.class);
   }
 
   @Override public void unbind() {

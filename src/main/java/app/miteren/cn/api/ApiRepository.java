@@ -33,9 +33,9 @@ import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LogUtils;
 
-import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.i.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 
@@ -82,7 +82,7 @@ public class ApiRepository {
         params.put("username", AppUtils.getUsername());
         params.put("key", AppUtils.getLoginSign());
 
-        return ApiClients.tertiaryService().getOrders(params)
+        return ApiClients.tertiaryService().getOrderList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -114,7 +114,7 @@ public class ApiRepository {
         params.put("SysClassId", "11111111-1111-1111-1111-111111111111");
         LogUtils.log("学习目标SysClassId是自考Id：：11111111-1111-1111-1111-111111111111");
 
-        return ApiClients.tertiaryService().getStudyGoal(params)
+        return ApiClients.tertiaryService().getExamSysClass(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -129,7 +129,7 @@ public class ApiRepository {
         params.put("key", AppUtils.getLoginSign());
         LogUtils.log("我的课程列表:" + AppUtils.getAppId() + "：username：" + AppUtils.getUsername());
 
-        return ApiClients.tertiaryService().getMyCourses(params)
+        return ApiClients.tertiaryService().getUserCourses(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -142,7 +142,7 @@ public class ApiRepository {
         params.put("t", "getdetail");
         params.put("username", AppUtils.getUsername());
 
-        return ApiClients.primaryService().getUserDetail(params)
+        return ApiClients.primaryService().getUserProfile(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -156,7 +156,7 @@ public class ApiRepository {
         params.put("username", AppUtils.getUsername());
         params.put("PageIndex", page);
 
-        return ApiClients.primaryService().getListByPage(params)
+        return ApiClients.primaryService().getAccountRecords(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -188,7 +188,7 @@ public class ApiRepository {
         // Status is always "1" for this call.
         bean.Status = "1";
         String json = new Gson().toJson(bean);
-        return ApiClients.tertiaryService().concernExams(json)
+        return ApiClients.tertiaryService().concernExam(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -200,7 +200,7 @@ public class ApiRepository {
         Map<String, String> params = new HashMap<String, String>();
         // The payload goes as the single Data field. No username or key is added.
         params.put("Data", data);
-        return ApiClients.statisticsService().submitData(params)
+        return ApiClients.statisticsService().getMessageDetail(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -214,7 +214,7 @@ public class ApiRepository {
         params.put("key", AppUtils.getLoginSign());
         params.put("SysClassId", AppUtils.getAppId());
 
-        return ApiClients.tertiaryService().getSysClassInfo(params)
+        return ApiClients.tertiaryService().getConcernSysClasses(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -241,7 +241,7 @@ public class ApiRepository {
             params.put("ExpireTime",expireTime);
         }
 
-        return ApiClients.tertiaryService().submitOrderInfo(params)
+        return ApiClients.tertiaryService().createCrowdfundingProject(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -260,7 +260,7 @@ public class ApiRepository {
         bean.Data.pageInfo.PageSize = pageSize;
         String json = new Gson().toJson(bean);
         LogUtils.log("历史json："+json);
-        return ApiClients.statisticsService().getHistoryList(json)
+        return ApiClients.statisticsService().getPaperHistory(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -278,7 +278,7 @@ public class ApiRepository {
         bean.IsQueryStastics = 1;
         String json = new Gson().toJson(bean);
         LogUtils.log("继续上次学习json："+json);
-        return ApiClients.statisticsService().getLastStudy(json)
+        return ApiClients.statisticsService().getPaperDetail(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -298,7 +298,7 @@ public class ApiRepository {
         bean.data = data;
         String json = new Gson().toJson(bean);
         LogUtils.log("继续上次学习获取试卷json："+json);
-        return ApiClients.statisticsService().getTestPaper(json)
+        return ApiClients.statisticsService().getPaperRuleQuestions(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -377,7 +377,7 @@ public class ApiRepository {
         // come from separate toJson calls on the same bean.
         LogUtils.log("未读消息数量::"+new Gson().toJson(bean));
 
-        return ApiClients.statisticsService().getUnreadMessageCount(new Gson().toJson(bean).trim())
+        return ApiClients.statisticsService().getAppUserState(new Gson().toJson(bean).trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -388,7 +388,7 @@ public class ApiRepository {
     public static Observable<Result<AppUserStateResultBean>> getUserStateResult() {
 
         // Sends only the three base parameters: username, key and sysClassId.
-        return ApiClients.tertiaryService().getUserStateResult(getBaseParams())
+        return ApiClients.tertiaryService().getMatrixUserState(getBaseParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -403,7 +403,7 @@ public class ApiRepository {
         // This endpoint gets the app id under the lower-case key sysclassid.
         params.put("sysclassid", AppUtils.getAppId());
 
-        return ApiClients.statisticsService().getDefiniteInfo(params)
+        return ApiClients.statisticsService().getCustomIndex(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -418,7 +418,7 @@ public class ApiRepository {
         date.Username = AppUtils.getUsername();
         bean.Data = date;
 
-        return ApiClients.statisticsService().getStatistics(new Gson().toJson(bean))
+        return ApiClients.statisticsService().getUserStatistics(new Gson().toJson(bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -462,7 +462,7 @@ public class ApiRepository {
         }
         bean.Data = detail;
 
-        return ApiClients.abilityService().getAbilityData(new Gson().toJson(bean))
+        return ApiClients.abilityService().getUserSubjectStatistics(new Gson().toJson(bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -486,7 +486,7 @@ public class ApiRepository {
         data.ID = mID;  //获取对应章节的ID
         bean.Data = data;
 
-        return ApiClients.statisticsService().getChapterCount(new Gson().toJson(bean))
+        return ApiClients.statisticsService().getSections(new Gson().toJson(bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -503,7 +503,7 @@ public class ApiRepository {
         params.put("username", AppUtils.getUsername());
         params.put("Sex", sex);
         params.put("key", AppUtils.buildSign());
-        return ApiClients.primaryService().modifySex(params)
+        return ApiClients.primaryService().getUserCart(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -531,7 +531,7 @@ public class ApiRepository {
         LogUtils.log("username:" + AppUtils.getUsername() + ";weixinName:" + username
                 + ";openid:" + userId + ";sysClassId:" + AppUtils.getAppId());
 
-        return ApiClients.primaryService().bindThirdAccount(params)
+        return ApiClients.primaryService().getUserAppointment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -546,7 +546,7 @@ public class ApiRepository {
         params.put("openid", odd_openid);  //获取的openid
 
 
-        return ApiClients.weixinService().getThirdUserInfo(params)
+        return ApiClients.weixinService().getSnsUserInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -565,7 +565,7 @@ public class ApiRepository {
         params.put("sysClassId", AppUtils.getAppId());
         params.put("key", AppUtils.getLoginSign());
 
-        return ApiClients.primaryService().unbindThird(params)
+        return ApiClients.primaryService().getUserAppointments(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -586,7 +586,7 @@ public class ApiRepository {
         builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"mFile\"; filename=\"ytt.png\""), fileBody);
         MultipartBody multipartBody = builder.build();
 
-        return ApiClients.primaryService().uploadAvatar(multipartBody)
+        return ApiClients.primaryService().uploadHeadPic(multipartBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -616,7 +616,7 @@ public class ApiRepository {
         // Added after the branch so that both request types carry the username.
         map.put("username", AppUtils.getUsername());
 
-        return ApiClients.primaryService().modifyUserInfo(map)
+        return ApiClients.primaryService().getUserCartItems(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -631,7 +631,7 @@ public class ApiRepository {
         map.put("money", productPrice);
         map.put("classid", AppUtils.getAppId());
 
-        return ApiClients.payService().createWeixinPay(map)
+        return ApiClients.payService().getWeixinPayParams(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -662,7 +662,7 @@ public class ApiRepository {
         map.put("ExamID", AppUtils.getExamId());
         map.put("SubjectID", AppUtils.getSubjectId());
 
-        return ApiClients.tertiaryService().getZLiveList(map)
+        return ApiClients.tertiaryService().getLiveList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -676,7 +676,7 @@ public class ApiRepository {
         map.put("t", "gets");
         map.put("username", AppUtils.getUsername());
 
-        return ApiClients.primaryService().getCartList(map)
+        return ApiClients.primaryService().getCartBuy(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -691,7 +691,7 @@ public class ApiRepository {
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("ExamID", AppUtils.getExamId());
 
-        return ApiClients.tertiaryService().getCourseList(map)
+        return ApiClients.tertiaryService().getCourseIndex(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -704,7 +704,7 @@ public class ApiRepository {
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("ExamID", AppUtils.getExamId());
 
-        return ApiClients.tertiaryService().getLiveAbility(map)
+        return ApiClients.tertiaryService().getTikuLive(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -717,7 +717,7 @@ public class ApiRepository {
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("ExamID", AppUtils.getExamId());
 
-        return ApiClients.tertiaryService().getComboList(map)
+        return ApiClients.tertiaryService().getClassComboList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -730,7 +730,16 @@ public class ApiRepository {
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("ExamID", AppUtils.getExamId());
 
-        return ApiClients.tertiaryService().getShgMainIndex(map)
+        return ApiClients.tertiaryService().getTikuIndex(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 专属老师
+     */
+    public static Observable<Result<String>> getZhuanShuTeach() {
+        return ApiClients.tertiaryService().getUserTeacher(getBaseParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

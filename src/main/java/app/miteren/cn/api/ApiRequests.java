@@ -134,7 +134,7 @@ public class ApiRequests {
         // ThirdSign is read from shared preferences. When nothing is stored, it is sent as "".
         map.put("ThirdSign" , (String)SpUtils.get(AppUtils.getAppContext(),"ThirdSign",""));
         map.put("sysClassId", AppUtils.getAppId());
-        return RetrofitClients.primaryPayService().thirdPartyLogin(map)
+        return RetrofitClients.primaryPayService().getTPUserInfo(map)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -153,7 +153,7 @@ public class ApiRequests {
         map.put("password", password);
         map.put("sysClassId", AppUtils.getAppId());
         map.put("key", AppUtils.getLoginSign());
-        return RetrofitClients.primaryPayService().login(map)
+        return RetrofitClients.primaryPayService().getUserSetting(map)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -179,7 +179,7 @@ public class ApiRequests {
             map.put("Latitude", location[0] + "");
             map.put("Longitude", location[1] + "");
         }
-        return RetrofitClients.secondaryPayService().registerDevice(map)
+        return RetrofitClients.secondaryPayService().getJPushTagsInfo(map)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -191,7 +191,7 @@ public class ApiRequests {
         Map<String, String> params = new HashMap<>();
         params.put("t", "checkisusegraphiccaptcha");
         params.put("validatekey", AppUtils.getUsername());
-        return RetrofitClients.primaryPayService().checkGraphicCaptcha(params)
+        return RetrofitClients.primaryPayService().getUserSetting(params)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -213,7 +213,7 @@ public class ApiRequests {
         map.put("password", password);
         // from is fixed to "zhuntiku_android" for both password login and tourist login.
         map.put("from", "zhuntiku_android");
-        return RetrofitClients.primaryPayService().mobileLogin(map)
+        return RetrofitClients.primaryPayService().getUserSetting(map)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -235,7 +235,7 @@ public class ApiRequests {
             map.put("validatekey", mobile);
             map.put("validatecode", params[1]);
         }
-        return RetrofitClients.primaryPayService().mobileLoginByCode(map).subscribeOn(
+        return RetrofitClients.primaryPayService().getUserSetting(map).subscribeOn(
                 Schedulers.io());
     }
 
@@ -256,7 +256,7 @@ public class ApiRequests {
      * 提交个人信息
      */
     public static Observable<Result<String>> submitMap(Map<String, String> map) {
-        return RetrofitClients.primaryPayService().submitUserInfo(map).subscribeOn(
+        return RetrofitClients.primaryPayService().getUserSetting(map).subscribeOn(
                 Schedulers.io());
     }
 
@@ -284,7 +284,7 @@ public class ApiRequests {
             map.put("validatecode", params[1]);
             map.put("validatekey", mobileText);
         }
-        return RetrofitClients.primaryPayService().mobileUserAction(map)
+        return RetrofitClients.primaryPayService().getUserSetting(map)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -298,7 +298,7 @@ public class ApiRequests {
         map.put("mobile", mobile);
         map.put("code", code);
         map.put("password", pwd);
-        return RetrofitClients.primaryPayService().mobileUserAction(map)
+        return RetrofitClients.primaryPayService().getUserSetting(map)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -317,7 +317,7 @@ public class ApiRequests {
         if (type != 2) {
             map.put("password", pwd);
         }
-        return RetrofitClients.primaryPayService().mobileUserAction(map)
+        return RetrofitClients.primaryPayService().getUserSetting(map)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -330,7 +330,7 @@ public class ApiRequests {
         map.put("ClassHoursId", classHoursId);
         map.put("subjectId", subjectId);
         map.put("ExamId", AppUtils.getExamId());
-        return RetrofitClients.studyService().getClassHoursInfo(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.studyService().getLetvVideoV2(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -341,7 +341,7 @@ public class ApiRequests {
         map.put("ClassHoursId", classHoursId);
         // Time is sent as a plain decimal string built from the long value.
         map.put("Time", Time + "");
-        return RetrofitClients.studyService().reportStudyTime(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.studyService().updateClassHoursHistory(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -373,7 +373,7 @@ public class ApiRequests {
             result.ApplicationID = AppUtils.getAppId();
         }
         String json = new Gson().toJson(data);
-        return RetrofitClients.jsonService().submitUnlock(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().insertStatus(json).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -381,7 +381,7 @@ public class ApiRequests {
      */
     public static Observable<Result<String>> addConcern(String FKId, String content) {
         String json = buildConcernJson(FKId, content);
-        return RetrofitClients.jsonService().addConcern(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getConcernInsert(json).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -391,7 +391,7 @@ public class ApiRequests {
 
         String json = buildConcernJson(FKId, content);
 
-        return RetrofitClients.jsonService().cancelConcern(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().postConcernDelete(json).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -424,7 +424,7 @@ public class ApiRequests {
 
         String json = buildConcernJson(FKId, content);
 
-        return RetrofitClients.jsonService().updateConcern(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getConcern(json).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -476,7 +476,7 @@ public class ApiRequests {
         // username is already in the common params, and this put replaces it with the same
         // getter's result.
         map.put("username", AppUtils.getUsername());
-        return RetrofitClients.classService().createOrder(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().buyProductCourse(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -487,7 +487,7 @@ public class ApiRequests {
         map.put("t", "add");
         map.put("productid", productId);
         map.put("username", AppUtils.getUsername());
-        return RetrofitClients.primaryPayService().addProductToCart(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.primaryPayService().getCartDatas(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -500,7 +500,7 @@ public class ApiRequests {
         map.put("OrderFromType", "1");
         map.put("AppSign", AppUtils.getSignKey());
         map.put("AppSysClassID", AppUtils.getAppId());
-        return RetrofitClients.classService().prepareOrder(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getOrderPayFunc(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -520,7 +520,7 @@ public class ApiRequests {
         map.put("ClassID", AppUtils.getExamId());
         map.put("IsNewVersion", "1");
         map.put("ProductsId", productsId);
-        return RetrofitClients.productService().getProductDetail(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.productService().getLiveActivity(map).subscribeOn(Schedulers.io());
     }
 
 
@@ -544,7 +544,7 @@ public class ApiRequests {
         map.put("username", AppUtils.getUsername());
         map.put("SysClassId", AppUtils.getAppId());
         map.put("key", AppUtils.getLoginSign());
-        return RetrofitClients.classService().redeemCode(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().receiveBKCode(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -565,7 +565,7 @@ public class ApiRequests {
         map.put("Address", addressText);
         map.put("SysAreaId", districtId);
         map.put("Postcode", postCode);
-        return RetrofitClients.primaryPayService().saveAddress(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.primaryPayService().getUserSetting(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -575,7 +575,7 @@ public class ApiRequests {
         Map<String, String> map = new HashMap<>();
         // This request always uses the current exam id and carries no user or sign parameters.
         map.put("id", AppUtils.getExamId());
-        return RetrofitClients.examService().getExamDetail(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.examService().getSubjectsJson(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -586,7 +586,7 @@ public class ApiRequests {
         // The caller's subjectId is sent as id to the same endpoint that getExamDetail uses.
         // Unlike getExamDetail, this method delivers on the main thread.
         map.put("id", subjectId);
-        return RetrofitClients.examService().getExamDetail(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return RetrofitClients.examService().getSubjectsJson(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -597,7 +597,7 @@ public class ApiRequests {
         map.put("id", AppUtils.getExamId());
         // level must be non-null, because toString() is called on it.
         map.put("level", level.toString());
-        return RetrofitClients.examService().getExamDetail(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.examService().getSubjectsJson(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -608,7 +608,7 @@ public class ApiRequests {
         map.put("ExamId", AppUtils.getExamId());
         map.put("subjectId", AppUtils.getSubjectId());
         map.put("year", year + "");
-        return RetrofitClients.studyService().getYearPapers(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.studyService().getClassHours(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -618,7 +618,7 @@ public class ApiRequests {
         Map<String, String> map = new HashMap<>();
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("SysClassId", AppUtils.getAppId());
-        return RetrofitClients.classService().getSubjectList(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getSubjectsJson(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -632,7 +632,7 @@ public class ApiRequests {
         gegr.Username = AppUtils.getUsername();
         gei.data = gegr;
         String json = new Gson().toJson(gei);
-        return RetrofitClients.jsonService().getUpgradeInfo(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getUpgrades(json).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -645,7 +645,7 @@ public class ApiRequests {
         // key is already in the common params, and this put replaces it with the result of the
         // same getter.
         map.put("key", AppUtils.getLoginSign());
-        return RetrofitClients.primaryPayService().getStudyAd(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.primaryPayService().getStudyAD(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -654,7 +654,7 @@ public class ApiRequests {
     public static Observable<Result<String>> getShareInfo() {
         Map<String, String> map = getCommonParams();
         map.put("type", "share");
-        return RetrofitClients.studyService().getShareInfo(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.studyService().finishJFTask(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -701,7 +701,7 @@ public class ApiRequests {
 
         String json = new Gson().toJson(data);
 
-        return RetrofitClients.classService().addCartProducts(json)
+        return RetrofitClients.classService().getProductsCarts(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -720,7 +720,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(pId))
             map.put("ProductsId", pId);
         map.put("SubjectId", AppUtils.getSubjectId());
-        return RetrofitClients.productService().getCourseDetail(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.productService().getLiveActivity(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -736,7 +736,7 @@ public class ApiRequests {
         bean.Data = result;
         String json = new Gson().toJson(bean);
 
-        return RetrofitClients.jsonService().getUserState(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getAppUserState(json).subscribeOn(Schedulers.io());
     }
 
 
@@ -756,7 +756,7 @@ public class ApiRequests {
         LogUtils.log("设备型号:" + Build.BRAND + " " + Build.MODEL);
         map.put("mobileBrand", Build.BRAND + " " + Build.MODEL);
         map.put("systemVersion", Build.VERSION.RELEASE);
-        return RetrofitClients.configService().reportDeviceInfo(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.configService().getAppVersion(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -778,7 +778,7 @@ public class ApiRequests {
             map.put("agentname", "southagent");
         }
 
-        return RetrofitClients.primaryPayService().touristLogin(map)
+        return RetrofitClients.primaryPayService().getTouristLoginId(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -797,7 +797,7 @@ public class ApiRequests {
             map.put("adtypeid", "20161210101843602");
         }
         map.put("key", AppUtils.getLoginSign());
-        return RetrofitClients.primaryPayService().getAd(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.primaryPayService().getAdInfo(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -836,7 +836,7 @@ public class ApiRequests {
         // Any value other than 1 is sent as 0, so the server only ever receives 0 or 1 for
         // IsRight.
         ud.IsRight = newTestPaperUserBean.getIsRight() == 1 ? 1 : 0;
-        return RetrofitClients.jsonService().uploadAnswer(new Gson().toJson(uq)).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().setUserQuestionHistory(new Gson().toJson(uq)).subscribeOn(Schedulers.io());
     }
 
 
@@ -849,19 +849,19 @@ public class ApiRequests {
         uc.Data.QuestionID = QuestionId;
 
         LogUtils.log("用户收藏:" + new Gson().toJson(uc));
-        return RetrofitClients.jsonService().addCollect(new Gson().toJson(uc)).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().userCollectInsert(new Gson().toJson(uc)).subscribeOn(Schedulers.io());
     }
 
     /**
      * 更新用户的收藏信息
      */
     public static Observable<Result<String>> updateCollect(int IsFromCollect, UserCollectGet uc) {
-        // 2 uses the collected-question endpoint, and every other value uses the general collect
-        // update. uc is serialized as given.
+        // 2 (already collected) removes the collect, and every other value adds it. uc is
+        // serialized as given.
         if (IsFromCollect == 2) {
-            return RetrofitClients.jsonService().updateCollectedQuestion(new Gson().toJson(uc)).subscribeOn(Schedulers.io());
+            return RetrofitClients.jsonService().userCollectDelete(new Gson().toJson(uc)).subscribeOn(Schedulers.io());
         } else {
-            return RetrofitClients.jsonService().updateCollect(new Gson().toJson(uc)).subscribeOn(Schedulers.io());
+            return RetrofitClients.jsonService().userCollectInsert(new Gson().toJson(uc)).subscribeOn(Schedulers.io());
         }
     }
 
@@ -885,7 +885,7 @@ public class ApiRequests {
         // every other mode the usetime argument is ignored.
         if (NewTestPaperActivity.testMode == PracticeType.EXAMINE)
             pn.Data.UsedSeconds = usetime;
-        return RetrofitClients.jsonService().submitPaperProgress(new Gson().toJson(pn)).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().switchPaper(new Gson().toJson(pn)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -900,7 +900,7 @@ public class ApiRequests {
      * 提交用户信息
      */
     public static Observable<Result<String>> submitUserJson(String json) {
-        return RetrofitClients.jsonService().submitUserJson(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().insertUserContactsData(json).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -909,21 +909,21 @@ public class ApiRequests {
     public static Observable<Result<String>> queryPaperInfo(String code, String baseUrl) {
         // The client is built for the caller-supplied baseUrl, not for one of the fixed services.
         // The code is passed straight through.
-        return RetrofitClients.payServiceFor(baseUrl).queryPaperInfo(code).subscribeOn(Schedulers.io());
+        return RetrofitClients.payServiceFor(baseUrl).postRootRequest(code).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取评分以及论文的试题和试题类型
      */
     public static Observable<Result<String>> getQuestionCategory(String json) {
-        return RetrofitClients.jsonService().getQuestionCategory(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getQuestionCategoryGroupCount(json).subscribeOn(Schedulers.io());
     }
 
     /**
      * 根据用户ID提交电子协议
      */
     public static Observable<Result<String>> submitSignProtocolBean(UserSignProtocolSubmitBean bean) {
-        return RetrofitClients.classService().submitSignProtocolBean(bean).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().userProtocol(bean).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -975,14 +975,14 @@ public class ApiRequests {
      */
     public static Observable<Result<String>> getPromoList() {
         Map<String, String> params = getCommonParams();
-        return RetrofitClients.classService().getPromoList(params).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getBKProductsList(params).subscribeOn(Schedulers.io());
     }
 
     /**
      * 根据试题ID获取答案和解析
      */
     public static Observable<Result<String>> getQuestionAnswer(String questionId) {
-        return RetrofitClients.questionService().getQuestionAnswer(questionId).subscribeOn(Schedulers.io());
+        return RetrofitClients.questionService().getQuestionListInfo(questionId).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class ApiRequests {
      * 获取收藏题的问题
      */
     public static Observable<Result<String>> getQuestionById(String questionId) {
-        return RetrofitClients.jsonService().getQuestionById(questionId).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getQuestionListInfo(questionId).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1015,9 +1015,9 @@ public class ApiRequests {
         // Any other type returns null instead of an Observable, so callers must check the result
         // before subscribing.
         if (type == 1) {
-            return RetrofitClients.jsonService().getCollectCategory(tabType).subscribeOn(Schedulers.io());
+            return RetrofitClients.jsonService().getCollectCategoryGroupCount(tabType).subscribeOn(Schedulers.io());
         } else if (type == 2) {
-            return RetrofitClients.jsonService().getCollectQuestions(tabType).subscribeOn(Schedulers.io());
+            return RetrofitClients.jsonService().getErrorCategoryGroupCount(tabType).subscribeOn(Schedulers.io());
         } else if (type == 3 || type == 4) {
             return RetrofitClients.jsonService().getCollectGroups(tabType).subscribeOn(Schedulers.io());
         }
@@ -1031,9 +1031,9 @@ public class ApiRequests {
         // Only status 1 uses the by-status endpoint, and every other status falls back to the
         // default list.
         if (status == 1) {
-            return RetrofitClients.jsonService().getCollectedByStatus(searchJson).subscribeOn(Schedulers.io());
+            return RetrofitClients.jsonService().getCollectPageQuestion(searchJson).subscribeOn(Schedulers.io());
         } else {
-            return RetrofitClients.jsonService().getCollectedDefault(searchJson).subscribeOn(Schedulers.io());
+            return RetrofitClients.jsonService().getErrorPageQuestion(searchJson).subscribeOn(Schedulers.io());
         }
 
     }
@@ -1041,23 +1041,23 @@ public class ApiRequests {
     /**
      * 获取用户学习记录
      */
-    public static Observable<Result<String>> getUserLearnRecord() {
-        return RetrofitClients.classService().getUserLearnRecord().subscribeOn(Schedulers.io());
+    public static Observable<Result<String>> getUserLearnRecord(String classHoursId) {
+        return RetrofitClients.classService().getUnlockHistoryList(classHoursId, AppUtils.getUsername()).subscribeOn(Schedulers.io());
     }
 
     public static Observable<Result<String>> getCollectList(String searchJson) {
-        return RetrofitClients.jsonService().getCollectList(searchJson).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getRecentUserCollect(searchJson).subscribeOn(Schedulers.io());
     }
 
     public static Observable<Result<String>> getCollectDetail(String q) {
-        return RetrofitClients.jsonService().getCollectDetail(q).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getUserCollect(q).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取收藏试题的做题记录
      */
     public static Observable<Result<String>> getQuestionStatistics(String q) {
-        return RetrofitClients.jsonService().getQuestionStatistics(q).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().approve(q).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class ApiRequests {
         map.put("t", "modify");
         map.put("education", "" + study);
         // The int is sent as its decimal string.
-        return RetrofitClients.primaryPayService().modifyEducation(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.primaryPayService().getUserSetting(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1105,7 +1105,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("t", "getUserApplyAreaAndEducation");
         map.put("examid", AppUtils.getExamId());
-        return RetrofitClients.primaryPayService().getUserApplyArea(map)
+        return RetrofitClients.primaryPayService().getOldUserTM(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1118,7 +1118,7 @@ public class ApiRequests {
         // problem id, question id, then time range.
         DealVideoAnalysisBean bean = new DealVideoAnalysisBean(problemID, QuestionID, VideoAnswerTimeInOut);
         LogUtils.log("视频解析json:" + new Gson().toJson(bean));
-        return RetrofitClients.jsonService().submitVideoAnalysis(new Gson().toJson(bean)).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getUserQuestionVideoAnalysis(new Gson().toJson(bean)).subscribeOn(Schedulers.io());
     }
 
     public static Observable<Result<String>> getLessonInfo(String json) {
@@ -1135,7 +1135,7 @@ public class ApiRequests {
         map.put("ClassID", AppUtils.getExamId());
         map.put("IsNewVersion", "1");
         map.put("SubjectId", AppUtils.getSubjectId());
-        return RetrofitClients.productService().getLivingInfo(map)
+        return RetrofitClients.productService().getLiveInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1150,7 +1150,7 @@ public class ApiRequests {
         // 0 sends "add", and any other value sends "delete".
         map.put("t", toggleStatus == 0 ? "add" : "delete");
         map.put("ActivityID", activityId);
-        return RetrofitClients.productService().toggleAppointment(map)
+        return RetrofitClients.productService().liveActivityAppointment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1172,7 +1172,7 @@ public class ApiRequests {
     public static Observable<Result<LiveZNewBean>> getLiveZoneList() {
         Map<String, String> map = getCommonParams();
         map.put("SubjectId", AppUtils.getSubjectId());
-        return RetrofitClients.classService().getLiveZoneList(map)
+        return RetrofitClients.classService().getSLive(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1183,7 +1183,7 @@ public class ApiRequests {
     public static Observable<Result<LiveAQNewBean>> getLiveAnswerList() {
         Map<String, String> map = getCommonParams();
         map.put("SubjectId", AppUtils.getSubjectId());
-        return RetrofitClients.classService().getLiveAnswerList(map)
+        return RetrofitClients.classService().getAQLive(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1199,7 +1199,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(type) && type.equals("1")) {
             map.put("appcart_payfor", "1");
         }
-        return RetrofitClients.primaryPayService().getCartList(map)
+        return RetrofitClients.primaryPayService().getCartBuy(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1217,7 +1217,7 @@ public class ApiRequests {
         if (type == 1) {
             map.put("productid", bean.ProductId);
         }
-        return RetrofitClients.primaryPayService().removeCartItem(map)
+        return RetrofitClients.primaryPayService().delortmull(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1230,7 +1230,7 @@ public class ApiRequests {
         map.put("t", "gets");
         // The checkout request always asks for version "2.0".
         map.put("version", "2.0");
-        return RetrofitClients.primaryPayService().getCheckoutInfo(map)
+        return RetrofitClients.primaryPayService().commitCourse(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1240,7 +1240,7 @@ public class ApiRequests {
      */
     public static Observable<Result<UserSignResultBean>> getSignResult() {
         Map<String, String> map = getCommonParams();
-        return RetrofitClients.classService().getSignResult(map)
+        return RetrofitClients.classService().getProductsProtocol(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1249,7 +1249,7 @@ public class ApiRequests {
      * 提交课程预约接口
      */
     public static Observable<Result<AppointmentInfo>> submitAppointment(Map<String, String> map) {
-        return RetrofitClients.primaryPayService().submitAppointment(map)
+        return RetrofitClients.primaryPayService().getUserYuyueCard(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1280,7 +1280,7 @@ public class ApiRequests {
         EveryPage everyPage = new EveryPage(everyPageData);
         // The bean is passed as an object, not as a JSON string, so the converter configured on
         // jsonService serializes it.
-        return RetrofitClients.jsonService().getDailyPractice(everyPage)
+        return RetrofitClients.jsonService().getEveryDayInfo(everyPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1298,7 +1298,7 @@ public class ApiRequests {
         data.SysClassId = AppUtils.getAppId();
         // Like getDailyPractice, this passes the bean object itself. day is boxed and is written
         // into Day as it is.
-        return RetrofitClients.jsonService().getDailyExercises(everyGetQuestion)
+        return RetrofitClients.jsonService().getEveryDayQuestion(everyGetQuestion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1309,7 +1309,7 @@ public class ApiRequests {
     public static Observable<Result<CourseLiveBuyBean>> getLiveBuyInfo(String id) {
         Map<String, String> map = getCommonParams();
         map.put("id", id);
-        return RetrofitClients.classService().getLiveBuyInfo(map)
+        return RetrofitClients.classService().getCourseLiveBuyState(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1321,7 +1321,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("ExamID", AppUtils.getExamId());
         map.put("SubjectID", AppUtils.getSubjectId());
-        return RetrofitClients.classService().getCourseList(map)
+        return RetrofitClients.classService().getCourseAllInfoNew(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1333,7 +1333,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("sign", AppUtils.getExamSign());
         map.put("adtypeid", typeId);
-        return RetrofitClients.primaryPayService().getStudyBanner(map)
+        return RetrofitClients.primaryPayService().getAdBanner(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1345,7 +1345,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("t", "add");
         map.put("productid", productId);
-        return RetrofitClients.primaryPayService().addCartMessage(map)
+        return RetrofitClients.primaryPayService().cartgetot(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1360,7 +1360,7 @@ public class ApiRequests {
         map.put("ClassID", AppUtils.getExamId());
         map.put("IsNewVersion", "1");
         map.put("ProductsId", projectID);
-        return RetrofitClients.productService().getLivingProductInfo(map)
+        return RetrofitClients.productService().getLivingInfoDetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1372,7 +1372,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("subjectId", AppUtils.getSubjectId());
         map.put("ClassHoursId", classHoursId);
-        return RetrofitClients.studyService().getHandout(map)
+        return RetrofitClients.studyService().getGrasp(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1385,7 +1385,7 @@ public class ApiRequests {
         map.put("subjectId", AppUtils.getSubjectId());
         map.put("ClassHoursId", classHoursId);
 
-        return RetrofitClients.notesService().getClassHoursNotes(map)
+        return RetrofitClients.notesService().updateGrasp(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1402,7 +1402,7 @@ public class ApiRequests {
         // status is sent as its decimal string.
         map.put("Status", status + "");
 
-        return RetrofitClients.classService().updateCartStatus(map)
+        return RetrofitClients.classService().activityAppointment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1411,7 +1411,7 @@ public class ApiRequests {
      * 提交课程评价
      */
     public static Observable<Result<EstimateStarDataBean>> submitCourseEvaluation(EstimateCourseCommBean bean) {
-        return RetrofitClients.jsonService().submitCourseEvaluation(bean)
+        return RetrofitClients.jsonService().getCourseEvalutionStarData(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1420,7 +1420,7 @@ public class ApiRequests {
      * 获取课程评价列表
      */
     public static Observable<Result<EstimateCommentBean>> getCourseEvaluation(EstimateCourseCommBean bean) {
-        return RetrofitClients.jsonService().getCourseEvaluation(bean)
+        return RetrofitClients.jsonService().getEstimateComment(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1431,7 +1431,7 @@ public class ApiRequests {
     public static Observable<Result<NewSubjectGetBean>> getNewSubject(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        return RetrofitClients.examService().getNewSubject(map)
+        return RetrofitClients.examService().getSubjects(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1443,7 +1443,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("ExamID", AppUtils.getExamId());
-        return RetrofitClients.classService().getZhenHomePage(map)
+        return RetrofitClients.classService().getZhenMainHomePage(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1454,7 +1454,7 @@ public class ApiRequests {
     public static Observable<Result<ZhenMainStudyZhangJieBean>> getZhenChapterStudy() {
         Map<String, String> map = getCommonParams();
         map.put("SubjectId", AppUtils.getSubjectId());
-        return RetrofitClients.classService().getZhenChapterStudy(map)
+        return RetrofitClients.classService().getZhenMainStudyZhangJie(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1465,7 +1465,7 @@ public class ApiRequests {
     public static Observable<Result<ZhenZhangjieLastStudyBean>> getZhenLastStudy() {
         Map<String, String> map = getCommonParams();
         map.put("SubjectId", AppUtils.getSubjectId());
-        return RetrofitClients.classService().getZhenLastStudy(map)
+        return RetrofitClients.classService().getLastStudyMessage(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1476,7 +1476,7 @@ public class ApiRequests {
     public static Observable<Result<ZoneDataBean>> getZoneData() {
 
         // This endpoint receives the common params and nothing else.
-        return RetrofitClients.jsonService().getZoneData(getCommonParams())
+        return RetrofitClients.jsonService().GetsArea(getCommonParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1502,7 +1502,7 @@ public class ApiRequests {
         result.Data = data;
 
         // The bean is passed as an object and serialized by the service's converter.
-        return RetrofitClients.jsonService().insertUserZone(result)
+        return RetrofitClients.jsonService().insertOrUpdate(result)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1511,7 +1511,7 @@ public class ApiRequests {
      * 获取VIVO支付的具体信息
      */
     public static Observable<Result<VivoPayBean>> getVivoPayInfo(String json) {
-        return RetrofitClients.vivoPayService().getVivoPayInfo(json)
+        return RetrofitClients.vivoPayService().getVivoOrder(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1526,7 +1526,7 @@ public class ApiRequests {
         map.put("ordernumber", ot);
         map.put("PayStatus", "1");
 
-        return RetrofitClients.primaryPayService().checkPaySuccess(map)
+        return RetrofitClients.primaryPayService().getIspaySuccess(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1535,7 +1535,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("ExamID", AppUtils.getExamId());
-        return RetrofitClients.classService().getCLiveList(map)
+        return RetrofitClients.classService().getXLive(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1548,7 +1548,7 @@ public class ApiRequests {
         Map<String, String> map = getCommonParams();
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("Year", year + "");
-        return RetrofitClients.classService().getChapterIndex(map)
+        return RetrofitClients.classService().getSZhangjieKeIndex(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1561,7 +1561,7 @@ public class ApiRequests {
         // paperInfoId is sent as Id with no exam or subject id. getChapterDetail adds both.
         map.put("Id", paperInfoId);
 
-        return RetrofitClients.classService().getChapterBreak(map)
+        return RetrofitClients.classService().getSClasshourDestroy(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1574,8 +1574,81 @@ public class ApiRequests {
         map.put("ExamId", AppUtils.getExamId());
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("Id", paperInfoId);
-        return RetrofitClients.classService().getChapterDetail(map)
+        return RetrofitClients.classService().getChapterDetailInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 获取试题收藏状态
+     */
+    public static Observable<Result<String>> getCollectStatus(String questionId) {
+        UserCollectGet uc = new UserCollectGet(new UserCollectGet.UserCollectGetData());
+        uc.Data.Username = AppUtils.getUsername();
+        uc.Data.QuestionID = questionId;
+        return RetrofitClients.jsonService().getUserCollect(new Gson().toJson(uc)).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 标记试题
+     */
+    public static Observable<Result<String>> markQuestion(String json) {
+        return RetrofitClients.jsonService().markQuestion(json).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 提交试卷并获取成绩
+     */
+    public static Observable<Result<String>> getExamResult(String json) {
+        return RetrofitClients.jsonService().submitPaper(json).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 重新请求可测试次数
+     */
+    public static Observable<Result<String>> resetExamine(String json) {
+        return RetrofitClients.jsonService().getUserCanTestQuestion(json).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 获取下一页试题，json提交到首页题目的查询地址
+     */
+    public static Observable<Result<String>> getNextPageQuestions(String json, String queryUrl) {
+        return RetrofitClients.jsonService().getNextPageQuestions(queryUrl, json).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 试题纠错
+     */
+    public static Observable<Result<String>> reportQuestion(String questionId, String subjectId, String examId) {
+        Map<String, String> data = new HashMap<>();
+        data.put("QuestionID", questionId);
+        data.put("SubjectID", subjectId);
+        data.put("ExamID", examId);
+        data.put("Username", AppUtils.getUsername());
+        Map<String, Object> body = new HashMap<>();
+        body.put("Data", data);
+        return RetrofitClients.jsonService().reportQuestion(new Gson().toJson(body)).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 获取笔记列表
+     */
+    public static Observable<Result<String>> getWrongQuestions(String json) {
+        return RetrofitClients.jsonService().getNotesPageQuestion(json).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 能力评估数据
+     */
+    public static Observable<Result<String>> getAbilityData(String json) {
+        return RetrofitClients.quinaryPayService().getAbilityData(json).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 获取用户关注的考试列表
+     */
+    public static Observable<Result<String>> getUserCourseList() {
+        return RetrofitClients.classService().getUserConcernExam(getCommonParams()).subscribeOn(Schedulers.io());
     }
 }

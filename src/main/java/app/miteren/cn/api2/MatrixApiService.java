@@ -19,11 +19,11 @@ import app.miteren.cn.bean.UserInfoHeadBean;
 import app.miteren.cn.bean.WeixinPayBean;
 import app.miteren.cn.bean.ZLiveListBean;
 
-import c.g_2;
+import rx.Observable;
 
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 import retrofit2.adapter.rxjava.Result;
 import retrofit2.http.Body;
@@ -43,52 +43,52 @@ public interface MatrixApiService {
     //直播间列表
     @FormUrlEncoded
     @POST("MatrixAPP/ZLiveList")
-    g_2<Result<ZLiveListBean>> getLiveList(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<ZLiveListBean>> getLiveList(@FieldMap Map<String, String> paramsMap);
 
     //查询矩阵用户状态
     @FormUrlEncoded
     @POST("MatrixAPP/GetAppUserState")
-    g_2<Result<AppUserStateResultBean>> getMatrixUserState(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<AppUserStateResultBean>> getMatrixUserState(@FieldMap Map<String, String> paramsMap);
 
     /**
      * Query maps are appended as URL parameters. Retrofit rejects a null key or value with
      * IllegalArgumentException rather than skipping it.
      */
     @GET("cart.ashx")
-    g_2<Result<CartBuyBean>> getCartBuy(@QueryMap Map<String, String> options);
+    Observable<Result<CartBuyBean>> getCartBuy(@QueryMap Map<String, String> options);
 
     @GET("WeiXinGetPara.aspx")
-    g_2<Result<WeixinPayBean>> getWeixinPayParams(@QueryMap Map<String, String> options);
+    Observable<Result<WeixinPayBean>> getWeixinPayParams(@QueryMap Map<String, String> options);
 
     //优惠券
     @FormUrlEncoded
     @POST("YHCard.ashx")
-    g_2<Result<MyouCouponsBean>> getCoupons(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<MyouCouponsBean>> getCoupons(@FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("AppUserMessage/GetDetail")
-    g_2<Result<String>> getMessageDetail(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getMessageDetail(@FieldMap Map<String, String> paramsMap);
 
     //获取用户所有数据
     @FormUrlEncoded
     @POST("user.ashx")
-    g_2<Result<UserAllInfoBean>> getUserAllInfo(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<UserAllInfoBean>> getUserAllInfo(@FieldMap Map<String, String> paramsMap);
 
     //推荐课程
     @FormUrlEncoded
     @POST("Course/GetRecommendCourse")
-    g_2<Result<GetRecommendCourseBean>> getRecommendCourses(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<GetRecommendCourseBean>> getRecommendCourses(@FieldMap Map<String, String> paramsMap);
 
     //购物车
     @FormUrlEncoded
     @POST("user.ashx")
-    g_2<Result<CartMessBean>> getUserCart(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<CartMessBean>> getUserCart(@FieldMap Map<String, String> paramsMap);
 
     @GET("custom/index")
-    g_2<Result<DefiniteBean>> getCustomIndex(@QueryMap Map<String, String> options);
+    Observable<Result<DefiniteBean>> getCustomIndex(@QueryMap Map<String, String> options);
 
     @GET("sns/userinfo")
-    g_2<Result<String>> getSnsUserInfo(@QueryMap Map<String, String> options);
+    Observable<Result<String>> getSnsUserInfo(@QueryMap Map<String, String> options);
 
     /**
      * Same path, encoding and response type as getUserAppointments; the two differ only in name.
@@ -97,132 +97,151 @@ public interface MatrixApiService {
      */
     @FormUrlEncoded
     @POST("user.ashx")
-    g_2<Result<AppointmentInfo>> getUserAppointment(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<AppointmentInfo>> getUserAppointment(@FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("user.ashx")
-    g_2<Result<AppointmentInfo>> getUserAppointments(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<AppointmentInfo>> getUserAppointments(@FieldMap Map<String, String> paramsMap);
 
     //购物车
     @FormUrlEncoded
     @POST("user.ashx")
-    g_2<Result<CartMessBean>> getUserCartItems(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<CartMessBean>> getUserCartItems(@FieldMap Map<String, String> paramsMap);
 
     @POST("MatrixAPP/XCoureIndex")
     @FormUrlEncoded
-    g_2<Result<CourseXBean>> getCourseIndex(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<CourseXBean>> getCourseIndex(@FieldMap Map<String, String> paramsMap);
 
     @POST("MatrixAPP/XTikuLive")
     @FormUrlEncoded
-    g_2<Result<LiveAbBean>> getTikuLive(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<LiveAbBean>> getTikuLive(@FieldMap Map<String, String> paramsMap);
 
     @POST("MatrixAPP/SSysClassTaocan")
     @FormUrlEncoded
-    g_2<Result<ComboAllBean>> getClassComboList(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<ComboAllBean>> getClassComboList(@FieldMap Map<String, String> paramsMap);
 
     //獲取題庫數據
     @POST("MatrixAPP/STikuIndex")
     @FormUrlEncoded
-    g_2<Result<ShgMainIndexBean>> getTikuIndex(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<ShgMainIndexBean>> getTikuIndex(@FieldMap Map<String, String> paramsMap);
 
     @POST("SysClass/ConcernExam")
-    g_2<Result<String>> concernExam(@Body String encryptedBody);
+    Observable<Result<String>> concernExam(@Body String encryptedBody);
 
     @POST("STExams/GetOrderList")
     @FormUrlEncoded
-    g_2<Result<String>> getOrderList(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getOrderList(@FieldMap Map<String, String> paramsMap);
 
     //上传头像图片
     @POST("HeadPic.ashx")
-    g_2<Result<UserInfoHeadBean>> uploadHeadPic(@Body y file);
+    Observable<Result<UserInfoHeadBean>> uploadHeadPic(@Body MultipartBody file);
 
     @POST("PaperHistory/GetPaperHistory")
-    g_2<Result<String>> getPaperHistory(@Body String encryptedBody);
+    Observable<Result<String>> getPaperHistory(@Body String encryptedBody);
 
     /**
      * This is the only query map here typed Object. Each value is turned into a string before it
      * is appended, and null values throw.
      */
     @GET("GetAppConfigs")
-    g_2<Result<String>> getAppConfigs(@QueryMap Map<String, Object> options);
+    Observable<Result<String>> getAppConfigs(@QueryMap Map<String, Object> options);
 
     @POST("PaperHistory/GetDetail")
-    g_2<Result<String>> getPaperDetail(@Body String encryptedBody);
+    Observable<Result<String>> getPaperDetail(@Body String encryptedBody);
 
     @GET("STExams/GetSTExamsSysClass")
-    g_2<Result<String>> getExamSysClass(@QueryMap Map<String, String> options);
+    Observable<Result<String>> getExamSysClass(@QueryMap Map<String, String> options);
 
     @POST("TestPaper/GetPaperRuleQuestions")
-    g_2<Result<String>> getPaperRuleQuestions(@Body String encryptedBody);
+    Observable<Result<String>> getPaperRuleQuestions(@Body String encryptedBody);
 
     // ---------- 课程 ----------
 
     @FormUrlEncoded
     @POST("Course/GetUserCourse")
-    g_2<Result<String>> getUserCourses(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getUserCourses(@FieldMap Map<String, String> paramsMap);
 
     // ---------- 用户状态 ----------
 
     @POST("AppUserState/GetAppUserState")
-    g_2<Result<AppUserStateResultBean>> getAppUserState(@Body String encryptedBody);
+    Observable<Result<AppUserStateResultBean>> getAppUserState(@Body String encryptedBody);
 
     // ---------- 用户信息 ----------
 
     @FormUrlEncoded
     @POST("user.ashx")
-    g_2<Result<String>> getUserProfile(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getUserProfile(@FieldMap Map<String, String> paramsMap);
 
     @POST("UserSubjectStatistics/GetUserStatistics")
-    g_2<Result<GetUserStatisticsBean>> getUserStatistics(@Body String encryptedBody);
+    Observable<Result<GetUserStatisticsBean>> getUserStatistics(@Body String encryptedBody);
 
     // ---------- 账户记录 ----------
 
     @FormUrlEncoded
     @POST("AccountRecord.ashx")
-    g_2<Result<String>> getAccountRecords(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getAccountRecords(@FieldMap Map<String, String> paramsMap);
 
     // ---------- 用户测评 ----------
 
     @POST("api/UserSubjectStatistics/GetUserSubjectStatistics")
-    g_2<Result<AbilityGetDataBean>> getUserSubjectStatistics(@Body String encryptedBody);
+    Observable<Result<AbilityGetDataBean>> getUserSubjectStatistics(@Body String encryptedBody);
 
     // ---------- 题库类别 ----------
 
     @FormUrlEncoded
     @POST("SysClass/GetConcernSysClass")
-    g_2<Result<String>> getConcernSysClasses(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getConcernSysClasses(@FieldMap Map<String, String> paramsMap);
 
     // ---------- 章节 ----------
 
     @POST("UnlockConfig/GetSections")
-    g_2<Result<GetChapterCountNew>> getSections(@Body String encryptedBody);
+    Observable<Result<GetChapterCountNew>> getSections(@Body String encryptedBody);
 
     // ---------- 筹单 ----------
 
     @FormUrlEncoded
     @POST("Crowdfunding/CreateCFProject")
-    g_2<Result<String>> createCrowdfundingProject(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> createCrowdfundingProject(@FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("Crowdfunding/GetCreateCFProjectInfo")
-    g_2<Result<String>> getCrowdfundingProjectInfo(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getCrowdfundingProjectInfo(@FieldMap Map<String, String> paramsMap);
 
     // ---------- 老师 ----------
 
     @FormUrlEncoded
     @POST("User/GetUserTeacher")
-    g_2<Result<String>> getUserTeacher(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getUserTeacher(@FieldMap Map<String, String> paramsMap);
 
     // ---------- 分销 ----------
 
     @FormUrlEncoded
     @POST("User/GetDistributeMaster")
-    g_2<Result<String>> getDistributeMaster(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getDistributeMaster(@FieldMap Map<String, String> paramsMap);
 
     // ---------- 微信展示 ----------
 
     @FormUrlEncoded
     @POST("User/GetUserShowWchat")
-    g_2<Result<String>> getUserWechatDisplay(@FieldMap Map<String, String> paramsMap);
+    Observable<Result<String>> getUserWechatDisplay(@FieldMap Map<String, String> paramsMap);
+
+    @GET("GetAppVersion")
+    Observable<Result<String>> checkAppVersion(@QueryMap Map<String, Object> options);
+
+    @FormUrlEncoded
+    @POST("SysClass/GetUserConcernExam")
+    Observable<Result<String>> getCourseSet(@FieldMap Map<String, String> paramsMap);
+
+    @FormUrlEncoded
+    @POST("STExams/GetStudyPage")
+    Observable<Result<String>> getExamSubjectInfo(@FieldMap Map<String, String> paramsMap);
+
+    @FormUrlEncoded
+    @POST("STExams/GetOrderInfo")
+    Observable<Result<String>> getOrderDetail(@FieldMap Map<String, String> paramsMap);
+
+    @FormUrlEncoded
+    @POST("PaperHistory/GetPage")
+    Observable<Result<String>> getExamRecords(@FieldMap Map<String, String> paramsMap);
 
 }

@@ -10,7 +10,7 @@ public abstract class BaseAbstractActivity extends BaseActivity implements BaseV
     public void showLoading() {
         // loadingDialog and toast exist only after BaseActivity.onCreate has run, so these hooks
         // must not be called earlier.
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     @Override

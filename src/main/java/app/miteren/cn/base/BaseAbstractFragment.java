@@ -9,7 +9,7 @@ public abstract class BaseAbstractFragment extends BaseFragment implements BaseV
     @Override
     public void showLoading() {
         // loadingDialog and toast exist only after BaseFragment.onCreateView has run.
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import app.miteren.cn.utils.AppUtils;
 
-import c.o;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter {
     /**
      * Anything added here is released by AppUtils.unsubscribeAll in detachView.
      */
-    protected List<o> subscriptions = new ArrayList<>();
+    protected List<Subscription> subscriptions = new ArrayList<>();
 
     public T view;
 

@@ -5,15 +5,15 @@ import android.widget.Toast;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LoadingDialog;
 
-import c.n;
+import rx.Subscriber;
 
 import cn.miteren.sjjuzhentiku.R;
 
 import retrofit2.adapter.rxjava.Result;
 
-public abstract class BaseSubscriber<T> extends n {
+public abstract class BaseSubscriber<T> extends Subscriber {
 
-    private BaseView view;
+    private BaseView baseView;
     private LoadingDialog loadingDialog;
     private boolean showError;
 
@@ -51,7 +51,7 @@ public abstract class BaseSubscriber<T> extends n {
     }
 
     public BaseSubscriber(BaseView view, LoadingDialog loadingDialog, boolean showError) {
-        this.view = view;
+        this.baseView = view;
         this.loadingDialog = loadingDialog;
         this.showError = showError;
     }
@@ -89,9 +89,9 @@ public abstract class BaseSubscriber<T> extends n {
     private void dismissLoading() {
         // Both targets are optional, and either or both may be null.
         if (loadingDialog != null)
-            loadingDialog.hideDialog();
-        if (view != null)
-            view.hideLoading();
+            loadingDialog.dismissLoading();
+        if (baseView != null)
+            baseView.hideLoading();
     }
 
     public abstract void onSuccess(T t);

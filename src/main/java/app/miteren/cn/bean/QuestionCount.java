@@ -1,13 +1,13 @@
 package app.miteren.cn.bean;
 
-import cn.miteren.base.BaseDataBean;
+import cn.miteren.base.BaseRequest;
 
 import java.util.List;
 
 /**
  * 专题分类错题数
  */
-public class QuestionCount extends BaseDataBean<QuestionCount.QuestionCountData>{
+public class QuestionCount extends BaseRequest<QuestionCount.QuestionCountData>{
 
 	public static class QuestionCountData{
 		

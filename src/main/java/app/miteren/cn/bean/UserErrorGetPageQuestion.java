@@ -1,6 +1,6 @@
 package app.miteren.cn.bean;
 
-import cn.miteren.base.DataWrapper;
+import cn.miteren.base.BaseRequest;
 import cn.miteren.base.BaseModel;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Response type whose payload is a UserErrorGetPageData, with the paging info and the query that
  * produced the page.
  */
-public class UserErrorGetPageQuestion extends DataWrapper<UserErrorGetPageQuestion.UserErrorGetPageData> {
+public class UserErrorGetPageQuestion extends BaseRequest<UserErrorGetPageQuestion.UserErrorGetPageData> {
 
 	/**
 	 * Every setter here passes the field's own name to SetChangedProperty before storing the

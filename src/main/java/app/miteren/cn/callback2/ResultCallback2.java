@@ -1,11 +1,11 @@
 package app.miteren.cn.callback2;
 
 /**
- * Two hooks: one opens the web socket, the other starts the timer schedule.
+ * Two hooks: onSuccess when the player reports success, onError when it fails.
  */
 public interface ResultCallback2 {
 
-    public void initWebSocket();
+    public void onSuccess();
 
-    public void startTimerSchedule();
+    public void onError();
 }

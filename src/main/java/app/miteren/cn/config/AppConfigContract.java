@@ -9,7 +9,7 @@ public interface AppConfigContract {
 
     interface AppConfigView extends BaseView {
         void showError(int msgId, String errorMsg);
-        Activity showPermissionDialog();
+        Activity getHostActivity();
         void showConfig(AppConfigBean bean);
     }
 }

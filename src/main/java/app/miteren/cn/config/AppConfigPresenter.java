@@ -10,7 +10,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.socialize.PlatformConfig;
-import com.umeng.socialize.common.j;
+import com.umeng.socialize.common.SocializeConstants;
 
 public class AppConfigPresenter extends BasePresenter<AppConfigContract.AppConfigView>{
     public AppConfigPresenter(AppConfigContract.AppConfigView view) {
@@ -38,7 +38,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigContract.AppConfi
                                 SpUtils.put(AppUtils.getAppContext(), "WeiXinPay_KEY", bean.Data.Appliaction.WeiXinPay_KEY + "");
                                 SpUtils.put(AppUtils.getAppContext(), "WeiXinPay_MCHID", bean.Data.Appliaction.WeiXinPay_MCHID + "");
                                 SpUtils.put(AppUtils.getAppContext(), "IsHuaweiIsAuditing", bean.Data.IsHuaweiIsAuditing);
-                                j.u = bean.Data.Appliaction.UmengAppID;
+                                SocializeConstants.APPKEY = bean.Data.Appliaction.UmengAppID;
                                 //设置微信
                                 PlatformConfig.setWeixin(bean.Data.Appliaction.WXAppID, bean.Data.Appliaction.WXAppSecret);
                                 //设置QQ

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows dialog_loading_comon in the customDialog style, with the loading_cfe drawable placed on
@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
         //太阳花的布局view
         ImageView view = (ImageView) findViewById(R.id.imageview_loading);
         //使用ImageView显示动画
-        l.c(context).a(R.drawable.loading_cfe).p().a(view);
+        Glide.with(context).load(R.drawable.loading_cfe).asGif().into(view);
 
     }
 }

@@ -16,15 +16,15 @@ import app.miteren.cn.bean.SimpleMessageBean;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.CustomToast;
 import app.miteren.cn.utils.LogUtils;
-import app.miteren.cn.utils.ProgressHelper;
+import app.miteren.cn.utils.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -48,7 +48,7 @@ public class StudyZhunConcernFragment extends DialogFragment {
     private View rootView;
     private CustomToast toastHelper;
     private Subscription subscription;
-    private ProgressHelper progressHelper;
+    private LoadingDialog progressHelper;
 
 
     /**
@@ -67,7 +67,7 @@ public class StudyZhunConcernFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        progressHelper = new ProgressHelper(getActivity());
+        progressHelper = new LoadingDialog(getActivity());
         toastHelper = new CustomToast(getActivity());
         // Inflated with a null parent, so the container supplies no layout params to the layout
         // root.
@@ -110,7 +110,7 @@ public class StudyZhunConcernFragment extends DialogFragment {
 
     @OnClick({R.id.submit_submit})
     public void concern(View view) {
-        progressHelper.show();
+        progressHelper.showLoading();
         // The subscription is kept so onDestroyView can cancel a request still in flight.
         subscription = ApiRequests.updateStudyStatus(1, getArguments().getString("examID"))
                 .observeOn(AndroidSchedulers.mainThread())

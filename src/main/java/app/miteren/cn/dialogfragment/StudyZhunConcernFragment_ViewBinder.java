@@ -1,8 +1,8 @@
 package app.miteren.cn.dialogfragment;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Entry point for ButterKnife. It creates the unbinder that wires the fragment's views and clicks.

@@ -70,7 +70,7 @@ public class AllOrderFragment extends Fragment implements MyselfContract.OrderVi
             // Marks this tab in the shared field: 0 here, 2 in PaidOrderFragment.
             // PaidOrderFragment switches the activity tab only when it reads 1.
             AppConstants.orderTabType = 0;
-            loadingDialog.showWithMessage(R.string.msg_load_ing);
+            loadingDialog.showLoading(R.string.msg_load_ing);
             presenter.fetchOrders(userId, "", "1", "");
         }
     }
@@ -80,8 +80,8 @@ public class AllOrderFragment extends Fragment implements MyselfContract.OrderVi
         super.onResume();
         // Refetches only while the shared tab index and refresh state are both 0. No rootView
         // check is needed because onResume always follows onCreateView.
-        if (AppConstants.currentOrderTab == 0 && AppConstants.orderRefreshState == 0) {
-            loadingDialog.showWithMessage(R.string.msg_load_ing);
+        if (AppConstants.orderTabType == 0 && AppConstants.orderRefreshState == 0) {
+            loadingDialog.showLoading(R.string.msg_load_ing);
             presenter.fetchOrders(userId, "", "1", "");
             LogUtils.log(":::::::看到了");
         }

@@ -26,7 +26,7 @@ import app.miteren.cn.view.ViewDialog;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.lecloud.sdk.download.control.DownloadCenter;
 
@@ -80,13 +80,13 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
     private void startDownload() {
         if (!TextUtils.isEmpty(classHourId)) {
             loadingDialog.showLoading(R.string.msg_load_ing);
-            String url = ApiEndpoints.BASE_URL + "letv.ashx";
-            p params = new p();
-            params.a("classHoursId",classHourId);
-            params.a("username", userName);
-            params.a("sysClassId", examId);
-            params.a("key", AppUtils.getRequestKey());
-            new HttpTask(AppUtils.getAppContext(), downloadHandler, url, loadType).post(params.a());
+            String url = ApiEndpoints.apiAppBaseUrl + "letv.ashx";
+            FormEncodingBuilder params = new FormEncodingBuilder();
+            params.add("classHoursId",classHourId);
+            params.add("username", userName);
+            params.add("sysClassId", examId);
+            params.add("key", AppUtils.getLoginSign());
+            new HttpTask(AppUtils.getAppContext(), downloadHandler, url, loadType).execute(params.build());
         } else {
             toast.showMessage("下载中断");
         }

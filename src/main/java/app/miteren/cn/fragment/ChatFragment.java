@@ -807,7 +807,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 				if (emojiToggleCount % 2 == 0) {
 					emojiGrid.setVisibility(View.GONE);
 					if (getActivity() instanceof LivingActivity) {
-						((LivingActivity) getActivity()).setImageAdVisible(true);
+						((LivingActivity) getActivity()).setImageAD(true);
 					}
 				} else {
 					emojiGrid.setVisibility(View.VISIBLE);
@@ -820,7 +820,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 					AppUtils.hideKeyboard(getActivity(), rootView);
 
 					if (getActivity() instanceof LivingActivity) {
-						((LivingActivity) getActivity()).setImageAdVisible(false);
+						((LivingActivity) getActivity()).setImageAD(false);
 					}
 				}
 

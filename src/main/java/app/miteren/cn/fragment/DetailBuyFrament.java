@@ -30,7 +30,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 /**
@@ -137,15 +137,15 @@ public class DetailBuyFrament extends ActivityGroup implements DetailsBuyListene
     private void loadProducts() {
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String placeOrderUrl = ApiEndpoints.apiMvcBaseUrl + "Course/GetProducts";
-        p params = new p();
-        params.a("Id", getIntent().getStringExtra("productID"));
-        params.a("SysClassId", AppUtils.getAppId());
-        params.a("username", username);
-        params.a("key", AppUtils.getLoginSign());
-        params.a("version", "2.0");
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("Id", getIntent().getStringExtra("productID"));
+        params.add("SysClassId", AppUtils.getAppId());
+        params.add("username", username);
+        params.add("key", AppUtils.getLoginSign());
+        params.add("version", "2.0");
         LogUtils.log("推送商品ID：：：：" + getIntent().getStringExtra("productID"));
         // The response is delivered to messageHandler with what set to REQUEST_PRODUCTS.
-        new HttpTask(DetailBuyFrament.this, messageHandler, placeOrderUrl, REQUEST_PRODUCTS).request(params.a());
+        new HttpTask(DetailBuyFrament.this, messageHandler, placeOrderUrl, REQUEST_PRODUCTS).execute(params.build());
     }
 
 

@@ -218,7 +218,7 @@ public class EstimateCourseFragment extends BaseAbstractFragment implements View
                     intent.putExtra("scoreItemID", scoreItemId);
                     startActivityForResult(intent, 0);
                 } else if (getActivity() instanceof ZhangJieDetailActivity) {
-                    if (!TextUtils.isEmpty(((ZhangJieDetailActivity) getActivity()).getPlayParams())) {
+                    if (!TextUtils.isEmpty(((ZhangJieDetailActivity) getActivity()).showPermissionDialog())) {
                         toast.show("离线课程暂不支持评价~");
                     } else {
                         toast.show(AppUtils.getString2(R.string.check_net));

@@ -7,25 +7,25 @@ import android.widget.TextView;
 import app.miteren.cn.PullToRefresh.PullToRefreshListView2;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
 public class EstimateCourseFragmentBinding<T extends EstimateCourseFragment> implements Unbinder {
   protected T target;
 
-  public EstimateCourseFragmentBinding(T target, b_2 finder, Object source) {
+  public EstimateCourseFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     // The field estimate_lv is bound from the id estimate_ptlv. Renaming either the field or the
     // id means changing this line to match.
-    target.estimate_lv = finder.b(source, R.id.estimate_ptlv, "field 'estimate_lv'", PullToRefreshListView2.class);
-    target.estimate_myself = finder.b(source, R.id.estimate_myself, "field 'estimate_myself'", TextView.class);
-    target.fragment_estimate_ll = finder.b(source, R.id.fragment_estimate_ll, "field 'fragment_estimate_ll'", LinearLayout.class);
+    target.estimate_lv = finder.findRequiredViewAsType(source, R.id.estimate_ptlv, "field 'estimate_lv'", PullToRefreshListView2.class);
+    target.estimate_myself = finder.findRequiredViewAsType(source, R.id.estimate_myself, "field 'estimate_myself'", TextView.class);
+    target.fragment_estimate_ll = finder.findRequiredViewAsType(source, R.id.fragment_estimate_ll, "field 'fragment_estimate_ll'", LinearLayout.class);
     // fragment_eatimate_tv is spelled this way in both the id and the field, so any respelling
     // must change both places.
-    target.fragment_eatimate_tv = finder.b(source, R.id.fragment_eatimate_tv, "field 'fragment_eatimate_tv'", TextView.class);
-    target.record_user_review = finder.b(source, R.id.record_user_review, "field 'record_user_review'", ImageView.class);
+    target.fragment_eatimate_tv = finder.findRequiredViewAsType(source, R.id.fragment_eatimate_tv, "field 'fragment_eatimate_tv'", TextView.class);
+    target.record_user_review = finder.findRequiredViewAsType(source, R.id.record_user_review, "field 'record_user_review'", ImageView.class);
   }
 
   @Override

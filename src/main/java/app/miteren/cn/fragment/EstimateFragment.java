@@ -176,7 +176,7 @@ public class EstimateFragment extends Fragment {
         EstimateCourseCommBean.EstimateCourseCommData estimateCourseCommData;
         EstimateCourseCommBean.EstimateCourseCommData.EstimateCourseCommQuery estimateCourseCommQuery;
         EstimateCourseCommBean.EstimateCourseCommData.EstimateCourseCommPageInfo estimateCourseCommPageInfo;
-        String strUrl = ApiEndpoints.API_BASE_URL + "Comment/GetChapterSectionCommentsSummary";
+        String strUrl = ApiEndpoints.apiBaseUrl + "Comment/GetChapterSectionCommentsSummary";
         jsonData = new EstimateCourseCommBean();
         estimateCourseCommData = new EstimateCourseCommBean.EstimateCourseCommData();
         estimateCourseCommQuery = new EstimateCourseCommBean.EstimateCourseCommData.EstimateCourseCommQuery();
@@ -185,17 +185,17 @@ public class EstimateFragment extends Fragment {
         estimateCourseCommData.Query = estimateCourseCommQuery;
         jsonData.Data = estimateCourseCommData;
         new HttpTask(AppUtils.getAppContext(), handler, strUrl, new Gson().toJson(jsonData), starScoreWhat)
-                .postJson();
+                .execute();
         LogUtils.log("EstimateCourseFRagment setData,String:" + new Gson().toJson(jsonData));
         //想要返回的评价个数
-        strUrl = ApiEndpoints.API_BASE_URL + "Comment/GetPageChapterSectionComments";
+        strUrl = ApiEndpoints.apiBaseUrl + "Comment/GetPageChapterSectionComments";
         estimateCourseCommPageInfo = new EstimateCourseCommBean.EstimateCourseCommData.EstimateCourseCommPageInfo();
         estimateCourseCommPageInfo.CurrentPage = page;
         estimateCourseCommPageInfo.PageSize = 20;
         estimateCourseCommData.PageInfo = estimateCourseCommPageInfo;
         jsonData.Data = estimateCourseCommData;
         new HttpTask(AppUtils.getAppContext(), handler, strUrl, new Gson().toJson(jsonData), commentWhat)
-                .postJson();
+                .execute();
         LogUtils.log("------,String:" + new Gson().toJson(jsonData));
     }
 

@@ -22,28 +22,28 @@ public class HandoutsFragmentBinding<T extends HandoutsFragment>
     public HandoutsFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.fragment_handout_webview = finder.b(source,
+        target.fragment_handout_webview = finder.findRequiredViewAsType(source,
                 R.id.fragment_handout_webview,
                 "field 'fragment_handout_webview'", WebView.class);
-        target.handout_fragment_tv = finder.b(source,
+        target.handout_fragment_tv = finder.findRequiredViewAsType(source,
                 R.id.handout_fragment_tv,
                 "field 'handout_fragment_tv'", TextView.class);
-        target.handouts_rcv = finder.b(source,
+        target.handouts_rcv = finder.findRequiredViewAsType(source,
                 R.id.handouts_rcv,
                 "field 'handouts_rcv'", RecyclerView.class);
-        target.handout_gitfs_ll = finder.b(source,
+        target.handout_gitfs_ll = finder.findRequiredViewAsType(source,
                 R.id.handout_gitfs_ll,
                 "field 'handout_gitfs_ll'", LinearLayout.class);
-        target.handout_detail_ll = finder.b(source,
+        target.handout_detail_ll = finder.findRequiredViewAsType(source,
                 R.id.handout_detail_ll,
                 "field 'handout_detail_ll'", LinearLayout.class);
-        target.handout_rootview_ll = finder.b(source,
+        target.handout_rootview_ll = finder.findRequiredViewAsType(source,
                 R.id.handout_rootview_ll,
                 "field 'handout_rootview_ll'", LinearLayout.class);
-        target.fragment_handout_jiangyi = finder.b(source,
+        target.fragment_handout_jiangyi = finder.findRequiredViewAsType(source,
                 R.id.fragment_handout_jiangyi,
                 "field 'fragment_handout_jiangyi'", WebView.class);
-        target.rootview_sv = finder.b(source,
+        target.rootview_sv = finder.findRequiredViewAsType(source,
                 R.id.rootview_sv,
                 "field 'rootview_sv'", MyScrollView.class);
     }

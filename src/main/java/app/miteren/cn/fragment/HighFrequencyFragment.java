@@ -106,7 +106,7 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 	 */
 	public void subscribeRefresh() {
 		rxSubscription = RxBus.getInstance()
-				.toObservable("TiKuModule1Fragment", String.class)
+				.register("TiKuModule1Fragment", String.class)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<String>() {
 					@Override
@@ -139,8 +139,8 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 
 	private void initTitleBar() {
 		titleBar.setTitle("高频题库");
-		titleBar.getBackView().setOnClickListener(this);
-		moreButton = titleBar.getRightImage();
+		titleBar.showBackButton().setOnClickListener(this);
+		moreButton = titleBar.showRightImage();
 		moreButton.setImageResource(R.mipmap.title_more);
 		moreButton.setOnClickListener(this);
 	}
@@ -202,7 +202,7 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 		difficultBean.Data = difficultBeanData;
 		LogUtils.log("易错数据::" + new Gson().toJson(difficultBean));
 		new HttpTask(AppUtils.getAppContext(), messageHandler, requestUrl,
-				new Gson().toJson(difficultBean), 1).start();
+				new Gson().toJson(difficultBean), 1).execute();
 	}
 
 	/** 加载高频试题。type 为题库类型，difficultyRate 为对应类型的值 */
@@ -243,7 +243,7 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 		getDifficultQuestionBean.Data = getDifficultQuestionBeanData;
 		LogUtils.log("高频数据试题::" + new Gson().toJson(getDifficultQuestionBean));
 		new HttpTask(AppUtils.getAppContext(), messageHandler, questionUrl,
-				new Gson().toJson(getDifficultQuestionBean), 2).start();
+				new Gson().toJson(getDifficultQuestionBean), 2).execute();
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case MSG_LOAD_LIST:
-				AppUtils.dismissLoading(loadingDialog);
+				AppUtils.dismissDialog(loadingDialog);
 				try {
 					String jsonString = (String) msg.obj;
 					LogUtils.log("高频数据列表：" + jsonString);
@@ -273,7 +273,7 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 				}
 				break;
 			case MSG_LOAD_TEST:
-				AppUtils.dismissLoading(loadingDialog);
+				AppUtils.dismissDialog(loadingDialog);
 				try {
 					String jsonString = (String) msg.obj;
 					LogUtils.log("高频试题：" + jsonString);
@@ -573,7 +573,7 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 
 						if (IsVisitor) {// 访客，出现弹框
 							promptDialog.showDialog();
-							promptDialog.getConfirmView().setOnClickListener(
+							promptDialog.getCloseView().setOnClickListener(
 									HighFrequencyFragment.this);
 						} else {
 							if (isBought) {

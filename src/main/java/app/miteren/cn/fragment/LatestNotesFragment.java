@@ -14,6 +14,7 @@ import app.miteren.cn.bean.GetOneBean;
 import app.miteren.cn.bean.LatestCollectSubmitBean;
 import app.miteren.cn.bean.LatestNotesBean;
 import app.miteren.cn.bean.Questions;
+import app.miteren.cn.api.ApiRequests;
 import app.miteren.cn.http.ApiClient;
 import app.miteren.cn.interf.OnLatestItemClick;
 import app.miteren.cn.mode.PracticeType;
@@ -96,7 +97,7 @@ public class LatestNotesFragment extends BaseFragment {
                 if (isMoreData) {
                     // The event key must match the subscriber's key exactly. Here the "more" item
                     // posts an event rather than opening a question.
-                    RxBus.getDefault().post(
+                    RxBus.getInstance().post(
                             "UserCollectQuestionFragment_change_button10", true);
                 } else {
                     openNotePractice(id);
@@ -166,7 +167,7 @@ public class LatestNotesFragment extends BaseFragment {
         getOneBean.Data = date;
         Gson gson = new Gson();
         String json = gson.toJson(getOneBean);
-        subscription = ApiClient.getQuestionById(json).observeOn(AndroidSchedulers
+        subscription = ApiRequests.getQuestionById(json).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Action1<Result<String>>() {
             @Override
             public void call(Result<String> stringResult) {

@@ -18,10 +18,10 @@ public class LatestNotesFragmentBinding<T extends LatestNotesFragment>
     public LatestNotesFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.latest_notes_recycleview = finder.b(source,
+        target.latest_notes_recycleview = finder.findRequiredViewAsType(source,
                 R.id.latest_notes_recycleview,
                 "field 'latest_notes_recycleview'", RecyclerView.class);
-        target.latest_notes_nodata = finder.b(source,
+        target.latest_notes_nodata = finder.findRequiredViewAsType(source,
                 R.id.latest_notes_nodata,
                 "field 'latest_notes_nodata'", TextView.class);
     }

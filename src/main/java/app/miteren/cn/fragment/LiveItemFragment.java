@@ -94,7 +94,7 @@ public class LiveItemFragment extends BaseFragment implements AppointmentContrac
                     int viewPosition = (int) view.getTag();
                     LiveNewBean.Data.RcentLive.RcentLiveList itemLive = (LiveNewBean.Data.RcentLive.RcentLiveList) item;
                     String activityId = itemLive.LiveAcitivityId;
-                    LogUtils.d("直播点击了呗IsBuy：" + itemLive.IsBuy + ";ClassHoursStatus:" + itemLive.ClassHoursStatus +
+                    LogUtils.log("直播点击了呗IsBuy：" + itemLive.IsBuy + ";ClassHoursStatus:" + itemLive.ClassHoursStatus +
                             "；位置:" + viewPosition);
                     // Bought entries at position 1 dispatch on ClassHoursStatus. At other
                     // positions they open the live info only for today's list or when CanStudy is

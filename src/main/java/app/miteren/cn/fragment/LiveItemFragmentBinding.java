@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.miteren.sjjuzhentiku.R;
@@ -27,19 +27,19 @@ public class LiveItemFragmentBinding<T extends LiveItemFragment> implements Unbi
 
   private View lookCourseView;
 
-  public LiveItemFragmentBinding(final T target, b_2 finder, Object source) {
+  public LiveItemFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.root_new_livedata = finder.b(source, R.id.root_new_livedata, "field 'root_new_livedata'", FrameLayout.class);
-    target.new_live_rcv = finder.b(source, R.id.new_live_rcv, "field 'new_live_rcv'", RecyclerView.class);
-    target.item_live_new_tv = finder.b(source, R.id.item_live_new_tv, "field 'item_live_new_tv'", TextView.class);
-    target.root_new_nodata = finder.b(source, R.id.root_new_nodata, "field 'root_new_nodata'", RelativeLayout.class);
-    target.new_live_nodatatv = finder.b(source, R.id.new_live_nodatatv, "field 'new_live_nodatatv'", TextView.class);
+    target.root_new_livedata = finder.findRequiredViewAsType(source, R.id.root_new_livedata, "field 'root_new_livedata'", FrameLayout.class);
+    target.new_live_rcv = finder.findRequiredViewAsType(source, R.id.new_live_rcv, "field 'new_live_rcv'", RecyclerView.class);
+    target.item_live_new_tv = finder.findRequiredViewAsType(source, R.id.item_live_new_tv, "field 'item_live_new_tv'", TextView.class);
+    target.root_new_nodata = finder.findRequiredViewAsType(source, R.id.root_new_nodata, "field 'root_new_nodata'", RelativeLayout.class);
+    target.new_live_nodatatv = finder.findRequiredViewAsType(source, R.id.new_live_nodatatv, "field 'new_live_nodatatv'", TextView.class);
     // One view serves as both the fragment field and the click source; the listener goes on the
     // same instance assigned below.
-    view = finder.a(source, R.id.new_live_lookother, "field 'new_live_lookother' and method 'onClick'");
-    target.new_live_lookother = finder.a(view, R.id.new_live_lookother, "field 'new_live_lookother'", TextView.class);
+    view = finder.findRequiredView(source, R.id.new_live_lookother, "field 'new_live_lookother' and method 'onClick'");
+    target.new_live_lookother = finder.castView(view, R.id.new_live_lookother, "field 'new_live_lookother'", TextView.class);
     lookOtherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LiveItemFragmentBinding<T extends LiveItemFragment> implements Unbi
       }
     });
     // Bound for its click only; no fragment field receives this view.
-    view = finder.a(source, R.id.new_live_lookcourse, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.new_live_lookcourse, "method 'onClick'");
     lookCourseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -85,7 +85,7 @@ public class MainChapterCourseFragment extends BaseAbstractFragment implements S
     }
 
     private void subscribeRefreshEvents() {
-        RxBus.getDefault().toObservable(
+        RxBus.getInstance().register(
                 "StudyFragment_Refresh", String.class).subscribeOn
                 (Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<String>() {
@@ -103,7 +103,7 @@ public class MainChapterCourseFragment extends BaseAbstractFragment implements S
                     }
                 });
         // Posted only after the subscription exists, so the title refreshes once right away.
-        RxBus.getDefault().post("StudyFragment_Refresh", AppUtils.getSubjectName());
+        RxBus.getInstance().post("StudyFragment_Refresh", AppUtils.getSubjectName());
 
     }
 
@@ -120,7 +120,7 @@ public class MainChapterCourseFragment extends BaseAbstractFragment implements S
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_bar_change_button:
-                RxBus.getDefault().post("cfe_change_subject_page", null);
+                RxBus.getInstance().post("cfe_change_subject_page", null);
                 break;
             case R.id.study_ad_canel:
                 singleAdRootView.setVisibility(View.GONE);
@@ -136,19 +136,19 @@ public class MainChapterCourseFragment extends BaseAbstractFragment implements S
     public void onStudyADDetailLoaded(boolean available, String imageUrl, StudyADBean
             adBean) {
         // Sent on every ad result, whether or not an ad is available.
-        RxBus.getDefault().post("StudyFragment_Refresh", AppUtils.getSubjectName());
+        RxBus.getInstance().post("StudyFragment_Refresh", AppUtils.getSubjectName());
         if (available) {
             singleAdRootView.setVisibility(View.VISIBLE);
             AppUtils.loadImage(singleAdImageView, imageUrl);
-            com.b.a.l.a(this).a(
-                    imageUrl).j().a(singleAdImageView);
+            com.bumptech.glide.Glide.with(this).load(
+                    imageUrl).asBitmap().into(singleAdImageView);
 
             singleAdImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the first ad entry, so Data must be non-empty whenever available is
                     // true.
-                    AdRouter.jump(adBean.Data.get(0));
+                    AdRouter.route(adBean.Data.get(0));
                 }
             });
         } else {

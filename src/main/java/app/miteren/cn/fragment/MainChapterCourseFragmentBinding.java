@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.miteren.sjjuzhentiku.R;
@@ -27,14 +27,14 @@ public class MainChapterCourseFragmentBinding<T extends MainChapterCourseFragmen
 
   private View adCancelView;
 
-  public MainChapterCourseFragmentBinding(final T target, b_2 finder, Object source) {
+  public MainChapterCourseFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // The field name and the resource id differ; the id is what locates the view.
-    target.subjectNameTitleView = finder.b(source, R.id.title_bar_layout, "field 'subjectNameTitleView'", TextView.class);
-    view = finder.a(source, R.id.title_bar_change_button, "field 'changeSubjectButton' and method 'onClick'");
-    target.changeSubjectButton = finder.a(view, R.id.title_bar_change_button, "field 'changeSubjectButton'", TextView.class);
+    target.subjectNameTitleView = finder.findRequiredViewAsType(source, R.id.title_bar_layout, "field 'subjectNameTitleView'", TextView.class);
+    view = finder.findRequiredView(source, R.id.title_bar_change_button, "field 'changeSubjectButton' and method 'onClick'");
+    target.changeSubjectButton = finder.castView(view, R.id.title_bar_change_button, "field 'changeSubjectButton'", TextView.class);
     changeSubjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class MainChapterCourseFragmentBinding<T extends MainChapterCourseFragmen
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.imageView_title_right1, "field 'noticeImageView' and method 'onClick'");
-    target.noticeImageView = finder.a(view, R.id.imageView_title_right1, "field 'noticeImageView'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.imageView_title_right1, "field 'noticeImageView' and method 'onClick'");
+    target.noticeImageView = finder.castView(view, R.id.imageView_title_right1, "field 'noticeImageView'", ImageView.class);
     noticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,11 +52,11 @@ public class MainChapterCourseFragmentBinding<T extends MainChapterCourseFragmen
         target.onClick(v);
       }
     });
-    target.singleAdImageView = finder.b(source, R.id.study_fragment_adimage, "field 'singleAdImageView'", ImageView.class);
-    target.singleAdRootView = finder.a(source, R.id.study_ad_rll, "field 'singleAdRootView'");
-    target.topRightTextView = finder.a(source, R.id.tv_title_right_top1, "field 'topRightTextView'");
+    target.singleAdImageView = finder.findRequiredViewAsType(source, R.id.study_fragment_adimage, "field 'singleAdImageView'", ImageView.class);
+    target.singleAdRootView = finder.findRequiredView(source, R.id.study_ad_rll, "field 'singleAdRootView'");
+    target.topRightTextView = finder.findRequiredView(source, R.id.tv_title_right_top1, "field 'topRightTextView'");
     // The cancel view gets only a click handler; no fragment field holds it.
-    view = finder.a(source, R.id.study_ad_canel, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.study_ad_canel, "method 'onClick'");
     adCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

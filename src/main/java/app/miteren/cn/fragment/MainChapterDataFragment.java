@@ -194,7 +194,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
         fragment_study_newcourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtils.d("requestChapterData WEB_CHAPTER_DATA \u70b9\u51fb\u6700\u65b0\u8bfe\u7a0b:");
+                LogUtils.log("requestChapterData WEB_CHAPTER_DATA \u70b9\u51fb\u6700\u65b0\u8bfe\u7a0b:");
                 // Stores the server year under the subject id. loadChapters sends that stored
                 // value and, when it is positive, hides this button and shows the other.
                 SpUtils.put(AppUtils.getAppContext(), AppUtils.getSubjectId(), previousYear);
@@ -206,7 +206,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
             public void onClick(View view) {
                 // Stores 0, so the next load sends no year and swaps the buttons back.
                 SpUtils.put(AppUtils.getAppContext(), AppUtils.getSubjectId(), 0);
-                LogUtils.d("requestChapterData WEB_CHAPTER_DATA \u70b9\u51fb\u4e0a\u671f\u8bfe\u7a0b:");
+                LogUtils.log("requestChapterData WEB_CHAPTER_DATA \u70b9\u51fb\u4e0a\u671f\u8bfe\u7a0b:");
                 loadChapters(false, true);
             }
         });
@@ -292,7 +292,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
             RxBus.getInstance().post("StudyFragment_Continue_LastStudy", lastStudy);
         }
 
-        LogUtils.d("\u7ae0\u8282\u8bfe\u8bf7\u6c42\u6570\u636eResultCode\uff1a" + chapterBean.ResultCode);
+        LogUtils.log("\u7ae0\u8282\u8bfe\u8bf7\u6c42\u6570\u636eResultCode\uff1a" + chapterBean.ResultCode);
 
         // ResultCode 0 with a non-null list counts as success, an empty list included. Anything
         // else resets the page to an empty tree.
@@ -367,7 +367,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
     @Override
     public View getAnchorView() {
         // Casts without a check, so the host must be a MainActivity.
-        return ((MainActivity) getActivity()).getBackgroundView();
+        return ((MainActivity) getActivity()).getPopupView();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
             switch (msg.what) {
                 case 20:
                     //好评返回结果；
-                    LogUtils.d("\u597d\u8bc4\u8fd4\u56de\u7ed3\u679c\uff1b" + msg.obj);
+                    LogUtils.log("\u597d\u8bc4\u8fd4\u56de\u7ed3\u679c\uff1b" + msg.obj);
                     break;
                 case 3:
                     chapterPresenter.onItemClick(true, msg.obj, getActivity(), previousYear, handler);

@@ -19,7 +19,7 @@ import app.miteren.cn.bean.AppointmentInfo;
 import app.miteren.cn.bean.LiveNewBean;
 import app.miteren.cn.callback.LiveCallbacks;
 import app.miteren.cn.interf.OnLiveRecyclerViewItemClickListener;
-import app.miteren.cn.page_module.live.contract.LiveAppointmentContract;
+import app.miteren.cn.page_module.live.contract.AppointmentContract;
 import app.miteren.cn.page_module.live.presenter.LiveAppointmentPresenter;
 import app.miteren.cn.live.data.LivePresenter;
 import app.miteren.cn.utils.AppUtils;
@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
  */
 
 public class MainLiveFragment extends BaseAbstractFragment
-        implements LiveCallbacks.LiveListCallback, LiveAppointmentContract.AppointmentView {
+        implements LiveCallbacks.LiveListCallback, AppointmentContract.AppointmentView {
 
 
     @BindView(R.id.item_live_new_tv)
@@ -123,7 +123,7 @@ public class MainLiveFragment extends BaseAbstractFragment
                 if (item instanceof LiveNewBean.Data.RcentLive.RcentLiveList) {
                     int index = (int) view.getTag();
                     LiveNewBean.Data.RcentLive.RcentLiveList liveItem = (LiveNewBean.Data.RcentLive.RcentLiveList) item;
-                    LogUtils.d("\u76f4\u64ad\u70b9\u51fb\u4e86\u5457IsBuy\uff1a" + liveItem.IsBuy + ";ClassHoursStatus:" +
+                    LogUtils.log("\u76f4\u64ad\u70b9\u51fb\u4e86\u5457IsBuy\uff1a" + liveItem.IsBuy + ";ClassHoursStatus:" +
                             liveItem.ClassHoursStatus + "\uff1b\u4f4d\u7f6e:" + index);
                     String liveId2 = liveItem.LiveAcitivityId;
                     if (liveItem.IsBuy) {
@@ -240,7 +240,7 @@ public class MainLiveFragment extends BaseAbstractFragment
 
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return getActivity();
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.miteren.sjjuzhentiku.R;
@@ -21,12 +21,12 @@ public class MainLiveFragmentBinding<T extends MainLiveFragment> implements Unbi
    */
   private View shareView;
 
-  public MainLiveFragmentBinding(final T target, b_2 finder, Object source) {
+  public MainLiveFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.iv_share_liveFrag, "field 'ivShareLiveFrag' and method 'onViewClicked'");
-    target.ivShareLiveFrag = finder.a(view, R.id.iv_share_liveFrag, "field 'ivShareLiveFrag'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_share_liveFrag, "field 'ivShareLiveFrag' and method 'onViewClicked'");
+    target.ivShareLiveFrag = finder.castView(view, R.id.iv_share_liveFrag, "field 'ivShareLiveFrag'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,9 +35,9 @@ public class MainLiveFragmentBinding<T extends MainLiveFragment> implements Unbi
         target.onViewClicked();
       }
     });
-    target.new_live_rcv = finder.b(source, R.id.rcv_liveFrag, "field 'new_live_rcv'", RecyclerView.class);
-    target.rlvNoContent = finder.b(source, R.id.rlv_noContent_fragLive, "field 'rlvNoContent'", RelativeLayout.class);
-    target.item_live_new_tv = finder.b(source, R.id.item_live_new_tv, "field 'item_live_new_tv'", TextView.class);
+    target.new_live_rcv = finder.findRequiredViewAsType(source, R.id.rcv_liveFrag, "field 'new_live_rcv'", RecyclerView.class);
+    target.rlvNoContent = finder.findRequiredViewAsType(source, R.id.rlv_noContent_fragLive, "field 'rlvNoContent'", RelativeLayout.class);
+    target.item_live_new_tv = finder.findRequiredViewAsType(source, R.id.item_live_new_tv, "field 'item_live_new_tv'", TextView.class);
   }
 
   @Override

@@ -147,7 +147,7 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
         imageViewTitleRight1.setImageResource(R.mipmap.myself_notice);
         // The title is refreshed on every "StudyFragment_Refresh" event. Ads reload only when the
         // exam id differs from the one seen at the last reload.
-        RxBus.getDefault().toObservable("StudyFragment_Refresh", String.class)
+        RxBus.getInstance().register("StudyFragment_Refresh", String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -260,7 +260,7 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
             case R.id.title_bar_change_button:
                 // Switching subject is left to whoever listens for "cfe_change_subject_page". The
                 // payload is null.
-                RxBus.getDefault().post("cfe_change_subject_page", (Object) null);
+                RxBus.getInstance().post("cfe_change_subject_page", (Object) null);
                 break;
             case R.id.ll_live_ad:
                 Intent intent = new Intent(AppUtils.getAppContext(), MainActivity.class);
@@ -292,7 +292,7 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
         super.onResume();
         refreshData();
         if (questionLunBo != null) {
-            questionLunBo.startLoop();
+            questionLunBo.startAutoPlay();
         }
     }
 
@@ -300,7 +300,7 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
     public void onPause() {
         super.onPause();
         if (questionLunBo != null) {
-            questionLunBo.stopLoop();
+            questionLunBo.stopAutoPlay();
         }
     }
 

@@ -12,7 +12,7 @@ import app.miteren.cn.view.ExpandLayout;
 import app.miteren.cn.view.MainStudyModuleView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.miteren.sjjuzhentiku.R;
@@ -46,13 +46,13 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
 
   private View estimateView;
 
-  public MainQuestionBankFragmentBinding(final T target, b_2 finder, Object source) {
+  public MainQuestionBankFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // Found once and reused for both the field and the listener.
-    view = finder.a(source, R.id.imageView_title_right1, "field 'imageViewTitleRight1' and method 'onViewClicked'");
-    target.imageViewTitleRight1 = finder.a(view, R.id.imageView_title_right1, "field 'imageViewTitleRight1'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.imageView_title_right1, "field 'imageViewTitleRight1' and method 'onViewClicked'");
+    target.imageViewTitleRight1 = finder.castView(view, R.id.imageView_title_right1, "field 'imageViewTitleRight1'", ImageView.class);
     titleRightImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,10 +62,10 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
         target.onViewClicked(v);
       }
     });
-    target.tvTitleRightTop1 = finder.b(source, R.id.tv_title_right_top1, "field 'tvTitleRightTop1'", TextView.class);
-    target.titleBarLayout = finder.b(source, R.id.title_bar_layout, "field 'titleBarLayout'", TextView.class);
-    view = finder.a(source, R.id.title_bar_change_button, "field 'titleBarChangeButton' and method 'onViewClicked'");
-    target.titleBarChangeButton = finder.a(view, R.id.title_bar_change_button, "field 'titleBarChangeButton'", TextView.class);
+    target.tvTitleRightTop1 = finder.findRequiredViewAsType(source, R.id.tv_title_right_top1, "field 'tvTitleRightTop1'", TextView.class);
+    target.titleBarLayout = finder.findRequiredViewAsType(source, R.id.title_bar_layout, "field 'titleBarLayout'", TextView.class);
+    view = finder.findRequiredView(source, R.id.title_bar_change_button, "field 'titleBarChangeButton' and method 'onViewClicked'");
+    target.titleBarChangeButton = finder.castView(view, R.id.title_bar_change_button, "field 'titleBarChangeButton'", TextView.class);
     changeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,13 +73,13 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
         target.onViewClicked(v);
       }
     });
-    target.questionLunBo = finder.b(source, R.id.question_lun_bo, "field 'questionLunBo'", AdLunBoPictureView.class);
-    target.questionModuleView = finder.b(source, R.id.question_module_view, "field 'questionModuleView'", MainStudyModuleView.class);
-    target.zCfeView = finder.b(source, R.id.z_cfe_view, "field 'zCfeView'", MyScrollViewZcfe.class);
-    target.llQuestionModule = finder.b(source, R.id.ll_question_module, "field 'llQuestionModule'", LinearLayout.class);
-    target.questionLunBoRl = finder.b(source, R.id.question_lun_bo_rl, "field 'questionLunBoRl'", RelativeLayout.class);
-    view = finder.a(source, R.id.ll_live_ad, "field 'llLiveAd' and method 'onViewClicked'");
-    target.llLiveAd = finder.a(view, R.id.ll_live_ad, "field 'llLiveAd'", LinearLayout.class);
+    target.questionLunBo = finder.findRequiredViewAsType(source, R.id.question_lun_bo, "field 'questionLunBo'", AdLunBoPictureView.class);
+    target.questionModuleView = finder.findRequiredViewAsType(source, R.id.question_module_view, "field 'questionModuleView'", MainStudyModuleView.class);
+    target.zCfeView = finder.findRequiredViewAsType(source, R.id.z_cfe_view, "field 'zCfeView'", MyScrollViewZcfe.class);
+    target.llQuestionModule = finder.findRequiredViewAsType(source, R.id.ll_question_module, "field 'llQuestionModule'", LinearLayout.class);
+    target.questionLunBoRl = finder.findRequiredViewAsType(source, R.id.question_lun_bo_rl, "field 'questionLunBoRl'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.ll_live_ad, "field 'llLiveAd' and method 'onViewClicked'");
+    target.llLiveAd = finder.castView(view, R.id.ll_live_ad, "field 'llLiveAd'", LinearLayout.class);
     liveAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,11 +87,11 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
         target.onViewClicked(v);
       }
     });
-    target.liveNum = finder.b(source, R.id.live_num, "field 'liveNum'", TextView.class);
-    target.liveLlContent = finder.b(source, R.id.live_ll_content, "field 'liveLlContent'", LinearLayout.class);
-    target.expandLayout = finder.b(source, R.id.expandLayout, "field 'expandLayout'", ExpandLayout.class);
-    view = finder.a(source, R.id.pull_down, "field 'pullDown' and method 'onViewClicked'");
-    target.pullDown = finder.a(view, R.id.pull_down, "field 'pullDown'", TextView.class);
+    target.liveNum = finder.findRequiredViewAsType(source, R.id.live_num, "field 'liveNum'", TextView.class);
+    target.liveLlContent = finder.findRequiredViewAsType(source, R.id.live_ll_content, "field 'liveLlContent'", LinearLayout.class);
+    target.expandLayout = finder.findRequiredViewAsType(source, R.id.expandLayout, "field 'expandLayout'", ExpandLayout.class);
+    view = finder.findRequiredView(source, R.id.pull_down, "field 'pullDown' and method 'onViewClicked'");
+    target.pullDown = finder.castView(view, R.id.pull_down, "field 'pullDown'", TextView.class);
     pullDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
     });
     // Bound for clicks only; the fragment has no field for it, so collectView is the only handle
     // unbind has for detaching it.
-    view = finder.a(source, R.id.question_collect_click, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.question_collect_click, "method 'onViewClicked'");
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.question_errors_click, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.question_errors_click, "method 'onViewClicked'");
     errorsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.question_history_click, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.question_history_click, "method 'onViewClicked'");
     historyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.question_note_click, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.question_note_click, "method 'onViewClicked'");
     noteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class MainQuestionBankFragmentBinding<T extends MainQuestionBankFragment>
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.question_estimate_click, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.question_estimate_click, "method 'onViewClicked'");
     estimateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

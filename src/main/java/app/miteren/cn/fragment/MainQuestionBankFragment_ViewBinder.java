@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Generated binder. It hands binding to MainQuestionBankFragment_ViewBinding; the returned
+ * Generated binder. It hands binding to MainQuestionBankFragmentBinding; the returned
  * Unbinder releases the views.
  */
 public final class MainQuestionBankFragment_ViewBinder implements ViewBinder<MainQuestionBankFragment> {
   @Override
   public Unbinder bind(Finder finder, MainQuestionBankFragment target, Object source) {
-    return new MainQuestionBankFragment_ViewBinding<>(target, finder, source);
+    return new MainQuestionBankFragmentBinding<>(target, finder, source);
   }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.miteren.sjjuzhentiku.R;
@@ -29,14 +29,14 @@ public class MainSelectCourseFragmentBinding<T extends MainSelectCourseFragment>
 
   private View classifyView;
 
-  public MainSelectCourseFragmentBinding(final T target, b_2 finder, Object source) {
+  public MainSelectCourseFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.shopCarNum = finder.b(source, R.id.shop_car_num, "field 'shopCarNum'", TextView.class);
+    target.shopCarNum = finder.findRequiredViewAsType(source, R.id.shop_car_num, "field 'shopCarNum'", TextView.class);
     // The same view instance becomes shopCar and receives the listener.
-    view = finder.a(source, R.id.shop_car, "field 'shopCar' and method 'onViewClicked'");
-    target.shopCar = finder.a(view, R.id.shop_car, "field 'shopCar'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.shop_car, "field 'shopCar' and method 'onViewClicked'");
+    target.shopCar = finder.castView(view, R.id.shop_car, "field 'shopCar'", ImageView.class);
     shopCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class MainSelectCourseFragmentBinding<T extends MainSelectCourseFragment>
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.select_course_classify_click, "field 'selectCourseClassifyClick' and method 'onViewClicked'");
-    target.selectCourseClassifyClick = finder.a(view, R.id.select_course_classify_click, "field 'selectCourseClassifyClick'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.select_course_classify_click, "field 'selectCourseClassifyClick' and method 'onViewClicked'");
+    target.selectCourseClassifyClick = finder.castView(view, R.id.select_course_classify_click, "field 'selectCourseClassifyClick'", ImageView.class);
     classifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,14 +56,14 @@ public class MainSelectCourseFragmentBinding<T extends MainSelectCourseFragment>
       }
     });
     // The remaining views have no handlers, so unbind only nulls their fields.
-    target.selectCourseTab = finder.b(source, R.id.select_course_tab, "field 'selectCourseTab'", TabLayout.class);
-    target.selectCourseText1 = finder.b(source, R.id.select_course_text1, "field 'selectCourseText1'", TextView.class);
-    target.selectCourseText2 = finder.b(source, R.id.select_course_text2, "field 'selectCourseText2'", TextView.class);
-    target.selectCourseText3 = finder.b(source, R.id.select_course_text3, "field 'selectCourseText3'", TextView.class);
-    target.selectCourseViewPager = finder.b(source, R.id.select_course_view_pager, "field 'selectCourseViewPager'", ViewPager.class);
-    target.rlEmptyData = finder.b(source, R.id.rl_empty_data, "field 'rlEmptyData'", RelativeLayout.class);
-    target.emptyData = finder.b(source, R.id.empty_data, "field 'emptyData'", TextView.class);
-    target.selectYesData = finder.b(source, R.id.select_yes_data, "field 'selectYesData'", LinearLayout.class);
+    target.selectCourseTab = finder.findRequiredViewAsType(source, R.id.select_course_tab, "field 'selectCourseTab'", TabLayout.class);
+    target.selectCourseText1 = finder.findRequiredViewAsType(source, R.id.select_course_text1, "field 'selectCourseText1'", TextView.class);
+    target.selectCourseText2 = finder.findRequiredViewAsType(source, R.id.select_course_text2, "field 'selectCourseText2'", TextView.class);
+    target.selectCourseText3 = finder.findRequiredViewAsType(source, R.id.select_course_text3, "field 'selectCourseText3'", TextView.class);
+    target.selectCourseViewPager = finder.findRequiredViewAsType(source, R.id.select_course_view_pager, "field 'selectCourseViewPager'", ViewPager.class);
+    target.rlEmptyData = finder.findRequiredViewAsType(source, R.id.rl_empty_data, "field 'rlEmptyData'", RelativeLayout.class);
+    target.emptyData = finder.findRequiredViewAsType(source, R.id.empty_data, "field 'emptyData'", TextView.class);
+    target.selectYesData = finder.findRequiredViewAsType(source, R.id.select_yes_data, "field 'selectYesData'", LinearLayout.class);
   }
 
   @Override

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MainSelectCourseFragment_ViewBinder implements ViewBinder<MainSelectCourseFragment> {
   @Override
   public Unbinder bind(Finder finder, MainSelectCourseFragment target, Object source) {
-    return new MainSelectCourseFragment_ViewBinding<>(target, finder, source);
+    return new MainSelectCourseFragmentBinding<>(target, finder, source);
   }
 }

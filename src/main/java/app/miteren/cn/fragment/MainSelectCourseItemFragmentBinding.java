@@ -3,7 +3,7 @@ package app.miteren.cn.fragment;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -14,10 +14,10 @@ public class MainSelectCourseItemFragmentBinding<T extends MainSelectCourseItemF
   /**
    * Binds a single RecyclerView and no listeners; unbind clears only that field and the target.
    */
-  public MainSelectCourseItemFragmentBinding(T target, b_2 finder, Object source) {
+  public MainSelectCourseItemFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.selectCourseRecycler = finder.b(source, R.id.select_course_recycler, "field 'selectCourseRecycler'", RecyclerView.class);
+    target.selectCourseRecycler = finder.findRequiredViewAsType(source, R.id.select_course_recycler, "field 'selectCourseRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -70,8 +70,8 @@ public class MyOrderZikaoFragment extends Fragment implements MyselfContract.Ord
         if (userVisible && rootView != null) {
             // Set to 1 so the result handlers switch the indicator activity to tab 1.
             AppConstants.orderPageFlag = 1;
-            loadingDialog.show(R.string.msg_load_ing);
-            presenter.requestOrders(userId, "0", "1", "");
+            loadingDialog.showLoading(R.string.msg_load_ing);
+            presenter.fetchOrders(userId, "0", "1", "");
         }
     }
 
@@ -82,8 +82,8 @@ public class MyOrderZikaoFragment extends Fragment implements MyselfContract.Ord
         // reset here, so each resume reloads until other code clears them.
         if (AppConstants.orderRefreshFlag == 1) {
             if (AppConstants.orderRefreshSource == 0) {
-                loadingDialog.show(R.string.msg_load_ing);
-                presenter.requestOrders(userId, "0", "1", "");
+                loadingDialog.showLoading(R.string.msg_load_ing);
+                presenter.fetchOrders(userId, "0", "1", "");
                 LogUtils.log(":::::::NoMomey看到了");
             }
         }
@@ -113,7 +113,7 @@ public class MyOrderZikaoFragment extends Fragment implements MyselfContract.Ord
 
 
     private void initData() {
-        userId = AppUtils.getUserId();
+        userId = AppUtils.getAppId();
         toast = new CustomToast(getActivity());
         loadingDialog = new LoadingDialog(getActivity());
     }
@@ -170,7 +170,7 @@ public class MyOrderZikaoFragment extends Fragment implements MyselfContract.Ord
                                 emptyView.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             } else {
-                                orderAdapter.setData(zikaoOrder.Data, 2);
+                                orderAdapter.updateData(zikaoOrder.Data, 2);
                                 orderAdapter.notifyDataSetChanged();
                             }
                             if (AppConstants.orderPageFlag == 1) {
@@ -187,12 +187,12 @@ public class MyOrderZikaoFragment extends Fragment implements MyselfContract.Ord
                     } catch (Exception e) {
                         SpUtils.put(AppUtils.getAppContext(), "MySelfDindan", 0);
                         toast.showMessage("网络异常");
-                        orderAdapter.setData(null, 2);
+                        orderAdapter.updateData(null, 2);
                         orderAdapter.notifyDataSetChanged();
                     }
                     break;
                 case MSG_REQUEST_ORDERS:
-                    presenter.requestOrders(userId, "0", "1", "");
+                    presenter.fetchOrders(userId, "0", "1", "");
                     break;
             }
         }
@@ -209,7 +209,7 @@ public class MyOrderZikaoFragment extends Fragment implements MyselfContract.Ord
             //存储订单的数量
             SpUtils.put(AppUtils.getAppContext(), "MySelfDindan", zikaoOrders.Data != null ? zikaoOrders.Data.size() : 0);
             if (zikaoOrders.Data != null && zikaoOrders.Data.size() > 0) {
-                orderAdapter.setData(zikaoOrders.Data, 2);
+                orderAdapter.updateData(zikaoOrders.Data, 2);
                 orderAdapter.notifyDataSetChanged();
             } else {
                 emptyView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class PaidOrderFragment extends Fragment implements MyselfContract.OrderV
             // Shared tab marker: 2 here, 0 in AllOrderFragment. Neither writes 1, so the tab
             // switch after a response needs other code to have set 1.
             AppConstants.orderTabType = 2;
-            loadingDialog.showWithMessage(R.string.msg_load_ing);
+            loadingDialog.showLoading(R.string.msg_load_ing);
             presenter.fetchOrders(userId,"1", "1", "");
         }
     }
@@ -80,8 +80,8 @@ public class PaidOrderFragment extends Fragment implements MyselfContract.OrderV
         super.onResume();
         // Refetches only while the shared tab index is 2 and the refresh state is 0. onResume
         // always follows onCreateView, so presenter and loadingDialog exist.
-        if (AppConstants.currentOrderTab == 2 && AppConstants.orderRefreshState == 0) {
-            loadingDialog.showWithMessage(R.string.msg_load_ing);
+        if (AppConstants.orderTabType == 2 && AppConstants.orderRefreshState == 0) {
+            loadingDialog.showLoading(R.string.msg_load_ing);
             presenter.fetchOrders(userId,"1", "1", "");
             LogUtils.log(":::::::看到了");
         }

@@ -162,7 +162,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.activity_zhenti_news, null);
         loadingDialog = new LoadingDialog(getActivity());
         papers = new ArrayList<>();
-        requestUrl = ApiEndpoints.BASE_URL + "class.ashx";
+        requestUrl = ApiEndpoints.apiAppBaseUrl + "class.ashx";
         examId = (String) SpUtils.get(getActivity(), "examId", "");
         subjectNames = new ArrayList<>();
         subjectIds = new ArrayList<>();
@@ -193,10 +193,10 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
     private void initViews(View view) {
         titleBar = new TitleBar(view);
         titleBar.setTitle(paperTypeName);
-        titleMoreView = titleBar.getRightImage();
+        titleMoreView = titleBar.showRightImage();
         titleMoreView.setImageResource(R.mipmap.title_more);
         titleMoreView.setOnClickListener(this);
-        titleBackView = titleBar.getLeftImage();
+        titleBackView = titleBar.showBackButton();
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initYears();
         subjectButton = (Button) view.findViewById(R.id.subject);
@@ -255,8 +255,8 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                     // A visitor tapping a paper whose UnlockWay is not 1, 2 or 3 goes through
                     // deleteDialog first. Its delete view routes clicks back to onClick.
                     if (IsVisitor && papers.get(position).UnlockWay != 3 && papers.get(position).UnlockWay != 1 && papers.get(position).UnlockWay != 2) {
-                        deleteDialog.showPrompt();
-                        deleteDialog.getDeleteView().setOnClickListener(PaperListFragment.this);
+                        deleteDialog.showDialog();
+                        deleteDialog.getCloseView().setOnClickListener(PaperListFragment.this);
                     } else {
                         openPaper(papers.get(position));
                     }
@@ -305,9 +305,9 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
     private void openEstimateBuy(String id) {
         Boolean IsVisitor = (Boolean) SpUtils.get(AppUtils.getContext(), "IsVisitor", false);
         if (IsVisitor) {
-            visitorDialog.showPrompt();
+            visitorDialog.showDialog();
         } else {
-            visitorDialog.hidePrompt();
+            visitorDialog.dismissDialog();
             Intent intent = new Intent(getActivity(), EstimateBuyActivity.class);
             intent.putExtra("type", "2");
             String title;
@@ -333,7 +333,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
     private void loadPapers(String id) {
         loadingDialog.show();
         userName = (String) SpUtils.get(AppUtils.getContext(), "username", "");
-        String url = ApiEndpoints.TIKU_URL + "TestPaper/GetPage";
+        String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPage";
         String type = "";
         LogUtils.log("ZhentiActivity 试卷类型:" + paperTypeName);
         // The paper type is taken from the title name: "历年" sends "0", "模拟" sends "1", and any
@@ -361,7 +361,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
             query.UserName = userName;
             query.TagID = tagId;
             query.TagIsDelete = false;
-            query.SysClassId = AppUtils.getSysClassId();
+            query.SysClassId = AppUtils.getAppId();
             // Page size is fixed at 10. Both size and page number are sent as strings.
             LinianSubmit.LinianPageInfo pageInfo = new LinianSubmit.LinianPageInfo("10", "" + pageIndex);
             LinianSubmit.LinianInfo info = new LinianSubmit.LinianInfo(query, pageInfo);
@@ -370,7 +370,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
             LogUtils.log("username:" + userName);
             LogUtils.log("试卷json:" + json);
             HttpTask task = new HttpTask(AppUtils.getContext(), handler, url, json, 2);
-            task.post();
+            task.execute();
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -382,7 +382,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        StatService.onResume(this);
+        StatService.onResume(getActivity());
         userName = (String) SpUtils.get(AppUtils.getContext(), "username", "");
         // Polling that is still running when the fragment comes back is stopped here. The unlock
         // record is sent only if at least 10 one-second ticks have passed. For example, returning
@@ -411,7 +411,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        StatService.onPause(this);
+        StatService.onPause(getActivity());
     }
 
     /**
@@ -447,9 +447,9 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 if (paperTypeName.contains("历年")) {
                     // paperType 0 or 1 here follows the same name rule as the list query. The last
                     // argument carries the same value.
-                    mShareDialog.show(titleMoreView, ApiEndpoints.SHARE_PREFIX + "http://wap.tiku-site.example/TikuPaper?paperType=0&sign=" + AppUtils.getSign(), 0);
+                    mShareDialog.show(titleMoreView, ApiEndpoints.zhuntikuBaseUrl + "http://wap.tiku-site.example/TikuPaper?paperType=0&sign=" + AppUtils.getExamSign(), 0);
                 } else {
-                    mShareDialog.show(titleMoreView, ApiEndpoints.SHARE_PREFIX + "http://wap.tiku-site.example/TikuPaper?paperType=1&sign=" + AppUtils.getSign(), 1);
+                    mShareDialog.show(titleMoreView, ApiEndpoints.zhuntikuBaseUrl + "http://wap.tiku-site.example/TikuPaper?paperType=1&sign=" + AppUtils.getExamSign(), 1);
                 }
                 break;
             case R.id.zhenti_tv2:
@@ -457,12 +457,12 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.subject:
                 isSubjectSelect = true;
-                popupAdapter.setData(subjectNames, subjectIndex);
+                popupAdapter.updateItems(subjectNames, subjectIndex);
                 showSubjectPopup();
                 break;
             case R.id.year:
                 isSubjectSelect = false;
-                popupAdapter.setData(yearNames, yearIndex);
+                popupAdapter.updateItems(yearNames, yearIndex);
                 showSubjectPopup();
                 break;
             case R.id.btn_login:
@@ -519,7 +519,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
      */
 
     public void loadPage(int subjectIndex) {
-        String url = ApiEndpoints.TIKU_URL + "TestPaper/GetPage";
+        String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPage";
         String type = "";
         LogUtils.log("ZhentiActivity 试卷类型:" + paperTypeName);
         if (paperTypeName.contains("历年")) {
@@ -553,7 +553,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
             String json = gson.toJson(submit);
 
             HttpTask task = new HttpTask(AppUtils.getContext(), handler, url, json, 2);
-            task.post();
+            task.execute();
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -633,7 +633,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                             } else {
                                 papers.addAll(bean.Data);
                             }
-                            paperAdapter.setData(papers, bean.IsBuy);
+                            paperAdapter.setPapers(papers, bean.IsBuy);
                             paperAdapter.notifyDataSetChanged();
                             contentLayout.setVisibility(View.VISIBLE);
                             emptyText.setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                                 emptyText.setVisibility(View.VISIBLE);
                             }
                             toast.show("暂无数据哦");
-                            paperAdapter.setData(papers, isBuy);
+                            paperAdapter.setPapers(papers, isBuy);
                             paperAdapter.notifyDataSetChanged();
                         }
 
@@ -658,7 +658,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                         emptyText.setVisibility(View.VISIBLE);
                         e.printStackTrace();
                         toast.show("暂无数据哦");
-                        paperAdapter.setData(null, false);
+                        paperAdapter.setPapers(null, false);
                         paperAdapter.notifyDataSetChanged();
                     }
                     // Both refresh indicators are completed whatever the outcome (data, error code
@@ -701,7 +701,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                         Gson gson = new Gson();
                         EstimateOrderBean bean = gson.fromJson(buyResult, EstimateOrderBean.class);
                         if (bean.ResultCode == 0) {
-                            OrderBuyActivity.start(getActivity(), bean.Data, 100);
+                            OrderBuyActivity.start2(getActivity(), bean.Data, 100);
                         } else {
                             toast.show("" + bean.Message);
                         }
@@ -765,22 +765,22 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
             i.putExtras(b);
             startActivity(i);
         } else if (testPaper.UnlockWay == 1) {
-            new UnlockDialog(getActivity(), 1, 2, handler).showDialog();
+            new UnlockDialog(getActivity(), 1, 2, handler).show();
         } else if (testPaper.UnlockWay == 2) {
-            new UnlockDialog(getActivity(), 2, 2, handler).showDialog();
+            new UnlockDialog(getActivity(), 2, 2, handler).show();
         } else if (testPaper.UnlockWay == 3) {
             //购买解锁
             Boolean IsVisitor = (Boolean) SpUtils.get(AppUtils.getContext(), "IsVisitor", false);
             // Visitors get the prompt instead of an order. For other users the BuyDeal reply
             // arrives as message 5, which opens OrderBuyActivity with request code 100.
             if (IsVisitor) {
-                visitorDialog.showPrompt();
+                visitorDialog.showDialog();
             } else {
                 userName = (String) SpUtils.get(AppUtils.getContext(), "username", "");
                 LogUtils.log("username:" + userName);
-                visitorDialog.hidePrompt();
+                visitorDialog.dismissDialog();
                 loadingDialog.show();
-                String url = ApiEndpoints.TIKU_URL + "TestPaper/BuyDeal";
+                String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/BuyDeal";
                 FrequencyPurchaseBean beans = new FrequencyPurchaseBean();
                 FrequencyPurchaseBean.FrequencyPurchaseBeanData info = new FrequencyPurchaseBean.FrequencyPurchaseBeanData();
                 info.username = userName;
@@ -791,7 +791,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 Gson nGson = new Gson();
                 LogUtils.log("章节课数据:" + nGson.toJson(beans));
                 HttpTask task2 = new HttpTask(AppUtils.getContext(), handler, url, nGson.toJson(beans), 5);
-                task2.post();
+                task2.execute();
             }
         }
     }
@@ -813,9 +813,9 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
         }
         String shareJson = new Gson().toJson(submitLockWay);
         LogUtils.log("分享json1：" + new Gson().toJson(submitLockWay));
-        String url = ApiEndpoints.TIKU_URL + "UnlockHistory/Insert";
+        String url = ApiEndpoints.tikuApiBaseUrl + "UnlockHistory/Insert";
         HttpTask appointmentTask = new HttpTask(AppUtils.getContext(), handler, url, shareJson, 3);
-        appointmentTask.post();
+        appointmentTask.execute();
         // After the record is posted, selectedPaper is swapped for a new TestPaper, so a later
         // submit does not resend the same paper. Anything that reads selectedPaper afterwards gets
         // this new object, not null.
@@ -827,7 +827,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
      */
 
     private void sharePaper(final TestPaper testPaper) {
-        AppUtils.shareDefault(getActivity(), "给你推荐一款刷题神器：" + AppUtils.getString(com.lecloud.skin.R.string.app_name), "给你推荐一款刷题神器，答题听课一步到位，快来试试吧！", "http://wap.tiku-site.example/TikuPaper?subjectID=" + AppUtils.getSubjectId() + "&paperType=" + testPaper.PaperType + "&sign=" + AppUtils.getSign(), new UMShareListener() {
+        AppUtils.shareByConfig(getActivity(), "给你推荐一款刷题神器：" + AppUtils.getString(com.lecloud.skin.R.string.app_name), "给你推荐一款刷题神器，答题听课一步到位，快来试试吧！", "http://wap.tiku-site.example/TikuPaper?subjectID=" + AppUtils.getSubjectId() + "&paperType=" + testPaper.PaperType + "&sign=" + AppUtils.getExamSign(), new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 toast.show("分享成功");
@@ -838,10 +838,10 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 submitUnlockRecord();
                 // After a successful share, the share task is reported for points. The reply
                 // arrives as message 8.
-                String url3 = ApiEndpoints.JIFEN_URL + "JF/JFTaskFinish?username=" + (String) SpUtils.get(AppUtils.getContext(), "username", "") + "&sysclassid=" + AppUtils.getSysClassId() + "&key=" + AppUtils.getKey() + "&type=share";
+                String url3 = ApiEndpoints.apiMvcRootUrl + "JF/JFTaskFinish?username=" + (String) SpUtils.get(AppUtils.getContext(), "username", "") + "&sysclassid=" + AppUtils.getAppId() + "&key=" + AppUtils.getLoginSign() + "&type=share";
                 LogUtils.log("分享成功url::" + url3);
                 HttpTask task = new HttpTask(AppUtils.getContext(), handler, url3, 8);
-                task.get();
+                task.execute();
             }
 
             @Override
@@ -930,7 +930,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
      * 订阅刷新题库
      */
     public void subscribeRefreshEvent() {
-        subscription = RxBus.getInstance().toObservable("TiKuModule1Fragment", String.class)
+        subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override

@@ -23,7 +23,7 @@ import app.miteren.cn.utils.SpUtils;
 import cn.miteren.sjjuzhentiku.R;
 
 import com.google.gson.Gson;
-import com.http.client.RequestParams;
+import com.http.request.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class RecentLivingFragment extends Fragment {
         params.put("key", AppUtils.buildSign());
         // HttpTask reports back through the handler with what = MSG_LIVING_LIST and the response
         // string in obj.
-        new HttpTask(AppUtils.getAppContext(), handler, url, MSG_LIVING_LIST).execute(params.getParams());
+        new HttpTask(AppUtils.getAppContext(), handler, url, MSG_LIVING_LIST).execute(params.build());
     }
 
     private Handler handler = new Handler() {

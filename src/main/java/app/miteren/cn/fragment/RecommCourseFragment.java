@@ -22,7 +22,7 @@ import app.miteren.cn.utils.SpUtils;
 import cn.miteren.sjjuzhentiku.R;
 
 import com.google.gson.Gson;
-import com.http.client.RequestParams;
+import com.http.request.RequestParams;
 
 /**
  * 推荐课程的碎片
@@ -76,7 +76,7 @@ public class RecommCourseFragment extends Fragment {
         params.put("sysClassIds", examId);
         params.put("key", AppUtils.buildSign());
         // Uses the activity context, unlike RecentLivingFragment.
-        new HttpTask(getActivity(), handler, url, MSG_COURSE_LIST).execute(params.getParams());
+        new HttpTask(getActivity(), handler, url, MSG_COURSE_LIST).execute(params.build());
     }
 
     private Handler handler = new Handler() {

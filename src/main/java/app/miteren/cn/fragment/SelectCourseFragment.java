@@ -111,7 +111,7 @@ public class SelectCourseFragment extends Fragment implements AdapterView.OnItem
                         expandAdapter.setPlayingId(classHours.Id);
                         expandAdapter.notifyDataSetChanged();
                     } else if (classHours.UnlockWay == 4) {
-                        UnlockDialog.pendingId = classHours.Id;
+                        UnlockDialog.shareId = classHours.Id;
                     } else if ((!classHours.HasBuy && classHours.ClassHoursType != 1 && classHours.ClassHoursType != 2)
                             || classHours.UnlockWay != 0) {
                         // Nothing happens in this branch for types other than 0.
@@ -246,13 +246,13 @@ public class SelectCourseFragment extends Fragment implements AdapterView.OnItem
        currentClassHoursId=classHoursCourseId;
        courseListView.setDividerHeight(1);
        String url = ApiEndpoints.apiAppBaseUrl + "CourseHour.ashx";
-       com.f.a.p params = new com.f.a.p();
-       params.a("t", "list");
-       params.a("CourseId",  CourseId);
-       params.a("sectionversion",  videoSectionVersion);
-       params.a("ALLCourse", "ALLCourse");
-       params.a("key", AppUtils.getLoginSign());
-       new HttpTask(AppUtils.getAppContext(), messageHandler, url,  courseDetailWhat).execute(params.a());
+       com.squareup.okhttp.FormEncodingBuilder params = new com.squareup.okhttp.FormEncodingBuilder();
+       params.add("t", "list");
+       params.add("CourseId",  CourseId);
+       params.add("sectionversion",  videoSectionVersion);
+       params.add("ALLCourse", "ALLCourse");
+       params.add("key", AppUtils.getLoginSign());
+       new HttpTask(AppUtils.getAppContext(), messageHandler, url,  courseDetailWhat).execute(params.build());
 
    }
 
@@ -384,7 +384,7 @@ public class SelectCourseFragment extends Fragment implements AdapterView.OnItem
             String url = ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + subjectId + "&sign=" + AppUtils.getSignKey();
             UMShareListener unlockListener = new UMShareListener() {
                 @Override
-                public void onResult(com.umeng.socialize.c.c_2 platform) {
+                public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
                     // 插入数据库中解锁记录
                     LogUtils.log("分享成功");
                     SubmitLockWay.SubmitLockWayData data = new SubmitLockWay.SubmitLockWayData();
@@ -407,12 +407,12 @@ public class SelectCourseFragment extends Fragment implements AdapterView.OnItem
                 }
 
                 @Override
-                public void onError(com.umeng.socialize.c.c_2 platform, Throwable t) {
+                public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
                     LogUtils.log("分享失败");
                 }
 
                 @Override
-                public void onCancel(com.umeng.socialize.c.c_2 platform) {
+                public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
                     LogUtils.log("分享取消");
                 }
             };
@@ -439,7 +439,7 @@ public class SelectCourseFragment extends Fragment implements AdapterView.OnItem
                 AppUtils.getAppId() + "&key=" + AppUtils.getLoginSign() + "&type=share";
         // 日志中不输出key
         LogUtils.log("插入积分url:" + url.substring(0, url.indexOf("&key=")));
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, sharePointsWhat).post();
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, sharePointsWhat).execute();
     }
 
     @Override

@@ -88,18 +88,18 @@ public class SelfCourseFragment extends Fragment {
         super.onResume();
         // A positive start time means a review visit is pending. It is reset to -1 below, so it is
         // handled only once per visit.
-        if(UnlockDialog.shareStartTime>0){
-            long ts=new Date().getTime()-UnlockDialog.shareStartTime;
+        if(UnlockDialog.shareTime>0){
+            long ts=new Date().getTime()-UnlockDialog.shareTime;
             // Whole seconds, strictly more than 10. For example, 10 999 ms gives 10 and is
             // rejected, while 11 000 ms gives 11 and is accepted.
             if(ts/1000>10){
-                AdRouter.route(UnlockDialog.pendingId,6,2,evaluateHandler);
+                AdRouter.requestShareResult(UnlockDialog.shareId, 6, 2, evaluateHandler);
             }else{
                 toast.showMessage("啊哦，时间太短，没收到您的好评哦~");
                 // A visit that is too short drops the pending id, so the user must start again.
-                UnlockDialog.pendingId="";
+                UnlockDialog.shareId="";
             }
-            UnlockDialog.shareStartTime=-1;
+            UnlockDialog.shareTime=-1;
         }
 
     }
@@ -112,7 +112,7 @@ public class SelfCourseFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.self_content_lv);
         // The adapter is created only for this host activity. refreshList requires it.
         if(getActivity() instanceof SelfExamCourseDetailActivity){
-            String isLock=((SelfExamCourseDetailActivity)getActivity()).showPermissionDialog();
+            String isLock=((SelfExamCourseDetailActivity)getActivity()).getProductId();
             courseAdapter =new RecordAdapter(getActivity(),nodes,evaluateHandler,isLock,0);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(courseAdapter);
@@ -128,7 +128,7 @@ public class SelfCourseFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case refreshWhat:
-                    ((SelfExamCourseDetailActivity)getActivity()).openAppSettings();
+                    ((SelfExamCourseDetailActivity)getActivity()).loadCourseDetail();
                     break;
                 case shareResultWhat:
                     String unlock_Result = (String) msg.obj;
@@ -141,7 +141,7 @@ public class SelfCourseFragment extends Fragment {
                             if(getActivity() instanceof SelfExamCourseDetailActivity){
                                 ((SelfExamCourseDetailActivity)getActivity()).loadCourseDetail();
                             }
-                            UnlockDialog.pendingId="";
+                            UnlockDialog.shareId="";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

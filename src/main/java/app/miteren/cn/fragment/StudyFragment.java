@@ -61,8 +61,8 @@ import cn.miteren.sjjuzhentiku.R;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import com.d.a.b.d_2;
-import com.f.a.p;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 
@@ -255,7 +255,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
         examId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
         String url = ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId + "&level=1";
         LogUtils.log("获取专业数据url:" + url);
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgSubject).doGet();
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgSubject).execute();
     }
 
     /**
@@ -264,7 +264,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
     public void loadCart() {
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String url = ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=gets&username=" + username;
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgCart).doGet();
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgCart).execute();
     }
 
     /**
@@ -275,16 +275,16 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
         // request is sent only for a non-empty username, while resetState runs in every case.
         if (rootView == null) return;
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetStudyPage";
-        p requestParams = new p();
+        FormEncodingBuilder requestParams = new FormEncodingBuilder();
         String currentExamId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         if (!TextUtils.isEmpty(username)) {
-            requestParams.a("SpecialtyId", currentExamId);
-            requestParams.a("username", username);
-            requestParams.a("SysClassId", AppUtils.getAppId());
-            requestParams.a("key", AppUtils.getLoginSign());
+            requestParams.add("SpecialtyId", currentExamId);
+            requestParams.add("username", username);
+            requestParams.add("SysClassId", AppUtils.getAppId());
+            requestParams.add("key", AppUtils.getLoginSign());
             LogUtils.log("requestChapterData url:" + url);
-            new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgSelfStudy).doPost(requestParams.a());
+            new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgSelfStudy).execute(requestParams.build());
         }
         resetState();
     }
@@ -310,7 +310,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
             // too-short toast and clears shareId.
             long during = (new Date().getTime() - UnlockDialog.shareTime) / 1000;
             if (during > 10) {
-                AdRouter.reportShare(UnlockDialog.shareId, 6, 2, messageHandler);
+                AdRouter.requestShareResult(UnlockDialog.shareId, 6, 2, messageHandler);
             } else {
                 toaster.showMessage("啊哦，时间太短，没收到您的好评哦~");
                 UnlockDialog.shareId = "";
@@ -346,7 +346,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
             case R.id.imageView_title_right://更多按钮
                 String studySign = (String) SpUtils.get(AppUtils.getAppContext(), "sign", "");
                 ShareDialog shareDialog = new ShareDialog(getActivity(), AppConstants.shareType);
-                shareDialog.showShare(moreButton, ApiEndpoints.zhuntikuBaseUrl + "?sign=" + AppUtils.getSignKey());
+                shareDialog.show(moreButton, ApiEndpoints.zhuntikuBaseUrl + "?sign=" + AppUtils.getSignKey());
                 break;
             case R.id.study_ad_canel://取消广告
                 adLayout.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.study_fragment_adimage://点击广告
-                AdRouter.openAd(adBean.Data.get(0));
+                AdRouter.route(adBean.Data.get(0));
                 break;
             case R.id.study_last_continuestudy://继续学习
                 // The recent entry can be null, in which case its layout is hidden and this tap
@@ -412,11 +412,11 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
     public void loadAd() {
         sign = (String) SpUtils.get(AppUtils.getAppContext(), "sign", "");
         String url = ApiEndpoints.apiAppBaseUrl + "ad.ashx";
-        p requestParams = new p();
-        requestParams.a("sign", sign);
-        requestParams.a("adtypeid", "20160602173802038");
-        requestParams.a("key", AppUtils.getLoginSign());
-        new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgAd).doPost(requestParams.a());
+        FormEncodingBuilder requestParams = new FormEncodingBuilder();
+        requestParams.add("sign", sign);
+        requestParams.add("adtypeid", "20160602173802038");
+        requestParams.add("key", AppUtils.getLoginSign());
+        new HttpTask(AppUtils.getAppContext(), messageHandler, url, msgAd).execute(requestParams.build());
         LogUtils.log("获取图片数据");
     }
 
@@ -492,7 +492,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
                                 } else {
                                     lastStudyLayout.setVisibility(View.VISIBLE);
                                     lastNameText.setText("最近学习:" + selfRecommendBean.Data.Recent.ProductsTitle);
-                                    d_2.a().a(selfRecommendBean.Data.Recent.Img, lastRecordImage);
+                                    ImageLoader.getInstance().displayImage(selfRecommendBean.Data.Recent.Img, lastRecordImage);
                                     lastProgressText.setText(Html.fromHtml("已完成" + selfRecommendBean.Data.Recent.Progress + "%<br/>" + selfRecommendBean.Data.Recent.SectionTitle));
                                     // Progress is shown as a percentage in the text and passed
                                     // unchanged to the bar.
@@ -581,7 +581,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
                             // Only the first ad is loaded, and tapping adImage opens that same
                             // entry.
                             if (adBean.State == 1 && adBean.Data != null) {
-                                d_2.a().a(adBean.Data.get(0).img, adImage);
+                                ImageLoader.getInstance().displayImage(adBean.Data.get(0).img, adImage);
                                 adLayout.setVisibility(View.VISIBLE);
                             } else {
                                 adLayout.setVisibility(View.GONE);

@@ -253,7 +253,7 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
 
     private void subscribeEvents() {
         // Delivered on the main thread because the handlers update views.
-        RxBus.getInstance().toObservable("studyFragment_noChapter", StudyChapterBean.class)
+        RxBus.getInstance().register("studyFragment_noChapter", StudyChapterBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<StudyChapterBean>() {
@@ -267,7 +267,7 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
                     }
                 });
 
-        RxBus.getInstance().toObservable("StudyFragment_Continue_LastStudy", ChapterLastStudyBean.class)
+        RxBus.getInstance().register("StudyFragment_Continue_LastStudy", ChapterLastStudyBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ChapterLastStudyBean>(){
@@ -466,7 +466,7 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
             case R.id.study_fragment_adimage:
             // Both ad images open the first entry of the last bean passed to showAd.
             case R.id.study_fragment_adimage_new://广告条目点击
-                AdRouter.openAd(adBean.Data.get(0));
+                AdRouter.route(adBean.Data.get(0));
                 break;
             case R.id.study_upgrade_confirm:
             case R.id.study_upgrade_confirm_new:
@@ -530,7 +530,7 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
         postRefreshEvent(parentID);
         //刷新首页的考试内容
         if (getActivity() instanceof MainActivity){
-            ((MainActivity) getActivity()).resetView();
+            ((MainActivity) getActivity()).reloadData();
         }
     }
 

@@ -52,7 +52,7 @@ import app.miteren.cn.utils.AppConstants;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.CourseChapterItem;
 import app.miteren.cn.utils.CustomToast;
-import app.miteren.cn.utils.DialogUnlock;
+import app.miteren.cn.utils.UnlockDialog;
 import app.miteren.cn.utils.HttpTask;
 import app.miteren.cn.utils.LoadingDialog;
 import app.miteren.cn.utils.LogUtils;
@@ -228,7 +228,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                             } else {
                                 productsId = getActivity().getIntent().getStringExtra("ProductsId");
                             }
-                            pointAdapter.setChapters(getActivity(), pointListView, chapterCountNew.Data, mode, true, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
+                            pointAdapter.setChapters(getActivity(), pointListView, itemList, mode, true, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
                             pointAdapter.notifyDataSetChanged();
                             return;
                         }
@@ -245,7 +245,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                         } else {
                             productsId = getActivity().getIntent().getStringExtra("ProductsId");
                         }
-                        pointAdapter.setChapters(getActivity(), pointListView, chapterCountNew.Data, mode, fromJson.Data, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
+                        pointAdapter.setChapters(getActivity(), pointListView, itemList, mode, fromJson.Data, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
                         pointAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -319,7 +319,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                             } else {
                                 productsId = getActivity().getIntent().getStringExtra("ProductsId");
                             }
-                            pointAdapter.setChapters(getActivity(), pointListView, chapterCountNew.Data, mode, hasFrequencyAccess, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
+                            pointAdapter.setChapters(getActivity(), pointListView, itemList, mode, hasFrequencyAccess, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
                             pointAdapter.notifyDataSetChanged();
                             progressLayout.setVisibility(View.VISIBLE);
 
@@ -338,7 +338,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                         }
                         kaodianLayout.setVisibility(View.GONE);
                         kaodianEmptyView.setVisibility(View.VISIBLE);
-                        pointAdapter.setChapters(getActivity(), pointListView, chapterCountNew.Data, mode
+                        pointAdapter.setChapters(getActivity(), pointListView, itemList, mode
                                 , hasFrequencyAccess, false, radioType, isPurchased, tagId, productsId, unlockWeiXin);
                         pointAdapter.notifyDataSetChanged();
                         toast.showMessage(chapterCountNew.Message);
@@ -357,7 +357,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                     } else {
                         productsId = getActivity().getIntent().getStringExtra("ProductsId");
                     }
-                    pointAdapter.setChapters(getActivity(), pointListView, chapterCountNew.Data,
+                    pointAdapter.setChapters(getActivity(), pointListView, itemList,
                             mode, hasFrequencyAccess, false, 0, isPurchased, tagId, productsId, unlockWeiXin);
                     pointAdapter.notifyDataSetChanged();
                     break;
@@ -427,7 +427,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
             String url = ApiEndpoints.tikuApiBaseUrl + "Category_QuestionCount/Gets";
             HttpTask task = new HttpTask(AppUtils.getAppContext(), handler, url,
                     questionCount.ToJSONSerialize(), MSG_CHAPTER_COUNT);
-            task.post();
+            task.execute();
         }
     };
 
@@ -484,8 +484,8 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
 
     private void initViews(View view) {
         titleBar = new TitleBar(view);
-        backButton = titleBar.getBackButton();
-        moreButton = titleBar.getRightButton();
+        backButton = titleBar.showBackButton();
+        moreButton = titleBar.showRightImage();
         moreButton.setImageResource(R.mipmap.title_more);
         moreButton.setOnClickListener(this);
         rightTitleView = (TextView) view.findViewById(R.id.textview_title_right);
@@ -556,7 +556,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                     productsId = getActivity().getIntent().getStringExtra("ProductsId");
                 }
                 if (chapterCountNew != null && chapterCountNew.Data != null && chapterCountNew.Data.size() > 0) {
-                    pointAdapter.setChapters(getActivity(), pointListView, chapterCountNew.Data, mode, false, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
+                    pointAdapter.setChapters(getActivity(), pointListView, itemList, mode, false, false,radioType,isPurchased,tagId,productsId,unlockWeiXin);
                     pointAdapter.notifyDataSetChanged();
                 }
                 descriptionWebView.setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                                 + SpUtils.get(getActivity(), "username", "") + "&sysclassid=" + AppUtils.getAppId() + "&" + "key="
                                 + AppUtils.getLoginSign() + "&" + "type=share";
                         LogUtils.log("分享成功url::" + url_jf);
-                        new HttpTask(AppUtils.getAppContext(), handler, url_jf, SHARE_MESSAGE_WHAT).get();
+                        new HttpTask(AppUtils.getAppContext(), handler, url_jf, SHARE_MESSAGE_WHAT).execute();
                     }
 
                     // 分享失败的回调
@@ -750,7 +750,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
         LogUtils.log("购买：" + new Gson().toJson(bean));
         HttpTask task = new HttpTask(AppUtils.getAppContext(), handler, checkBuyUrl, new Gson().toJson(bean),
                 MSG_FREQUENCY_CHECK);
-        task.post();
+        task.execute();
     }
 
     public void requestProductsBuy() {
@@ -764,7 +764,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
 
         HttpTask task = new HttpTask(AppUtils.getAppContext(), handler, productsBuyUrl, new Gson().toJson(bean),
                 MSG_PRODUCTS_BUY);
-        task.post();
+        task.execute();
     }
 
     @Override
@@ -785,18 +785,18 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
         // 停留超过10秒则解锁考点
         try {
             Date endDate = new Date();
-            LogUtils.log("DialogUnlock.startdateLongLIanxi::" + DialogUnlock.startdateLongLIanxi);
-            if (DialogUnlock.startdateLongLIanxi > 0) {
-                LogUtils.log("开始时间：" + DialogUnlock.startdateLongLIanxi);
+            LogUtils.log("UnlockDialog.shareTime::" + UnlockDialog.shareTime);
+            if (UnlockDialog.shareTime > 0) {
+                LogUtils.log("开始时间：" + UnlockDialog.shareTime);
                 LogUtils.log("结束时间：" + endDate.getTime());
-                long ms = endDate.getTime() - DialogUnlock.startdateLongLIanxi;
+                long ms = endDate.getTime() - UnlockDialog.shareTime;
                 LogUtils.log("相差的毫秒：" + ms);
                 long days = ms / 1000;
                 LogUtils.log("相差的秒：" + days);
                 if (days > 10) {
                     recordUnlock(2, TestPointTreeAdapter.currentTestPointId);
                 }
-                DialogUnlock.startdateLongLIanxi = -1;
+                UnlockDialog.shareTime = -1;
             }
         } catch (Exception e) {
         }
@@ -809,7 +809,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
     }
 
     public void registerRxObservers() {
-        subscription = RxBus.getInstance().toObservable("TiKuModule1Fragment", String.class).observeOn
+        subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
@@ -823,7 +823,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
             }
         });
 
-        subscription = RxBus.getInstance().toObservable("StudyFragment_Refresh", String.class).subscribeOn(Schedulers.io()).observeOn
+        subscription = RxBus.getInstance().register("StudyFragment_Refresh", String.class).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
@@ -864,14 +864,14 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
     private void requestSubjects() {
         String url = ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId;
         HttpTask task = new HttpTask(getActivity(), handler, url, MSG_SUBJECT_LIST);
-        task.get();
+        task.execute();
     }
 
     private void requestSections(String subjectId) {
-        loadingDialog.showWithMessage(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.coreApiBaseUrl + "Category/GetSections?id=" + subjectId;
         HttpTask task = new HttpTask(getActivity(), handler, url, MSG_SECTION_LIST);
-        task.get();
+        task.execute();
     }
 
     public void requestChapters() {
@@ -914,7 +914,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
         LogUtils.log("------" + new Gson().toJson(bean));
         HttpTask task = new HttpTask(AppUtils.getAppContext(), handler, sectionsUrl,
                 new Gson().toJson(bean), MSG_CHAPTER_NEW);
-        task.post();
+        task.execute();
     }
 
     private List<TreeNode> buildItems(List<GetChapterCountNew.GetChapterCountChildren> chapters) {
@@ -992,7 +992,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
         bean.Data = data;
         HttpTask task = new HttpTask(AppUtils.getAppContext(), handler, unlockUrl,
                 new Gson().toJson(bean), MSG_EXERCISE_UNLOCK);
-        task.post();
+        task.execute();
     }
 
     public void markChapter() {
@@ -1013,7 +1013,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
         LogUtils.log("标记章节json::" + new Gson().toJson(bean));
         HttpTask task = new HttpTask(AppUtils.getAppContext(), handler, markUrl,
                 new Gson().toJson(bean), MSG_MARK_CHAPTER);
-        task.post();
+        task.execute();
     }
 
     @Override
@@ -1034,7 +1034,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onEvent(int event) {
+    public void showErrorCode(int event) {
         if (event == AppConstants.REFRESH_CHAPTERS) {
             requestChapters();
         }

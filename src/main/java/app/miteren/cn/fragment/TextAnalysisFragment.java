@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.miteren.cn.activity.OwnAnalysisActivity;
-import app.miteren.cn.adapter.AnalysisAdapter;
+import app.miteren.cn.adapter.TextAnalysisAdapter;
 import app.miteren.cn.bean.GetAllAnalyBean;
 import app.miteren.cn.bean.TextHotAnalyBean;
 import app.miteren.cn.bean.UserCollectGet;
@@ -47,8 +47,8 @@ public class TextAnalysisFragment extends Fragment implements View.OnClickListen
 	private ListViewOnMeasure hotListView;
 	private LinearLayout hotLayout;
 	private LinearLayout allLayout;
-	private AnalysisAdapter hotAdapter;
-	private AnalysisAdapter allAdapter;
+	private TextAnalysisAdapter hotAdapter;
+	private TextAnalysisAdapter allAdapter;
 	private TextView noteButton;
 	private String userNote;//用户笔记
 	private String userNoteId;
@@ -77,9 +77,9 @@ public class TextAnalysisFragment extends Fragment implements View.OnClickListen
 		noteButton.setOnClickListener(this);
 		// Each adapter gets the other list's layout first and its own layout second; the all-list
 		// adapter below takes the same pair in reverse order.
-		hotAdapter=new AnalysisAdapter(getActivity(),typeHot,allLayout,hotLayout);
+		hotAdapter=new TextAnalysisAdapter(getActivity(),typeHot,allLayout,hotLayout);
 		hotListView.setAdapter(hotAdapter);
-		allAdapter=new AnalysisAdapter(getActivity(),typeAll,hotLayout,allLayout);
+		allAdapter=new TextAnalysisAdapter(getActivity(),typeAll,hotLayout,allLayout);
 		viewHolder.analysisListView.setAdapter(allAdapter);
 		viewHolder.analysisListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
@@ -153,7 +153,7 @@ public class TextAnalysisFragment extends Fragment implements View.OnClickListen
 		gets.Data.QuestionID=questionId;
 		gets.Data.Username= AppUtils.getUsername();
 		LogUtils.log("TextAnaynisFragment 热点解析json:"+new Gson().toJson(gets));
-		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(gets),typeHot).request();
+		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(gets),typeHot).execute();
 	}
 
 	public void loadAllAnalysis(){
@@ -168,7 +168,7 @@ public class TextAnalysisFragment extends Fragment implements View.OnClickListen
 		query.QuestionID=questionId;
 		query.username=AppUtils.getUsername();
 		LogUtils.log("TextAnaynisFragment 全部解析json:"+new Gson().toJson(gas));
-		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(gas),typeAll).request();
+		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(gas),typeAll).execute();
 	}
 
 	@Override

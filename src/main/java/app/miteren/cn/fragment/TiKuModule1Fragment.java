@@ -165,7 +165,7 @@ public class TiKuModule1Fragment extends BaseFragment
         int id = v.getId();
         switch (id) {
             case R.id.imageView_title_right:
-                new ShareDialog(getActivity(), AppConstants.shareTag).showShare(titleMoreIcon, ApiEndpoints.shareBaseUrl + "?sign=" + AppUtils.getSignKey());
+                new ShareDialog(getActivity(), AppConstants.shareTag).show(titleMoreIcon, ApiEndpoints.zhuntikuBaseUrl + "?sign=" + AppUtils.getSignKey());
                 break;
             case R.id.textview_title_bar:
                 // Without a subject this click fetches the list. Otherwise it toggles the popup
@@ -230,7 +230,7 @@ public class TiKuModule1Fragment extends BaseFragment
     public void loadSubjects() {
         loadingDialog.showLoading();
 
-        requestSubscription = ApiRequests.getSubjects().observeOn(AndroidSchedulers.mainThread()).subscribe(
+        requestSubscription = ApiRequests.getExamDetail().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Result<String>>() {
                     @Override public void call(Result<String> subjectsResult) {
                         AppUtils.dismissDialog(loadingDialog);
@@ -279,7 +279,7 @@ public class TiKuModule1Fragment extends BaseFragment
             subjectId = subjectId1;
             // Posts this class name as a plain string on the shared RxBus whenever the subject
             // changes.
-            RxBus.getDefault().post("TiKuModule1Fragment");
+            RxBus.getInstance().post("TiKuModule1Fragment");
             String subjectName = (String) SpUtils.get(AppUtils.getAppContext(), "subjectName", "");
             String subjectGroupId = (String) SpUtils.get(AppUtils.getAppContext(), "subjectGroupId", "");
             subjectText.setText(subjectName);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.miteren.cn.view.PagerSlidingTabStrip;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -39,71 +39,71 @@ public class TiKuModule1FragmentBinding<T extends TiKuModule1Fragment> implement
    * target is final because every listener below captures it. Those listeners keep calling it
    * until unbind() detaches them, even after this.target is cleared.
    */
-  public TiKuModule1FragmentBinding(final T target, b_2 finder, Object source) {
+  public TiKuModule1FragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tiku_module_tablayout = finder.b(source, R.id.tiku_module_tablayout, "field 'tiku_module_tablayout'", PagerSlidingTabStrip.class);
-    target.tiku_module_viewpager = finder.b(source, R.id.tiku_module_viewpager, "field 'tiku_module_viewpager'", ViewPager.class);
-    target.ability_fehshu = finder.b(source, R.id.ability_fehshu, "field 'ability_fehshu'", TextView.class);
-    target.ability_zhenqu = finder.b(source, R.id.ability_zhenqu, "field 'ability_zhenqu'", TextView.class);
-    target.ability_duiti = finder.b(source, R.id.ability_duiti, "field 'ability_duiti'", TextView.class);
-    target.ability_zongshu = finder.b(source, R.id.ability_zongshu, "field 'ability_zongshu'", TextView.class);
-    target.ability_name = finder.b(source, R.id.ability_name, "field 'ability_name'", TextView.class);
-    viewTitleBack = finder.a(source, R.id.imageview_title_back, "method 'onClick'");
+    target.tiku_module_tablayout = finder.findRequiredViewAsType(source, R.id.tiku_module_tablayout, "field 'tiku_module_tablayout'", PagerSlidingTabStrip.class);
+    target.tiku_module_viewpager = finder.findRequiredViewAsType(source, R.id.tiku_module_viewpager, "field 'tiku_module_viewpager'", ViewPager.class);
+    target.ability_fehshu = finder.findRequiredViewAsType(source, R.id.ability_fehshu, "field 'ability_fehshu'", TextView.class);
+    target.ability_zhenqu = finder.findRequiredViewAsType(source, R.id.ability_zhenqu, "field 'ability_zhenqu'", TextView.class);
+    target.ability_duiti = finder.findRequiredViewAsType(source, R.id.ability_duiti, "field 'ability_duiti'", TextView.class);
+    target.ability_zongshu = finder.findRequiredViewAsType(source, R.id.ability_zongshu, "field 'ability_zongshu'", TextView.class);
+    target.ability_name = finder.findRequiredViewAsType(source, R.id.ability_name, "field 'ability_name'", TextView.class);
+    viewTitleBack = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onClick'");
     // All eight listeners call the same onClick and pass the clicked view, so the fragment must
     // tell the sources apart from that view.
-    viewTitleBack.setOnClickListener(new butterknife.a.a_2() {
+    viewTitleBack.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewTitleBar = finder.a(source, R.id.textview_title_bar, "method 'onClick'");
-    viewTitleBar.setOnClickListener(new butterknife.a.a_2() {
+    viewTitleBar = finder.findRequiredView(source, R.id.textview_title_bar, "method 'onClick'");
+    viewTitleBar.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewTitleRight = finder.a(source, R.id.imageView_title_right, "method 'onClick'");
-    viewTitleRight.setOnClickListener(new butterknife.a.a_2() {
+    viewTitleRight = finder.findRequiredView(source, R.id.imageView_title_right, "method 'onClick'");
+    viewTitleRight.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewCollect = finder.a(source, R.id.main_module1_collect, "method 'onClick'");
-    viewCollect.setOnClickListener(new butterknife.a.a_2() {
+    viewCollect = finder.findRequiredView(source, R.id.main_module1_collect, "method 'onClick'");
+    viewCollect.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewHistory = finder.a(source, R.id.main_module1_history, "method 'onClick'");
-    viewHistory.setOnClickListener(new butterknife.a.a_2() {
+    viewHistory = finder.findRequiredView(source, R.id.main_module1_history, "method 'onClick'");
+    viewHistory.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewNote = finder.a(source, R.id.main_module1_note, "method 'onClick'");
-    viewNote.setOnClickListener(new butterknife.a.a_2() {
+    viewNote = finder.findRequiredView(source, R.id.main_module1_note, "method 'onClick'");
+    viewNote.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewError = finder.a(source, R.id.main_module1_error, "method 'onClick'");
-    viewError.setOnClickListener(new butterknife.a.a_2() {
+    viewError = finder.findRequiredView(source, R.id.main_module1_error, "method 'onClick'");
+    viewError.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewRank = finder.a(source, R.id.main_module1_rank, "method 'onClick'");
-    viewRank.setOnClickListener(new butterknife.a.a_2() {
+    viewRank = finder.findRequiredView(source, R.id.main_module1_rank, "method 'onClick'");
+    viewRank.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

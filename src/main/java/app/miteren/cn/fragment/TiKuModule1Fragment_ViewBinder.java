@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Hands view and click binding for the fragment to TiKuModule1Fragment_ViewBinding.
+ * Hands view and click binding for the fragment to TiKuModule1FragmentBinding.
  */
 public final class TiKuModule1Fragment_ViewBinder implements ViewBinder<TiKuModule1Fragment> {
   @Override
   public Unbinder bind(Finder finder, TiKuModule1Fragment target, Object source) {
-    return new TiKuModule1Fragment_ViewBinding<>(target, finder, source);
+    return new TiKuModule1FragmentBinding<>(target, finder, source);
   }
 }

@@ -124,7 +124,7 @@ public class TiKuModule2Fragment extends BaseFragment
         int id = v.getId();
         switch (id) {
             case R.id.imageView_title_right:
-                new ShareDialog(getActivity(), AppConstants.shareTag).showShare(titleMoreIcon, ApiEndpoints.shareBaseUrl + "?sign=" + AppUtils.getSignKey());
+                new ShareDialog(getActivity(), AppConstants.shareTag).show(titleMoreIcon, ApiEndpoints.zhuntikuBaseUrl + "?sign=" + AppUtils.getSignKey());
                 break;
             case R.id.textview_title_bar:
                 if (TextUtils.isEmpty(subjectId)) {
@@ -186,7 +186,7 @@ public class TiKuModule2Fragment extends BaseFragment
         loadingDialog.showLoading();
         // Unlike TiKuModule1Fragment, only the title comes from the popup after binding. subjectId
         // keeps the value refreshSubject read from the stored id.
-        requestSubscription = ApiRequests.getSubjects().observeOn(AndroidSchedulers.mainThread()).subscribe(
+        requestSubscription = ApiRequests.getExamDetail().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Result<String>>() {
                     @Override public void call(Result<String> subjectsResult) {
                         AppUtils.dismissDialog(loadingDialog);
@@ -231,7 +231,7 @@ public class TiKuModule2Fragment extends BaseFragment
             subjectId = subjectId1;
             // Posts the same string as TiKuModule1Fragment, so subscribers cannot tell the two
             // modules apart.
-            RxBus.getDefault().post("TiKuModule1Fragment");
+            RxBus.getInstance().post("TiKuModule1Fragment");
             String subjectName = (String) SpUtils.get(AppUtils.getAppContext(), "subjectName", "");
             String subjectGroupId = (String) SpUtils.get(AppUtils.getAppContext(), "subjectGroupId", "");
             subjectText.setText(subjectName);

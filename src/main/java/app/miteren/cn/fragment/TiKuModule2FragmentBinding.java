@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -35,85 +35,85 @@ public class TiKuModule2FragmentBinding<T extends TiKuModule2Fragment> implement
 
   private View viewRank;
 
-  public TiKuModule2FragmentBinding(final T target, b_2 finder, Object source) {
+  public TiKuModule2FragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // The everyday and high views are each kept twice: in the target field, typed as TextView, and
     // in a private field. That lets unbind() both null the field and detach the listener.
-    view = finder.a(source, R.id.module2_tiku_everyday, "field 'module2_tiku_everyday' and method 'onClick'");
-    target.module2_tiku_everyday = finder.a(view, R.id.module2_tiku_everyday, "field 'module2_tiku_everyday'", TextView.class);
+    view = finder.findRequiredView(source, R.id.module2_tiku_everyday, "field 'module2_tiku_everyday' and method 'onClick'");
+    target.module2_tiku_everyday = finder.castView(view, R.id.module2_tiku_everyday, "field 'module2_tiku_everyday'", TextView.class);
     viewEveryday = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, R.id.module2_tiku_high, "field 'module2_tiku_high' and method 'onClick'");
-    target.module2_tiku_high = finder.a(view, R.id.module2_tiku_high, "field 'module2_tiku_high'", TextView.class);
+    view = finder.findRequiredView(source, R.id.module2_tiku_high, "field 'module2_tiku_high' and method 'onClick'");
+    target.module2_tiku_high = finder.castView(view, R.id.module2_tiku_high, "field 'module2_tiku_high'", TextView.class);
     viewHigh = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewTitleBack = finder.a(source, R.id.imageview_title_back, "method 'onClick'");
-    viewTitleBack.setOnClickListener(new butterknife.a.a_2() {
+    viewTitleBack = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onClick'");
+    viewTitleBack.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewTitleBar = finder.a(source, R.id.textview_title_bar, "method 'onClick'");
-    viewTitleBar.setOnClickListener(new butterknife.a.a_2() {
+    viewTitleBar = finder.findRequiredView(source, R.id.textview_title_bar, "method 'onClick'");
+    viewTitleBar.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewTitleRight = finder.a(source, R.id.imageView_title_right, "method 'onClick'");
-    viewTitleRight.setOnClickListener(new butterknife.a.a_2() {
+    viewTitleRight = finder.findRequiredView(source, R.id.imageView_title_right, "method 'onClick'");
+    viewTitleRight.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     // These ids carry the module1 prefix, but this fragment's layout must still define them.
     // Renaming them means changing both bindings.
-    viewCollect = finder.a(source, R.id.main_module1_collect, "method 'onClick'");
-    viewCollect.setOnClickListener(new butterknife.a.a_2() {
+    viewCollect = finder.findRequiredView(source, R.id.main_module1_collect, "method 'onClick'");
+    viewCollect.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewHistory = finder.a(source, R.id.main_module1_history, "method 'onClick'");
-    viewHistory.setOnClickListener(new butterknife.a.a_2() {
+    viewHistory = finder.findRequiredView(source, R.id.main_module1_history, "method 'onClick'");
+    viewHistory.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewNote = finder.a(source, R.id.main_module1_note, "method 'onClick'");
-    viewNote.setOnClickListener(new butterknife.a.a_2() {
+    viewNote = finder.findRequiredView(source, R.id.main_module1_note, "method 'onClick'");
+    viewNote.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewError = finder.a(source, R.id.main_module1_error, "method 'onClick'");
-    viewError.setOnClickListener(new butterknife.a.a_2() {
+    viewError = finder.findRequiredView(source, R.id.main_module1_error, "method 'onClick'");
+    viewError.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    viewRank = finder.a(source, R.id.main_module1_rank, "method 'onClick'");
-    viewRank.setOnClickListener(new butterknife.a.a_2() {
+    viewRank = finder.findRequiredView(source, R.id.main_module1_rank, "method 'onClick'");
+    viewRank.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -100,7 +100,7 @@ public class TiKuModule2TestFragment extends BaseFragment {
      * hidden skip the request.
      */
     public void registerRefreshEvent() {
-        subscription = RxBus.getInstance().toObservable("TiKuModule1Fragment", String.class)
+        subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -166,7 +166,7 @@ public class TiKuModule2TestFragment extends BaseFragment {
     protected void initData() {
         // "0" requests past papers and "1" requests mock papers.
         final String topicType = isOldExam() ? "0" : "1";
-        RetrofitClients.getInstance().getModule2TestData(GsonTurnStringBean.module2TestData(topicType))
+        RetrofitClients.undenaryPayService().getTestPaperPage(GsonTurnStringBean.module2TestData(topicType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {

@@ -346,7 +346,7 @@ public class ZhangjieNewFragment extends BaseFragment implements ChapterContract
     @Override
     public View getAnchorView() {
         // Casts without a check, so this view must live in MainActivity.
-        return ((MainActivity) getActivity()).getBackgroundView();
+        return ((MainActivity) getActivity()).getPopupView();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ZhangjieNewFragment extends BaseFragment implements ChapterContract
 
     @Override
     public void showLoading() {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                 case 2:
                     AppUtils.dismissDialog(loadingDialog);
                     String result2 = (String) msg.obj;
-                    LogUtils.d("Zhentiacitivity result2:" + result2);
+                    LogUtils.log("Zhentiacitivity result2:" + result2);
                     try {
                         Gson gson = new Gson();
                         TestBean testBean = gson.fromJson(result2, TestBean.class);
@@ -163,7 +163,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                             isBuy = testBean.IsBuy;
                             expiresType = testBean.ExpiresType;
                             if (!TextUtils.isEmpty(tagId)) {
-                                LogUtils.d("描述：" + testBean.Description);
+                                LogUtils.log("描述：" + testBean.Description);
                                 if (testBean.Description != null && !testBean.Description.equals("")) {
                                     descWebView.getSettings().setJavaScriptEnabled(true);
                                     descWebView.addJavascriptInterface(new HeightBridge(), "jo");
@@ -181,7 +181,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                                     });
                                     description = testBean.Description;
                                     descWebView.loadData(description, "text/html; charset=UTF-8", null);
-                                    LogUtils.d("content height:" + descWebView.getContentHeight() + ";measure height:" + descWebView.getMeasuredHeight());
+                                    LogUtils.log("content height:" + descWebView.getContentHeight() + ";measure height:" + descWebView.getMeasuredHeight());
                                 } else {
                                     descWebView.setVisibility(View.GONE);
                                 }
@@ -199,7 +199,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
 
                         } else {
                             if (papers.size() == 0) {
-                                LogUtils.d("======0");
+                                LogUtils.log("======0");
                                 listLayout.setVisibility(View.GONE);
                                 emptyText.setVisibility(View.VISIBLE);
                             }
@@ -214,12 +214,12 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                         emptyText.setVisibility(View.VISIBLE);
                         paperAdapter.notifyDataSetChanged();
                     }
-                    listView.d();
-                    listView.e();
+                    listView.onPullDownRefreshComplete();
+                    listView.onPullUpRefreshComplete();
                     break;
                 case 3:
                     String result3 = (String) msg.obj;
-                    LogUtils.d("分享结果：" + result3);
+                    LogUtils.log("分享结果：" + result3);
                     try {
                         Gson gson = new Gson();
                         AppointmentInfo inf = gson.fromJson(result3, AppointmentInfo.class);
@@ -242,7 +242,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                 case 5:
                     AppUtils.dismissDialog(loadingDialog);
                     String result5 = (String) msg.obj;
-                    LogUtils.d("历年真题购买：" + result5);
+                    LogUtils.log("历年真题购买：" + result5);
                     try {
                         Gson gson = new Gson();
                         EstimateOrderBean estimate2 = gson.fromJson(result5, EstimateOrderBean.class);
@@ -264,15 +264,15 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                     break;
                 case 8:
                     String result8 = (String) msg.obj;
-                    LogUtils.d("分享成功：" + result8);
+                    LogUtils.log("分享成功：" + result8);
                     try {
                         Gson gson = new Gson();
                         JiFenShareBean share = gson.fromJson(result8, JiFenShareBean.class);
                         if (share.ResultCode == 0) {
-                            LogUtils.d("充公" + share.Message);
+                            LogUtils.log("充公" + share.Message);
                             toast.showMessage("" + share.Message);
                         } else {
-                            LogUtils.d("分享积分返回：" + share.Message);
+                            LogUtils.log("分享积分返回：" + share.Message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -321,11 +321,11 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     private void initViews(View view) {
         titleBar = new TitleBar(view);
         titleBar.setTitle(typeName);
-        titleRightImage = titleBar.getRightImage();
+        titleRightImage = titleBar.showRightImage();
         titleRightImage.setImageResource(R.mipmap.title_more);
         titleRightImage.setOnClickListener(this);
 
-        backButton = titleBar.getLeftImage();
+        backButton = titleBar.showBackButton();
         // 弹出的popup
         popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initYears();
@@ -374,7 +374,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                LogUtils.d("购买：：" + String.valueOf(isBuy));
+                LogUtils.log("购买：：" + String.valueOf(isBuy));
                 if (isBuy) {
                     Boolean visitor = (Boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false);
                     selectedPaper = papers.get(position);
@@ -428,7 +428,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             // 游客没有购买弹出提示框
             visitorDialog.showDialog();
         } else {
-            visitorDialog.hideDialog();
+            visitorDialog.dismissDialog();
             Intent intent = new Intent(getActivity(), EstimateBuyActivity.class);
             intent.putExtra("type", "2");
             String title;
@@ -450,7 +450,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String tikuRl = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPage";
         String type = "";
-        LogUtils.d("ZhentiActivity 试卷类型:" + typeName);
+        LogUtils.log("ZhentiActivity 试卷类型:" + typeName);
         if (typeName.contains("历年")) {
             type = "0";
             descWebView.setVisibility(View.GONE);
@@ -479,8 +479,8 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             LinianSubmit.LinianInfo info = new LinianSubmit.LinianInfo(query, pageInfo);
             LinianSubmit appInfo = new LinianSubmit(info);
             String tikuJson = gson2.toJson(appInfo);
-            LogUtils.d("username:" + username);
-            LogUtils.d("试卷json:" + tikuJson);
+            LogUtils.log("username:" + username);
+            LogUtils.log("试卷json:" + tikuJson);
             new HttpTask(AppUtils.getAppContext(), handler, tikuRl, tikuJson, typeTwo).execute();
             if (popup != null) {
                 popup.dismiss();
@@ -493,7 +493,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        StatService.onResume(this);
+        StatService.onResume(getActivity());
         username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         if (polling) {
             polling = false;
@@ -504,7 +504,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             }
         }
         if (AppConstants.paperVisibleState == 2) {
-            LogUtils.d("啦啦啦真题可见。。。。。。");
+            LogUtils.log("啦啦啦真题可见。。。。。。");
             if (typeId == 0) {
                 requestPapers((String) SpUtils.get(getActivity(), "subjectId", ""));
             } else {
@@ -516,7 +516,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        StatService.onPause(this);
+        StatService.onPause(getActivity());
     }
 
     private void initYears() {
@@ -595,7 +595,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.d("分享 SelectCourse fragment onActivityResult");
+        LogUtils.log("分享 SelectCourse fragment onActivityResult");
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
     }
 
@@ -614,7 +614,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     public void requestPageByIndex(int index) {
         String tikuUrl = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPage";
         String type = "";
-        LogUtils.d("ZhentiActivity 试卷类型:" + typeName);
+        LogUtils.log("ZhentiActivity 试卷类型:" + typeName);
         if (typeName.contains("历年")) {
             type = "0";
         } else if (typeName.contains("模拟")) {
@@ -630,7 +630,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                 query.year = years.get(yearIndex);
             }
             query.paperType = type;
-            LogUtils.d("username:" + username);
+            LogUtils.log("username:" + username);
             query.UserName = username;
             if ("1".equals("2")) {
                 query.ApplicationID = "11111111-1111-1111-1111-111111111111";
@@ -680,17 +680,17 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (paper.UnlockWay == 1) {
-            new UnlockDialog(getActivity(), 1, 2, handler).showDialog();
+            new UnlockDialog(getActivity(), 1, 2, handler).show();
         } else if (paper.UnlockWay == 2) {
-            new UnlockDialog(getActivity(), 2, 2, handler).showDialog();
+            new UnlockDialog(getActivity(), 2, 2, handler).show();
         } else if (paper.UnlockWay == 3) {
             Boolean visitor = (Boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", false);
             if (visitor) {
                 visitorDialog.showDialog();
             } else {
                 username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
-                LogUtils.d("username:" + username);
-                visitorDialog.hideDialog();
+                LogUtils.log("username:" + username);
+                visitorDialog.dismissDialog();
                 loadingDialog.show();
                 String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/BuyDeal";
                 FrequencyPurchaseBean frequencyBean = new FrequencyPurchaseBean();
@@ -700,7 +700,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                 frequencyPurchaseData.UnlockType = 1;
                 frequencyPurchaseData.Id = paper.ID;
                 frequencyBean.Data = frequencyPurchaseData;
-                LogUtils.d("章节课数据:" + new Gson().toJson(frequencyBean));
+                LogUtils.log("章节课数据:" + new Gson().toJson(frequencyBean));
                 new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(frequencyBean), typeFive).execute();
             }
         }
@@ -722,7 +722,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         else if ("1".equals("1")) {
             submitData.ApplicationID = "YOUR_APPLICATION_ID";
         }
-        LogUtils.d("分享json1：" + new Gson().toJson(sumitLockWay));
+        LogUtils.log("分享json1：" + new Gson().toJson(sumitLockWay));
         String unLockUrl = ApiEndpoints.tikuApiBaseUrl + "UnlockHistory/Insert";
         new HttpTask(AppUtils.getAppContext(), handler, unLockUrl, new Gson().toJson(sumitLockWay), typeThree).execute();
         selectedPaper = new TestPaper();
@@ -733,26 +733,26 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 toast.showMessage("分享成功");
-                LogUtils.d("试卷分享成功");
+                LogUtils.log("试卷分享成功");
                 selectedPaper = paper;
                 submitUnlock();
                 String url2 = ApiEndpoints.apiMvcRootUrl + "JF/JFTaskFinish?username=" + (String) SpUtils.get(AppUtils.getAppContext(), "username", "") + "&sysclassid=" + AppUtils.getAppId() + "&key=" + AppUtils.getLoginSign() + "&type=share";
-                LogUtils.d("分享成功url::" + ApiEndpoints.apiMvcRootUrl + "JF/JFTaskFinish");
-                new HttpTask(AppUtils.getAppContext(), handler, url2, typeEight).send();
+                LogUtils.log("分享成功url::" + ApiEndpoints.apiMvcRootUrl + "JF/JFTaskFinish");
+                new HttpTask(AppUtils.getAppContext(), handler, url2, typeEight).execute();
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
                 toast.showMessage("分享失败");
-                LogUtils.d("试卷分享成功");
-                LogUtils.d("分享失败");
+                LogUtils.log("试卷分享成功");
+                LogUtils.log("分享失败");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
                 toast.showMessage("分享取消");
-                LogUtils.d("试卷分享成功");
-                LogUtils.d("分享取消");
+                LogUtils.log("试卷分享成功");
+                LogUtils.log("分享取消");
             }
         }, AppConstants.sharePaperConfig, new String[]{"" + paper.PaperType});
     }
@@ -813,7 +813,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
      * 更新试卷页面显示
      */
     public void subscribeRefresh() {
-        subscription = RxBus.getInstance().toObservable("TiKuModule1Fragment", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
 
             @Override
             public void call(Object o) {

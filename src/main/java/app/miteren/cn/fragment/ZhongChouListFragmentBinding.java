@@ -4,7 +4,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -15,11 +15,11 @@ import cn.miteren.sjjuzhentiku.R;
 public class ZhongChouListFragmentBinding<T extends ZhongChouListFragment> implements Unbinder {
   protected T target;
 
-  public ZhongChouListFragmentBinding(T target, b_2 finder, Object source) {
+  public ZhongChouListFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.zikaoallNullShow = finder.b(source, R.id.zikaoall_null_show, "field 'zikaoallNullShow'", RelativeLayout.class);
-    target.lvZikaoall = finder.b(source, R.id.lv_zikaoall, "field 'lvZikaoall'", ListView.class);
+    target.zikaoallNullShow = finder.findRequiredViewAsType(source, R.id.zikaoall_null_show, "field 'zikaoallNullShow'", RelativeLayout.class);
+    target.lvZikaoall = finder.findRequiredViewAsType(source, R.id.lv_zikaoall, "field 'lvZikaoall'", ListView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -15,11 +15,11 @@ import cn.miteren.sjjuzhentiku.R;
 public class ZhongchouDindanFragmentBinding<T extends ZhongchouDindanFragment> implements Unbinder {
   protected T target;
 
-  public ZhongchouDindanFragmentBinding(T target, b_2 finder, Object source) {
+  public ZhongchouDindanFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.zhongdinTablayout = finder.b(source, R.id.zhongdin_tablayout, "field 'zhongdinTablayout'", TabLayout.class);
-    target.zhongdinViewpager = finder.b(source, R.id.zhongdin_viewpager, "field 'zhongdinViewpager'", ViewPager.class);
+    target.zhongdinTablayout = finder.findRequiredViewAsType(source, R.id.zhongdin_tablayout, "field 'zhongdinTablayout'", TabLayout.class);
+    target.zhongdinViewpager = finder.findRequiredViewAsType(source, R.id.zhongdin_viewpager, "field 'zhongdinViewpager'", ViewPager.class);
   }
 
   @Override

@@ -33,6 +33,14 @@ public class AnalysisHolder {
     public TextView cancelUpdateTv;
     public RelativeLayout approveRootView;
 
+    public View analysisTab;
+    public View noteTab;
+    public View tabDivider;
+    public View tabBar;
+    public View noteLayout;
+    public TextView analysisTitleView;
+    public TextView analysisContentView;
+
     /**
      * Looks up every view once. A lookup returns null if the id is not in this view's hierarchy,
      * and a view of another type throws ClassCastException at the cast. rootLayout and rootLayout2
@@ -57,6 +65,14 @@ public class AnalysisHolder {
         cancelUpdateTv = (TextView) view.findViewById(R.id.cancel_update_analy);
 
         approveRootView = (RelativeLayout) view.findViewById(R.id.text_analysis_approve_rootview);
+
+        analysisTab = view.findViewById(R.id.text_analy_tab_analysis);
+        noteTab = view.findViewById(R.id.text_analy_tab_note);
+        tabDivider = view.findViewById(R.id.text_analy_tab_divider);
+        tabBar = view.findViewById(R.id.text_analy_tab_bar);
+        noteLayout = view.findViewById(R.id.text_analy_note_ll);
+        analysisTitleView = (TextView) view.findViewById(R.id.official_analy_title);
+        analysisContentView = (TextView) view.findViewById(R.id.official_analy_content);
 
 
     }

@@ -17,7 +17,7 @@ public class SelectCourseMoreViewHolderUnbinder<T extends SelectCourseMoreViewHo
     public SelectCourseMoreViewHolderUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.itemSelectCourseTv = finder.b(source, R.id.item_select_course_tv, "field 'itemSelectCourseTv'", TextView.class);
+        target.itemSelectCourseTv = finder.findRequiredViewAsType(source, R.id.item_select_course_tv, "field 'itemSelectCourseTv'", TextView.class);
     }
 
     @Override

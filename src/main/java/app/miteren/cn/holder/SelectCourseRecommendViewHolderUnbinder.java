@@ -25,20 +25,20 @@ public class SelectCourseRecommendViewHolderUnbinder<T extends SelectCourseRecom
 
         // Each string names the field being assigned. Keep it in step with the field name when
         // renaming.
-        target.courseOtherPicture = finder.b(source, R.id.course_other_picture, "field 'courseOtherPicture'", ImageView.class);
-        target.courseLimitPicture = finder.b(source, R.id.course_limit_picture, "field 'courseLimitPicture'", ImageView.class);
-        target.courseOtherUpdate = finder.b(source, R.id.course_other_update, "field 'courseOtherUpdate'", TextView.class);
-        target.courseOtherTitle = finder.b(source, R.id.course_other_title, "field 'courseOtherTitle'", TextView.class);
-        target.courseOtherTag = finder.b(source, R.id.course_other_tag, "field 'courseOtherTag'", LinearLayout.class);
-        target.courseOtherCurrentPrice = finder.b(source, R.id.course_other_current_price, "field 'courseOtherCurrentPrice'", TextView.class);
-        target.courseOtherTotalPrice = finder.b(source, R.id.course_other_total_price, "field 'courseOtherTotalPrice'", TextView.class);
-        target.studyAdapterShowIv = finder.b(source, R.id.study_adapter_show_iv, "field 'studyAdapterShowIv'", CartImageView.class);
-        target.itemCansalecount = finder.b(source, R.id.item_cansalecount, "field 'itemCansalecount'", TextView.class);
-        target.itemLimitsalecount = finder.b(source, R.id.item_limitsalecount, "field 'itemLimitsalecount'", TextView.class);
-        target.itemStopsaledate = finder.b(source, R.id.item_stopsaledate, "field 'itemStopsaledate'", TextView.class);
-        target.courseShowItemRll = finder.b(source, R.id.course_show_item_rll, "field 'courseShowItemRll'", RelativeLayout.class);
+        target.courseOtherPicture = finder.findRequiredViewAsType(source, R.id.course_other_picture, "field 'courseOtherPicture'", ImageView.class);
+        target.courseLimitPicture = finder.findRequiredViewAsType(source, R.id.course_limit_picture, "field 'courseLimitPicture'", ImageView.class);
+        target.courseOtherUpdate = finder.findRequiredViewAsType(source, R.id.course_other_update, "field 'courseOtherUpdate'", TextView.class);
+        target.courseOtherTitle = finder.findRequiredViewAsType(source, R.id.course_other_title, "field 'courseOtherTitle'", TextView.class);
+        target.courseOtherTag = finder.findRequiredViewAsType(source, R.id.course_other_tag, "field 'courseOtherTag'", LinearLayout.class);
+        target.courseOtherCurrentPrice = finder.findRequiredViewAsType(source, R.id.course_other_current_price, "field 'courseOtherCurrentPrice'", TextView.class);
+        target.courseOtherTotalPrice = finder.findRequiredViewAsType(source, R.id.course_other_total_price, "field 'courseOtherTotalPrice'", TextView.class);
+        target.studyAdapterShowIv = finder.findRequiredViewAsType(source, R.id.study_adapter_show_iv, "field 'studyAdapterShowIv'", CartImageView.class);
+        target.itemCansalecount = finder.findRequiredViewAsType(source, R.id.item_cansalecount, "field 'itemCansalecount'", TextView.class);
+        target.itemLimitsalecount = finder.findRequiredViewAsType(source, R.id.item_limitsalecount, "field 'itemLimitsalecount'", TextView.class);
+        target.itemStopsaledate = finder.findRequiredViewAsType(source, R.id.item_stopsaledate, "field 'itemStopsaledate'", TextView.class);
+        target.courseShowItemRll = finder.findRequiredViewAsType(source, R.id.course_show_item_rll, "field 'courseShowItemRll'", RelativeLayout.class);
 
-        target.selectCourseLl = finder.b(source, R.id.select_course_ll, "field 'selectCourseLl'", LinearLayout.class);
+        target.selectCourseLl = finder.findRequiredViewAsType(source, R.id.select_course_ll, "field 'selectCourseLl'", LinearLayout.class);
     }
 
     @Override

@@ -18,13 +18,13 @@ public class SelectCourseSmartassViewHolderUnbinder<T extends SelectCourseSmarta
     public SelectCourseSmartassViewHolderUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.selectCourseName = finder.b(source, R.id.select_course_name, "field 'selectCourseName'", TextView.class);
-        target.selectCourseState = finder.b(source, R.id.select_course_state, "field 'selectCourseState'", TextView.class);
-        target.selectCourseMoney = finder.b(source, R.id.select_course_money, "field 'selectCourseMoney'", TextView.class);
-        target.selectCoursePerson = finder.b(source, R.id.select_course_person, "field 'selectCoursePerson'", TextView.class);
+        target.selectCourseName = finder.findRequiredViewAsType(source, R.id.select_course_name, "field 'selectCourseName'", TextView.class);
+        target.selectCourseState = finder.findRequiredViewAsType(source, R.id.select_course_state, "field 'selectCourseState'", TextView.class);
+        target.selectCourseMoney = finder.findRequiredViewAsType(source, R.id.select_course_money, "field 'selectCourseMoney'", TextView.class);
+        target.selectCoursePerson = finder.findRequiredViewAsType(source, R.id.select_course_person, "field 'selectCoursePerson'", TextView.class);
 
-        target.selectCourseLl = finder.b(source, R.id.select_course_ll, "field 'selectCourseLl'", LinearLayout.class);
-        target.selectCoursePersonLl = finder.b(source, R.id.select_course_person_ll, "field 'selectCoursePersonLl'", LinearLayout.class);
+        target.selectCourseLl = finder.findRequiredViewAsType(source, R.id.select_course_ll, "field 'selectCourseLl'", LinearLayout.class);
+        target.selectCoursePersonLl = finder.findRequiredViewAsType(source, R.id.select_course_person_ll, "field 'selectCoursePersonLl'", LinearLayout.class);
     }
 
     @Override

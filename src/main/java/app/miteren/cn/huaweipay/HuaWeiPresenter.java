@@ -182,7 +182,7 @@ public class HuaWeiPresenter implements HuaWeiPayContract.Presenter {
                                 // payChannel 1 selects IsEnableHuweiPay; any other value selects
                                 // IsEnableVivoPay. For example, payChannel 2 gives method 0, so
                                 // IsEnableVivoPay is used.
-                                int method = LogUtils.payChannel != 1 ? 0 : 1;
+                                int method = LogUtils.channel != 1 ? 0 : 1;
                                 view.setPayMethodEnabled(method != 0 ?
                                         methodBean.IsEnableHuweiPay : methodBean.IsEnableVivoPay);
                             }

@@ -87,7 +87,7 @@ public class HuaweiPayPresenter extends BasePresenter<HuaWeiActivityContract.Pay
 
     private boolean isHuaweiEnabled() {
         // True only for payChannel 1.
-        if (LogUtils.payChannel == 1) {
+        if (LogUtils.channel == 1) {
             return true;
         } else {
             return false;

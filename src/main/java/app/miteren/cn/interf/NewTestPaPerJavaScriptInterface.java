@@ -32,7 +32,7 @@ public class NewTestPaPerJavaScriptInterface {
         NewTestRxBusBean newTestRxBusBean = new NewTestRxBusBean();
         newTestRxBusBean.setImageUrl(img);
         newTestRxBusBean.setStatus(2);
-        RxBus.getDefault().post("NewTestPaPerFragment", newTestRxBusBean);
+        RxBus.getInstance().post("NewTestPaPerFragment", newTestRxBusBean);
     }
 
     /**

@@ -175,7 +175,7 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	private void subscribeSubjectChange() {
 		// Any event on "cfe_change_subject_page" opens the drawer, and the payload is ignored. The
 		// null check covers events that arrive after unbind has cleared the views.
-		RxBus.getInstance().toObservable("cfe_change_subject_page", Object.class)
+		RxBus.getInstance().register("cfe_change_subject_page", Object.class)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Action1<Object>() {
@@ -300,7 +300,7 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	 * the count. Other types leave the badge as it is, and any exception, such as a non-Integer
 	 * stored value, is swallowed.
 	 */
-	public void refreshUnreadBadge() {
+	public void refreshTabBadge() {
 		try {
 			Integer count = (Integer) SpUtils.get(AppUtils.getAppContext(), "InformNoReadCount", 0);
 			Integer type = (Integer) SpUtils.get(AppUtils.getAppContext(), "InformNoReadCountType", 0);
@@ -377,7 +377,7 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 				// The record is username + "abc" + subjectId, appended with a trailing comma. For
 				// example, user "u1" and subject "s9" add "u1abcs9,".
 				String dismissRecord = AppUtils.getUsername() + "abc" + AppUtils.getSubjectId();
-				AppConstants.dismissedHistory += dismissRecord + ",";
+				AppConstants.closedLastStudyKeys += dismissRecord + ",";
 				Animation cancelAnimation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.study_cancel_history);
 				lastStudyRootView.startAnimation(cancelAnimation);
 				cancelAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -461,6 +461,10 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	public void showLoading2() {
 	}
 
+	public void setLoadingVisible(boolean visible) {
+		if (visible) showLoading2(); else hideLoading2();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A second back press within 2000 ms finishes the activity. Otherwise it toasts and
@@ -487,7 +491,7 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SysApplication.finishAll();
+		SysApplication.finishAllActivities();
 	}
 
 }

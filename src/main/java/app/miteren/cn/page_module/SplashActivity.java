@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity implements AppConfigContract.Ap
         } else {
             boolean shouldFinish = false;
             // Defaults to true, so a fresh install goes to the guide.
-            boolean isFirstIn = (boolean) SpUtils.read(AppUtils.getAppContext(), "isFirstIn", true);
+            boolean isFirstIn = (boolean) SpUtils.get(AppUtils.getAppContext(), "isFirstIn", true);
             boolean zoneSelected = (boolean) SpUtils.get(AppUtils.getAppContext(), "enter_select_zone", false);
             if (isFirstIn) {
                 if ("1".equals("1")) {
@@ -151,13 +151,13 @@ public class SplashActivity extends BaseActivity implements AppConfigContract.Ap
     }
 
     @Override
-    protected void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode) {
         super.onPermissionsGranted(requestCode);
         showConfig(null);
     }
 
     @Override
-    protected void onPermissionsDenied(int requestCode) {
+    public void onPermissionsDenied(int requestCode) {
         super.onPermissionsDenied(requestCode);
         // Once the user has chosen "don't ask again", no rationale is offered, so the dialog sends
         // them to the app settings page instead of asking again.
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity implements AppConfigContract.Ap
 
     @Override
     public void showLoading() {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseActivity implements AppConfigContract.Ap
     }
 
     @Override
-    public void showStatus(int status) {
+    public void showErrorCode(int status) {
     }
 
     @Override

@@ -710,7 +710,7 @@ public class ApiEndpoints {
     /**
      * 支付根地址
      */
-    public static final String payBaseUrl = "http://pay.learnhub.example/";
+    public static final String payBaseUrl = resolveUrl("http://pay.learnhub.example/");
 
     public static final String aliPayUrl = payBaseUrl + "PayAli/mobilealipay.aspx";
 
@@ -790,9 +790,14 @@ public class ApiEndpoints {
     public static final String wapPayBaseUrl = resolveUrl("http://wap2.learnhub.example/weixin/wap/h5pay");
 
     /**
-     * 调试版按偏好设置选择测试或正式地址，其余情况去掉地址中的"2"使用正式地址
+     * 设置了系统属性 backend.url（如 http://127.0.0.1:8123）时，地址的协议和主机换成该值、保留路径；
+     * 否则调试版按偏好设置选择测试或正式地址，其余情况去掉地址中的"2"使用正式地址
      */
     public static String resolveUrl(String url) {
+        String backendUrl = System.getProperty("backend.url");
+        if (backendUrl != null && !backendUrl.isEmpty()) {
+            return backendUrl.replaceAll("/+$", "") + url.replaceFirst("^[A-Za-z]+://[^/]*", "");
+        }
         boolean isRelease = (boolean) PreferenceStore.get(AppContextHolder.getContext(), PrefKeys.KEY_RELEASE_HOST, false);
         if (DebugConfig.isDebug) {
             if (isRelease) {

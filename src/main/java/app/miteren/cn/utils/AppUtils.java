@@ -44,7 +44,6 @@ import app.miteren.cn.activity.CourseNewDetailActivity;
 import app.miteren.cn.activity.GaoPinActivity;
 import app.miteren.cn.activity.LimitSecKillActivity;
 import app.miteren.cn.activity.LivingShowPreActivity;
-import app.miteren.cn.activity.My_Message;
 import app.miteren.cn.activity.NewPeopleOwnActivity;
 import app.miteren.cn.activity.PPLiveVIPActivity;
 import app.miteren.cn.activity.RecordPlayActivity;
@@ -138,7 +137,12 @@ public class AppUtils
      */
     public static Context getAppContext()
     {
-        return SysApplication.getContext();
+        return SysApplication.getAppContext();
+    }
+
+    public static Context getContext()
+    {
+        return getAppContext();
     }
 
     /**
@@ -182,6 +186,11 @@ public class AppUtils
         return getAppContext().getResources().getString(resId);
     }
 
+    public static String getString(int resId)
+    {
+        return getString2(resId);
+    }
+
 
     /**
      * 简单获取Drawable
@@ -206,6 +215,11 @@ public class AppUtils
      * @param resId
      * @return
      */
+    public static Drawable getDrawable(int resId)
+    {
+        return getDrawable2(resId);
+    }
+
     public static String[] getStringArray2(int resId)
     {
         return getAppContext().getResources().getStringArray(resId);
@@ -222,6 +236,11 @@ public class AppUtils
         // Adding 0.5 before truncation rounds positive values to the nearest pixel. Example: 3dp
         // at density 1.5 is 4.5, which becomes 5. Negative values are not rounded the same way.
         return (int) (dp * scale + 0.5);
+    }
+
+    public static int dip2px(double dp)
+    {
+        return dpToPx(dp);
     }
 
     /**
@@ -311,6 +330,11 @@ public class AppUtils
         return LayoutInflater.from(wrapper).inflate(res, null);
     }
 
+    public static View inflate(int res)
+    {
+        return inflateWithTheme(res);
+    }
+
     /**
      * 获取维度
      *
@@ -352,6 +376,11 @@ public class AppUtils
     public static int getColor2(int id)
     {
         return getAppContext().getResources().getColor(id);
+    }
+
+    public static int getColor(int id)
+    {
+        return getColor2(id);
     }
 
     /**
@@ -530,15 +559,15 @@ public class AppUtils
      */
     public static String getRightOptionNames(Questions question) {
 
-        // Names come from the static Options list and are joined with commas. Example: A and C
+        // Names come from the question's Options list and are joined with commas. Example: A and C
         // right gives "A,C".
         String rightOptionName = "";
-        for (int i = 0; i < app.miteren.cn.bean.Options.size(); i++) {
-            if (app.miteren.cn.bean.Options.get(i).IsRight == 1) {
+        for (int i = 0; i < question.Options.size(); i++) {
+            if (question.Options.get(i).IsRight == 1) {
                 if (rightOptionName.equals(""))
-                    rightOptionName += app.miteren.cn.bean.Options.get(i).Name;
+                    rightOptionName += question.Options.get(i).Name;
                 else
-                    rightOptionName += "," + app.miteren.cn.bean.Options.get(i).Name;
+                    rightOptionName += "," + question.Options.get(i).Name;
             }
         }
         return rightOptionName;
@@ -1082,7 +1111,7 @@ public class AppUtils
      * @param shareListener
      * @param media
      */
-    private static void shareTextToPlatform(Activity activity, String title, String hint, String url,
+    public static void shareTextToPlatform(Activity activity, String title, String hint, String url,
                                             UMShareListener shareListener, SHARE_MEDIA media) {
         UMImage umImage1 = new UMImage(activity, R.mipmap.ic_launcher);
         new ShareAction(activity)
@@ -1273,7 +1302,7 @@ public class AppUtils
             if (typeAction.equals("0")) {//首页
                 // If the main activity is already open, nothing is started, and the exam switch at
                 // the end is skipped as well.
-                if (SysApplication.getInstance().hasActivity("mainActivity"))
+                if (SysApplication.getInstance().hasActivityTag("mainActivity"))
                     return;
 
                 intent = new Intent(getAppContext(), MainActivity.class);
@@ -1326,7 +1355,8 @@ public class AppUtils
             } else if (typeAction.equals("1")) {//考试公告
                 intent = new Intent(getAppContext(), TongZhi_Activity.class);
             } else if (typeAction.equals("2")) {//消息
-                intent = new Intent(getAppContext(), My_Message.class);
+                intent = new Intent(getAppContext(), TongZhi_Activity.class);
+                intent.putExtra("type", 1);
             } else if (typeAction.equals("3")) {//购物车
                 intent = new Intent(getAppContext(), ShoppingCartActivity.class);
                 intent.putExtra("isZhongChou", url);
@@ -1423,7 +1453,7 @@ public class AppUtils
 
                 // The main activity is started first, and the live intent is started afterwards at
                 // the end of this method, so the live page opens on top of it.
-                if (!SysApplication.getInstance().hasActivity("mainActivity")) {
+                if (!SysApplication.getInstance().hasActivityTag("mainActivity")) {
 
                     Intent mainIntent = new Intent(getAppContext(), MainActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1971,10 +2001,10 @@ public class AppUtils
                 QuestionScore = 1;
 
             //结合题目权限第一个层：单选，多选，判断等
-            for (int j = 0; j < app.miteren.cn.bean.Questions.size(); j++) {
+            for (int j = 0; j < paperRuleQuestions.Questions.size(); j++) {
 
                 //题目对象
-                Questions questions = app.miteren.cn.bean.Questions.get(j);
+                Questions questions = paperRuleQuestions.Questions.get(j);
 
                 //首先以单个题目为单位遍历
                 NewTestPaperUserBean newTestPaperUserBean = new NewTestPaperUserBean();
@@ -2195,7 +2225,7 @@ public class AppUtils
                 new CountDownTimer(2000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        loadingDialog.setLoadingText(content);
+                        loadingDialog.showLoading(content);
                     }
 
                     @Override
@@ -2229,7 +2259,7 @@ public class AppUtils
     public static int getHuaweiAuditing() {
 
         // The stored flag is read only when debugFlag is 1. Otherwise this is always 0.
-        if (LogUtils.debugFlag == 1) {
+        if (LogUtils.channel == 1) {
 
             int HuaweiAuditing = (int) SpUtils.get(AppUtils.getAppContext(), "IsHuaweiIsAuditing", 0);
 
@@ -2351,7 +2381,7 @@ public class AppUtils
 
         } catch (Exception e) {
             e.printStackTrace();
-            UnlockDialog.close();
+            UnlockDialog.dismissAll();
 
 
             Toast.makeText(getAppContext(), "请安装微信后重试！", Toast.LENGTH_SHORT).show();
@@ -2423,6 +2453,20 @@ public class AppUtils
 
     public static String getProtocolHtmlId() {
         return getString2(R.string.protocol_html_id);
+    }
+
+    /**
+     * 系列2（变体版）之外的App，做题跳转到首页题库页
+     */
+    public static boolean isPracticeEnabled() {
+        return getAppSeries() != 2;
+    }
+
+    /**
+     * 系列2（变体版）的课程列表使用课程购物车图标
+     */
+    public static boolean useCourseCartIcon() {
+        return getAppSeries() == 2;
     }
 
     public static boolean isVariantA() {

@@ -54,6 +54,18 @@ public class CustomToast extends Toast {
 	}
 	
 	
+	public void show(String message) {
+		showMessage(message);
+	}
+
+	public void showText(String message) {
+		showMessage(message);
+	}
+
+	public void showToast(String message) {
+		showMessage(message);
+	}
+
 	/**
 	 * Uses a plain system toast, not the custom layout.
 	 */

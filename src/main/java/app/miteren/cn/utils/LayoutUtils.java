@@ -26,7 +26,7 @@ public class LayoutUtils {
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         params.width = currentWidth;
         params.height = currentHeight;
-        DebugConfig.log("width:" + currentWidth + ";hegiht:" + currentHeight);
+        LogUtils.log("width:" + currentWidth + ";hegiht:" + currentHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         return params;

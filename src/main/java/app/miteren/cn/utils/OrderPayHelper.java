@@ -270,7 +270,7 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
         if (requestSignProtocol()) {
             return;
         }
-        loadingDialog.showWithTextRes(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         if (isAlipay) {
             if (productType == 15 ||
                     productType == 11 ||
@@ -323,14 +323,14 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
                 resultHandler,
                 url,
                 new Gson().toJson(signSubmitBean),
-                ORDER_TYPE_MAX).post();
+                ORDER_TYPE_MAX).execute();
         return true;
     }
 
     private void payOrder(String orderNumber) {
         if (hasMoney < needMoney) {
             if (isAlipay) {
-                String aliUrl = "https://pay.example/PayAli/mobilealipay.aspx?ordernumber=" + orderNumber;
+                String aliUrl = ApiEndpoints.resolveUrl("https://pay.example/PayAli/mobilealipay.aspx?ordernumber=") + orderNumber;
                 LogUtils.log("支付宝支付url:" + aliUrl);
                 webView.setVerticalScrollbarOverlay(true);
                 webView.setWebViewClient(new PayWebViewClient());
@@ -356,14 +356,14 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
                     }
                 });
             } else {
-                loadingDialog.showWithText("请稍等");
+                loadingDialog.showLoading("请稍等");
                 if (AppUtils.isSpecialApp()) {
                     huaweiPresenter.loadPayWebPage(orderNumber, webView, activity);
                 } else {
-                    String weixinUrl = "https://pay.example/tiku/WeiXinGetPara.aspx?ordernumber=" +
+                    String weixinUrl = ApiEndpoints.resolveUrl("https://pay.example/tiku/WeiXinGetPara.aspx?ordernumber=") +
                             orderNumber + "&classID=" + examId;
                     LogUtils.log("微信支付url:" + weixinUrl);
-                    new HttpTask(AppUtils.getAppContext(), resultHandler, weixinUrl, ORDER_TYPE_SINGLE).get();
+                    new HttpTask(AppUtils.getAppContext(), resultHandler, weixinUrl, ORDER_TYPE_SINGLE).execute();
                 }
             }
         } else {
@@ -371,7 +371,7 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
             String balanceUrl = ApiEndpoints.apiAppBaseUrl + "user.ashx?t=open&username=" +
                     username + "&ordernumber=" + orderNumber;
             LogUtils.log("余额支付链接url:" + balanceUrl);
-            new HttpTask(AppUtils.getAppContext(), resultHandler, balanceUrl, ORDER_TYPE_GROUP).get();
+            new HttpTask(AppUtils.getAppContext(), resultHandler, balanceUrl, ORDER_TYPE_GROUP).execute();
         }
     }
 
@@ -472,7 +472,7 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
             buyProductsInfo.YhNumber = couponNumber;
         }
         LogUtils.log("推送商品有地址：:" + new Gson().toJson(buyProductsInfo));
-        new HttpTask(activity, resultHandler, buyProductsUrl, new Gson().toJson(buyProductsInfo), DEFAULT_PAY_TYPE).post();
+        new HttpTask(activity, resultHandler, buyProductsUrl, new Gson().toJson(buyProductsInfo), DEFAULT_PAY_TYPE).execute();
     }
 
     public void submitBuyDeal(int productType, String productId) {
@@ -494,7 +494,7 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
                 resultHandler,
                 dealUrl,
                 new Gson().toJson(frequencyPurchaseBean),
-                ORDER_TYPE_FREE).post();
+                ORDER_TYPE_FREE).execute();
     }
 
     private class PayWebViewClient extends WebViewClient {
@@ -504,18 +504,18 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
             if (!url.startsWith("http") && !url.startsWith("https")) {
                 return true;
             }
-            final com.alipay.sdk.app.b_2 payTask = new com.alipay.sdk.app.b_2(activity);
-            final String payUrl = payTask.a(url);
+            final com.alipay.sdk.app.PayTask payTask = new com.alipay.sdk.app.PayTask(activity);
+            final String payUrl = payTask.fetchOrderInfoFromH5PayUrl(url);
             if (!TextUtils.isEmpty(payUrl)) {
                 System.out.println("paytask:::::" + url);
                 new Thread(new Runnable() {
                     public void run() {
                         System.out.println("payTask:::" + payUrl);
-                        com.alipay.sdk.j.a_2 result = payTask.b(payUrl, true);
-                        if (!TextUtils.isEmpty(result.a())) {
+                        com.alipay.sdk.util.H5PayResultModel result = payTask.h5Pay(payUrl, true);
+                        if (!TextUtils.isEmpty(result.getReturnUrl())) {
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    view.loadUrl(result.a());
+                                    view.loadUrl(result.getReturnUrl());
                                 }
                             });
                         }

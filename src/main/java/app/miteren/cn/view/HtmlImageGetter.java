@@ -12,7 +12,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Returns an empty placeholder at once and fills it in when the image load completes.
@@ -33,7 +33,7 @@ class HtmlImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         // Bounds stay zero until loading completes, so the image takes no space at first.
         final HtmlBitmapDrawable drawable = new HtmlBitmapDrawable();
-        d_2.a().a(source, new com.d.a.b.f.d() {
+        ImageLoader.getInstance().loadImage(source, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
             @Override
             public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {

@@ -109,20 +109,20 @@ public class LivingWeixinDialog extends Dialog implements View.OnClickListener {
 		
 		// Each share outcome (success, error or cancel) shows exactly one message through
 		// messageCallback.
-		AppUtils.shareDefault(activity, title, content, qrCodeInfo.QRCodeUrl, new UMShareListener() {
+		AppUtils.shareByConfig(activity, title, content, qrCodeInfo.QRCodeUrl, new UMShareListener() {
 			
 			@Override
-			public void onResult(com.umeng.socialize.c.c_2 arg0) {
+			public void onResult(com.umeng.socialize.bean.SHARE_MEDIA arg0) {
 				messageCallback.showMessage("转发成功");
 			}
 			
 			@Override
-			public void onError(com.umeng.socialize.c.c_2 arg0, Throwable arg1) {
+			public void onError(com.umeng.socialize.bean.SHARE_MEDIA arg0, Throwable arg1) {
 				messageCallback.showMessage("转发失败");
 			}
 			
 			@Override
-			public void onCancel(com.umeng.socialize.c.c_2 arg0) {
+			public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA arg0) {
 				messageCallback.showMessage("转发取消");
 			}
 		}, AppConstants.SHARE_URL);

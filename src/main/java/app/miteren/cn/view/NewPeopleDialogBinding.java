@@ -3,7 +3,7 @@ package app.miteren.cn.view;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -13,12 +13,12 @@ public class NewPeopleDialogBinding<T extends NewPeopleDialog> implements Unbind
   /**
    * All three view fields of target are assigned when the binding is constructed.
    */
-  public NewPeopleDialogBinding(T target, b_2 finder, Object source) {
+  public NewPeopleDialogBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tv = finder.b(source, R.id.tv, "field 'tv'", TextView.class);
-    target.btCancelNewPeople = finder.b(source, R.id.bt_cancel_new_people, "field 'btCancelNewPeople'", TextView.class);
-    target.btLoginNewPeople = finder.b(source, R.id.bt_login_new_people, "field 'btLoginNewPeople'", TextView.class);
+    target.tv = finder.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
+    target.btCancelNewPeople = finder.findRequiredViewAsType(source, R.id.bt_cancel_new_people, "field 'btCancelNewPeople'", TextView.class);
+    target.btLoginNewPeople = finder.findRequiredViewAsType(source, R.id.bt_login_new_people, "field 'btLoginNewPeople'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -8,7 +8,9 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import app.miteren.cn.bean.UserCommitOrderBean;
+import app.miteren.cn.bean.ZoneDataBean;
 import app.miteren.cn.interf.OnSelectTextClick;
+import app.miteren.cn.interf.OnZhenSelectZoneClickListener;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -32,6 +34,11 @@ public class ZoneSelectPopup extends PopupWindow implements View.OnClickListener
     private List<UserCommitOrderBean.Data.AreaList> zoneList;
     private OnSelectTextClick selectListener;
     /**
+     * Set through setZones (exam zone: province and city only), used instead of zoneList.
+     */
+    private List<ZoneDataBean.Data> zones;
+    private OnZhenSelectZoneClickListener zoneClickListener;
+    /**
      * Starts at 0 to match the first province shown by refreshPickers.
      */
     private int provinceIndex = 0;
@@ -53,7 +60,11 @@ public class ZoneSelectPopup extends PopupWindow implements View.OnClickListener
             @Override
             public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
                 provinceIndex = newValue;
-                onProvinceChanged(newValue);
+                if (zones != null) {
+                    showCities(newValue);
+                } else {
+                    onProvinceChanged(newValue);
+                }
             }
         });
 
@@ -61,7 +72,7 @@ public class ZoneSelectPopup extends PopupWindow implements View.OnClickListener
             @Override
             public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
                 // Looks up the city under the province last chosen through the province picker.
-                updateDistricts(zoneList.get(provinceIndex).Chirldren.get(newValue));
+                if (zones == null) updateDistricts(zoneList.get(provinceIndex).Chirldren.get(newValue));
             }
         });
 
@@ -145,6 +156,56 @@ public class ZoneSelectPopup extends PopupWindow implements View.OnClickListener
         }
     }
 
+    /**
+     * Exam zone mode: a province picker and a city picker (the district picker is hidden).
+     */
+    public void setZones(List<ZoneDataBean.Data> data) {
+        zones = data;
+        if (zones == null || zones.isEmpty()) {
+            return;
+        }
+        provinceNames = new String[zones.size()];
+        for (int i = 0; i < zones.size(); i++) {
+            provinceNames[i] = zones.get(i).Name;
+        }
+        districtPicker.setVisibility(View.GONE);
+        provincePicker.setMyselfDisplayedValues(provinceNames);
+        provinceIndex = 0;
+        showCities(0);
+    }
+
+    private void showCities(int provincePosition) {
+        List<ZoneDataBean.Data.Children> cities = zones.get(provincePosition).Children;
+        if (cities != null && cities.size() > 0) {
+            cityNames = new String[cities.size()];
+            for (int i = 0; i < cities.size(); i++) {
+                cityNames[i] = cities.get(i).Name;
+            }
+        } else {
+            cityNames = new String[]{"----"};
+        }
+        cityPicker.setMyselfDisplayedValues(cityNames);
+    }
+
+    /**
+     * Hears the chosen exam zone: the name ("province  city"), the province id, the city id and
+     * the city name. A province without cities reports itself for both.
+     */
+    public void setOnZoneClickListener(OnZhenSelectZoneClickListener zoneClickListener) {
+        this.zoneClickListener = zoneClickListener;
+    }
+
+    private void confirmZone() {
+        ZoneDataBean.Data province = zones.get(provincePicker.getValue());
+        if (province.Children != null && province.Children.size() > 0) {
+            ZoneDataBean.Data.Children city = province.Children.get(cityPicker.getValue());
+            zoneClickListener.onClick(province.Name + "  " + city.Name, province.Id, city.Id, city.Name);
+        } else {
+            zoneClickListener.onClick(province.Name, province.Id, province.Id, province.Name);
+        }
+        this.dismiss();
+    }
+
     public void setOnSelectTextClick(OnSelectTextClick selectTextClick) {
         this.selectListener = selectTextClick;
     }
@@ -157,6 +218,10 @@ public class ZoneSelectPopup extends PopupWindow implements View.OnClickListener
                 this.dismiss();
                 break;
             case R.id.select_zone_confirm:
+                if (zones != null && zoneClickListener != null) {
+                    confirmZone();
+                    break;
+                }
                 try {
                     String selectedText = provinceNames[provincePicker.getValue()] + cityNames[cityPicker.getValue()] + districtNames[districtPicker.getValue()];
                     // Removes every '-', both placeholders and dashes inside real names; "A" +

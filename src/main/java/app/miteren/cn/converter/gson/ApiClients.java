@@ -5,7 +5,7 @@ import app.miteren.cn.utils.ApiEndpoints;
 
 public class ApiClients {
     public static final String weixinBaseUrl = "https://api.weixin.qq.com/";
-    public static final String zhuntikuPayUrl = "http://pay.testprep.example/zhuntiku/";
+    public static final String zhuntikuPayUrl = ApiEndpoints.resolveUrl("http://pay.testprep.example/zhuntiku/");
 
     private static MatrixApiService primaryService;
     private static MatrixApiService secondaryService;
@@ -127,6 +127,10 @@ public class ApiClients {
         }
         return denarySevice;
     }
+    public static MatrixApiService statisticsService() { return undenarySevice(); }
+
+    public static MatrixApiService abilityService() { return quinaryService(); }
+
     public static MatrixApiService undenarySevice() {
         if (undenarySevice == null) {
             undenarySevice = RetrofitClients.createRetrofit(tikuApiBaseUrl).create(MatrixApiService.class);

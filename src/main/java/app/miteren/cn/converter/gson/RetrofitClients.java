@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class RetrofitClients {
-    public static final String payBaseUrl = "http://pay.testprep.example/";
+    public static final String payBaseUrl = ApiEndpoints.resolveUrl("http://pay.testprep.example/");
 
     private static StudyApiService primaryPayService;
     private static StudyApiService secondaryPayService;
@@ -146,6 +146,24 @@ public class RetrofitClients {
         }
         return defaultPayService;
     }
+
+    public static StudyApiService classService() { return tertiaryPayService(); }
+
+    public static StudyApiService productService() { return quaternaryPayService(); }
+
+    public static StudyApiService configService() { return senaryPayService(); }
+
+    public static StudyApiService examService() { return octonaryPayService(); }
+
+    public static StudyApiService studyService() { return denaryPayService(); }
+
+    public static StudyApiService notesService() { return denaryPayService(); }
+
+    public static StudyApiService jsonService() { return undenaryPayService(); }
+
+    public static StudyApiService questionService() { return undenaryPayService(); }
+
+    public static StudyApiService vivoPayService() { return defaultPayService(); }
 
     public static Retrofit createRetrofit(String host) {
         // The Gson factory declines String bodies, so those fall through to the plain-text factory

@@ -6,7 +6,7 @@ import app.miteren.cn.base.BaseSubscriber;
 import app.miteren.cn.bean.StudyADBean;
 import app.miteren.cn.callback.StudyADCallbacks;
 
-import c.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 学习页广告

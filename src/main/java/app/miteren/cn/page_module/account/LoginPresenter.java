@@ -11,9 +11,9 @@ import app.miteren.cn.bean.LoginDataBean;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -70,7 +70,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter implements ThirdLog
             if (path.contains("登录"))
                 doLogin(username, password);
             else
-                thirdPartyLogin(1, username, password, tpAccount, sign, name);
+                loginWithThirdParty(1, username, password, tpAccount, sign, name);
         }
     }
 

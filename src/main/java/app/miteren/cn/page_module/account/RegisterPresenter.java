@@ -11,9 +11,9 @@ import app.miteren.cn.bean.RegisterProtocolBean;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import cn.miteren.sjjuzhentiku.R;
 

@@ -7,7 +7,7 @@ public interface TouristLoginContract {
     /**
      * Tourist login view; openAppSettings is used when a username is already stored.
      */
-    interface TouristLoginView extends LoadingContract.LoadingView{
+    interface TouristLoginView extends OldUserContract.OldUserView{
         void showTouristLogin(TouristLoginBean data);
 
         void openAppSettings();

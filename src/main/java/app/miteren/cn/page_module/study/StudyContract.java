@@ -26,9 +26,9 @@ public interface StudyContract {
 
         void hideLoading2();
 
-        Activity getActivity();
+        Activity getViewActivity();
 
-        FragmentManager getFragmentManager();
+        FragmentManager getPageFragmentManager();
     }
 
     interface StudyPresenter extends IPresenter {

@@ -64,7 +64,7 @@ import com.lecloud.xutils.http.HttpUtils;
 import com.lecloud.xutils.http.ResponseInfo;
 import com.lecloud.xutils.http.callback.RequestCallBack;
 import com.umeng.socialize.PlatformConfig;
-import com.umeng.socialize.common.j;
+import com.umeng.socialize.common.SocializeConstants;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -113,9 +113,9 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
     public StudyPresenterImpl(StudyContract.StudyView studyView) {
         super(studyView);
         cachedSubjectGroupId = AppUtils.getSubjectGroupId();
-        handleDeepLink(studyView.getActivity(), studyView.getActivity().getIntent() == null ? "" : studyView.getActivity().getIntent().getDataString());
+        handleDeepLink(studyView.getViewActivity(), studyView.getViewActivity().getIntent() == null ? "" : studyView.getViewActivity().getIntent().getDataString());
         initSdkConfig();
-        initDownloadPath(studyView.getActivity());
+        initDownloadPath(studyView.getViewActivity());
         if (!(boolean) SpUtils.get(AppUtils.getAppContext(), AppConstants.SUBJECT_GROUP_SYNCED, false)) {
             SpUtils.put(AppUtils.getAppContext(), AppConstants.SUBJECT_GROUP_SYNCED, true);
             loadSubjectGroup();
@@ -152,7 +152,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
         if ("1".equals("2")) {
             String qqid = (String) SpUtils.get(AppUtils.getAppContext(), "QQAppID", "");
             String qqkey = (String) SpUtils.get(AppUtils.getAppContext(), "QQAppKey", "");
-            j.u = (String) SpUtils.get(AppUtils.getAppContext(), "UmengAppID", "");
+            SocializeConstants.APPKEY = (String) SpUtils.get(AppUtils.getAppContext(), "UmengAppID", "");
             PlatformConfig.setWeixin((String) SpUtils.get(AppUtils.getAppContext(), "WXAppID", ""), (String) SpUtils.get(AppUtils.getAppContext(), "WXAppSecret", ""));
             PlatformConfig.setQQZone(qqid, qqkey);
             StatService.setAppKey((String) SpUtils.get(AppUtils.getAppContext(), "BaiduAppID", ""));
@@ -471,7 +471,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                 LogUtils.log("stringResult body:" + jsonResult);
                 ExamConcernBean examConcernBean = new Gson().fromJson(jsonResult, ExamConcernBean.class);
                 if (examConcernBean.ResultCode == 0 && examConcernBean.Data.Status == 0) {
-                    StudyZhunConcernFragment.newInstance(examConcernBean.Data.ConcernExamInfo + "", examConcernBean.Data.ExamId).show(view.getFragmentManager(), "changeExamDialogFragment");
+                    StudyZhunConcernFragment.newInstance(examConcernBean.Data.ConcernExamInfo + "", examConcernBean.Data.ExamId).show(view.getPageFragmentManager(), "changeExamDialogFragment");
                 }
             }
         }, logErrorHandler));
@@ -499,7 +499,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                     @Override
                     public void onConnected() {
                         LogUtils.log("华为服服务器连接成功............");
-                        huaweiApiClient.checkUpdate(view.getActivity(), new CheckUpdatelistener() {
+                        huaweiApiClient.checkUpdate(view.getViewActivity(), new CheckUpdatelistener() {
                             @Override
                             public void onResult(int retCode) {
                             }
@@ -519,7 +519,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                     }
                 }).build();
         //调用connect方法连接到华为移动服务平台。
-        huaweiApiClient.connect(view.getActivity());
+        huaweiApiClient.connect(view.getViewActivity());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -530,7 +530,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                 if (result == 0) {
                     LogUtils.log("错误成功解决");
                     if (!huaweiApiClient.isConnecting() && !huaweiApiClient.isConnected()) {
-                        huaweiApiClient.connect(view.getActivity());
+                        huaweiApiClient.connect(view.getViewActivity());
                     }
                 } else if (result == 13) {
                     LogUtils.log("解决错误过程被用户取消");
@@ -566,8 +566,8 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
         SpUtils.put(AppUtils.getAppContext(), AppConstants.APP_CONFIG_COUNT, 0);
         SpUtils.put(AppUtils.getAppContext(), "CCUrl", appConfig.Data.Appliaction.CCUrl + "");
         view.showModulesWithCharge(appConfig.Data.Modules, appConfig.Data.ShowCourse, appConfig.Data.ShowCharge);
-        if (LogUtils.debugLevel != 1) {
-            checkUpdate(view.getActivity());
+        if (LogUtils.channel != 1) {
+            checkUpdate(view.getViewActivity());
         }
     }
 
@@ -593,7 +593,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
 
     public void loadLastStudy(View layout_study_last) {
         String str = AppUtils.getUsername() + "abc" + AppUtils.getSubjectId();
-        if (!TextUtils.isEmpty(AppConstants.HIDDEN_AD_KEYS) && AppConstants.HIDDEN_AD_KEYS.contains(str)) {
+        if (!TextUtils.isEmpty(AppConstants.closedLastStudyKeys) && AppConstants.closedLastStudyKeys.contains(str)) {
             layout_study_last.setVisibility(View.GONE);
             return;
         }

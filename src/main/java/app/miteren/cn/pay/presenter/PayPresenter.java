@@ -6,10 +6,10 @@ import app.miteren.cn.base.BaseSubscriber;
 import app.miteren.cn.bean.IsPaySuccessBean;
 import app.miteren.cn.pay.contract.PayContract;
 
-import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
-import c.i.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 

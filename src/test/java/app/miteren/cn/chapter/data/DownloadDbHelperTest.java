@@ -3,7 +3,6 @@ package app.miteren.cn.chapter.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** D5: the download store keeps one row per video (vu) and reads a new row as not downloaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // SysApplication is not in the build yet
 public class DownloadDbHelperTest {
     @Test
     public void oneRowPerVideoAndNewRowHasNoPath() {

@@ -564,7 +564,7 @@ public class ConfirmUserOrderActivity extends BaseAbstractActivity implements Or
     }
 
     @Override
-    public BasePresenter openAppSettings() {
+    public BasePresenter getPresenter() {
         return presenter;
     }
 }

@@ -26,7 +26,7 @@ public class BuyPresenter extends BasePresenter<OrderConfirmContract.OrderConfir
      */
     public void commitOrder() {
         view.showLoading();
-        subscriptions.add(ApiRequests.getCommitOrder().
+        subscriptions.add(ApiRequests.getCheckoutInfo().
                 subscribe(new BaseSubscriber<UserCommitOrderBean>(view) {
                     @Override
                     public void onSuccess(UserCommitOrderBean userCommitOrderBean) {
@@ -59,7 +59,7 @@ public class BuyPresenter extends BasePresenter<OrderConfirmContract.OrderConfir
      */
     public void loadAppointment(Map<String, String> map) {
         view.showLoading();
-        subscriptions.add(ApiRequests.getAppointment(map).
+        subscriptions.add(ApiRequests.submitAppointment(map).
                 subscribe(new BaseSubscriber<AppointmentInfo>(view) {
                     @Override
                     public void onSuccess(AppointmentInfo appointmentInfo) {

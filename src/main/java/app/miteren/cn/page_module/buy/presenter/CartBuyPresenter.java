@@ -19,7 +19,7 @@ public class CartBuyPresenter extends BasePresenter<CartBuyContract.CartBuyView>
      */
     public void loadCartBuy(String ids) {
         view.showLoading();
-        subscriptions.add(ApiRequests.getCartBuy(ids).subscribe(new BaseSubscriber<CartBuyBean>(view) {
+        subscriptions.add(ApiRequests.getCartList(ids).subscribe(new BaseSubscriber<CartBuyBean>(view) {
             @Override
             public void onSuccess(CartBuyBean bean) {
                 if (bean.State == 1) {
@@ -34,12 +34,12 @@ public class CartBuyPresenter extends BasePresenter<CartBuyContract.CartBuyView>
     }
 
     /**
-     * The same position and cartBuyData are sent with the request and then passed unchanged to
-     * updateCartItem, so the view updates the item that was sent.
+     * Removes one product (removeCartItem type 1, "del" with its productid); position and
+     * cartBuyData are then passed unchanged to updateCartItem, so the view updates the item sent.
      */
     public void clearSingleGoods(final int position, final CartBuyBean.CartBuyData cartBuyData) {
         view.showLoading();
-        subscriptions.add(ApiRequests.clearSingleGoods(position, cartBuyData).subscribe(new BaseSubscriber<ClearSingleGoodsBean>(view) {
+        subscriptions.add(ApiRequests.removeCartItem(1, cartBuyData).subscribe(new BaseSubscriber<ClearSingleGoodsBean>(view) {
             @Override
             public void onSuccess(ClearSingleGoodsBean clearSingleGoodsBean) {
                 if (clearSingleGoodsBean.State == 1) {

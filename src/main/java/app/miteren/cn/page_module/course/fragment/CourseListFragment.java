@@ -37,7 +37,7 @@ import app.miteren.cn.utils.LogUtils;
 import app.miteren.cn.utils.LoadingDialog;
 import app.miteren.cn.utils.LoadingDialog2;
 import app.miteren.cn.utils.SpUtils;
-import app.miteren.cn.utils.ToastUtils;
+import app.miteren.cn.utils.TeacherRecommendDialog;
 import app.miteren.cn.view.AutoFlowLayout;
 import app.miteren.cn.view.EndlessScrollListener;
 
@@ -180,7 +180,7 @@ public class CourseListFragment extends Fragment implements
                 // The listener supplies the page number. The request runs later on messageHandler,
                 // using whatever sort is current then.
                 pageIndex = currentPage;
-                LogUtils.d("EndlessRecyclerOnScrollListener loadData");
+                LogUtils.log("EndlessRecyclerOnScrollListener loadData");
                 messageHandler.sendEmptyMessage(MSG_LOAD_COURSES);
             }
         };
@@ -194,7 +194,7 @@ public class CourseListFragment extends Fragment implements
                 // it.
                 pageIndex = 1;
                 refreshLayout.setRefreshing(true);
-                LogUtils.d("onRefresh loadData");
+                LogUtils.log("onRefresh loadData");
                 messageHandler.sendEmptyMessage(MSG_LOAD_COURSES);
             }
         });
@@ -311,7 +311,7 @@ public class CourseListFragment extends Fragment implements
                 "cart.ashx?t=gets&username=" + SpUtils.get(AppUtils.getAppContext(), "username", "");
         // No loading dialog here, because the cart is fetched quietly on every onResume.
         HttpTask inT = new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_CART_LIST);
-        inT.executeGet();
+        inT.execute();
     }
 
     public void addToCart(String id) {
@@ -319,7 +319,7 @@ public class CourseListFragment extends Fragment implements
         String url = ApiEndpoints.apiAppBaseUrl +
                 "cart.ashx?t=add&Username=" + SpUtils.get(AppUtils.getAppContext(), "username", "") + "&ProductId=" + id + "&Count=1";
         HttpTask inT = new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_ADD_CART);
-        inT.executeGet();
+        inT.execute();
     }
 
     public void removeFromCart(String id) {
@@ -328,7 +328,7 @@ public class CourseListFragment extends Fragment implements
                 "cart.ashx?t=del&username=" +
                 SpUtils.get(AppUtils.getAppContext(), "username", "") + "&productid=" + id;
         HttpTask inT = new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_REMOVE_CART);
-        inT.executeGet();
+        inT.execute();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class CourseListFragment extends Fragment implements
                 getActivity().finish();
                 break;
             case R.id.curriculum_add_weixin:
-                new ToastUtils(getActivity(), weixinBean).show();
+                new TeacherRecommendDialog(getActivity(), weixinBean).show();
                 break;
             case R.id.free_dismiss:
                 drawerLayout.closeDrawers();
@@ -428,7 +428,7 @@ public class CourseListFragment extends Fragment implements
             case R.id.tv_cunnclosok:
                 loadingDialog.showLoading(R.string.msg_load_ing);
                 drawerLayout.closeDrawers();// 抽屉关闭
-                LogUtils.d("list::" + list);
+                LogUtils.log("list::" + list);
                 pageIndex = 1;
                 loadCourses(searcher.ProOrder);
                 break;
@@ -443,7 +443,7 @@ public class CourseListFragment extends Fragment implements
     private void loadCourses(int ProOrder) {
         // ProOrder picks the sort as set in onClick: 7 for 综合, 3 for 人气, and 1 or 2 for the two
         // price directions.
-        LogUtils.d("......:ProOrder::" + ProOrder);
+        LogUtils.log("......:ProOrder::" + ProOrder);
         String url = ApiEndpoints.apiMvcBaseUrl + "course/list";
         SubjectLuboInfo.Data info = new SubjectLuboInfo.Data();
         SubjectLuboInfo.Data.PageInfo pageInfos = new SubjectLuboInfo.Data.PageInfo();
@@ -488,9 +488,9 @@ public class CourseListFragment extends Fragment implements
         info.username = AppUtils.getUsername();
         info.key = AppUtils.getLoginSign();
         info.SysClassId = AppUtils.getAppId();
-        LogUtils.d("课程列表::" + new Gson().toJson(info));
+        LogUtils.log("课程列表::" + new Gson().toJson(info));
         HttpTask inT = new HttpTask(AppUtils.getAppContext(), messageHandler, url, new Gson().toJson(info), MSG_COURSE_LIST);
-        inT.executePost();
+        inT.execute();
         // Only a first-page request resets the scroll listener, so paging starts over with the new
         // sort or filter. Later pages are requested through onLoadMore.
         if (pageIndex == 1) {
@@ -504,9 +504,9 @@ public class CourseListFragment extends Fragment implements
 
     private void loadScreeningRules() {
         String url = ApiEndpoints.apiMvcBaseUrl + "course/GetScreeningRule?SubjectId=" + SpUtils.get(AppUtils.getAppContext(), "subjectId", "") + "&ExamID=" + AppUtils.getExamId();
-        LogUtils.d("筛选：" + url);
+        LogUtils.log("筛选：" + url);
         HttpTask inT = new HttpTask(AppUtils.getAppContext(), messageHandler, url, MSG_SCREENING_RULES);
-        inT.executeGet();
+        inT.execute();
     }
 
     // handler类接收消息
@@ -521,7 +521,7 @@ public class CourseListFragment extends Fragment implements
                     // Posted by pull-to-refresh and load-more; it reloads with the current
                     // searcher.ProOrder.
                     loadingDialog.showLoading(R.string.msg_load_ing);
-                    LogUtils.d("。。。。选择的是" + searcher.ProOrder);
+                    LogUtils.log("。。。。选择的是" + searcher.ProOrder);
                     loadCourses(searcher.ProOrder);
                     break;
                 // 加载课程列表数据源
@@ -530,7 +530,7 @@ public class CourseListFragment extends Fragment implements
                     loadingDialog.dismissLoading();
                     // 根据状态判断数据是否正常
                     String result = (String) msg.obj;
-                    LogUtils.d("课程列表：" + result);
+                    LogUtils.log("课程列表：" + result);
                     try {
                         CourseAllBean.CourseAllData.CourseTaocanType bean = new Gson().fromJson(result,
                                 CourseAllBean.CourseAllData.CourseTaocanType.class);
@@ -588,7 +588,7 @@ public class CourseListFragment extends Fragment implements
                 // 加载筛选数据源
                 case MSG_SCREENING_RULES:
                     loadingDialog.dismissLoading();
-                    LogUtils.d("课程筛选：" + (String) msg.obj);
+                    LogUtils.log("课程筛选：" + (String) msg.obj);
                     try {
                         ScreeningBean bean = new Gson().fromJson((String) msg.obj,
                                 ScreeningBean.class);
@@ -663,13 +663,13 @@ public class CourseListFragment extends Fragment implements
                                             // key, and tapping any other value stores it.
                                             // selectFlag decides which, at the end of this method.
                                             public void onItemClick(int mposition, View v) {
-                                                LogUtils.d("点击的位置是:" + mposition + "；之前点击的位置:" + flowLayout.getPrePosition());
+                                                LogUtils.log("点击的位置是:" + mposition + "；之前点击的位置:" + flowLayout.getPrePosition());
                                                 Set<Map.Entry<String, String>> entrySet = list.entrySet();
                                                 Iterator<Map.Entry<String, String>> it = entrySet.iterator();
                                                 if (list.size() > 0) { //集合中保存有数据才会进入
                                                     while (it.hasNext()) {
                                                         Map.Entry<String, String> entry = it.next();
-                                                        LogUtils.d("map中的值：" + list);
+                                                        LogUtils.log("map中的值：" + list);
                                                         // An entry for this group with the tapped value
                                                         // means the chip is already selected, so the first
                                                         // tap on it switches selectFlag to 2 and deselects
@@ -775,7 +775,7 @@ public class CourseListFragment extends Fragment implements
                     break;
                 case MSG_CART_LIST://购物车
                     String result2 = (String) msg.obj;
-                    LogUtils.d("购物车返回结果:111" + result2);
+                    LogUtils.log("购物车返回结果:111" + result2);
                     try {
                         CartBuyBean res = new Gson().fromJson(result2, CartBuyBean.class);
                         // Only State 1 updates the badges; otherwise they keep their last value.
@@ -802,7 +802,7 @@ public class CourseListFragment extends Fragment implements
                     // be parsed.
                     AppUtils.dismissDialog(loadingDialog);
                     String result7 = (String) msg.obj;
-                    LogUtils.d("添加购物车返回结果:" + result7);
+                    LogUtils.log("添加购物车返回结果:" + result7);
                     try {
                         AddShopCarBean cnt = new Gson().fromJson(result7, AddShopCarBean.class);
                         if (cnt.State == 1) {
@@ -820,7 +820,7 @@ public class CourseListFragment extends Fragment implements
                 case MSG_REMOVE_CART://取消购物车
                     AppUtils.dismissDialog(loadingDialog);
                     String result8 = (String) msg.obj;
-                    LogUtils.d("取消购物车返回结果:" + result8);
+                    LogUtils.log("取消购物车返回结果:" + result8);
                     try {
                         AddShopCarBean cnt = new Gson().fromJson(result8, AddShopCarBean.class);
                         if (cnt.State == 1) {
@@ -851,7 +851,7 @@ public class CourseListFragment extends Fragment implements
     public void showAddWeiXin(AddWeiXinBean bean) {
         weixinBean = bean;
         // The button shows only for ResultCode 0 with Data present and IsShow set. The bean is
-        // kept either way and handed to ToastUtils on tap.
+        // kept either way and handed to TeacherRecommendDialog on tap.
         if (bean.ResultCode == 0 && bean.Data != null && bean.Data.IsShow) {
             weixinButton.setText(bean.Data.ButtonTitle);
             weixinButton.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
     }
 
     public void loadLiveBuy(String unionClassHoursId) {
-        subscriptions.add(ApiRequests.getCourseLiveBuy(unionClassHoursId)
+        subscriptions.add(ApiRequests.getLiveBuyInfo(unionClassHoursId)
                 .subscribe(new BaseSubscriber<CourseLiveBuyBean>() {
                     @Override
                     public void onSuccess(CourseLiveBuyBean courseLiveBuyBean) {
@@ -36,7 +36,7 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
 
     public void loadCourseAll() {
         view.showLoading();
-        subscriptions.add(ApiRequests.getCourseAll()
+        subscriptions.add(ApiRequests.getCourseList()
                 .subscribe(new BaseSubscriber<CourseAllBean>(view) {
                     @Override
                     public void onSuccess(CourseAllBean courseAllBean) {
@@ -46,7 +46,7 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
     }
 
     public void loadStudyAd() {
-        subscriptions.add(ApiRequests.getCourseStudyAd("20161210101855723")
+        subscriptions.add(ApiRequests.getStudyBanner("20161210101855723")
                 .subscribe(new BaseSubscriber<StudyADBean>() {
                     @Override
                     public void onSuccess(StudyADBean studyADBean) {
@@ -56,11 +56,11 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
     }
 
     /**
-     * Passes an empty id string to getCartBuy. The view sees the cart only when State is 1 and
+     * Passes an empty id string to getCartList. The view sees the cart only when State is 1 and
      * Data is non-null; other responses are dropped.
      */
     public void loadCartBuy() {
-        subscriptions.add(ApiRequests.getCartBuy("")
+        subscriptions.add(ApiRequests.getCartList("")
                 .subscribe(new BaseSubscriber<CartBuyBean>() {
                     @Override
                     public void onSuccess(CartBuyBean cartBuyBean) {
@@ -75,7 +75,7 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
      * Always asks the view to show the button text.
      */
     public void loadCartMess(String productId) {
-        subscriptions.add(ApiRequests.getCartMess(productId)
+        subscriptions.add(ApiRequests.addCartMessage(productId)
                 .subscribe(new BaseSubscriber<CartMessBean>() {
                     @Override
                     public void onSuccess(CartMessBean cartMessBean) {
@@ -91,14 +91,14 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
         // With State 1, the first video's Activityid is logged and the live data is routed using
         // the view's context; any other state shows the server Message as a toast.
         view.showLoading();
-        subscriptions.add(ApiRequests.getLivingInfo(productId, classHoursId).
+        subscriptions.add(ApiRequests.getLivingProductInfo(productId, classHoursId).
                 subscribe(new BaseSubscriber<LivingInfo>(view) {
                     @Override
                     public void onSuccess(LivingInfo livingInfo) {
                         if (livingInfo.State == 1) {
                             LogUtils.log("PPLiveAdapter activityId:"
                                     + livingInfo.Data.VideoInfo.get(0).Activityid);
-                            AdRouter.route(livingInfo, view.getContext());
+                            AdRouter.openLive(livingInfo, view.getContext());
                         } else {
                             view.showToast("" + livingInfo.Message);
                         }

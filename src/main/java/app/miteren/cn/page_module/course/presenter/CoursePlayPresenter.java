@@ -419,7 +419,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                             LivingInfo bean =
                                     new Gson().fromJson(result.response().body(), LivingInfo.class);
                             if (bean.State == 1) {
-                                AdRouter.openLiving(bean, context);
+                                AdRouter.openLive(bean, context);
                             } else {
                                 view.showToast(bean.Message + "");
                             }

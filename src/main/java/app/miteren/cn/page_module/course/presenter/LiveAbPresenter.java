@@ -16,7 +16,7 @@ public class LiveAbPresenter extends BasePresenter<LiveAbView> {
      * No loading is shown and the subscriber is built without the view.
      */
     public void loadLiveAb() {
-        subscriptions.add(ApiRepository.getLiveAb().
+        subscriptions.add(ApiRepository.getLiveAbility().
                 subscribe(new BaseSubscriber<LiveAbBean>() {
                     @Override
                     public void onSuccess(LiveAbBean liveAbBean) {

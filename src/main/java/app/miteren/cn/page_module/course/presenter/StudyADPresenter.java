@@ -14,12 +14,12 @@ import app.miteren.cn.utils.AppConstants;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LogUtils;
 
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.SHARE_MEDIA;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import retrofit2.adapter.rxjava.Result;
 
@@ -33,7 +33,7 @@ public class StudyADPresenter implements CourseADContract.ADPresenterView {
     private Subscription subscription;
 
     @Override
-    public void attach(@NonNull BaseView view) {
+    public void attachView(@NonNull BaseView view) {
         // The cast throws ClassCastException unless the attached view is a StudyADView.
         this.view = (CourseADContract.StudyADView) view;
     }
@@ -49,7 +49,7 @@ public class StudyADPresenter implements CourseADContract.ADPresenterView {
      * non-empty.
      */
     public void loadStudyAd() {
-        subscription = ApiRequests.getStudyAd("20161103100444923")
+        subscription = ApiRequests.getStudyAdByType("20161103100444923")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<StudyADBean>() {
                     @Override
@@ -68,7 +68,7 @@ public class StudyADPresenter implements CourseADContract.ADPresenterView {
      */
     public void submitTime(Bundle bundle, String sysClassHoursId, long totalDuration) {
         if (bundle != null) {
-            ApiRequests.submitStudyTime(sysClassHoursId, totalDuration).observeOn(AndroidSchedulers.mainThread())
+            ApiRequests.reportStudyTime(sysClassHoursId, totalDuration).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<String>>() {
                         @Override
                         public void call(Result<String> stringResult) {

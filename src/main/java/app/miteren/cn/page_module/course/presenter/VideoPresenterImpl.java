@@ -102,9 +102,9 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                             if (playingBean.ResultCode == 0)
                                 view.showVideoPlaying(playingBean, index);
                             else
-                                view.showMessage("" + playingBean.Message);
+                                view.showToast("" + playingBean.Message);
                         } else {
-                            view.showMessage(AppUtils.getString2(R.string.check_net));
+                            view.showToast(AppUtils.getString2(R.string.check_net));
                         }
                     }
                 }, errorAction);
@@ -161,12 +161,12 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                                 // The parsed bean goes to the view without a ResultCode check.
                                 view.showVideoPlay(videoPlayBean);
                             } else {
-                                view.showMessage(AppUtils.getString2(R.string.check_net));
+                                view.showToast(AppUtils.getString2(R.string.check_net));
                             }
                         }
                     }, errorAction);
         } else {
-            view.showMessage("下载中断，请稍后重试");
+            view.showToast("下载中断，请稍后重试");
         }
     }
     @Override
@@ -177,7 +177,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
         String summary = "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name) +"学习"+classHourName+"课程，和我一起来听课吧！";
         // The share link carries subjectID and the sign key as query parameters.
         String shareUrl = ApiEndpoints
-                .shareBaseUrl + "?subjectID=" + subjectID +
+                .zhuntikuBaseUrl + "?subjectID=" + subjectID +
                 "&sign=" + AppUtils.getSignKey();
 
         // Every share outcome is both logged and shown on the view.
@@ -185,20 +185,20 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 LogUtils.log("分享成功");
-                view.showMessage("分享成功");
+                view.showToast("分享成功");
             }
 
             @Override
             public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
                 LogUtils.log("分享失败");
-                view.showMessage("分享失败");
+                view.showToast("分享失败");
 
             }
 
             @Override
             public void onCancel(SHARE_MEDIA shareMedia) {
                 LogUtils.log("分享取消");
-                view.showMessage("分享取消");
+                view.showToast("分享取消");
             }
         };
         AppUtils.shareByConfig(activity, shareTitle, summary, shareUrl, callback, AppConstants.SHARE_IMAGE, null, classHourName);
@@ -218,7 +218,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
         // downloadVideo returns without throwing.
         try {
             DownloadCenter.getInstances(AppUtils.getAppContext()).downloadVideo("", classHourID, name);
-            view.showMessage("视频开始下载...");
+            view.showToast("视频开始下载...");
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -242,12 +242,12 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                                 AppointmentInfo appointmentInfo = new Gson().fromJson(responseBodyResult.response().body(), AppointmentInfo.class);
                                 if (appointmentInfo.ResultCode == 0) {
                                     view.showFlag(false);
-                                    view.showMessage("取消关注成功");
+                                    view.showToast("取消关注成功");
                                 } else {
-                                    view.showMessage("" + appointmentInfo.Message);
+                                    view.showToast("" + appointmentInfo.Message);
                                 }
                             } else {
-                                view.showMessage("请检查网络设置");
+                                view.showToast("请检查网络设置");
                             }
                         }
                     }, errorAction);
@@ -314,9 +314,9 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
         if (responseBodyResult.response().isSuccessful()) {
             AppointmentInfo appointmentInfo = new Gson().fromJson(responseBodyResult.response().body(), AppointmentInfo.class);
             view.showFlag(appointmentInfo.ResultCode == 0 ? true : false);
-            view.showMessage("关注成功");
+            view.showToast("关注成功");
         } else {
-            view.showMessage(AppUtils.getString2(R.string.check_net));
+            view.showToast(AppUtils.getString2(R.string.check_net));
         }
     }
 }

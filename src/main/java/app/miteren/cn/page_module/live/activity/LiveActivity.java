@@ -68,7 +68,7 @@ public class LiveActivity extends BaseAbstractActivity implements AppointmentCon
     }
 
     @Override
-    public BasePresenter openAppSettings() {
+    public BasePresenter getPresenter() {
         return null;
     }
 

@@ -32,7 +32,7 @@ public class LiveAppointmentPresenter extends BasePresenter<AppointmentContract.
                         // State 1 is the only value treated as success. Any other state shows the
                         // server's Message, and nothing is routed.
                         if (data.State == 1) {
-                            AdRouter.route(data, view.getActivity2());
+                            AdRouter.openLive(data, view.getActivity2());
                         } else {
                             view.showToast(data.Message);
                         }

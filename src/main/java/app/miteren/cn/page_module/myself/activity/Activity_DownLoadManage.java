@@ -234,7 +234,7 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
         // An empty stored path is not special-cased. It goes down the mkdirs branch like any other
         // missing directory.
         downloadPath = (String) SpUtils.get(Activity_DownLoadManage.this, "s_downloadpath", "");
-        if (AppUtils.isFileExists(downloadPath)) {
+        if (new File(downloadPath).exists()) {
             // A .nomedia file in the download directory keeps Android's media scanner from listing
             // the videos in galleries.
             String privatefile = downloadPath + "/.nomedia";
@@ -305,8 +305,8 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
     private void initViews() {
         titleBar = new TitleBar(this);
         titleBar.setTitle("下载管理");
-        titleBar.getLeftImage().setImageResource(R.mipmap.nav_back);
-        titleBar.getLeftImage().setOnClickListener(this);
+        titleBar.showBackButton().setImageResource(R.mipmap.nav_back);
+        titleBar.showBackButton().setOnClickListener(this);
 
         emptyView = (RelativeLayout) findViewById(R.id.view_no_show);
 
@@ -513,10 +513,10 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
                 deleteButton.setText("删除");
                 deleteButton.setTextColor(Color.parseColor("#666666"));
 
-                titleBar.getRightText().setText("取消");
-                titleBar.getRightText().setBackgroundDrawable(getResources().getDrawable(R.drawable.ask_color_bg));
+                titleBar.showRightText().setText("取消");
+                titleBar.showRightText().setBackgroundDrawable(getResources().getDrawable(R.drawable.ask_color_bg));
 
-                titleBar.getRightText().setOnClickListener(this);
+                titleBar.showRightText().setOnClickListener(this);
                 if (viewMode == 1) {
                     downloadedAdapter.setAllChecked(downloadedVideos, false);
                     downloadedAdapter.setMode(2);
@@ -669,14 +669,14 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
     private void setEditMode(boolean btnVisible) {
         if (btnVisible) {
 
-            titleBar.getRightText().setVisibility(View.GONE);
-            titleBar.getRightImage().setImageResource(R.mipmap.u_delete);
-            titleBar.getRightImage().setOnClickListener(this);
+            titleBar.showRightText().setVisibility(View.GONE);
+            titleBar.showRightImage().setImageResource(R.mipmap.u_delete);
+            titleBar.showRightImage().setOnClickListener(this);
 
         } else {
 
-            titleBar.getRightText().setVisibility(View.GONE);
-            titleBar.getRightImage().setVisibility(View.GONE);
+            titleBar.showRightText().setVisibility(View.GONE);
+            titleBar.showRightImage().setVisibility(View.GONE);
         }
     }
 

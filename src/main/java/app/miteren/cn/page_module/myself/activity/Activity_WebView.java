@@ -44,7 +44,7 @@ public class Activity_WebView extends Activity implements View.OnClickListener {
         setContentView(R.layout.info_webview);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
-        LogUtils.debug("联系客服url:" + url);
+        LogUtils.log("联系客服url:" + url);
         title = intent.getStringExtra("title");
         webView = (WebView) findViewById(R.id.info_adapter_webview);
         progressBar = (ProgressBar) findViewById(R.id.webview_progress);
@@ -118,7 +118,7 @@ public class Activity_WebView extends Activity implements View.OnClickListener {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             progressBar.setProgress(newProgress);
-            LogUtils.debug("Loading... newProgress:" + newProgress);
+            LogUtils.log("Loading... newProgress:" + newProgress);
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -164,7 +164,7 @@ public class Activity_WebView extends Activity implements View.OnClickListener {
             if (Activity_WebView.this.filePathCallbacks != null) {
                 Activity_WebView.this.filePathCallbacks.onReceiveValue(null);
             }
-            LogUtils.debug("file chooser params：" + fileChooserParams.toString());
+            LogUtils.log("file chooser params：" + fileChooserParams.toString());
             Activity_WebView.this.filePathCallbacks = filePathCallbacks;
             Activity_WebView.this.openFileChooser();
             return true;

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -121,7 +121,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.refresh();
+        presenter.loadUserInfo();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            LogUtils.debug("选择图片成功 路径:" + data.getData());
+            LogUtils.log("选择图片成功 路径:" + data.getData());
             if (data != null) {
                 cropImage(data.getData());
             }
@@ -145,7 +145,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
                 } else {
                     photo = (Bitmap) data.getParcelableExtra("data");
                 }
-                LogUtils.debug("设置图片，" + photo.getWidth() + ";height:" + photo.getHeight());
+                LogUtils.log("设置图片，" + photo.getWidth() + ";height:" + photo.getHeight());
                 File file = new File(AppUtils.getStoragePath(this, false) + "/ytt.png");
                 if (!file.exists()) {
                     file.createNewFile();
@@ -305,7 +305,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
             }
             if (!TextUtils.isEmpty(bean.Data.HeadPic)) {
                 if (needLoadHeader) {
-                    d_2.a().a(bean.Data.HeadPic, userUploadHeader);
+                    ImageLoader.getInstance().displayImage(bean.Data.HeadPic, userUploadHeader);
                 }
                 needLoadHeader = false;
             }
@@ -351,7 +351,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
             if (bean != null && bean.State == 1) {
                 showToast("上传头像成功");
                 if (!TextUtils.isEmpty(bean.Data.HeadPic)) {
-                    com.b.a.l.a(ChangeUserInfoActivity.this).a(bean.Data.HeadPic).a(userUploadHeader);
+                    com.bumptech.glide.Glide.with(ChangeUserInfoActivity.this).load(bean.Data.HeadPic).into(userUploadHeader);
                 }
             } else {
                 showToast("上传头像失败");

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class ChangeUserInfoActivity_ViewBinder implements ViewBinder<app.miteren.cn.page_module.myself.activity.ChangeUserInfoActivity> {
   @Override public Unbinder bind(Finder finder, app.miteren.cn.page_module.myself.activity.ChangeUserInfoActivity target, Object source) {
-    return new ChangeUserInfoActivity_ViewBinding<>(target, finder, source);
+    return new ChangeUserInfoBinder<>(target, finder, source);
   }
 }

@@ -47,9 +47,9 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
   public ChangeUserInfoBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.textviewTitleBar = finder.b(source, R.id.textview_title_bar, "field 'textviewTitleBar'", TextView.class);
+    target.textviewTitleBar = finder.findRequiredViewAsType(source, R.id.textview_title_bar, "field 'textviewTitleBar'", TextView.class);
     View view;
-    view = finder.a(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
     // castView raises an error carrying the quoted field description if the view is not of the
     // requested class. This is why a layout change that retypes a view fails at binding.
     target.imageviewTitleBack = finder.castView(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
@@ -63,13 +63,13 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
         target.onViewClicked(p0);
       }
     });
-    target.textviewTitleRight = finder.b(source, R.id.textview_title_right, "field 'textviewTitleRight'", TextView.class);
-    target.imageViewTitleRight = finder.b(source, R.id.imageView_title_right, "field 'imageViewTitleRight'", ImageView.class);
-    target.imageviewTitleRightLeft = finder.b(source, R.id.imageview_title_right_left, "field 'imageviewTitleRightLeft'", ImageView.class);
-    target.tvTitleRightTop = finder.b(source, R.id.tv_title_right_top, "field 'tvTitleRightTop'", TextView.class);
-    target.titlebarRootviewFl = finder.b(source, R.id.titlebar_rootview_fl, "field 'titlebarRootviewFl'", FrameLayout.class);
-    target.userUploadHeader = finder.b(source, R.id.user_upload_header, "field 'userUploadHeader'", CircleImageView.class);
-    view = finder.a(source, R.id.user_up_header, "field 'userUpHeader' and method 'onViewClicked'");
+    target.textviewTitleRight = finder.findRequiredViewAsType(source, R.id.textview_title_right, "field 'textviewTitleRight'", TextView.class);
+    target.imageViewTitleRight = finder.findRequiredViewAsType(source, R.id.imageView_title_right, "field 'imageViewTitleRight'", ImageView.class);
+    target.imageviewTitleRightLeft = finder.findRequiredViewAsType(source, R.id.imageview_title_right_left, "field 'imageviewTitleRightLeft'", ImageView.class);
+    target.tvTitleRightTop = finder.findRequiredViewAsType(source, R.id.tv_title_right_top, "field 'tvTitleRightTop'", TextView.class);
+    target.titlebarRootviewFl = finder.findRequiredViewAsType(source, R.id.titlebar_rootview_fl, "field 'titlebarRootviewFl'", FrameLayout.class);
+    target.userUploadHeader = finder.findRequiredViewAsType(source, R.id.user_upload_header, "field 'userUploadHeader'", CircleImageView.class);
+    view = finder.findRequiredView(source, R.id.user_up_header, "field 'userUpHeader' and method 'onViewClicked'");
     target.userUpHeader = finder.castView(view, R.id.user_up_header, "field 'userUpHeader'", RelativeLayout.class);
     userUpHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,8 +78,8 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
         target.onViewClicked(p0);
       }
     });
-    target.usernameNiket = finder.b(source, R.id.username_niket, "field 'usernameNiket'", TextView.class);
-    view = finder.a(source, R.id.change_nicket, "field 'changeNicket' and method 'onViewClicked'");
+    target.usernameNiket = finder.findRequiredViewAsType(source, R.id.username_niket, "field 'usernameNiket'", TextView.class);
+    view = finder.findRequiredView(source, R.id.change_nicket, "field 'changeNicket' and method 'onViewClicked'");
     target.changeNicket = finder.castView(view, R.id.change_nicket, "field 'changeNicket'", RelativeLayout.class);
     changeNicketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,10 +88,10 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
         target.onViewClicked(p0);
       }
     });
-    target.sexChangeMan = finder.b(source, R.id.sex_change_man, "field 'sexChangeMan'", RadioButton.class);
-    target.sexChangeFemale = finder.b(source, R.id.sex_change_female, "field 'sexChangeFemale'", RadioButton.class);
-    target.sexChangeRg = finder.b(source, R.id.sex_change_rg, "field 'sexChangeRg'", RadioGroup.class);
-    view = finder.a(source, R.id.user_concern_exam, "field 'userConcernExam' and method 'onViewClicked'");
+    target.sexChangeMan = finder.findRequiredViewAsType(source, R.id.sex_change_man, "field 'sexChangeMan'", RadioButton.class);
+    target.sexChangeFemale = finder.findRequiredViewAsType(source, R.id.sex_change_female, "field 'sexChangeFemale'", RadioButton.class);
+    target.sexChangeRg = finder.findRequiredViewAsType(source, R.id.sex_change_rg, "field 'sexChangeRg'", RadioGroup.class);
+    view = finder.findRequiredView(source, R.id.user_concern_exam, "field 'userConcernExam' and method 'onViewClicked'");
     target.userConcernExam = finder.castView(view, R.id.user_concern_exam, "field 'userConcernExam'", TextView.class);
     concernExamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -100,7 +100,7 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.change_user_weixin, "field 'changeUserWeixin' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.change_user_weixin, "field 'changeUserWeixin' and method 'onViewClicked'");
     target.changeUserWeixin = finder.castView(view, R.id.change_user_weixin, "field 'changeUserWeixin'", TextView.class);
     changeWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,7 +109,7 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.change_user_pass, "field 'changeUserPass' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.change_user_pass, "field 'changeUserPass' and method 'onViewClicked'");
     target.changeUserPass = finder.castView(view, R.id.change_user_pass, "field 'changeUserPass'", TextView.class);
     changePassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -118,8 +118,8 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
         target.onViewClicked(p0);
       }
     });
-    target.userQualificationsName = finder.b(source, R.id.user_qualifications_name, "field 'userQualificationsName'", TextView.class);
-    view = finder.a(source, R.id.user_qualifications_rll, "field 'userQualificationsRll' and method 'onViewClicked'");
+    target.userQualificationsName = finder.findRequiredViewAsType(source, R.id.user_qualifications_name, "field 'userQualificationsName'", TextView.class);
+    view = finder.findRequiredView(source, R.id.user_qualifications_rll, "field 'userQualificationsRll' and method 'onViewClicked'");
     target.userQualificationsRll = finder.castView(view, R.id.user_qualifications_rll, "field 'userQualificationsRll'", RelativeLayout.class);
     qualificationsRllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,7 +128,7 @@ public class ChangeUserInfoBinder<T extends ChangeUserInfoActivity> implements U
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.change_user_account, "field 'changeUserAccount' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.change_user_account, "field 'changeUserAccount' and method 'onViewClicked'");
     target.changeUserAccount = finder.castView(view, R.id.change_user_account, "field 'changeUserAccount'", TextView.class);
     changeAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,7 +26,7 @@ public class ChangeUserNicketActivity extends BaseAbstractActivity implements Ca
 
 
     @Override
-    public BasePresenter openAppSettings() {
+    public BasePresenter getPresenter() {
         return presenter;
     }
 

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class ChangeUserNicketActivity_ViewBinder implements ViewBinder<app.miteren.cn.page_module.myself.activity.ChangeUserNicketActivity> {
   @Override public Unbinder bind(Finder finder, app.miteren.cn.page_module.myself.activity.ChangeUserNicketActivity target, Object source) {
-    return new ChangeUserNicketActivity_ViewBinding<>(target, finder, source);
+    return new ChangeUserNicketBinder<>(target, finder, source);
   }
 }

@@ -23,11 +23,11 @@ public class ChangeUserNicketBinder<T extends ChangeUserNicketActivity> implemen
   public ChangeUserNicketBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.inputNewNicket = finder.b(source, R.id.input_new_nicket, "field 'inputNewNicket'", EditText.class);
+    target.inputNewNicket = finder.findRequiredViewAsType(source, R.id.input_new_nicket, "field 'inputNewNicket'", EditText.class);
     View view;
     // These two views have no field on the target, so the references here are the only way unbind
     // can detach their listeners.
-    view = finder.a(source, R.id.imageview_title_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onViewClicked'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class ChangeUserNicketBinder<T extends ChangeUserNicketActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.textview_title_right, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.textview_title_right, "method 'onViewClicked'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.miteren.cn.base.BaseActivity;
 import app.miteren.cn.bean.CartMessBean;
 import app.miteren.cn.page_module.myself.presenter.CartPresenter;
-import app.miteren.cn.page_module.myself.mvp.view.CartView;
+import app.miteren.cn.page_module.myself.view.CartView;
 import app.miteren.cn.titlebar.TitleBar;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
@@ -78,18 +78,18 @@ public class ChangeUserPassWordActivity extends BaseActivity implements CartView
                 if (!s.equals("") && !newPassword.equals("") && !s1.equals("")) {
                     if (newPassword.length() >= 6 && s1.length() >= 6) {
                         if (!newPassword.equals(s1)) {
-                            ToastUtil.showMessage("两次密码输入不一致");
+                            ToastUtil.show("两次密码输入不一致");
                             break;
                         } else {
                             presenter.loadCart(1, s, newPassword, s1);
                             break;
                         }
                     } else {
-                        ToastUtil.showMessage("密码不能少于六位");
+                        ToastUtil.show("密码不能少于六位");
                         break;
                     }
                 } else {
-                    ToastUtil.showMessage("密码不能为空");
+                    ToastUtil.show("密码不能为空");
                     break;
                 }
         }
@@ -97,7 +97,7 @@ public class ChangeUserPassWordActivity extends BaseActivity implements CartView
 
     @Override
     public void showLoading() {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ChangeUserPassWordActivity extends BaseActivity implements CartView
 
     @Override
     public void showToast(String message) {
-        ToastUtil.showMessage(message);
+        ToastUtil.show(message);
     }
 
     @Override

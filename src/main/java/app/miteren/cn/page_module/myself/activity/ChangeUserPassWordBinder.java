@@ -24,14 +24,14 @@ public class ChangeUserPassWordBinder<T extends ChangeUserPassWordActivity> impl
   public ChangeUserPassWordBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.usernameChange = finder.b(source, R.id.username_change, "field 'usernameChange'", TextView.class);
-    target.prePasswordEt = finder.b(source, R.id.pre_password_et, "field 'prePasswordEt'", EditText.class);
-    target.newPasswordEt = finder.b(source, R.id.new_password_et, "field 'newPasswordEt'", EditText.class);
-    target.cofirmNewPasswordEt = finder.b(source, R.id.cofirm_new_password_et, "field 'cofirmNewPasswordEt'", EditText.class);
+    target.usernameChange = finder.findRequiredViewAsType(source, R.id.username_change, "field 'usernameChange'", TextView.class);
+    target.prePasswordEt = finder.findRequiredViewAsType(source, R.id.pre_password_et, "field 'prePasswordEt'", EditText.class);
+    target.newPasswordEt = finder.findRequiredViewAsType(source, R.id.new_password_et, "field 'newPasswordEt'", EditText.class);
+    target.cofirmNewPasswordEt = finder.findRequiredViewAsType(source, R.id.cofirm_new_password_et, "field 'cofirmNewPasswordEt'", EditText.class);
     View view;
     // The back and right views are kept only in this binder, not on the target. unbind needs them
     // to remove the listeners, which hold the target.
-    view = finder.a(source, R.id.imageview_title_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onViewClicked'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class ChangeUserPassWordBinder<T extends ChangeUserPassWordActivity> impl
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.textview_title_right, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.textview_title_right, "method 'onViewClicked'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -69,7 +69,7 @@ public class ClassCodeActivity extends BaseActivity implements MyselfContract.Pr
                 if (isVisitor) {
                     visitorDialog.showDialog();
                 } else if (TextUtils.isEmpty(inputClasscode.getText().toString().trim())) {
-                    ToastUtil.showMessage("报课码不能为空哦");
+                    ToastUtil.show("报课码不能为空哦");
                 } else {
                     presenter.fetchBkProducts(inputClasscode.getText().toString().trim());
 
@@ -86,13 +86,13 @@ public class ClassCodeActivity extends BaseActivity implements MyselfContract.Pr
     @Override
     public void showClassCode(ClassCodeBean classCodeBean) {
         if(classCodeBean.State==1){
-            ToastUtil.showMessage("激活成功");
+            ToastUtil.show("激活成功");
             Intent intent = new Intent(this, MyDindanRecActivity.class);
             intent.putExtra("type",1);
             startActivity(intent);
             finish();
         }else {
-            ToastUtil.showMessage(""+classCodeBean.Message);
+            ToastUtil.show(""+classCodeBean.Message);
         }
     }
 
@@ -111,14 +111,14 @@ public class ClassCodeActivity extends BaseActivity implements MyselfContract.Pr
                 presenter.fetchClassCode(inputClasscode.getText().toString().trim());
             }
         } else {
-            ToastUtil.showMessage(bkProductsList.Message + "");
+            ToastUtil.show(bkProductsList.Message + "");
         }
     }
 
     @Override
     public void showLoading() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
         }
     }
 
@@ -129,7 +129,7 @@ public class ClassCodeActivity extends BaseActivity implements MyselfContract.Pr
 
     @Override
     public void showToast(String message) {
-        ToastUtil.showMessage(message + "");
+        ToastUtil.show(message + "");
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ClassCodeBinder<T extends ClassCodeActivity> implements Unbinder {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
     target.imageviewTitleBack = finder.castView(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,10 +35,10 @@ public class ClassCodeBinder<T extends ClassCodeActivity> implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.inputClasscode = finder.b(source, R.id.input_classcode, "field 'inputClasscode'", EditText.class);
+    target.inputClasscode = finder.findRequiredViewAsType(source, R.id.input_classcode, "field 'inputClasscode'", EditText.class);
     // The field and the listener bind the same view. confirmView keeps it so its listener can
     // still be removed after the target field is nulled in unbind.
-    view = finder.a(source, R.id.confirm_classcode, "field 'confirmClasscode' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.confirm_classcode, "field 'confirmClasscode' and method 'onViewClicked'");
     target.confirmClasscode = finder.castView(view, R.id.confirm_classcode, "field 'confirmClasscode'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -114,7 +114,7 @@ public class ConCernCourseActivity extends AppCompatActivity implements View.OnC
      */
     private void loadData() {
         loadingDialog.show();
-        String url = ApiEndpoints.BASE_URL + "Concern" + "/GetPage";
+        String url = ApiEndpoints.tikuApiBaseUrl + "Concern" + "/GetPage";
         ConcernGetPageBean.ConcernGetPageData.ConcernGetPagePageInfo concernGetPagePageInfo = new ConcernGetPageBean.ConcernGetPageData.ConcernGetPagePageInfo();
         ConcernGetPageBean.ConcernGetPageData.ConcernGetPageQuery concernGetPageQuery = new ConcernGetPageBean.ConcernGetPageData.ConcernGetPageQuery();
         ConcernGetPageBean.ConcernGetPageData concernGetPageData = new ConcernGetPageBean.ConcernGetPageData(concernGetPagePageInfo, concernGetPageQuery);
@@ -125,7 +125,7 @@ public class ConCernCourseActivity extends AppCompatActivity implements View.OnC
         concernGetPageQuery.key = AppUtils.getLoginSign();
         concernGetPageQuery.username = username;
         LogUtils.log("我的关注bean:" + new Gson().toJson(concernGetPageBean));
-        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(concernGetPageBean), loadWhat).sendRequest();
+        new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(concernGetPageBean), loadWhat).execute();
     }
 
     private Handler handler = new Handler() {
@@ -271,8 +271,8 @@ public class ConCernCourseActivity extends AppCompatActivity implements View.OnC
                     selectedPosition = position;
                     //取消关注
                     LogUtils.log("取消关注");
-                    loadingDialog.showDialog();
-                    String url = ApiEndpoints.BASE_URL + "Concern" + "/Delete";
+                    loadingDialog.showLoading();
+                    String url = ApiEndpoints.tikuApiBaseUrl + "Concern" + "/Delete";
                     ConCern.ConCernData concernData1 = new ConCern.ConCernData();
                     ConCern concern = new ConCern(concernData1);
                     concernData1.username = username;
@@ -280,7 +280,7 @@ public class ConCernCourseActivity extends AppCompatActivity implements View.OnC
                     concernData1.ConcernType = concernData.ConcernType;
                     concernData1.content = concernData.content;
                     LogUtils.log("关注json：" + new Gson().toJson(concern));
-                    new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(concern), deleteWhat).sendRequest();
+                    new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(concern), deleteWhat).execute();
                 }
             });
             holder.image.setOnClickListener(new View.OnClickListener() {

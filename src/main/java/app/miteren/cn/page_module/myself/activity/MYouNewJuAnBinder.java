@@ -21,10 +21,10 @@ public class MYouNewJuAnBinder<T extends MYouNewJuAnActivity> implements Unbinde
   public MYouNewJuAnBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.youTabLayout = finder.b(source, R.id.you_tab_layout, "field 'youTabLayout'", TabLayout.class);
-    target.youViewPager = finder.b(source, R.id.you_view_pager, "field 'youViewPager'", ViewPager.class);
+    target.youTabLayout = finder.findRequiredViewAsType(source, R.id.you_tab_layout, "field 'youTabLayout'", TabLayout.class);
+    target.youViewPager = finder.findRequiredViewAsType(source, R.id.you_view_pager, "field 'youViewPager'", ViewPager.class);
     View view;
-    view = finder.a(source, R.id.imageview_title_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onViewClicked'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -91,7 +91,7 @@ public class MyCourseAddLuboActivity extends BaseActivity implements SubjectLubo
     @Override
     public void showLoading() {
         if (loadingDialog!=null) {
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
         }
     }
 

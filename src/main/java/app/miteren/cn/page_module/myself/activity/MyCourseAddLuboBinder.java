@@ -21,10 +21,10 @@ public class MyCourseAddLuboBinder<T extends MyCourseAddLuboActivity> implements
   public MyCourseAddLuboBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.courseluboShow = finder.b(source, R.id.courselubo_show, "field 'courseluboShow'", RelativeLayout.class);
-    target.courseluboLv = finder.b(source, R.id.courselubo_lv, "field 'courseluboLv'", ListView.class);
+    target.courseluboShow = finder.findRequiredViewAsType(source, R.id.courselubo_show, "field 'courseluboShow'", RelativeLayout.class);
+    target.courseluboLv = finder.findRequiredViewAsType(source, R.id.courselubo_lv, "field 'courseluboLv'", ListView.class);
     View view;
-    view = finder.a(source, R.id.imageview_title_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onViewClicked'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,7 +41,7 @@ import app.miteren.cn.view.ListViewOnMeasure;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -100,7 +100,7 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
     private TextView payWayText;//支付方式
 
     /**
-     * Compared against LogUtils.appType to decide whether pay-by-another is offered.
+     * Compared against LogUtils.channel to decide whether pay-by-another is offered.
      */
     private  final static  int STATUS_ONE=1;
     private final static  int STATUS_TWO=2;
@@ -222,7 +222,7 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
                                         balancePayButton.setVisibility(View.VISIBLE);//支付余款
                                         // For appType 1 or 2, pay-by-another is never offered,
                                         // whatever SupportOthersPay says.
-                                        if(LogUtils.appType==STATUS_ONE||LogUtils.appType==STATUS_TWO){
+                                        if(LogUtils.channel==STATUS_ONE||LogUtils.channel==STATUS_TWO){
                                             proxyPayButton.setVisibility(View.GONE);//代付
                                         }else{
                                             if (bean.Data.SupportOthersPay == 1) {
@@ -397,7 +397,7 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.init(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_zikao_rcydetails);
          recyclerView = (RecyclerView) findViewById(R.id.itemlv_zikao_details);
         // The adapter starts with no data. updateData fills it after the first detail response.
@@ -543,16 +543,16 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
     private void requestOrderDetail() {
         loadingDialog.showLoading(R.string.msg_load_ing);
         sysClassId = AppUtils.getAppId();
-        String url = ApiEndpoints.EXAM_URL + "STExams/GetOrderInfo";
-        p params = new p();
-        params.a("SysClassId", sysClassId);
-        params.a("OrderNumber", orderNumber);
-        params.a("username", (String) SpUtils.get(MyDindanDetailsRcyActivity.this, "username", ""));
-        params.a("key", AppUtils.getLoginSign());
+        String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetOrderInfo";
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("SysClassId", sysClassId);
+        params.add("OrderNumber", orderNumber);
+        params.add("username", (String) SpUtils.get(MyDindanDetailsRcyActivity.this, "username", ""));
+        params.add("key", AppUtils.getLoginSign());
         LogUtils.log("自考我的订单详情::" + sysClassId + "：username：" + SpUtils.get(MyDindanDetailsRcyActivity.this, "username", ""));
         // The last argument is the message what, and it routes the response to case 1 of the
         // handler.
-        new HttpTask(AppUtils.getAppContext(), handler, url, 1).request(params.a());
+        new HttpTask(AppUtils.getAppContext(), handler, url, 1).execute(params.build());
     }
 
     @Override
@@ -611,7 +611,7 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
                 // The shared link carries only the subject id and sign. The crowdfund project id
                 // is passed separately in the trailing array.
                 AppUtils.shareByConfig(MyDindanDetailsRcyActivity.this, "给你分享个不错的应用", "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name) + "学习课程，和我一起来听课吧！"
-                        , ApiEndpoints.SHARE_URL + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey()
+                        , ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey()
                         , new UMShareListener() {
                             @Override
                             public void onResult(SHARE_MEDIA share_media) {
@@ -638,18 +638,18 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
      */
     private void cancelOrder(String orderNum, int type) {
         loadingDialog.showLoading(R.string.msg_load_ing);
-        String url = ApiEndpoints.BASE_URL + "order.ashx";
-        p params = new p();
-        params.a("t", "cannel");
+        String url = ApiEndpoints.apiAppBaseUrl + "order.ashx";
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("t", "cannel");
         // Delete (type 0) and apply-for-reply (type 1) use the same "cannel" action. Only the
         // reply adds Flag=1.
         if (type == 1) {
-            params.a("Flag", "1");
+            params.add("Flag", "1");
         }
-        params.a("username", (String) SpUtils.get(AppUtils.getAppContext(), "username", ""));
-        params.a("ordernum", orderNum);
+        params.add("username", (String) SpUtils.get(AppUtils.getAppContext(), "username", ""));
+        params.add("ordernum", orderNum);
         // Routed to case 2 of the handler.
-        new HttpTask(AppUtils.getAppContext(), handler, url, 2).request(params.a());
+        new HttpTask(AppUtils.getAppContext(), handler, url, 2).execute(params.build());
     }
 
     @Override
@@ -670,7 +670,7 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
             LogUtils.log("分享找人代付OrderNumber："+bean.Data.ProjectId);
 
             AppUtils.shareByConfig(MyDindanDetailsRcyActivity.this, "给你分享个不错的应用", "我正在" + AppUtils.getString2(com.lecloud.skin.R.string.app_name) + "学习课程，和我一起来听课吧！"
-                    , ApiEndpoints.SHARE_URL + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey()
+                    , ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey()
                     , new UMShareListener() {
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {

@@ -92,7 +92,7 @@ public class MyDindanRecActivity extends FragmentActivity{
         // This makes the order tab visible at start, which matches orderTabIndex being 0.
         getSupportFragmentManager().beginTransaction().hide(protocolFragment).show(orderFragment).commit();
         // In appMode 1 or 2 the protocol tab is hidden and only the restyled order tab remains.
-        if (LogUtils.appMode==1||LogUtils.appMode==2){
+        if (LogUtils.channel==1||LogUtils.channel==2){
             myOrderRb.setBackgroundResource(R.drawable.zhijiao_zhuti_bg);
             myOrderRb.setTextColor(getResources().getColorStateList(com.lecloud.skin.R.color.white));
             myProtocolRb.setVisibility(View.GONE);

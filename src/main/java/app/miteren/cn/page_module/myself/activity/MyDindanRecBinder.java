@@ -20,12 +20,12 @@ public class MyDindanRecBinder<T extends MyDindanRecActivity> implements Unbinde
   public MyDindanRecBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.orderBackImageview = finder.b(source, R.id.order_back_imageview, "field 'orderBackImageview'", ImageView.class);
-    target.myOrderRb = finder.b(source, R.id.my_order_rb, "field 'myOrderRb'", RadioButton.class);
-    target.myFenqiRb = finder.b(source, R.id.my_fenqi_rb, "field 'myFenqiRb'", RadioButton.class);
-    target.myProtocolRb = finder.b(source, R.id.my_protocol_rb, "field 'myProtocolRb'", RadioButton.class);
-    target.myOrderprotcolManager = finder.b(source, R.id.my_orderprotcol_manager, "field 'myOrderprotcolManager'", RadioGroup.class);
-    target.dindanVgmain = finder.b(source, R.id.dindan_vgmain, "field 'dindanVgmain'", FrameLayout.class);
+    target.orderBackImageview = finder.findRequiredViewAsType(source, R.id.order_back_imageview, "field 'orderBackImageview'", ImageView.class);
+    target.myOrderRb = finder.findRequiredViewAsType(source, R.id.my_order_rb, "field 'myOrderRb'", RadioButton.class);
+    target.myFenqiRb = finder.findRequiredViewAsType(source, R.id.my_fenqi_rb, "field 'myFenqiRb'", RadioButton.class);
+    target.myProtocolRb = finder.findRequiredViewAsType(source, R.id.my_protocol_rb, "field 'myProtocolRb'", RadioButton.class);
+    target.myOrderprotcolManager = finder.findRequiredViewAsType(source, R.id.my_orderprotcol_manager, "field 'myOrderprotcolManager'", RadioGroup.class);
+    target.dindanVgmain = finder.findRequiredViewAsType(source, R.id.dindan_vgmain, "field 'dindanVgmain'", FrameLayout.class);
   }
 
   @Override

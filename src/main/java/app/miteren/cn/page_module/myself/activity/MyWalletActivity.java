@@ -105,7 +105,7 @@ public class MyWalletActivity extends BaseActivity implements WalletHolder.Walle
         presenter.loadAccountRecord(""+page);
         lvWallet.onPullDownRefreshComplete();
         lvWallet.onPullUpRefreshComplete();
-        if (LogUtils.appMode==1||LogUtils.appMode==2){
+        if (LogUtils.channel==1||LogUtils.channel==2){
             llXuebi.setVisibility(View.GONE);
         }
     }
@@ -186,7 +186,7 @@ public class MyWalletActivity extends BaseActivity implements WalletHolder.Walle
     @Override
     public void showLoading() {
         if (loadingDialog!=null) {
-            loadingDialog.showDialog();
+            loadingDialog.showLoading();
         }
     }
 

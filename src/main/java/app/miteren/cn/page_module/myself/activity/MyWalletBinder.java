@@ -33,7 +33,7 @@ public class MyWalletBinder<T extends MyWalletActivity> implements Unbinder {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.tv_wallet_money, "field 'tvWalletMoney' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_wallet_money, "field 'tvWalletMoney' and method 'onViewClicked'");
     target.tvWalletMoney = finder.castView(view, R.id.tv_wallet_money, "field 'tvWalletMoney'", TextView.class);
     walletMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class MyWalletBinder<T extends MyWalletActivity> implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_coupons, "field 'tvCoupons' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_coupons, "field 'tvCoupons' and method 'onViewClicked'");
     target.tvCoupons = finder.castView(view, R.id.tv_coupons, "field 'tvCoupons'", TextView.class);
     couponsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class MyWalletBinder<T extends MyWalletActivity> implements Unbinder {
     });
     // The field chunXuebi is bound to id chongxuebi; a rename on either side must keep this pair
     // matched.
-    view = finder.a(source, R.id.chongxuebi, "field 'chunXuebi' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.chongxuebi, "field 'chunXuebi' and method 'onViewClicked'");
     target.chunXuebi = finder.castView(view, R.id.chongxuebi, "field 'chunXuebi'", TextView.class);
     xuebiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class MyWalletBinder<T extends MyWalletActivity> implements Unbinder {
     });
     // The whole list view is routed through the same click path, so onViewClicked must treat the
     // list view as one of its cases.
-    view = finder.a(source, R.id.lv_wallet, "field 'lvWallet' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.lv_wallet, "field 'lvWallet' and method 'onViewClicked'");
     target.lvWallet = finder.castView(view, R.id.lv_wallet, "field 'lvWallet'", PullToRefreshListView.class);
     walletListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,10 +74,10 @@ public class MyWalletBinder<T extends MyWalletActivity> implements Unbinder {
       }
     });
     // llXuebi gets no listener and is only nulled in unbind.
-    target.llXuebi = finder.b(source, R.id.xuebi_ll, "field 'llXuebi'", LinearLayout.class);
+    target.llXuebi = finder.findRequiredViewAsType(source, R.id.xuebi_ll, "field 'llXuebi'", LinearLayout.class);
     // The back button has no target field. titleBackView is the only reference kept, and unbind
     // needs it to remove the listener.
-    view = finder.a(source, R.id.imageview_title_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onViewClicked'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

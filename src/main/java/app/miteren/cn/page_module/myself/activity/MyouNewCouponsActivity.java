@@ -3,6 +3,7 @@ package app.miteren.cn.page_module.myself.activity;
 import android.os.Bundle;
 
 import app.miteren.cn.activity.IndicatorFragmentActivity;
+import app.miteren.cn.activity.TabInfo;
 import app.miteren.cn.page_module.myself.fragment.ExpiredCouponFragment;
 import app.miteren.cn.page_module.myself.fragment.CouponListFragment;
 import app.miteren.cn.page_module.myself.fragment.UnusedCouponFragment;

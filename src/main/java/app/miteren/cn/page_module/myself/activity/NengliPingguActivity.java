@@ -29,7 +29,7 @@ import app.miteren.cn.view.ScrollViewAndList;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class NengliPingguActivity extends Activity implements OnClickListener,Ab
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtils.init(this);
+		StatusBarUtils.setStatusBar(this);
 		setContentView(R.layout.activity_ability_assessment);
 		courseContainer = findViewById(R.id.ability_llhs);
 		goTestButton = findViewById(R.id.ability_godati);
@@ -196,7 +196,7 @@ public class NengliPingguActivity extends Activity implements OnClickListener,Ab
 					ImageView imageView = view.findViewById(R.id.iv_ability_list);
 					TextView textView = view.findViewById(R.id.tv_ability_list);
 					textView.setText(courses.get(i).Title + "");
-					d_2.a().a(courses.get(i).Img, imageView);
+					ImageLoader.getInstance().displayImage(courses.get(i).Img, imageView);
 					itemLayout = view.findViewById(R.id.ll_ability_asshscroll);
 					// The view id holds the course index, and the click handler reads it back with
 					// getId() to pick the course. For example, the third card has id 2.
@@ -266,7 +266,7 @@ public class NengliPingguActivity extends Activity implements OnClickListener,Ab
 
 	@Override
 	public void showLoading() {
-		loadingDialog.show(R.string.msg_load_ing);
+		loadingDialog.showLoading(R.string.msg_load_ing);
 	}
 
 	@Override

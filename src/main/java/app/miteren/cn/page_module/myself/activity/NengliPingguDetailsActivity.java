@@ -36,7 +36,7 @@ import app.miteren.cn.view.ScrollViewAndList;
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -98,7 +98,7 @@ public class NengliPingguDetailsActivity extends Activity implements OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtils.init(this);
+		StatusBarUtils.setStatusBar(this);
 		setContentView(R.layout.activity_ability_assessmen_details);
 		SysApplication.getInstance().addActivity(this);
 		toast=new CustomToast(this);
@@ -107,7 +107,7 @@ public class NengliPingguDetailsActivity extends Activity implements OnClickList
 		presenter = new ChapterCountPresenter(this);
 		// The first two requests use the subject ID from the extras; the chapter tree uses
 		// AppUtils.getSubjectId() instead.
-		presenter.loadAbilityData(subjectId);
+		presenter.loadAbility(subjectId);
 		presenter.loadRecommendCourse(subjectId);
 		presenter.loadChapterCount(AppUtils.getSubjectId());
 	}
@@ -396,7 +396,7 @@ public class NengliPingguDetailsActivity extends Activity implements OnClickList
     private GetChapterCountNew chapterData = new GetChapterCountNew(new ArrayList<>());
 	@Override
 	public void showLoading() {
-		loadingDialog.show(R.string.msg_load_ing);
+		loadingDialog.showLoading(R.string.msg_load_ing);
 	}
 
 	@Override
@@ -453,7 +453,7 @@ public class NengliPingguDetailsActivity extends Activity implements OnClickList
 						recommendNameText.setText(fremBean.Data.EstimateDescription);
 						recommendTitleText.setText(fremBean.Data.CourseList.get(0).Title);
 						recommendDescText.setText(fremBean.Data.CourseDescription);
-						d_2.a().a(fremBean.Data.CourseList.get(0).Img, recommendImage);
+						ImageLoader.getInstance().displayImage(fremBean.Data.CourseList.get(0).Img, recommendImage);
 						tipsText.setText(fremBean.Data.CourseTips
 								);
 						recommendLayout.setVisibility(View.VISIBLE);

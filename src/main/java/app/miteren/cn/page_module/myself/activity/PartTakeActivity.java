@@ -43,7 +43,7 @@ public class PartTakeActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置沉浸式
-        StatusBarUtils.setImmersive(this);
+        StatusBarUtils.setStatusBar(this);
 
         setContentView(R.layout.activity_part_take);
 
@@ -149,7 +149,7 @@ public class PartTakeActivity extends Activity implements View.OnClickListener {
         data.UserName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         appUserStateBean.Data = data;
         LogUtils.log("未读消息数量::" + new Gson().toJson(appUserStateBean));
-        new HttpTask(AppUtils.getAppContext(), stateHandler, url, new Gson().toJson(appUserStateBean), MSG_LOAD_STATE).request();
+        new HttpTask(AppUtils.getAppContext(), stateHandler, url, new Gson().toJson(appUserStateBean), MSG_LOAD_STATE).execute();
     }
 
     /**

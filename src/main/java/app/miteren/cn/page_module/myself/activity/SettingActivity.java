@@ -23,6 +23,7 @@ import app.miteren.cn.utils.AppConstants;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.CustomToast;
 import app.miteren.cn.utils.HttpTask;
+import app.miteren.cn.utils.DebugConfig;
 import app.miteren.cn.utils.LogUtils;
 import app.miteren.cn.utils.SpUtils;
 import app.miteren.cn.utils.StatusBarUtils;
@@ -63,7 +64,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置沉浸式
-        StatusBarUtils.setImmersive(this);
+        StatusBarUtils.setStatusBar(this);
 
         setContentView(R.layout.activity_setting);
         SysApplication.getInstance().addActivity(this);
@@ -130,7 +131,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
         // changeUrlText is assigned only in debug builds, so the change_url click and
         // refreshUrlText are only reachable there.
-        if (LogUtils.isDebug) {
+        if (DebugConfig.isDebug) {
             changeUrlText = (TextView) findViewById(R.id.change_url);
             changeUrlText.setVisibility(View.VISIBLE);
             changeUrlText.setOnClickListener(this);
@@ -279,7 +280,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         data.UserName = userName;
         data.SysClassId = examId;
         insertUserZoneBean.Data = data;
-        new HttpTask(AppUtils.getAppContext(), zoneHandler, url, new Gson().toJson(insertUserZoneBean), MSG_LOAD_ZONE).request();
+        new HttpTask(AppUtils.getAppContext(), zoneHandler, url, new Gson().toJson(insertUserZoneBean), MSG_LOAD_ZONE).execute();
     }
 
     Handler zoneHandler = new Handler() {

@@ -65,7 +65,7 @@ public class SubjectActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.init(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_subject);
         // Registered with SysApplication here and removed in onDestroy, so the two calls must stay
         // paired.
@@ -107,7 +107,7 @@ public class SubjectActivity extends AppCompatActivity implements View.OnClickLi
         String url;
         url = ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId;
         // What 1 routes the response to case 1 of responseHandler.
-        new HttpTask(this, responseHandler, url, 1).executeGet();
+        new HttpTask(this, responseHandler, url, 1).execute();
     }
 
     private Handler responseHandler = new Handler() {

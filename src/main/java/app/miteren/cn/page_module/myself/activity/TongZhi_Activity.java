@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.miteren.cn.PullToRefresh.PullToRefreshBase;
 import app.miteren.cn.PullToRefresh.PullToRefreshListView;
 import app.miteren.cn.activity.TongZhiDetails_Activity;
-import app.miteren.cn.adapter.NoticeAdapter;
+import app.miteren.cn.adapter.NoticeMessageAdapter;
 import app.miteren.cn.bean.CartMessBean;
 import app.miteren.cn.bean.DeleteAll_Bean;
 import app.miteren.cn.bean.NoticeMessageBean;
@@ -55,7 +55,7 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
     private List<Map<String, Object>> dataMaps;
     private LoadingDialog loadingDialog;
     private int pageIndex = 1;
-    private NoticeAdapter noticeAdapter;
+    private NoticeMessageAdapter noticeAdapter;
     /**
      * Each request uses its own what value, so responseHandler can tell load, mark-read and clear
      * responses apart.
@@ -73,7 +73,7 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.init(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.tongzhi_activity);
         SysApplication.getInstance().addActivity(this);
         username = (String) SpUtils.get(this, "username", "");
@@ -109,13 +109,13 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
         ImageView imageView = titleBar.showRightImage();
         imageView.setImageResource(R.mipmap.delete);
         imageView.setOnClickListener(this);
-        noticeAdapter = new NoticeAdapter(this);
+        noticeAdapter = new NoticeMessageAdapter(this);
         refreshListView = (PullToRefreshListView) findViewById(R.id.LV_TongZhi);
         emptyView = (RelativeLayout) findViewById(R.id.tongzhi_null_show);
         listView = refreshListView.getRefreshableView();
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 pageIndex = 1;
@@ -126,7 +126,7 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = (new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date());
                 refreshListView.setLastUpdatedLabel(label);
                 // The page is advanced before the request. With PageSize 15, the second load-more
@@ -175,7 +175,7 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
         tongZhiDetailsData.Query = tongZhiDetailsQuery;
         tongZhiDetailsData.PageInfo = tongZhiDetailsPageInfo;
         tongZhiDetailsBean.Data = tongZhiDetailsData;
-        new HttpTask(this, responseHandler, url, new Gson().toJson(tongZhiDetailsBean), loadWhat).executePost();
+        new HttpTask(this, responseHandler, url, new Gson().toJson(tongZhiDetailsBean), loadWhat).execute();
         LogUtils.log("测试数据A:" + new Gson().toJson(tongZhiDetailsBean));
     }
 
@@ -236,7 +236,7 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
         readBean.Data = id;
         LogUtils.log("通知：" + new Gson().toJson(readBean));
         // Sent with the application context. The response is only logged.
-        new HttpTask(AppUtils.getAppContext(), responseHandler, url, new Gson().toJson(readBean), readWhat).executePost();
+        new HttpTask(AppUtils.getAppContext(), responseHandler, url, new Gson().toJson(readBean), readWhat).execute();
     }
 
     public void clearAll() {
@@ -248,7 +248,7 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
         deleteData.Type = "" + type;
         deleteData.SysClassId = examId;
         deleteAll.Data = deleteData;
-        new HttpTask(this, responseHandler, url, new Gson().toJson(deleteAll), deleteWhat).executePost();
+        new HttpTask(this, responseHandler, url, new Gson().toJson(deleteAll), deleteWhat).execute();
         LogUtils.log("测试数据A:" + new Gson().toJson(deleteAll));
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.ViewBinder;
 
 /**
  * This is the ButterKnife binder for UserConcernExamActivity. Binding and unbinding are handed to
- * ConcernExamUnbinder.
+ * UserConcernExamBinder.
  */
 public final class UserConcernExamActivity_ViewBinder implements ViewBinder<UserConcernExamActivity> {
   @Override public Unbinder bind(Finder finder, UserConcernExamActivity target, Object source) {
-    return new ConcernExamUnbinder<>(target, finder, source);
+    return new UserConcernExamBinder<>(target, finder, source);
   }
 }

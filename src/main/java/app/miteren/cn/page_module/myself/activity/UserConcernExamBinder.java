@@ -19,9 +19,9 @@ public class UserConcernExamBinder<T extends UserConcernExamActivity> implements
   public UserConcernExamBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.user_concern_list = finder.b(source, R.id.user_concern_list, "field 'user_concern_list'", ListView.class);
-    target.nodata_user_concern_exam = finder.b(source, R.id.nodata_user_concern_exam, "field 'nodata_user_concern_exam'", TextView.class);
-    target.cancrel_concern_default_image = finder.b(source, R.id.cancrel_concern_default_image, "field 'cancrel_concern_default_image'", ImageView.class);
+    target.user_concern_list = finder.findRequiredViewAsType(source, R.id.user_concern_list, "field 'user_concern_list'", ListView.class);
+    target.nodata_user_concern_exam = finder.findRequiredViewAsType(source, R.id.nodata_user_concern_exam, "field 'nodata_user_concern_exam'", TextView.class);
+    target.cancrel_concern_default_image = finder.findRequiredViewAsType(source, R.id.cancrel_concern_default_image, "field 'cancrel_concern_default_image'", ImageView.class);
   }
 
   @Override

@@ -6,10 +6,10 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * This is the ButterKnife binder for UserFillDegreeActivity. It hands its work to DegreeUnbinder.
+ * This is the ButterKnife binder for UserFillDegreeActivity. It hands its work to UserFillDegreeBinder.
  */
 public final class UserFillDegreeActivity_ViewBinder implements ViewBinder<UserFillDegreeActivity> {
   @Override public Unbinder bind(Finder finder, UserFillDegreeActivity target, Object source) {
-    return new DegreeUnbinder<>(target, finder, source);
+    return new UserFillDegreeBinder<>(target, finder, source);
   }
 }

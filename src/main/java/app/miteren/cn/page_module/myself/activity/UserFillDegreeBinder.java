@@ -24,9 +24,9 @@ public class UserFillDegreeBinder<T extends UserFillDegreeActivity> implements U
   public UserFillDegreeBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.user_fill_check_recycleview = finder.b(source, R.id.user_fill_check_recycleview, "field 'user_fill_check_recycleview'", RecyclerView.class);
+    target.user_fill_check_recycleview = finder.findRequiredViewAsType(source, R.id.user_fill_check_recycleview, "field 'user_fill_check_recycleview'", RecyclerView.class);
     View view;
-    view = finder.a(source, R.id.user_fill_turn_to_study, "field 'user_fill_turn_to_study' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.user_fill_turn_to_study, "field 'user_fill_turn_to_study' and method 'onClick'");
     target.user_fill_turn_to_study = finder.castView(view, R.id.user_fill_turn_to_study, "field 'user_fill_turn_to_study'", TextView.class);
     turnToStudyView = view;
     // The debouncing listener drops a repeat tap that arrives before the first is handled, so a
@@ -37,7 +37,7 @@ public class UserFillDegreeBinder<T extends UserFillDegreeActivity> implements U
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.user_fill_skip, "field 'user_fill_skip' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.user_fill_skip, "field 'user_fill_skip' and method 'onClick'");
     target.user_fill_skip = finder.castView(view, R.id.user_fill_skip, "field 'user_fill_skip'", TextView.class);
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

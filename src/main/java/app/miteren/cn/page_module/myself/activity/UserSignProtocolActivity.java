@@ -220,6 +220,6 @@ public class UserSignProtocolActivity extends AppCompatActivity implements View.
                 handler,
                 apiUrl,gsons.toJson(submitBean),
                 1);
-        httpTask.sendRequest();
+        httpTask.execute();
     }
 }

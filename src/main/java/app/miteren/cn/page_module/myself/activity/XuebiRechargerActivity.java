@@ -190,7 +190,7 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        rechargePresenter.refresh();
+        rechargePresenter.loadUserInfo();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
     }
 
     @Override
-    public BasePresenter openAppSettings() {
+    public BasePresenter getPresenter() {
         return rechargePresenter;
     }
 
@@ -315,8 +315,8 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
             String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
             if (isAlipay) {
                 //1.支付宝支付
-                loadingDialog.showWithMessage("请稍等...");
-                String payUrl = "https://pay.example/PayAli/mobilealipay.aspx?username=" + Uri.encode(username) + "&money=" + Uri.encode(moneyAmount);
+                loadingDialog.showLoading("请稍等...");
+                String payUrl = ApiEndpoints.resolveUrl("https://pay.example/PayAli/mobilealipay.aspx?username=") + Uri.encode(username) + "&money=" + Uri.encode(moneyAmount);
                 LogUtils.log("支付宝支付url:" + payUrl);
                 // The client is set before loadUrl so that the first redirect already passes
                 // through Alipay order interception.
@@ -326,7 +326,7 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
             } else {
                 //2.微信支付
                 if (wxApi.isWXAppInstalled()) {
-                    loadingDialog.showWithMessage("请稍等");
+                    loadingDialog.showLoading("请稍等");
                     AppUtils.getString2(R.string.user_weixin_appid);
                     // isSpecialApp picks the WeChat H5 page. Otherwise the presenter requests an
                     // SDK order, which arrives in showWeixinPay.
@@ -348,7 +348,7 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
      * 页面跳转时带上Referer，遇到weixin://wap/pay的链接时交给微信处理
      */
     private void startWeixinH5Pay() {
-        String url = ApiEndpoints.WAP_PAY_BASE_URL + "?username=" + Uri.encode(AppUtils.getUsername()) + "&money=" + Uri.encode(moneyAmount) + "&PayFor=0";
+        String url = ApiEndpoints.wapPayBaseUrl + "?username=" + Uri.encode(AppUtils.getUsername()) + "&money=" + Uri.encode(moneyAmount) + "&PayFor=0";
         LogUtils.log("微信h5支付：：url：：" + url);
 
         rechargeWebview.setWebViewClient(new WebViewClient() {
@@ -363,7 +363,7 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
                 } else {
                     // 加载的url有自己的Referer
                     Map<String, String> extraHeaders = new HashMap<String, String>();
-                    extraHeaders.put("Referer", ApiEndpoints.WAP_PAY_BASE_URL);
+                    extraHeaders.put("Referer", ApiEndpoints.wapPayBaseUrl);
                     view.loadUrl(url, extraHeaders);
 
                 }

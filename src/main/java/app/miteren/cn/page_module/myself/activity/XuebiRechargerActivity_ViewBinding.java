@@ -42,9 +42,9 @@ public class XuebiRechargerActivity_ViewBinding<T extends XuebiRechargerActivity
   public XuebiRechargerActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.rechargeWebview = finder.b(source, R.id.recharge_webview, "field 'rechargeWebview'", WebView.class);
-    target.userBalance = finder.b(source, R.id.user_balance, "field 'userBalance'", TextView.class);
-    target.etMoneyNem = finder.b(source, R.id.ed_money, "field 'etMoneyNem'", EditText.class);
+    target.rechargeWebview = finder.findRequiredViewAsType(source, R.id.recharge_webview, "field 'rechargeWebview'", WebView.class);
+    target.userBalance = finder.findRequiredViewAsType(source, R.id.user_balance, "field 'userBalance'", TextView.class);
+    target.etMoneyNem = finder.findRequiredViewAsType(source, R.id.ed_money, "field 'etMoneyNem'", EditText.class);
     View view;
     // findRequiredView fails at bind time if the id is missing from the layout. The description
     // string only goes into that error message.

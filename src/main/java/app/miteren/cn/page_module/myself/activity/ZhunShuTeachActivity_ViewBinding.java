@@ -52,7 +52,7 @@ public class ZhunShuTeachActivity_ViewBinding<T extends ZhunShuTeachActivity> im
     });
     // Fields with no click handler are bound through finder.b and keep no view reference here. For
     // that reason unbind() only nulls them on the target.
-    target.teachContext = finder.b(source, R.id.teach_context, "field 'teachContext'", TextView.class);
+    target.teachContext = finder.findRequiredViewAsType(source, R.id.teach_context, "field 'teachContext'", TextView.class);
     view = finder.findRequiredView(source, R.id.order_imgerweima, "field 'orderImgerweima' and method 'onViewClicked'");
     target.orderImgerweima = finder.castView(view, R.id.order_imgerweima, "field 'orderImgerweima'", ImageView.class);
     orderImgerweimaView = view;
@@ -62,16 +62,16 @@ public class ZhunShuTeachActivity_ViewBinding<T extends ZhunShuTeachActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.llOrderErweima = finder.b(source, R.id.ll_order_erweima, "field 'llOrderErweima'", LinearLayout.class);
-    target.zhujiaoTvtitle1 = finder.b(source, R.id.zhujiao_tvtitle1, "field 'zhujiaoTvtitle1'", TextView.class);
-    target.zhujiaoTvtitle2 = finder.b(source, R.id.zhujiao_tvtitle2, "field 'zhujiaoTvtitle2'", TextView.class);
-    target.zhujiaoTeachImg = finder.b(source, R.id.zhujiao_teach_img, "field 'zhujiaoTeachImg'", CircleImageView.class);
-    target.zhujiaoTeachName = finder.b(source, R.id.zhujiao_teach_name, "field 'zhujiaoTeachName'", TextView.class);
-    target.zhujiaoYesllData = finder.b(source, R.id.zhujiao_yesll_data, "field 'zhujiaoYesllData'", LinearLayout.class);
-    target.zhujiaoNoData = finder.b(source, R.id.zhujiao_no_data, "field 'zhujiaoNoData'", ImageView.class);
-    target.zhujiaoNoTv = finder.b(source, R.id.zhujiao_no_tv, "field 'zhujiaoNoTv'", TextView.class);
-    target.zhujiaoNollData = finder.b(source, R.id.zhujiao_noll_data, "field 'zhujiaoNollData'", LinearLayout.class);
-    target.zhujiaoName = finder.b(source, R.id.zhujiao_name, "field 'zhujiaoName'", TextView.class);
+    target.llOrderErweima = finder.findRequiredViewAsType(source, R.id.ll_order_erweima, "field 'llOrderErweima'", LinearLayout.class);
+    target.zhujiaoTvtitle1 = finder.findRequiredViewAsType(source, R.id.zhujiao_tvtitle1, "field 'zhujiaoTvtitle1'", TextView.class);
+    target.zhujiaoTvtitle2 = finder.findRequiredViewAsType(source, R.id.zhujiao_tvtitle2, "field 'zhujiaoTvtitle2'", TextView.class);
+    target.zhujiaoTeachImg = finder.findRequiredViewAsType(source, R.id.zhujiao_teach_img, "field 'zhujiaoTeachImg'", CircleImageView.class);
+    target.zhujiaoTeachName = finder.findRequiredViewAsType(source, R.id.zhujiao_teach_name, "field 'zhujiaoTeachName'", TextView.class);
+    target.zhujiaoYesllData = finder.findRequiredViewAsType(source, R.id.zhujiao_yesll_data, "field 'zhujiaoYesllData'", LinearLayout.class);
+    target.zhujiaoNoData = finder.findRequiredViewAsType(source, R.id.zhujiao_no_data, "field 'zhujiaoNoData'", ImageView.class);
+    target.zhujiaoNoTv = finder.findRequiredViewAsType(source, R.id.zhujiao_no_tv, "field 'zhujiaoNoTv'", TextView.class);
+    target.zhujiaoNollData = finder.findRequiredViewAsType(source, R.id.zhujiao_noll_data, "field 'zhujiaoNollData'", LinearLayout.class);
+    target.zhujiaoName = finder.findRequiredViewAsType(source, R.id.zhujiao_name, "field 'zhujiaoName'", TextView.class);
   }
 
   /**

@@ -178,7 +178,7 @@ public class CollectClassfiFragment extends BaseFragment implements CollectContr
      * 加载收藏列表
      */
     protected void loadCollectList(String subjectId) {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         String json = buildCategoryRequestJson(subjectId);
         subscription = ApiRequests.getCollectByType(json, status)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +218,7 @@ public class CollectClassfiFragment extends BaseFragment implements CollectContr
      * 加载章下面的数据
      */
     private void loadSectionData(String subjectId) {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         String json = buildCategoryRequestJson(subjectId);
         subscription = ApiRequests.getCollectByType(json, status)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ public class CollectClassfiFragment extends BaseFragment implements CollectContr
      */
     @Override
     public void showLoading() {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     /**

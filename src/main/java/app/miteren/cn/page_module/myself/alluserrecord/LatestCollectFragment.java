@@ -118,7 +118,7 @@ public class LatestCollectFragment extends BaseFragment {
      * 加载试题详情
      */
     private void loadQuestionTest(String questionId) {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         GetOneBean getoneTest = new GetOneBean();
         GetOneBean.GetOneBeanDate getOneBeanDate = new GetOneBean.GetOneBeanDate();
         getOneBeanDate.ID = questionId;
@@ -202,7 +202,7 @@ public class LatestCollectFragment extends BaseFragment {
      * after a detail screen and on first show.
      */
     public void loadCollectList() {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         LatestCollectSubmitBean latestCollectSubmitBean = new LatestCollectSubmitBean(AppUtils.getUsername(),subjectId,status);
         subscription = ApiRequests.getCollectList(new Gson().toJson(latestCollectSubmitBean))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -164,7 +164,7 @@ public class UserHistoryExamRecordFragment extends BaseFragment implements Histo
 
     @Override
     public void showLoading() {
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     @Override

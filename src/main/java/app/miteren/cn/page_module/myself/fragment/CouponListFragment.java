@@ -20,7 +20,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 /**
@@ -77,14 +77,14 @@ public class CouponListFragment extends Fragment {
      */
     private void loadCoupons(int useState) {
         String mUrl = ApiEndpoints.apiAppBaseUrl + "YHCard.ashx";
-        p params = new p();
-        params.a("t", "list");
-        params.a("UseState",""+useState);
-        params.a("version", "2.0");
-        params.a("username", (String) SpUtils.get(AppUtils.getAppContext(), "username", ""));
-        params.a("key", AppUtils.buildSign());
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("t", "list");
+        params.add("UseState",""+useState);
+        params.add("version", "2.0");
+        params.add("username", (String) SpUtils.get(AppUtils.getAppContext(), "username", ""));
+        params.add("key", AppUtils.buildSign());
         HttpTask httpTask = new HttpTask(getActivity(), resultHandler, mUrl, 1);
-        httpTask.request(params.a());
+        httpTask.execute(params.build());
     }
 
     /**

@@ -20,7 +20,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 /**
@@ -97,16 +97,16 @@ public class ExpiredCouponFragment extends Fragment {
 
 	private void loadCoupons(int useState) {
 		String url = ApiEndpoints.apiAppBaseUrl + "YHCard.ashx";
-		p params = new p();
-		params.a("t", "list");
-		params.a("UseState", useState+"");
-		params.a("version", "2.0");
-		params.a("username", (String) SpUtils.get(AppUtils.getAppContext(), "username",
+		FormEncodingBuilder params = new FormEncodingBuilder();
+		params.add("t", "list");
+		params.add("UseState", useState+"");
+		params.add("version", "2.0");
+		params.add("username", (String) SpUtils.get(AppUtils.getAppContext(), "username",
 				""));
-		params.a("key", AppUtils.buildSign());
+		params.add("key", AppUtils.buildSign());
 
 		// The final argument 1 must equal the msg.what that handler accepts.
-		new HttpTask(getActivity(), handler, url, 1).execute(params.a());
+		new HttpTask(getActivity(), handler, url, 1).execute(params.build());
 
 	}
 }

@@ -18,8 +18,8 @@ public class MYouNewJuAnFragmentUnbinder<T extends MYouNewJuAnFragment> implemen
   public MYouNewJuAnFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.youRecycler = finder.b(source, R.id.you_recycler, "field 'youRecycler'", RecyclerView.class);
-    target.fragmentNullShow = finder.b(source, R.id.fragment_null_show, "field 'fragmentNullShow'", RelativeLayout.class);
+    target.youRecycler = finder.findRequiredViewAsType(source, R.id.you_recycler, "field 'youRecycler'", RecyclerView.class);
+    target.fragmentNullShow = finder.findRequiredViewAsType(source, R.id.fragment_null_show, "field 'fragmentNullShow'", RelativeLayout.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class MyDindanFragmentUnbinder<T extends MyDindanOrderFrament> implements
   public MyDindanFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tablayMydindan = finder.b(source, R.id.tablay_mydindan, "field 'tablayMydindan'", TabLayout.class);
-    target.viewpageMydindna = finder.b(source, R.id.viewpage_mydindna, "field 'viewpageMydindna'", ViewPager.class);
+    target.tablayMydindan = finder.findRequiredViewAsType(source, R.id.tablay_mydindan, "field 'tablayMydindan'", TabLayout.class);
+    target.viewpageMydindna = finder.findRequiredViewAsType(source, R.id.viewpage_mydindna, "field 'viewpageMydindna'", ViewPager.class);
   }
 
   @Override

@@ -118,7 +118,7 @@ public class MyDindanOrderFrament extends BaseFragment {
         });
 
         // 收到通知时回传当前tab
-        mSubscription = RxBus.getDefault().observe(AppConstants.ORDER_BUS_KEY, String.class);
+        mSubscription = RxBus.getInstance().register(AppConstants.ORDER_BUS_KEY, String.class);
         // Events are delivered on the main thread; the handler below replies only while the view
         // exists.
         mSubscription.subscribeOn(Schedulers.io())
@@ -134,13 +134,13 @@ public class MyDindanOrderFrament extends BaseFragment {
                             LogUtils.log("普通订单mSubscription执行");
                             // The reply goes to the key with "1" appended and carries the static
                             // currentTab.
-                            RxBus.getDefault().post(AppConstants.ORDER_BUS_KEY + "1", currentTab);
+                            RxBus.getInstance().post(AppConstants.ORDER_BUS_KEY + "1", currentTab);
                         }
                     }
                 });
 
         // 选中的tab与通知一致时刷新其角标
-        mSubscription = RxBus.getDefault().observe(AppConstants.ORDER_BUS_KEY + "2", Integer.class);
+        mSubscription = RxBus.getInstance().register(AppConstants.ORDER_BUS_KEY + "2", Integer.class);
         mSubscription.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -255,8 +255,8 @@ public class MyDindanOrderFrament extends BaseFragment {
         super.onDestroy();
         // Unsubscribes from both keys; the tab layout is then nulled so late bus callbacks skip
         // their work.
-        RxBus.getDefault().remove(AppConstants.ORDER_BUS_KEY, mSubscription);
-        RxBus.getDefault().remove(AppConstants.ORDER_BUS_KEY + "2", mSubscription);
+        RxBus.getInstance().unregister(AppConstants.ORDER_BUS_KEY, mSubscription);
+        RxBus.getInstance().unregister(AppConstants.ORDER_BUS_KEY + "2", mSubscription);
         tablayMydindan = null;
 
     }

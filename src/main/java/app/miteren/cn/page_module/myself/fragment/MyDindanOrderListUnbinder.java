@@ -18,8 +18,8 @@ public class MyDindanOrderListUnbinder<T extends MyDindanOrderListFramnet> imple
   public MyDindanOrderListUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.zikaoallNullShow = finder.b(source, R.id.zikaoall_null_show, "field 'zikaoallNullShow'", RelativeLayout.class);
-    target.lvZikaoall = finder.b(source, R.id.lv_zikaoall, "field 'lvZikaoall'", RecyclerView.class);
+    target.zikaoallNullShow = finder.findRequiredViewAsType(source, R.id.zikaoall_null_show, "field 'zikaoallNullShow'", RelativeLayout.class);
+    target.lvZikaoall = finder.findRequiredViewAsType(source, R.id.lv_zikaoall, "field 'lvZikaoall'", RecyclerView.class);
   }
 
   @Override

@@ -113,7 +113,7 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
         // Full user info is only requested when a username exists. Without one, the avatar is
         // reset to the default head.
         if (!TextUtils.isEmpty(AppUtils.getUsername())) {
-            presenter.loadUserAllInfo();
+            presenter.loadUserInfo();
         } else {
             myselfUserDefault.setImageResource(R.mipmap.comment_default_head);
         }
@@ -213,7 +213,7 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
                 myselefUsername.setText(AppUtils.getUsername());
             }
             if (!TextUtils.isEmpty(AppUtils.getUsername())) {
-                presenter.loadUserAllInfo();
+                presenter.loadUserInfo();
             } else {
                 myselfUserDefault.setImageResource(R.mipmap.comment_default_head);
             }

@@ -21,7 +21,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-import com.f.a.p;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.google.gson.Gson;
 
 /**
@@ -105,19 +105,19 @@ public class UnusedCouponFragment extends Fragment {
 
     private void loadCoupons(final int useState) {
         // Closed only by the handler's message code 1 branch.
-        loadingDialog.show(R.string.msg_load_ing);
+        loadingDialog.showLoading(R.string.msg_load_ing);
         String url = ApiEndpoints.apiAppBaseUrl + "YHCard.ashx";
-        p params = new p();
-        params.a("t", "list");
-        params.a("UseState", useState + "");
-        params.a("version", "2.0");
+        FormEncodingBuilder params = new FormEncodingBuilder();
+        params.add("t", "list");
+        params.add("UseState", useState + "");
+        params.add("version", "2.0");
         // Falls back to an empty username when none is stored in preferences.
-        params.a("username", (String) SpUtils.get(AppUtils.getAppContext(), "username",
+        params.add("username", (String) SpUtils.get(AppUtils.getAppContext(), "username",
                 ""));
-        params.a("key", AppUtils.buildSign());
+        params.add("key", AppUtils.buildSign());
 
         // The final argument 1 must match the msg.what check in handler.
-        new HttpTask(getActivity(), handler, url, 1).execute(params.a());
+        new HttpTask(getActivity(), handler, url, 1).execute(params.build());
 
     }
 

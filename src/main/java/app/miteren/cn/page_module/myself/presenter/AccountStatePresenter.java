@@ -1,6 +1,7 @@
 package app.miteren.cn.page_module.myself.presenter;
 
 import app.miteren.cn.api.ApiRepository;
+import app.miteren.cn.base.BasePresenter;
 import app.miteren.cn.base.BaseSubscriber;
 import app.miteren.cn.bean.AppUserStateResultBean;
 import app.miteren.cn.bean.DefiniteBean;
@@ -9,7 +10,7 @@ import app.miteren.cn.page_module.myself.view.DefiniteView;
 /**
  * Neither request shows loading, and both subscribers are built without the view.
  */
-public class AccountStatePresenter extends BaseUserPresenter<DefiniteView> {
+public class AccountStatePresenter extends UserInfoPresenter<DefiniteView> {
     public AccountStatePresenter(DefiniteView accountStateView) {
         super(accountStateView);
     }

@@ -1,6 +1,7 @@
 package app.miteren.cn.page_module.myself.presenter;
 
 import app.miteren.cn.api.ApiRepository;
+import app.miteren.cn.base.BasePresenter;
 import app.miteren.cn.base.BaseSubscriber;
 import app.miteren.cn.bean.AppointmentInfo;
 import app.miteren.cn.bean.CartMessBean;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Binding runs in three steps. The auth callback stores the tokens, the user-info request reads
  * the nickname, and bindThirdAccount then sends all of them with the nickname first.
  */
-public class BindAccountPresenter extends BaseUserPresenter<MyInfoView> {
+public class BindAccountPresenter extends UserInfoPresenter<MyInfoView> {
     /**
      * These fields carry values from the auth callback to the later requests. They always hold the
      * latest authorization.

@@ -1,13 +1,14 @@
 package app.miteren.cn.page_module.myself.presenter;
 
 import app.miteren.cn.api.ApiRepository;
+import app.miteren.cn.base.BasePresenter;
 import app.miteren.cn.base.BaseSubscriber;
 import app.miteren.cn.bean.GetChapterCountNew;
 import app.miteren.cn.bean.GetRecommendCourseBean;
-import app.miteren.cn.page_module.myself.mvp.view.StatisticsHolder;
+import app.miteren.cn.page_module.myself.view.AbilityHolder;
 
-public class ChapterCountPresenter extends BaseChapterPresenter<StatisticsHolder.ChapterRecommendView> {
-    public ChapterCountPresenter(StatisticsHolder.ChapterRecommendView v) {
+public class ChapterCountPresenter extends AbilityPresenter<AbilityHolder.ChapterRecommendView> {
+    public ChapterCountPresenter(AbilityHolder.ChapterRecommendView v) {
         super(v);
     }
 
@@ -17,7 +18,7 @@ public class ChapterCountPresenter extends BaseChapterPresenter<StatisticsHolder
      */
     public void loadRecommendCourse(String chapterId) {
         subscriptions.add(ApiRepository
-                .getRecommendCourse(2, chapterId)
+                .getRecommendCourses(2, chapterId)
                 .subscribe(new BaseSubscriber<GetRecommendCourseBean>() {
                     @Override
                     public void onSuccess(GetRecommendCourseBean getRecommendCourseBean) {

@@ -6,7 +6,7 @@ import app.miteren.cn.api.ApiRepository;
 import app.miteren.cn.base.BaseView;
 import app.miteren.cn.base.IPresenter;
 import app.miteren.cn.bean.SubjectLuboBean;
-import app.miteren.cn.page_module.myself.mvp.view.MyCourseHolder;
+import app.miteren.cn.page_module.myself.view.SubjectLuboHolder;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LogUtils;
 
@@ -21,11 +21,11 @@ public class MyCoursePresenter implements IPresenter {
     /**
      * Public, and nulled by detachView. The callbacks below dereference it.
      */
-    public MyCourseHolder.SubjectLuboView view;
+    public SubjectLuboHolder.SubjectLuboView view;
     private Subscription subscription;
     @Override
     public void attachView(@NonNull BaseView view) {
-        this.view = (MyCourseHolder.SubjectLuboView) view;
+        this.view = (SubjectLuboHolder.SubjectLuboView) view;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MyCoursePresenter implements IPresenter {
      */
     public void loadMyCourse(int page) {
         if (page == 0) view.showLoading();
-        subscription = ApiRepository.getSubjectLubo()
+        subscription = ApiRepository.getMyCourses()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

@@ -53,7 +53,7 @@ public class MyFollowExamPresenter implements IPresenter {
      */
     public void loadMyFollowExam() {
         view.showLoading();
-        subscription = ApiRepository.getMyFollowExam()
+        subscription = ApiRepository.getCourseSet()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -88,7 +88,7 @@ public class MyFollowExamPresenter implements IPresenter {
      */
     public void saveFollowExam(Set<String> id) {
         view.showLoading();
-        subscription = ApiRepository.saveFollowExam(id)
+        subscription = ApiRepository.concernExams(id)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {

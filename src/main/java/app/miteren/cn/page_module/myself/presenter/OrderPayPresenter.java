@@ -6,7 +6,7 @@ import app.miteren.cn.api.ApiRepository;
 import app.miteren.cn.base.BaseView;
 import app.miteren.cn.base.IPresenter;
 import app.miteren.cn.bean.OrderTeachTuiJIanBean;
-import app.miteren.cn.page_module.myself.view.TuiJianHolder;
+import app.miteren.cn.page_module.myself.view.TeachRecommendHolder;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LogUtils;
 
@@ -23,14 +23,14 @@ import rx.functions.Action1;
  * run before loadPaidOrder, because orderView starts out null.
  */
 public class OrderPayPresenter implements IPresenter{
-    private TuiJianHolder.TuiJianView orderView;
+    private TeachRecommendHolder.TeachRecommendView orderView;
     private Subscription subscription;
 
     @Override
     public void attachView(@NonNull BaseView view) {
 
-        // Throws ClassCastException unless the view implements TuiJianHolder.TuiJianView.
-        this.orderView = (TuiJianHolder.TuiJianView) view;
+        // Throws ClassCastException unless the view implements TeachRecommendHolder.TeachRecommendView.
+        this.orderView = (TeachRecommendHolder.TeachRecommendView) view;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class OrderPayPresenter implements IPresenter{
                         // view receives nothing else.
                         if (response.response().isSuccessful()) {
                             OrderTeachTuiJIanBean orderBean = new Gson().fromJson(response.response().body(), OrderTeachTuiJIanBean.class);
-                            orderView.showTuiJian(orderBean);
+                            orderView.showTeachRecommend(orderBean);
                         }
                     }
                 }, new Action1<Throwable>() {

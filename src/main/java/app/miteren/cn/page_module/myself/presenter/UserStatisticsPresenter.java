@@ -5,10 +5,10 @@ import app.miteren.cn.base.BasePresenter;
 import app.miteren.cn.base.BaseSubscriber;
 import app.miteren.cn.bean.GetRecommendCourseBean;
 import app.miteren.cn.bean.GetUserStatisticsBean;
-import app.miteren.cn.page_module.myself.mvp.view.StatisticsHolder;
+import app.miteren.cn.page_module.myself.view.AbilityHolder;
 
-public class UserStatisticsPresenter extends BasePresenter<StatisticsHolder.StatisticsView> {
-    public UserStatisticsPresenter(StatisticsHolder.StatisticsView abilityHold) {
+public class UserStatisticsPresenter extends BasePresenter<AbilityHolder.StatisticsView> {
+    public UserStatisticsPresenter(AbilityHolder.StatisticsView abilityHold) {
         super(abilityHold);
     }
 
@@ -18,7 +18,7 @@ public class UserStatisticsPresenter extends BasePresenter<StatisticsHolder.Stat
     public void loadUserStatistics() {
         view.showLoading();
         subscriptions.add(ApiRepository
-                .getUserStatistics()
+                .getStatistics()
                 .subscribe(new BaseSubscriber<GetUserStatisticsBean>(view) {
                     @Override
                     public void onSuccess(GetUserStatisticsBean getUserStatisticsBean) {
@@ -28,12 +28,12 @@ public class UserStatisticsPresenter extends BasePresenter<StatisticsHolder.Stat
     }
 
     /**
-     * Calls getRecommendCourse with 1 and an empty string. ChapterCountPresenter makes the same
+     * Calls getRecommendCourses with 1 and an empty string. ChapterCountPresenter makes the same
      * call with 2 and a chapter id.
      */
     public void loadRecommendCourse() {
         view.showLoading();
-        subscriptions.add(ApiRepository.getRecommendCourse(1, "")
+        subscriptions.add(ApiRepository.getRecommendCourses(1, "")
                 .subscribe(new BaseSubscriber<GetRecommendCourseBean>(view) {
                     @Override
                     public void onSuccess(GetRecommendCourseBean getRecommendCourseBean) {

@@ -44,7 +44,7 @@ public class WalletPresenter implements IPresenter {
      * not shown.
      */
     public void loadWalletUser() {
-        subscription = ApiRepository.getWalletUser()
+        subscription = ApiRepository.getUserDetail()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -77,7 +77,7 @@ public class WalletPresenter implements IPresenter {
      */
     public void loadAccountRecord(String s) {
         view.showLoading();
-        subscription = ApiRepository.getAccountRecord(s)
+        subscription = ApiRepository.getListByPage(s)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

@@ -12,8 +12,8 @@ import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppConstants;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
-import app.miteren.cn.utils.UmengShareView;
-import app.miteren.cn.utils.WindowStyleUtils;
+import app.miteren.cn.utils.ShareDialog;
+import app.miteren.cn.utils.StatusBarUtils;
 
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
@@ -34,7 +34,7 @@ public class EveryDayExeciseActivity extends FragmentActivity implements View.On
         super.onCreate(savedInstanceState);
         // Must come before setContentView, which the platform requires for window features.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowStyleUtils.apply(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_meiriyilian);
         // Registered here and removed in onDestroy; keep the two calls paired.
         SysApplication.getInstance().addActivity(this);
@@ -77,9 +77,9 @@ public class EveryDayExeciseActivity extends FragmentActivity implements View.On
         switch (v.getId()) {
             case R.id.imageView_title_right:
                 String userJson = (String) SpUtils.get(AppUtils.getAppContext(), "sign", "");
-                UmengShareView shareView = new UmengShareView(EveryDayExeciseActivity.this, AppConstants.EVERY_DAY_SHARE);
+                ShareDialog shareView = new ShareDialog(EveryDayExeciseActivity.this, AppConstants.EVERY_DAY_SHARE);
                 // The shared link carries the sign key as a query parameter.
-                shareView.show(iv_more_download, ApiEndpoints.shareBaseUrl+"?sign="+AppUtils.getSignKey());
+                shareView.show(iv_more_download, ApiEndpoints.zhuntikuBaseUrl+"?sign="+AppUtils.getSignKey());
                 break;
             case R.id.imageview_title_back:
                 finish();

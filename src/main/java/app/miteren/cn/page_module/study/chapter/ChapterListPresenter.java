@@ -251,12 +251,12 @@ public class ChapterListPresenter implements ChapterContract.ChapterPresenter {
         if (classHoursList.UnlockWay == 1) {
             AdRouter.shareUnlock(activity, classHoursList.Id, 0, 1, handler, "给你推荐一款刷题神器:" + AppUtils.getString2(R.string.app_name), "给你推荐一款刷题神器，答题听课一步到位，快来试试吧！", ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(), AppConstants.shareIcon);
         } else if (classHoursList.UnlockWay == 2) {
-            UnlockDialog.unlockStartTime = new Date().getTime();
-            UnlockDialog.unlockClassHourId = classHoursList.Id;
+            UnlockDialog.shareTime = new Date().getTime();
+            UnlockDialog.shareId = classHoursList.Id;
         } else if (classHoursList.UnlockWay == 4) {
-            UnlockDialog.unlockStartTime = new Date().getTime();
-            UnlockDialog.unlockClassHourId = classHoursList.Id;
-            UnlockDialog.unlockFlag = 1;
+            UnlockDialog.shareTime = new Date().getTime();
+            UnlockDialog.shareId = classHoursList.Id;
+            UnlockDialog.shareMode = 1;
         }
     }
 

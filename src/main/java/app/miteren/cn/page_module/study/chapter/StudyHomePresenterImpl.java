@@ -366,20 +366,20 @@ public class StudyHomePresenterImpl implements StudyHomeContract.StudyHomePresen
     private void unlockChapter(Context context, ClassHoursList classHours) {
         // UnlockWay 1 unlocks by sharing a link that carries the subject id and sign key.
         if (classHours.UnlockWay == 1) {
-            AdRouter.share(context, classHours.Id,
+            AdRouter.shareUnlock(context, classHours.Id,
                     0,
                     1,
                     null,
                     "给你推荐一款刷题神器:" + AppUtils.getString(com.lecloud.skin.R.string.app_name),
                     "给你推荐一款刷题神器，答题听课一步到位，快来试试吧！",
-                    ApiEndpoints.shareBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(),
+                    ApiEndpoints.zhuntikuBaseUrl + "?subjectID=" + AppUtils.getSubjectId() + "&sign=" + AppUtils.getSignKey(),
                     AppConstants.CHAPTER_UNLOCK_SHARE
             );
         } else if (classHours.UnlockWay == 2) {
             // UnlockWay 2 only records the start time in epoch milliseconds and the chapter id in
             // static fields on UnlockDialog.
-            UnlockDialog.unlockStartTime = new Date().getTime();
-            UnlockDialog.unlockClassHourId = classHours.Id;
+            UnlockDialog.shareTime = new Date().getTime();
+            UnlockDialog.shareId = classHours.Id;
         }
     }
 

@@ -27,9 +27,9 @@ import app.miteren.cn.view.ViewDialog;
 
 import butterknife.BindView;
 
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -87,7 +87,7 @@ public class EveryDayExciseFragment extends BaseAbstractFragment implements View
                         if (isVisitor) {
                             selectedPosition = position;
                             dialog.show();
-                            dialog.getPromptView().setOnClickListener(EveryDayExciseFragment.this);
+                            dialog.getCloseView().setOnClickListener(EveryDayExciseFragment.this);
                         } else {
                             presenter.loadExerciseAll(dayList.get(position).Day);
                         }
@@ -119,7 +119,7 @@ public class EveryDayExciseFragment extends BaseAbstractFragment implements View
      * 科目切换时,重新加载界面
      */
     public void subscribeSubjectChange() {
-        subscription = RxBus.getDefault().toObservable("TiKuModule1Fragment", String.class)
+        subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -168,7 +168,7 @@ public class EveryDayExciseFragment extends BaseAbstractFragment implements View
                 activity_day_rcv.setVisibility(View.GONE);
             }
         } else {
-            toastUtil.showToast("" + info.Message);
+            showToast("" + info.Message);
             activity_everyday_nodata.setVisibility(View.VISIBLE);
             activity_day_rcv.setVisibility(View.GONE);
         }

@@ -4,7 +4,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
+import butterknife.internal.Finder;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -14,8 +14,8 @@ public class EveryDayExciseFragmentUnbinder<T extends EveryDayExciseFragment> im
   public EveryDayExciseFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.activity_everyday_nodata = finder.b(source, R.id.activity_everyday_nodata, "field 'activity_everyday_nodata'", NestedScrollView.class);
-    target.activity_day_rcv = finder.b(source, R.id.activity_day_rcv, "field 'activity_day_rcv'", RecyclerView.class);
+    target.activity_everyday_nodata = finder.findRequiredViewAsType(source, R.id.activity_everyday_nodata, "field 'activity_everyday_nodata'", NestedScrollView.class);
+    target.activity_day_rcv = finder.findRequiredViewAsType(source, R.id.activity_day_rcv, "field 'activity_day_rcv'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.miteren.cn.page_module.study.selfexam;
 
-import app.miteren.cn.base.BasePresenter;
+import app.miteren.cn.base.IPresenter;
 import app.miteren.cn.base.BaseView;
 import app.miteren.cn.bean.NewSubjectGetBean;
 import app.miteren.cn.bean.SelfExamNewTextPointBean;
@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * Contract between the self-exam test-point screen and its presenter.
  */
 public interface TextPointContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends IPresenter {
         void loadCatalog(String typeID, String subjectId);
 
         void loadSubject();

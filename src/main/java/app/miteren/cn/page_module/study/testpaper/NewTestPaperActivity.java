@@ -154,7 +154,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
      * @param index                        //从外面的页面跳进来的当前position
      * @param title                         //顶部标题
      */
-    public static void start(Activity mContext,  GetPaperRuleQuestionsInfo mRules,GetLastDetail getLastDetail, int source, String selectedQuestionTypeIds, PracticeType paperRuleQuestions, boolean isShowAnswer, int index, String... title) {
+    public static void startFromPaper(Activity mContext,  GetPaperRuleQuestionsInfo mRules,GetLastDetail getLastDetail, int source, String selectedQuestionTypeIds, PracticeType paperRuleQuestions, boolean isShowAnswer, int index, String... title) {
         Intent intent = new Intent(AppUtils.getAppContext(), NewTestPaperActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("questionsInfo", mRules);
@@ -182,7 +182,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
      * @param paperRuleQuestions         练习类型
      * @param title                      标题
      */
-    public static void startExercise(Activity mContext, GetExeciseAllTest mExeciseQuestionsInfo, String queryString, String queryUrl, int source, PracticeType paperRuleQuestions, String... title) {
+    public static void startFromExercise(Activity mContext, GetExeciseAllTest mExeciseQuestionsInfo, String queryString, String queryUrl, int source, PracticeType paperRuleQuestions, String... title) {
         // Without questionsInfo the page runs in exercise mode: no submit button, and paging is
         // driven by queryString and queryUrl.
         Intent intent = new Intent(AppUtils.getAppContext(), NewTestPaperActivity.class);
@@ -253,11 +253,11 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
             bar.setTitle(testMode == PracticeType.EXAMINE ? "考试模式" : "练习模式");
         }
 
-        bar.getBackView().setOnClickListener(this);
-        bar.getRightImage().setImageResource(R.mipmap.collection);
+        bar.showBackButton().setOnClickListener(this);
+        bar.showRightImage().setImageResource(R.mipmap.collection);
         imageView_title_right.setOnClickListener(this);
-        bar.getRightLeftImage().setImageResource(R.mipmap.changedayandnight);
-        bar.getRightLeftImage().setOnClickListener(this);
+        bar.showRightLeftImage().setImageResource(R.mipmap.changedayandnight);
+        bar.showRightLeftImage().setOnClickListener(this);
         Drawable drawable = AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.choice_only), R.attr.colorPagerText);
         newtest_item_title.setCompoundDrawables(drawable, null, null, null);
         newtest_viewpager.setAdapter(pagerAdapter);
@@ -266,8 +266,8 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         if (lastDetail != null && lastDetail.Data != null && !TextUtils.isEmpty(lastDetail.Data.ID)) {
             detailId = lastDetail.Data.ID;
         }
-        presenter.requestUpGradesRule(this);
-        presenter.setRecordInfo(source,detailId);
+        presenter.initViews(this);
+        presenter.subscribeRxBus(source,detailId);
         newtest_look_answer.setOnClickListener(this);
         newtest_submit.setOnClickListener(this);
         newtest_appeal_friend.setOnClickListener(this);
@@ -286,7 +286,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
                 if (userTestInfo == null || userTestInfo.getQuestions() == null) {
                 } else {
                     if (!(userTestInfo.isShowAnswer()) && !TextUtils.isEmpty(userTestInfo.getUserChoice()) && ((questions.QuestionType == 2 || questions.QuestionType == 3))) {
-                        presenter.submitAnswer(questions.ExamID, questions.SubjectID, userTestInfos.get(getCurrentPosition()), source,detailId);
+                        presenter.submitQuestion(questions.ExamID, questions.SubjectID, userTestInfos.get(getCurrentPosition()), source,detailId);
                         if (testMode != PracticeType.EXAMINE) {
                             userTestInfo.setShowAnswer(true);
                             RxBus.getInstance().post("NewTestPaPerFragment" + getCurrentPosition());//发送通知刷新fragment
@@ -317,7 +317,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         if (userTestInfos == null || userTestInfos.size() <= 0 || (needResetData && !lookAll)) {
             userTestInfos.clear();
             answeredQuestions.clear();
-            NewTestPaPerMapBean analyticalData = presenter.parseUserTestInfo(questionsInfo, execiseAllTest);//解析试卷
+            NewTestPaPerMapBean analyticalData = presenter.buildPaperMap(questionsInfo, execiseAllTest);//解析试卷
             if (analyticalData!=null){
                 userTestInfos = analyticalData.getUserTestInfoList();
             }
@@ -326,7 +326,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
                 totalCountDown = questionsInfo.Data.TestPaper.TestMinutes * 60;
                 countDownCount = totalCountDown;
                 if (lastDetail != null) {//说明该试卷有作答缓存
-                    userTestInfos = presenter.mergeLastDetail(analyticalData, lastDetail);
+                    userTestInfos = presenter.restoreUserChoices(analyticalData, lastDetail);
                     // Time already used in the cached record is removed from both counters.
                     // Example: 45 minutes gives 2700 s, and UsedSeconds 600 leaves 2100 in each.
                     // totalCountDown - countDownCount then counts only time used since this
@@ -470,16 +470,16 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         // leaveTime is a shared static timestamp in milliseconds. Only an absence longer than 10 s
         // counts. Example: returning 8 s later gives pastTime 8, a toast, and a cleared
         // pendingTag. Setting it to -1 makes the check run once per absence.
-        if (UnlockDialog.leaveTime > 0) {
-            long pastTime = (new Date().getTime() - UnlockDialog.leaveTime) / 1000;
+        if (UnlockDialog.shareTime > 0) {
+            long pastTime = (new Date().getTime() - UnlockDialog.shareTime) / 1000;
             if (pastTime > 10) {
                 //发起请求
                 AdRouter.requestShareResult(AppUtils.getAppId(), 7, 2, resultHandler);
             } else {
-                toastUtil.show("啊哦，时间太短，没收到您的好评哦~");
-                UnlockDialog.pendingTag = "";
+                toast.show("啊哦，时间太短，没收到您的好评哦~");
+                UnlockDialog.shareId = "";
             }
-            UnlockDialog.leaveTime = -1;
+            UnlockDialog.shareTime = -1;
         }
     }
 
@@ -504,12 +504,12 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         // exist.
         if (questionsInfo != null && questionsInfo.IsStartUpGrades) {
             if (startUpGrades && answeredQuestions.size() >= testCount) {
-                presenter.requestUpGrades(
+                presenter.resetExamine(
                         questionsInfo.Data.TestPaper.SubjectID);
             }
         } else if (execiseAllTest != null && execiseAllTest.IsStartUpGrades) {
             if (startUpGrades && answeredQuestions.size() >= testCount) {
-                presenter.requestUpGrades(
+                presenter.resetExamine(
                         execiseAllTest.Data.get(0).SubjectID);
             }
         }
@@ -525,12 +525,12 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         Questions questions = bean.getQuestions();
         if (questions == null)
             return;
-        newtest_item_title.setText(presenter.getQuestionTypeName(questions.QuestionType));
+        newtest_item_title.setText(presenter.getTypeLabel(questions.QuestionType));
         updateLookAnswerButton(position);
         // The counter is 1-based over totalTestCount, which in paged mode is the row total.
         // Example: position 4 of 120 rows shows 5/120.
         newtest_currentitem.setText(Html.fromHtml("<font><big>" + (position + 1) + "</big>/" + totalTestCount + "<font>"));
-        presenter.onPageShown(getCurrentPosition());
+        presenter.collectQuestion(getCurrentPosition());
 
         // 知识点练习：若题目未标记，则代为标记
         if (testMode == PracticeType.TESTPOINTPRACTICE
@@ -543,13 +543,13 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         showUpGradesDialog();
 
         // 滑动到末尾时加载下一页
-        if (presenter.getLoadStatus() != 1) {
+        if (presenter.getSubmitMode() != 1) {
             if (!TextUtils.isEmpty(queryString) && !TextUtils.isEmpty(queryUrl)) {
                 if (position >= userTestInfos.size() -1
                         && execiseAllTest.PageInfo != null
                         && execiseAllTest.PageInfo.RowCount > 0
                         && userTestInfos.size() < execiseAllTest.PageInfo.RowCount) {
-                    presenter.loadMoreQuestions(queryString, queryUrl,source);
+                    presenter.loadNextPage(queryString, queryUrl,source);
                 }
             }
         }
@@ -598,7 +598,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         // record, or null starts a new one. This needs questionsInfo, so it applies to paper mode
         // only.
         presenter.fetchResult(GsonTurnStringBean.getTestPaperInfo(questionsInfo.Data.TestPaper, totalCountDown - countDownCount,
-                presenter.getUserAnswers(), testMode == PracticeType.PRACTICE ? 1 : 0,
+                presenter.calculateScore(), testMode == PracticeType.PRACTICE ? 1 : 0,
                 (lastDetail != null && lastDetail.Data != null) ? lastDetail.Data.ID : null));
     }
 
@@ -626,7 +626,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void openResultPage() {
         // A flag of 999 opens the result page with 1, anything else with 0.
-        AdRouter.openPage(this, submitFlag==999?1:0);
+        AdRouter.openUpgrade(this, submitFlag==999?1:0);
     }
 
     @Override
@@ -660,7 +660,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("questionInfo", questionsInfo);
         intent.putExtra("getResultInfo", resultInfo);
         intent.putExtra("getLastDetail", lastDetail);
-        intent.putExtra("result", presenter.getResultData());
+        intent.putExtra("result", presenter.computeTestStatus());
         intent.putExtra("source", source);
         startActivity(intent);
         // Mode and answered set are reset before leaving so the next paper starts clean.
@@ -675,7 +675,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(AppUtils.getAppContext(), ExeciseResultActivity.class);
         intent.putExtra("pageCount", totalTestCount);
         intent.putExtra("questionInfo", questionsInfo);
-        intent.putExtra("result", presenter.getResultData());
+        intent.putExtra("result", presenter.computeTestStatus());
         intent.putExtra("getLastDetail", lastDetail);
         intent.putExtra("source", source);
         startActivity(intent);
@@ -722,7 +722,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         // Only question types outside 1 to 4 are submitted here, and not while isRight is 0.
         if (q.QuestionType != 1 && q.QuestionType != 2 && q.QuestionType != 3 && q.QuestionType != 4) {
             if (userTestInfos.get(currentPosition).getIsRight() == 0) return;
-            presenter.submitAnswer(q.ExamID, q.SubjectID, userTestInfos.get(currentPosition), source, detailId);
+            presenter.submitQuestion(q.ExamID, q.SubjectID, userTestInfos.get(currentPosition), source, detailId);
         }
     }
 
@@ -792,7 +792,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
                 // After toggling, if the answer is now shown and the user has chosen something,
                 // that choice is submitted.
                 if (info_01.isShowAnswer() && !TextUtils.isEmpty(info_01.getUserChoice())) {
-                    presenter.submitAnswer(info_01.getQuestions().ExamID, info_01.getQuestions().SubjectID, userTestInfos.get(newtest_viewpager.getCurrentItem()), source,detailId);
+                    presenter.submitQuestion(info_01.getQuestions().ExamID, info_01.getQuestions().SubjectID, userTestInfos.get(newtest_viewpager.getCurrentItem()), source,detailId);
                 }
                 break;
 
@@ -852,11 +852,11 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showToast(String msg) {
-        toastUtil.show("" + msg);
+        toast.show("" + msg);
     }
 
     @Override
-    public void handleErrorCode(int code) {
+    public void showErrorCode(int code) {
         switch (code) {
             case 404:
                 // A 404 leaves the page.
@@ -1012,7 +1012,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
             // request from swiping is dropped silently.
             if (lookAll) {
                 if (type == 1) {
-                    toastUtil.show("正在查看答案，不要重复提交咯~~");
+                    toast.show("正在查看答案，不要重复提交咯~~");
                 }
             } else {
                 presenter.confirmSubmit(type);

@@ -1,8 +1,8 @@
 package app.miteren.cn.page_module.study.testpaper;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public final class NewTestPaperActivity_ViewBinder implements ViewBinder<NewTestPaperActivity> {
   @Override

@@ -71,7 +71,7 @@ import retrofit2.adapter.rxjava.Result;
 
 public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaperContract.Presenter {
 
-    private NewTestPaperContract.PracticeView view;
+    private NewTestPaperContract.PaperView view;
 
     private TextView mulFalseText;
     private TextView singleTrueText;
@@ -89,7 +89,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
     private CountDownTimer countDownTimer;
     @Override
     public void attachView(@NonNull BaseView view) {
-        this.view = (NewTestPaperContract.PracticeView) view;
+        this.view = (NewTestPaperContract.PaperView) view;
     }
 
     @Override
@@ -137,12 +137,12 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
                     }
                 }
                 if (score <= 0) score = 1;
-                index = fillQuestions(null, app.miteren.cn.bean.Questions, index, score, multiScore, testInfoList, IDTestInfoList);
+                index = fillQuestions(null, question.Questions, index, score, multiScore, testInfoList, IDTestInfoList);
                 if (question.Materials != null)
                     for (int j = 0; j < question.Materials.size(); j++) {
                         // 材料题
                         PaperRuleQuestions.Materials material = question.Materials.get(j);
-                        index = fillQuestions(material, app.miteren.cn.bean.Questions, index, score, multiScore, testInfoList, IDTestInfoList);
+                        index = fillQuestions(material, material.Questions, index, score, multiScore, testInfoList, IDTestInfoList);
                     }
             }
         } else if (daliyPractice != null && daliyPractice.Data != null) {
@@ -153,7 +153,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
                 userTestInfoBean.setQuestions(question);
                 userTestInfoBean.setCurrentPosition(i);
                 // 获取正确答案放入bean当中，进行判断
-                userTestInfoBean.setRightChoice(joinRightOptions(app.miteren.cn.bean.Options));
+                userTestInfoBean.setRightChoice(joinRightOptions(question.Options));
                 testInfoList.put(i, userTestInfoBean);
             }
         }
@@ -174,7 +174,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
             userTestInfoBean1.setCurrentPosition(index);
             userTestInfoBean1.setScore(onceScore);
             userTestInfoBean1.setEveryOptionScore(everyOptionScore);
-            userTestInfoBean1.setRightChoice(joinRightOptions(app.miteren.cn.bean.Options));
+            userTestInfoBean1.setRightChoice(joinRightOptions(question.Options));
             testInfoList.put(index, userTestInfoBean1);
             IDTestInfoList.put(question.ID, userTestInfoBean1);
             index++;
@@ -301,7 +301,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
     @Override
     public void toggleCollect(final int position, final NewTestPaperUserBean bean) {
         view.showLoading();
-        String data = GsonTurnStringBean.webUserCollectInfo(bean.getQuestions());
+        UserCollectGet data = GsonTurnStringBean.webUserCollectInfo(bean.getQuestions());
         subscription = ApiRequests.updateCollect(bean.getUserCollectStatus(), data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
@@ -389,7 +389,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
     @Override
     public void submitExamResult(GetLastDetail userExamInfo, int examHistory, int merit) {
         view.showLoading();
-        subscription = ApiRequests.submitExam(userExamInfo, examHistory, merit)
+        subscription = ApiRequests.submitPaperProgress(userExamInfo, examHistory, merit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
@@ -823,7 +823,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
      * 提交做过的题目
      */
     public void submitQuestion(String paperID, String examHistoryID, NewTestPaperUserBean userInfoBean, int currentFragmentPosition, String currentTestID) {
-        subscription = ApiRequests.submitQuestion(paperID, examHistoryID, userInfoBean, currentFragmentPosition, currentTestID)
+        subscription = ApiRequests.uploadAnswer(paperID, examHistoryID, userInfoBean, currentFragmentPosition, currentTestID)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override

@@ -24,10 +24,10 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.RxBus;
 import app.miteren.cn.utils.SpUtils;
 
-import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
-import c.i.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -109,7 +109,7 @@ public class QuestionRenderer {
                         NewTestRxBusBean newTestRxBusBean = new NewTestRxBusBean();
                         newTestRxBusBean.setStatus(4);
                         newTestRxBusBean.setQuestionID(userBean.getQuestions().ID);
-                        RxBus.getDefault().post("NewTestPaPerFragment", newTestRxBusBean);
+                        RxBus.getInstance().post("NewTestPaPerFragment", newTestRxBusBean);
                     }
                 });
             } else {
@@ -235,7 +235,7 @@ public class QuestionRenderer {
             }
         }
 
-        videoStopSubscription = RxBus.getDefault().toObservable(currentPosition + "NewTestPaPerFragment_Stop_Video", Object.class);
+        videoStopSubscription = RxBus.getInstance().register(currentPosition + "NewTestPaPerFragment_Stop_Video", Object.class);
         videoStopSubscription.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -328,7 +328,7 @@ public class QuestionRenderer {
                 userBean.setIsRight(1);
                 NewTestRxBusBean bean = new NewTestRxBusBean();
                 bean.setStatus(5);
-                RxBus.getDefault().post("NewTestPaPerFragment", bean);
+                RxBus.getInstance().post("NewTestPaPerFragment", bean);
                 Toast.makeText(AppUtils.getAppContext(), "标记成功", Toast.LENGTH_SHORT).show();
             }
         });
@@ -339,7 +339,7 @@ public class QuestionRenderer {
                 userBean.setIsRight(2);
                 NewTestRxBusBean bean = new NewTestRxBusBean();
                 bean.setStatus(5);
-                RxBus.getDefault().post("NewTestPaPerFragment", bean);
+                RxBus.getInstance().post("NewTestPaPerFragment", bean);
                 Toast.makeText(AppUtils.getAppContext(), "标记成功", Toast.LENGTH_SHORT).show();
             }
         });
@@ -349,6 +349,6 @@ public class QuestionRenderer {
      * Unregisters the video stop observable from the bus.
      */
     public void releaseVideoSubscription() {
-        RxBus.getDefault().unregister(currentPosition + "NewTestPaPerFragment_Stop_Video", videoStopSubscription);
+        RxBus.getInstance().unregister(currentPosition + "NewTestPaPerFragment_Stop_Video", videoStopSubscription);
     }
 }

@@ -9,8 +9,8 @@ import app.miteren.cn.page_module.account.zone.ZoneContract;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.google.gson.Gson;
 

@@ -1,0 +1,16 @@
+package app.miteren.cn.utils;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Carries a string map through a Bundle.
+ */
+public class SerializableMap implements Serializable {
+
+    private Map<String, String> map;
+
+    public void setMap(Map<String, String> map) {
+        this.map = map;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the vivo union SDK's entry point (com.vivo.unionsdk.h.j: init and pay); the SDK is
+// not served by any registry. Init only records the app id; a payment is never made: the callback
+// is told, on the main thread, that the order was not paid (cancelled).
+package com.vivo.unionsdk.h;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class j {
+    /** Result code handed to the pay callback: the payment was cancelled, nothing was paid. */
+    public static final String PAY_CANCELLED = "-1";
+
+    private static String appId;
+
+    public static void a(Context context, String id, boolean debug) {
+        appId = id;
+    }
+
+    public static void a(Activity activity, final f payInfo, final e callback, int payType) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(payInfo != null ? payInfo.orderNumber : null, false, PAY_CANCELLED);
+            }
+        });
+    }
+}

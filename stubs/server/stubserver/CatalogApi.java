@@ -1,0 +1,189 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/** App config and version, exams (class.ashx), subjects and sections, areas, ads, custom/index. */
+class CatalogApi {
+    private final Store store;
+
+    CatalogApi(StubServer s) {
+        store = s.store;
+        s.route("GetAppConfigs", this::appConfigs);
+        s.route("GetAppVersion", this::appVersion);
+        s.route("class.ashx", this::exams);
+        s.route("Category/GetSubjects", this::subjects);
+        s.route("Category/GetSections", this::sections);
+        s.route("SysArea/GetsArea", r -> Envelope.data(store.seedList("areas")));
+        s.route("ApplyArea/InsertOrUpdate", this::applyAreaSave);
+        s.route("ApplyArea/GetApplyArea", this::applyAreaGet);
+        s.route("ad.ashx", this::ads);
+        s.route("custom/index", r -> Envelope.data(store.seedList("customIndex")));
+    }
+
+    /** GetAppConfigs?classID: the app's switches and modules, and its exams as Appliaction.Children. */
+    private Object appConfigs(Req req) {
+        JsonObject d = store.seedObj("appConfig").deepCopy();
+        String classId = req.get("classID");
+        JsonObject exam = store.exam(classId);
+        if (exam != null) d.addProperty("sign", Store.str(exam, "examSign"));
+        JsonObject app = d.has("Appliaction") ? d.getAsJsonObject("Appliaction") : new JsonObject();
+        app.add("Children", examConfigChildren(store.seedList("exams")));
+        d.add("Appliaction", app);
+        return Envelope.data(d);
+    }
+
+    private JsonArray examConfigChildren(JsonArray exams) {
+        JsonArray out = new JsonArray();
+        int sort = 0;
+        for (JsonElement e : exams) {
+            JsonObject x = e.getAsJsonObject();
+            JsonObject c = new JsonObject();
+            c.addProperty("Title", Store.str(x, "Name"));
+            c.addProperty("ClassID", Store.str(x, "ID"));
+            c.addProperty("AppType", 0);
+            c.addProperty("Sort", sort++);
+            c.addProperty("Ico", Store.str(x, "Ico"));
+            c.addProperty("examSign", Store.str(x, "examSign"));
+            c.add("Children", examConfigChildren(x.has("Children") ? x.getAsJsonArray("Children") : new JsonArray()));
+            out.add(c);
+        }
+        return out;
+    }
+
+    /**
+     * GetAppVersion?ClassId&devicetype&versionNo: the newest version when it is newer than the
+     * caller's (Address = where to get it), else the caller's own with no Address.
+     */
+    private Object appVersion(Req req) {
+        JsonObject latest = store.seedObj("appVersion");
+        JsonObject d = latest.deepCopy();
+        if (compareVersions(Store.str(latest, "VersionName"), req.get("versionNo")) <= 0) {
+            d.addProperty("Address", "");
+            d.addProperty("UpdateStatus", 0);
+        }
+        return Envelope.data(d);
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** class.ashx?PID=1: the exam tree. */
+    private Object exams(Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedList("exams")) out.add(examJson(e.getAsJsonObject()));
+        return Envelope.ok(out);
+    }
+
+    private JsonObject examJson(JsonObject x) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", Store.str(x, "ID"));
+        o.addProperty("Name", Store.str(x, "Name"));
+        o.addProperty("ShortTitle", Store.str(x, "ShortTitle"));
+        o.addProperty("examSign", Store.str(x, "examSign"));
+        o.addProperty("Type", Store.num(x, "Type"));
+        o.addProperty("Ico", Store.str(x, "Ico"));
+        JsonArray ch = new JsonArray();
+        if (x.has("Children")) for (JsonElement c : x.getAsJsonArray("Children")) ch.add(examJson(c.getAsJsonObject()));
+        o.add("Children", ch);
+        return o;
+    }
+
+    /** Category/GetSubjects?id=examId: the exam's subjects. */
+    private Object subjects(Req req) {
+        List<JsonObject> subs = store.subjectsOf(req.get("id"));
+        if (subs.isEmpty()) return Envelope.mvc(9, "暂无数据", new JsonArray());
+        JsonArray out = new JsonArray();
+        for (JsonObject s : subs) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", Store.str(s, "ID"));
+            o.addProperty("Name", Store.str(s, "Name"));
+            o.addProperty("SubjectType", Store.num(s, "SubjectType"));
+            o.addProperty("Year", Store.num(s, "Year"));
+            o.addProperty("Sign", Store.str(s, "Sign"));
+            o.add("Children", new JsonArray());
+            out.add(o);
+        }
+        return Envelope.data(out);
+    }
+
+    /** Category/GetSections?id=subjectId: chapters with their sections. */
+    private Object sections(Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : store.chaptersOf(req.get("id"))) {
+            JsonObject o = node(c);
+            JsonArray ch = new JsonArray();
+            for (JsonObject s : store.childrenOf(Store.str(c, "ID"))) {
+                JsonObject n = node(s);
+                n.add("Children", new JsonArray());
+                ch.add(n);
+            }
+            o.add("Children", ch);
+            out.add(o);
+        }
+        if (out.size() == 0) return Envelope.mvc(9, "暂无数据", out);
+        return Envelope.data(out);
+    }
+
+    private static JsonObject node(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", Store.str(c, "ID"));
+        o.addProperty("Name", Store.str(c, "Name"));
+        o.addProperty("Year", Store.num(c, "Year"));
+        return o;
+    }
+
+    private Object applyAreaSave(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        u.AreaName = req.get("AreaName");
+        u.ProvinceId = req.getInt("ProviceId", 0);
+        u.CityId = req.getInt("CityId", 0);
+        if (!req.get("SysClassId").isEmpty()) u.ExamId = req.get("SysClassId");
+        return Envelope.data(true);
+    }
+
+    private Object applyAreaGet(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        if (u.AreaName.isEmpty()) return Envelope.mvc(9, "暂无数据", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("UserName", u.Username);
+        d.addProperty("SysClassId", u.ExamId);
+        d.addProperty("AreaName", u.AreaName);
+        d.addProperty("AreaId", u.CityId);
+        d.addProperty("CityId", u.CityId);
+        d.addProperty("ProviceId", u.ProvinceId);
+        return Envelope.data(d);
+    }
+
+    /** ad.ashx?adtypeid[&sign]: the banners of that ad slot. */
+    private Object ads(Req req) {
+        String type = req.get("adtypeid");
+        JsonArray out = new JsonArray();
+        for (JsonObject a : store.where("ads", "AdTypeId", type)) {
+            JsonObject o = a.deepCopy();
+            o.remove("AdTypeId");
+            out.add(o);
+        }
+        if (out.size() == 0) return Envelope.ashx(0, "暂无广告", out);
+        return Envelope.ok(out);
+    }
+}

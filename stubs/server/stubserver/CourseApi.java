@@ -1,0 +1,337 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Courses, the study page, the cart, lives and bookings, and the payment vendors' pages. */
+class CourseApi {
+    private final Store store;
+
+    CourseApi(StubServer s) {
+        store = s.store;
+        s.route("cart.ashx", this::cart);
+        s.route("course/list", this::courseList);
+        s.route("course/GetScreeningRule", r -> Envelope.data(store.seedList("screeningRules")));
+        s.route("STExams/GetStudyPage", this::studyPage);
+        s.route("MatrixAPP/ZLastStudy", this::lastStudy);
+        s.route("MatrixAPP/XCoureIndex", this::courseIndex);
+        s.route("MatrixAPP/XTikuLive", this::tikuLive);
+        s.route("Course/GetLiveList", this::liveList);
+        s.route("LiveActivity.ashx", this::liveActivity);
+        s.route("LiveActivityAppointment.ashx", this::appointment);
+        // vendors' parameter pages: nothing is paid through them here
+        StubServer.Handler unpaid = r -> Envelope.ashx(0, "未支付", null);
+        s.route("WeiXinGetPara.aspx", unpaid);
+        s.route("PayAli/mobilealipay.aspx", unpaid);
+        s.route("GetHuaweiPayParameter.aspx", unpaid);
+        s.route("PayVivo/CreateVivoOrder.aspx", unpaid);
+    }
+
+    // ---- products ----
+
+    JsonObject product(String id) {
+        return store.byId("products", id);
+    }
+
+    private JsonObject courseItem(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ProductsId", Store.str(p, "ID"));
+        o.addProperty("Title", Store.str(p, "Title"));
+        o.addProperty("Img", Store.str(p, "Img"));
+        o.addProperty("SaleInfo", Store.str(p, "SaleInfo"));
+        o.addProperty("Price", num(p, "Price"));
+        o.addProperty("CurrentPrice", num(p, "CurrentPrice"));
+        o.addProperty("ClassHoursCount", Store.str(p, "ClassHoursCount"));
+        o.addProperty("DetailUrl", Store.str(p, "DetailUrl"));
+        o.addProperty("StopSaleDate", Store.str(p, "StopSaleDate"));
+        o.addProperty("LimitSaleCount", 0);
+        o.addProperty("CanSaleCount", 0);
+        o.addProperty("ActivityStatus", 0);
+        o.addProperty("TaocanType", Store.num(p, "TaocanType"));
+        o.add("Tags", new JsonArray());
+        return o;
+    }
+
+    static double num(JsonObject o, String f) {
+        String s = Store.str(o, f);
+        return s.isEmpty() ? 0 : Double.parseDouble(s);
+    }
+
+    private boolean matches(JsonObject p, String examId, String subjectId) {
+        return (examId.isEmpty() || examId.equalsIgnoreCase(Store.str(p, "ExamID")))
+                && (subjectId.isEmpty() || subjectId.equalsIgnoreCase(Store.str(p, "SubjectID")));
+    }
+
+    /** course/list: the subject's courses, filtered by the searcher, sorted by ProOrder, paged. */
+    private Object courseList(Req req) {
+        String examId = req.get("ExamID"), subjectId = req.get("SubjectId");
+        String taocan = req.get("TaocanType");
+        int order = req.getInt("ProOrder", 7);
+        int page = Math.max(1, req.getInt("pageIndex", 1)), size = req.getInt("pageSize", 10);
+        if (size <= 0) size = 10;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : store.seedList("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!matches(p, examId, subjectId)) continue;
+            if (!taocan.isEmpty() && !taocan.equals("0") && !taocan.equals(Store.str(p, "TaocanType"))) continue;
+            all.add(p);
+        }
+        if (order == 1) all.sort((a, b) -> Double.compare(num(a, "CurrentPrice"), num(b, "CurrentPrice")));
+        if (order == 2) all.sort((a, b) -> Double.compare(num(b, "CurrentPrice"), num(a, "CurrentPrice")));
+        if (order == 3) all.sort((a, b) -> Store.num(b, "SaleCount") - Store.num(a, "SaleCount"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(courseItem(all.get(i)));
+        if (out.size() == 0) return Envelope.mvc(9, "暂无课程", out);
+        return Envelope.paged(out, all.size(), size, page);
+    }
+
+    /** STExams/GetStudyPage: recommended courses of the specialty and the last one studied. */
+    private Object studyPage(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonArray rec = new JsonArray();
+        for (JsonObject p : store.where("products", "ExamID", req.get("SpecialtyId"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Title", Store.str(p, "Title"));
+            o.addProperty("ProductsId", Store.str(p, "ID"));
+            o.addProperty("Img", Store.str(p, "Img"));
+            o.addProperty("Progress", 0);
+            o.addProperty("Price", num(p, "Price"));
+            o.addProperty("CurrentPrice", num(p, "CurrentPrice"));
+            rec.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("Recommend", rec);
+        d.add("Recent", null);
+        return Envelope.data(d);
+    }
+
+    /** MatrixAPP/ZLastStudy: the chapter last practised in this subject. */
+    private Object lastStudy(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Map<String, String> m = store.st.lastChapter.getOrDefault(u.Username, new LinkedHashMap<>());
+        String id = m.get(req.get("SubjectId"));
+        if (id == null) return Envelope.mvc(9, "暂无学习记录", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("Id", id);
+        d.addProperty("Title", Store.str(store.byId("chapters", id), "Name"));
+        d.addProperty("StudyStatus", 1);
+        return Envelope.data(d);
+    }
+
+    /** MatrixAPP/XCoureIndex: packages and recommended / free courses of the subject. */
+    private Object courseIndex(Req req) {
+        JsonArray rec = new JsonArray(), free = new JsonArray();
+        for (JsonElement e : store.seedList("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!matches(p, req.get("ExamID"), req.get("SubjectId"))) continue;
+            (num(p, "CurrentPrice") == 0 ? free : rec).add(courseItem(p));
+        }
+        JsonObject d = new JsonObject();
+        d.add("PackageType", section("套餐", new JsonArray()));
+        d.add("RecommondCourse", section("推荐课程", rec));
+        d.add("FreeCourse", section("免费课程", free));
+        return Envelope.data(d);
+    }
+
+    private static JsonObject section(String title, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsShow", list.size() > 0);
+        o.addProperty("Title", title);
+        o.add("list", list);
+        return o;
+    }
+
+    /** MatrixAPP/XTikuLive: how many lives the subject has today or later. */
+    private Object tikuLive(Req req) {
+        JsonArray ids = new JsonArray();
+        for (JsonObject l : lives(req.get("SubjectId"))) ids.add(Store.str(l, "ID"));
+        JsonObject d = new JsonObject();
+        d.addProperty("IsShow", ids.size() > 0);
+        d.addProperty("count", ids.size());
+        d.add("live", ids);
+        return Envelope.data(d);
+    }
+
+    // ---- cart ----
+
+    /** cart.ashx t=gets|add|del|clear, per user. */
+    private Object cart(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        List<Store.CartItem> cart = store.st.carts.computeIfAbsent(u.Username, k -> new ArrayList<>());
+        String t = req.get("t");
+        String pid = req.get("productid");
+        switch (t) {
+            case "add": {
+                if (product(pid) == null) return Envelope.ashx(0, "商品不存在", "");
+                for (Store.CartItem c : cart) if (c.ProductId.equals(pid)) return cartCount(2, "已在购物车中", cart);
+                Store.CartItem c = new Store.CartItem();
+                c.Id = store.nextId("C");
+                c.ProductId = pid;
+                c.CreateTime = Store.now();
+                cart.add(c);
+                return cartCount(1, "已加入购物车", cart);
+            }
+            case "del":
+                cart.removeIf(c -> c.ProductId.equals(pid));
+                return cartTotal(cart);
+            case "clear":
+                cart.clear();
+                return cartTotal(cart);
+            case "gets":
+            default: {
+                JsonArray out = new JsonArray();
+                for (Store.CartItem c : cart) {
+                    JsonObject p = product(c.ProductId);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Id", c.Id);
+                    o.addProperty("ProductId", c.ProductId);
+                    o.addProperty("Price", num(p, "Price"));
+                    o.addProperty("CurrentPrice", num(p, "CurrentPrice"));
+                    o.addProperty("Num", c.Num);
+                    o.addProperty("ProductImage", Store.str(p, "Img"));
+                    o.addProperty("Username", u.Username);
+                    o.addProperty("CreateTime", c.CreateTime);
+                    o.addProperty("TotalPrice", num(p, "CurrentPrice") * c.Num);
+                    o.addProperty("ProductTitle", Store.str(p, "Title"));
+                    o.addProperty("SubTitle", Store.str(p, "SaleInfo"));
+                    o.addProperty("ProductIntro", Store.str(p, "Intro"));
+                    o.addProperty("IsReal", false);
+                    o.addProperty("ProductsType", Store.num(p, "ProductsType"));
+                    o.addProperty("Count", cart.size());
+                    o.add("ProductsTag", new JsonArray());
+                    o.add("Donations", new JsonArray());
+                    out.add(o);
+                }
+                JsonObject r = Envelope.ok(out);
+                r.addProperty("Count", cart.size());
+                return r;
+            }
+        }
+    }
+
+    private JsonObject cartCount(int state, String msg, List<Store.CartItem> cart) {
+        JsonObject o = Envelope.ashx(state, msg, String.valueOf(cart.size()));
+        o.addProperty("Count", cart.size());
+        return o;
+    }
+
+    private JsonObject cartTotal(List<Store.CartItem> cart) {
+        double total = 0;
+        for (Store.CartItem c : cart) total += num(product(c.ProductId), "CurrentPrice") * c.Num;
+        JsonObject o = Envelope.ashx(1, "成功", null);
+        o.addProperty("Count", cart.size());
+        o.addProperty("TotalPrice", total);
+        return o;
+    }
+
+    // ---- lives ----
+
+    private List<JsonObject> lives(String subjectId) {
+        List<JsonObject> out = new ArrayList<>();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (JsonElement e : store.seedList("lives")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!subjectId.isEmpty() && !subjectId.equalsIgnoreCase(Store.str(l, "SubjectID"))) continue;
+            if (Store.str(l, "BeginTime").compareTo(today) < 0 && Store.num(l, "IsRecord") == 0) continue;
+            out.add(l);
+        }
+        return out;
+    }
+
+    private int appointmentCount(String liveId) {
+        int n = 0;
+        for (List<String> l : store.st.appointments.values()) if (l.contains(liveId)) n++;
+        return n;
+    }
+
+    /** Course/GetLiveList: today's lives and the coming ones, grouped by date. */
+    private Object liveList(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonArray todayGroups = new JsonArray(), recent = new JsonArray();
+        Map<String, JsonArray> byDate = new LinkedHashMap<>();
+        for (JsonObject l : lives(req.get("SubjectId"))) {
+            String date = Store.str(l, "BeginTime").substring(0, 10);
+            JsonObject o = new JsonObject();
+            o.addProperty("LiveAcitivityId", Store.str(l, "ID"));
+            o.addProperty("ActivityTitle", Store.str(l, "ActivityTitle"));
+            o.addProperty("TeacherName", Store.str(l, "TeacherName"));
+            o.addProperty("TeacherPortrait", Store.str(l, "TeacherPortrait"));
+            o.addProperty("ProductsImg", Store.str(l, "ActivityCover"));
+            o.addProperty("ProductsId", Store.str(l, "ProductsId"));
+            o.addProperty("LiveTime", Store.str(l, "BeginTime").substring(11, 16) + "-" + Store.str(l, "EndTime").substring(11, 16));
+            o.addProperty("IsFree", Store.num(l, "IsFree") == 1);
+            o.addProperty("CanStudy", Store.num(l, "IsFree") == 1);
+            o.addProperty("IsBuy", false);
+            o.addProperty("ViewCount", 0);
+            o.addProperty("ClassHoursStatus", Store.num(l, "Status"));
+            o.addProperty("AppointmentCount", appointmentCount(Store.str(l, "ID")));
+            o.addProperty("IsAppointment", store.listOf(store.st.appointments, u.Username).contains(Store.str(l, "ID")));
+            byDate.computeIfAbsent(date, k -> new JsonArray()).add(o);
+        }
+        for (Map.Entry<String, JsonArray> e : byDate.entrySet()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("LiveDate", e.getKey());
+            g.add("List", e.getValue());
+            (e.getKey().equals(today) ? todayGroups : recent).add(g);
+        }
+        JsonObject d = new JsonObject();
+        d.add("ToDayLive", todayGroups);
+        d.add("RcentLive", recent);
+        return Envelope.data(d);
+    }
+
+    /** LiveActivity.ashx t=detail (id) | getLiveActivitys (LiveCourseID) | list. */
+    private Object liveActivity(Req req) {
+        String t = req.get("t");
+        Store.User u = store.user(req.username());
+        if ("detail".equalsIgnoreCase(t)) {
+            JsonObject l = store.byId("lives", req.any("id", "ID", "ActivityID"));
+            if (l == null) return Envelope.ashx(0, "直播不存在", null);
+            JsonObject d = l.deepCopy();
+            d.addProperty("IsAppointment", u != null && store.listOf(store.st.appointments, u.Username).contains(Store.str(l, "ID")));
+            d.addProperty("Count", appointmentCount(Store.str(l, "ID")));
+            d.addProperty("IsBuyProducts", false);
+            d.add("VideoInfo", new JsonArray());
+            return Envelope.ok(d);
+        }
+        String course = req.get("LiveCourseID");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedList("lives")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!course.isEmpty() && !course.equalsIgnoreCase(Store.str(l, "LiveCourseID"))) continue;
+            JsonObject o = l.deepCopy();
+            o.addProperty("LiveStatus", Store.num(l, "Status"));
+            o.addProperty("VideoInfo", "");
+            out.add(o);
+        }
+        return Envelope.ok(out);
+    }
+
+    /** LiveActivityAppointment.ashx t=add|delete, ActivityID. */
+    private Object appointment(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        String id = req.get("ActivityID");
+        if (store.byId("lives", id) == null) return Envelope.ashx(0, "直播不存在", "");
+        List<String> l = store.listOf(store.st.appointments, u.Username);
+        if ("delete".equalsIgnoreCase(req.get("t"))) {
+            l.remove(id);
+            return Envelope.ashx(1, "已取消预约", "");
+        }
+        if (!l.contains(id)) l.add(id);
+        return Envelope.ashx(1, "预约成功", "");
+    }
+}
