@@ -1,0 +1,216 @@
+package app.miteren.cn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+/**
+ * Does the host's part for the app under Robolectric, and no more: Robolectric creates the
+ * Application named in the manifest; this starts the manifest's launcher activity, follows each
+ * activity the app starts (handing results back to the one that asked), lets the main thread and
+ * the app's background requests run, and prints the visible texts of each screen it reaches.
+ * The backend is the server that the {@code backend.url} setting names; when it is unset, the
+ * server stand-in is started in this process on a free port and the setting points at it.
+ */
+public class AppLauncher {
+    private static StubServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private boolean print = true;
+
+    /** Points the app at the server stand-in, unless backend.url names a server already. */
+    public static synchronized void useServer() {
+        String url = System.getProperty("backend.url");
+        if (url == null || url.isEmpty()) {
+            if (server == null) {
+                try {
+                    server = StubServer.start(0);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            System.setProperty("backend.url", "http://127.0.0.1:" + server.getPort());
+        }
+    }
+
+    public AppLauncher quiet() {
+        print = false;
+        return this;
+    }
+
+    /** Grants what the manifest asks for (the user's "allow") and starts the launcher activity. */
+    public Activity launch() throws Exception {
+        useServer();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(main, -1);
+        return settle();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Clicks the view with this id on the top screen, then lets the app run. */
+    public Activity click(int id) {
+        View v = top().findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + id + " on " + top().getClass().getSimpleName());
+        }
+        v.performClick();
+        return settle();
+    }
+
+    /** Clicks the first shown view whose text contains this text, then lets the app run. */
+    public Activity clickText(String text) {
+        View v = find(top().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top()));
+        }
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return settle();
+    }
+
+    /** Presses back on the top screen, then lets the app run. */
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /**
+     * Runs the main thread and waits for background work until nothing new has happened for a
+     * while: starts each activity the app asked for and closes the finished ones.
+     */
+    public Activity settle() {
+        long end = System.currentTimeMillis() + 20000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            boolean changed = false;
+            Activity top = top();
+            if (top != null) {
+                ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    start(next.intent, next.requestCode);
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+            if (changed) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                try {
+                    Thread.sleep(30);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        if (print && top() != null) {
+            System.out.println("== " + top().getClass().getSimpleName() + ": " + texts(top()));
+        }
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            requestCodes.add(requestCode);
+            if (print) {
+                System.out.println("-> " + type.getSimpleName());
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void close(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        int requestCode = requestCodes.remove(i);
+        Activity done = c.get();
+        c.pause().stop().destroy();
+        if (i > 0 && i == stack.size()) {
+            ActivityController<? extends Activity> below = stack.get(i - 1);
+            if (requestCode >= 0) {
+                ShadowActivity finished = shadowOf(done);
+                shadowOf(below.get()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    /** The texts of the shown text views of a screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
