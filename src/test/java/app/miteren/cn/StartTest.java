@@ -22,5 +22,12 @@ public class StartTest {
         assertEquals("FirstShowLoginActivity", a.getClass().getSimpleName());
         a = app.click(R.id.first_login_try);
         assertEquals("SelectExamAndZoneActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.select_exam_zone);
+        assertEquals("SettingZoneActivity", a.getClass().getSimpleName());
+        app.clickText("广东");
+        a = app.clickText("深圳市");
+        assertEquals("SelectExamAndZoneActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.select_user_education);
+        assertEquals("UserFillDegreeActivity", a.getClass().getSimpleName());
     }
 }
