@@ -22,6 +22,7 @@ class CatalogApi {
         s.route("ApplyArea/GetApplyArea", this::applyAreaGet);
         s.route("ad.ashx", this::ads);
         s.route("custom/index", r -> Envelope.data(store.seedList("customIndex")));
+        s.route("Promo/GetPromoList", this::degrees);
     }
 
     /** GetAppConfigs?classID: the app's switches and modules, and its exams as Appliaction.Children. */
@@ -171,6 +172,14 @@ class CatalogApi {
         d.addProperty("AreaId", u.CityId);
         d.addProperty("CityId", u.CityId);
         d.addProperty("ProviceId", u.ProvinceId);
+        return Envelope.data(d);
+    }
+
+    /** Promo/GetPromoList: the education levels a user picks from (UserDegreeBean). */
+    private Object degrees(Req req) {
+        JsonObject d = new JsonObject();
+        d.addProperty("IsShow", true);
+        d.add("Degrees", store.seedList("degrees"));
         return Envelope.data(d);
     }
 

@@ -29,5 +29,9 @@ public class StartTest {
         assertEquals("SelectExamAndZoneActivity", a.getClass().getSimpleName());
         a = app.click(R.id.select_user_education);
         assertEquals("UserFillDegreeActivity", a.getClass().getSimpleName());
+        a = app.clickText("本科");
+        assertEquals("SelectExamAndZoneActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.select_start_study);
+        assertEquals("MainActivity", a.getClass().getSimpleName());
     }
 }

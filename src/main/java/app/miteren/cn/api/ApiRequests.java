@@ -975,7 +975,7 @@ public class ApiRequests {
      */
     public static Observable<Result<String>> getPromoList() {
         Map<String, String> params = getCommonParams();
-        return RetrofitClients.classService().getBKProductsList(params).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getPromoList(params).subscribeOn(Schedulers.io());
     }
 
     /**
