@@ -23,6 +23,7 @@ class CatalogApi {
         s.route("ad.ashx", this::ads);
         s.route("custom/index", r -> Envelope.data(store.seedList("customIndex")));
         s.route("Promo/GetPromoList", this::degrees);
+        s.route("GetShareConfig", r -> Envelope.data(store.seedList("shares")));
     }
 
     /** GetAppConfigs?classID: the app's switches and modules, and its exams as Appliaction.Children. */

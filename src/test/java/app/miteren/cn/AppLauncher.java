@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -71,6 +72,22 @@ public class AppLauncher {
         return settle();
     }
 
+    /**
+     * From a fresh install to MainActivity the way a user first gets there: skips the guide,
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     */
+    public Activity toMainScreen() throws Exception {
+        launch();
+        click(cn.miteren.sjjuzhentiku.R.id.iv_skip);
+        click(cn.miteren.sjjuzhentiku.R.id.first_login_try);
+        click(cn.miteren.sjjuzhentiku.R.id.select_exam_zone);
+        clickText("广东");
+        clickText("深圳市");
+        click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
+        clickText("本科");
+        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -107,9 +124,10 @@ public class AppLauncher {
         return settle();
     }
 
-    /** Presses back on the top screen, then lets the app run. */
+    /** Presses the back key on the top screen (down and up, as the system delivers it), then lets the app run. */
     public Activity back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();
     }
 

@@ -806,7 +806,7 @@ public class ApiRequests {
     public static Observable<Result<String>> getClassConfig() {
         Map<String, String> map = new HashMap<>();
         map.put("ClassID", AppUtils.getExamId());
-        return RetrofitClients.configService().getClassConfig(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.configService().getShareConfig(map).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -563,9 +563,6 @@ public interface StudyApiService {
     @GET("Question/GetQuestionStatistics")
     Observable<Result<String>> getQuestionRecords(@Query("QuestionId") String questionId, @Query("username") String username);
 
-    @GET("GetAppConfigs")
-    Observable<Result<String>> getClassConfig(@QueryMap Map<String, String> paramsMap);
-
     //分页题目，地址由调用方给出
     @POST
     Observable<Result<String>> getNextPageQuestions(@Url String url, @Body String encryptedBody);
