@@ -14,6 +14,8 @@ class CatalogApi {
         store = s.store;
         s.route("GetAppConfigs", this::appConfigs);
         s.route("GetAppVersion", this::appVersion);
+        s.route("Promo/GetPromoList", this::degrees);
+        s.route("GetShareConfig", r -> Envelope.data(store.seedList("shares")));
         s.route("class.ashx", this::exams);
         s.route("Category/GetSubjects", this::subjects);
         s.route("Category/GetSections", this::sections);
@@ -22,8 +24,6 @@ class CatalogApi {
         s.route("ApplyArea/GetApplyArea", this::applyAreaGet);
         s.route("ad.ashx", this::ads);
         s.route("custom/index", r -> Envelope.data(store.seedList("customIndex")));
-        s.route("Promo/GetPromoList", this::degrees);
-        s.route("GetShareConfig", r -> Envelope.data(store.seedList("shares")));
     }
 
     /** GetAppConfigs?classID: the app's switches and modules, and its exams as Appliaction.Children. */
