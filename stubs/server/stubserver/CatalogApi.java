@@ -70,6 +70,14 @@ class CatalogApi {
         return Envelope.data(d);
     }
 
+    /** Promo/GetPromoList: the education levels a user picks from (UserDegreeBean). */
+    private Object degrees(Req req) {
+        JsonObject d = new JsonObject();
+        d.addProperty("IsShow", true);
+        d.add("Degrees", store.seedList("degrees"));
+        return Envelope.data(d);
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
@@ -173,14 +181,6 @@ class CatalogApi {
         d.addProperty("AreaId", u.CityId);
         d.addProperty("CityId", u.CityId);
         d.addProperty("ProviceId", u.ProvinceId);
-        return Envelope.data(d);
-    }
-
-    /** Promo/GetPromoList: the education levels a user picks from (UserDegreeBean). */
-    private Object degrees(Req req) {
-        JsonObject d = new JsonObject();
-        d.addProperty("IsShow", true);
-        d.add("Degrees", store.seedList("degrees"));
         return Envelope.data(d);
     }
 

@@ -154,7 +154,7 @@ class CourseApi {
     /** MatrixAPP/XTikuLive: how many lives the subject has today or later. */
     private Object tikuLive(Req req) {
         JsonArray ids = new JsonArray();
-        for (JsonObject l : lives(req.get("SubjectId"))) ids.add(Store.str(l, "ID"));
+        for (JsonObject l : lives(req.get("SubjectId"))) ids.add(Store.str(l, "ActivityTitle"));
         JsonObject d = new JsonObject();
         d.addProperty("IsShow", ids.size() > 0);
         d.addProperty("count", ids.size());
