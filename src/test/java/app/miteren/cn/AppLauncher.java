@@ -82,7 +82,8 @@ public class AppLauncher {
 
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
-     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
+     * then picks the subject 初级会计实务 (drawer → 切换考试 → 初级会计职称 → subject → 确定).
      */
     public Activity toMainScreen() throws Exception {
         launch();
@@ -93,7 +94,12 @@ public class AppLauncher {
         clickText("深圳市");
         click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
         clickText("本科");
-        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        click(cn.miteren.sjjuzhentiku.R.id.title_bar_change_button);
+        click(cn.miteren.sjjuzhentiku.R.id.cfe_activity_main_select_change_exam);
+        clickText("初级会计职称");
+        clickText("初级会计实务");
+        return click(cn.miteren.sjjuzhentiku.R.id.activity_select_subject_confirm);
     }
 
     public Activity top() {

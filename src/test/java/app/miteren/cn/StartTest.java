@@ -1,8 +1,13 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +38,20 @@ public class StartTest {
         assertEquals("SelectExamAndZoneActivity", a.getClass().getSimpleName());
         a = app.click(R.id.select_start_study);
         assertEquals("MainActivity", a.getClass().getSimpleName());
+        RadioGroup tabs = a.findViewById(R.id.main_radio_group);
+        assertEquals(R.id.main_question_bank_radio_button, tabs.getCheckedRadioButtonId());
+        // no subject yet: the title offers the change; the drawer's 切换考试 lists the app's exam
+        app.click(R.id.title_bar_change_button);
+        a = app.click(R.id.cfe_activity_main_select_change_exam);
+        assertEquals("SelectExamCfeActivity", a.getClass().getSimpleName());
+        a = app.clickText("初级会计职称");
+        assertEquals("SelectSubjectCfeActivity", a.getClass().getSimpleName());
+        app.clickText("初级会计实务");
+        a = app.click(R.id.activity_select_subject_confirm);
+        assertEquals("MainActivity", a.getClass().getSimpleName());
+        // the subject's three chapters (6 questions) from the server
+        List<String> shown = AppLauncher.texts(a);
+        assertTrue(shown.toString(), shown.contains("第一章 会计概述") && shown.contains("6道"));
+        assertEquals(3, ((ListView) a.findViewById(R.id.point_elv)).getAdapter().getCount());
     }
 }
