@@ -140,8 +140,15 @@ public class AppLauncher {
 
     /** Presses the back key on the top screen (down and up, as the system delivers it), then lets the app run. */
     public Activity back() {
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return back(1);
+    }
+
+    /** Presses the back key this many times in quick succession, then lets the app run. */
+    public Activity back(int presses) {
+        for (int i = 0; i < presses; i++) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         return settle();
     }
 
@@ -219,8 +226,13 @@ public class AppLauncher {
 
     /** The texts of the shown text views of a screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown text views under a view (e.g. one page of a pager), in layout order. */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
