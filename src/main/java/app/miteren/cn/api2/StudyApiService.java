@@ -454,6 +454,10 @@ public interface StudyApiService {
     Observable<Result<String>> getTestPaperPage(@Body String encryptedBody);
 
     @FormUrlEncoded
+    @POST("Promo/GetPromoList")
+    Observable<Result<String>> getPromoList(@FieldMap Map<String, String> paramsMap);
+
+    @FormUrlEncoded
     @POST("BKCode/GetBKProductsList")
     Observable<Result<String>> getBKProductsList(@FieldMap Map<String, String> paramsMap);
 
@@ -524,14 +528,6 @@ public interface StudyApiService {
     @POST("STExams/GetCourseList")
     Observable<Result<String>> getClassProducts(@FieldMap Map<String, String> paramsMap);
 
-    @FormUrlEncoded
-    @POST("STExams/GetStudyPage")
-    Observable<Result<String>> getExamSubjectInfo(@FieldMap Map<String, String> paramsMap);
-
-    @FormUrlEncoded
-    @POST("STExams/SetStudyStatus")
-    Observable<Result<String>> updateStudyStatus(@FieldMap Map<String, String> paramsMap);
-
     //模拟考试列表，地址由调用方给出
     @GET
     Observable<Result<String>> getExamPaper(@Url String url);
@@ -558,9 +554,6 @@ public interface StudyApiService {
 
     @GET("Question/GetQuestionStatistics")
     Observable<Result<String>> getQuestionRecords(@Query("QuestionId") String questionId, @Query("username") String username);
-
-    @GET("GetAppConfigs")
-    Observable<Result<String>> getClassConfig(@QueryMap Map<String, String> paramsMap);
 
     //分页题目，地址由调用方给出
     @POST
