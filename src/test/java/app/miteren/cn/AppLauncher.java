@@ -82,7 +82,8 @@ public class AppLauncher {
 
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
-     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
+     * then picks the subject 初级会计实务 (drawer → 切换考试 → 初级会计职称 → subject → 确定).
      */
     public Activity toMainScreen() throws Exception {
         launch();
@@ -93,7 +94,12 @@ public class AppLauncher {
         clickText("深圳市");
         click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
         clickText("本科");
-        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        click(cn.miteren.sjjuzhentiku.R.id.title_bar_change_button);
+        click(cn.miteren.sjjuzhentiku.R.id.cfe_activity_main_select_change_exam);
+        clickText("初级会计职称");
+        clickText("初级会计实务");
+        return click(cn.miteren.sjjuzhentiku.R.id.activity_select_subject_confirm);
     }
 
     public Activity top() {
@@ -134,8 +140,15 @@ public class AppLauncher {
 
     /** Presses the back key on the top screen (down and up, as the system delivers it), then lets the app run. */
     public Activity back() {
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return back(1);
+    }
+
+    /** Presses the back key this many times in quick succession, then lets the app run. */
+    public Activity back(int presses) {
+        for (int i = 0; i < presses; i++) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         return settle();
     }
 
@@ -213,8 +226,13 @@ public class AppLauncher {
 
     /** The texts of the shown text views of a screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown text views under a view (e.g. one page of a pager), in layout order. */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
