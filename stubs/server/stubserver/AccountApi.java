@@ -13,6 +13,8 @@ class AccountApi {
         server = s;
         store = s.store;
         s.route("user.ashx", this::user);
+        s.route("User/GetDegreeList", this::degrees);
+        s.route("JPushTags.ashx", this::pushTags);
     }
 
     private Object user(Req req) {
@@ -34,8 +36,44 @@ class AccountApi {
             case "getuserapplyareaandeducation": return applyArea(req);
             case "saveaddress": return saveAddress(req);
             case "open": return server.orders.payFromBalance(req);
+            case "": return registerProtocol(req);
             default: return Envelope.ashx(0, "unknown t=" + t, null);
         }
+    }
+
+    /** The education degrees a user may choose (MVC envelope). */
+    private Object degrees(Req req) {
+        JsonObject d = new JsonObject();
+        d.addProperty("IsShow", true);
+        d.add("Degrees", store.seedList("degrees"));
+        return Envelope.data(d);
+    }
+
+    /** A degree id (as the app sends it) → its title; other values as given. */
+    private String degreeTitle(String education) {
+        for (com.google.gson.JsonElement e : store.seedList("degrees")) {
+            if (education.equals(Store.str(e.getAsJsonObject(), "Id"))) return Store.str(e.getAsJsonObject(), "Title");
+        }
+        return education;
+    }
+
+    /** JPushTags.ashx t=add: the push tags of the signed-in user's device (app, exams, member or guest). */
+    private Object pushTags(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        StringBuilder tags = new StringBuilder(req.get("sysClassId"));
+        for (String id : req.get("SysClassIds").split(",")) {
+            String sign = Store.str(store.exam(id), "examSign");
+            if (!id.isEmpty()) tags.append(',').append(sign.isEmpty() ? id : sign);
+        }
+        tags.append(',').append(u.IsVisitor ? "visitor" : "member");
+        return Envelope.ok(tags.toString());
+    }
+
+    /** The registration agreement (GET with SysClassId and the protocol id, no t): MVC envelope. */
+    private Object registerProtocol(Req req) {
+        if (req.get("id").isEmpty()) return Envelope.ashx(0, "unknown t=", null);
+        return Envelope.data(store.seedObj("registerProtocol"));
     }
 
     /** A new sign-in: a fresh token, so a session elsewhere gets 15 from now on. */
@@ -181,7 +219,7 @@ class AccountApi {
         if (u == null) return Envelope.reloginAshx();
         if (!req.get("NickName").isEmpty()) u.NickName = req.get("NickName");
         if (!req.get("Sex").isEmpty()) u.Sex = req.getInt("Sex", u.Sex);
-        if (!req.get("education").isEmpty()) u.Education = req.get("education");
+        if (!req.get("education").isEmpty()) u.Education = degreeTitle(req.get("education"));
         if (!req.get("RealName").isEmpty()) u.RealName = req.get("RealName");
         if (!req.get("Email").isEmpty()) u.Email = req.get("Email");
         return Envelope.ashx(1, "修改成功", "");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -51,6 +54,11 @@ public class AppLauncher {
             }
             System.setProperty("backend.url", "http://127.0.0.1:" + server.getPort());
         }
+    }
+
+    /** The in-process server stand-in (null when backend.url names another server). */
+    public static StubServer server() {
+        return server;
     }
 
     public AppLauncher quiet() {
@@ -107,6 +115,36 @@ public class AppLauncher {
         return settle();
     }
 
+    /** Types text into the field with this id on the top screen. */
+    public void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
+    /** The texts of the toast shown last, or "" when none was shown. */
+    public static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        if (t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> out = new ArrayList<>();
+        collectAll(t.getView(), out);
+        return String.join(" ", out);
+    }
+
+    private static void collectAll(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** Presses back on the top screen, then lets the app run. */
     public Activity back() {
         top().onBackPressed();
@@ -157,6 +195,18 @@ public class AppLauncher {
     private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = stack.size() - 1; mode != ActivityInfo.LAUNCH_MULTIPLE && i >= 0; i--) {
+                // singleTop / singleTask: an instance on top (or, singleTask, anywhere) gets the
+                // intent through onNewIntent; the screens above it close
+                if (stack.get(i).get().getClass() == type && (i == stack.size() - 1 || mode != ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                    for (int j = stack.size() - 1; j > i; j--) {
+                        stack.get(j).get().finish();
+                    }
+                    stack.get(i).newIntent(intent);
+                    return;
+                }
+            }
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
@@ -165,7 +215,7 @@ public class AppLauncher {
             if (print) {
                 System.out.println("-> " + type.getSimpleName());
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
