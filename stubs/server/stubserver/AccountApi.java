@@ -15,6 +15,7 @@ class AccountApi {
         s.route("user.ashx", this::user);
         s.route("User/GetDegreeList", this::degrees);
         s.route("JPushTags.ashx", this::pushTags);
+        s.route("GraphicCaptcha.ashx", this::captchaImage);
     }
 
     private Object user(Req req) {
@@ -136,18 +137,38 @@ class AccountApi {
         return d;
     }
 
+    /** Whether code requests need a picture captcha; when they do, a new picture for validatekey. */
     private Object captcha(Req req) {
         JsonObject d = new JsonObject();
-        d.addProperty("IsUse", false);
-        d.addProperty("CodeUrl", "");
-        d.addProperty("validatekey", req.get("validatekey"));
+        String key = req.get("validatekey");
+        if (store.st.graphicCaptcha) key = store.newCaptcha(key);
+        d.addProperty("IsUse", store.st.graphicCaptcha);
+        d.addProperty("CodeUrl", store.st.graphicCaptcha ? server.getUrl() + "/app/GraphicCaptcha.ashx?validatekey=" + key : "");
+        d.addProperty("validatekey", key);
         return Envelope.ok(d);
+    }
+
+    /** The picture of a key's code (PNG); each request draws a new code. */
+    private Object captchaImage(Req req) throws java.io.IOException {
+        String key = store.newCaptcha(req.get("validatekey"));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 20));
+        g.drawString(store.st.captchas.get(key), 14, 22);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** SMS code for logging in / registering by phone. */
     private Object sendLoginCode(Req req) {
         String mobile = req.get("mobile");
         if (!mobile.matches("1\\d{10}")) return Envelope.ashx(0, "无效的手机号", null);
+        if (!store.checkCaptcha(req.get("validatekey"), req.get("validatecode"))) return Envelope.ashx(0, "图片验证码错误", null);
         store.smsCode(mobile);
         JsonObject o = Envelope.ashx(1, "验证码已发送", null);
         o.addProperty("IsRegister", store.userByMobile(mobile) != null);
@@ -157,9 +178,12 @@ class AccountApi {
     private Object sendCode(Req req, boolean forReset) {
         String mobile = req.get("mobile");
         if (!mobile.matches("1\\d{10}")) return Envelope.ashx(0, "无效的手机号", null);
+        if (!store.checkCaptcha(req.get("validatekey"), req.get("validatecode"))) return Envelope.ashx(0, "图片验证码错误", null);
         if (forReset && store.userByMobile(mobile) == null) return Envelope.ashx(0, "该手机号未注册", null);
-        if (store.smsRecentlySent(mobile)) return Envelope.ashx(2, "验证码已发送，请稍后再试", null);
+        if (store.smsRecentlySent(mobile)) return Envelope.ashx(0, "验证码已发送，请稍后再试", null);
         store.smsCode(mobile);
+        // binding a phone that already has an account: 2, the code logs in to that account
+        if (!forReset && store.userByMobile(mobile) != null) return Envelope.ashx(2, "验证码已发送", null);
         return Envelope.ashx(1, "验证码已发送", null);
     }
 

@@ -55,6 +55,9 @@ public class Store {
         Map<String, User> users = new LinkedHashMap<>();
         /** mobile → {code, millis sent} */
         Map<String, String[]> smsCodes = new LinkedHashMap<>();
+        /** Whether code requests need the picture captcha; validatekey → picture code */
+        boolean graphicCaptcha;
+        Map<String, String> captchas = new LinkedHashMap<>();
         /** user → question → standing */
         Map<String, Map<String, QState>> answers = new LinkedHashMap<>();
         /** user → question → time collected */
@@ -307,6 +310,21 @@ public class Store {
                 || System.currentTimeMillis() - Long.parseLong(c[1]) > 600_000) return false;
         st.smsCodes.remove(mobile);
         return true;
+    }
+
+    /** A new picture code for this key (a new key when empty); returns the key. */
+    String newCaptcha(String key) {
+        if (key.isEmpty()) key = UUID.randomUUID().toString().replace("-", "");
+        st.captchas.remove(key);
+        st.captchas.put(key, String.format("%04d", random.nextInt(10_000)));
+        return key;
+    }
+
+    /** True when captchas are off, or code is the picture code of key; a picture code is used once. */
+    boolean checkCaptcha(String key, String code) {
+        if (!st.graphicCaptcha) return true;
+        String c = st.captchas.remove(key);
+        return c != null && c.equalsIgnoreCase(code);
     }
 
     boolean smsRecentlySent(String mobile) {

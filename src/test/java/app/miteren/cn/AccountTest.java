@@ -66,19 +66,35 @@ public class AccountTest {
         assertTrue(AppLauncher.texts(a).toString().contains("本科"));
     }
 
-    /** A2: log in by SMS code from 登录 on the first screen; a new member chooses exam and region. */
+    /**
+     * A2: log in by SMS code from 登录 on the first screen, with the picture captcha on; the
+     * picture code and the SMS code are both required. A new member then chooses exam and region.
+     */
     @Test
-    public void smsLogin() throws Exception {
-        firstScreen();
-        Activity a = app.click(R.id.first_login_login);
-        assertEquals("DynamicLoginActivity", name(a));
-        app.type(R.id.dynamic_et_phonenum, "13800000002");
-        app.click(R.id.dynamic_tv_getcode);
-        app.type(R.id.dynamic_et_verifycode, AppLauncher.server().lastSmsCode("13800000002"));
-        app.type(R.id.dynamic_et_password, "pw2222");
-        a = app.click(R.id.dynamic_btn_reg);
-        assertEquals("SelectExamAndZoneActivity", name(a));
-        assertEquals("13800000002", AppUtils.getUsername());
+    public void smsLoginWithCaptcha() throws Exception {
+        AppLauncher.useServer();
+        AppLauncher.server().requireGraphicCaptcha(true);
+        try {
+            firstScreen();
+            Activity a = app.click(R.id.first_login_login);
+            assertEquals("DynamicLoginActivity", name(a));
+            assertTrue(a.findViewById(R.id.dynamic_picture_validate_ll).isShown());
+            app.type(R.id.dynamic_et_phonenum, "13800000002");
+            app.click(R.id.dynamic_tv_getcode);
+            assertEquals("请输入图片验证码", AppLauncher.lastToast());
+            assertEquals(null, AppLauncher.server().lastSmsCode("13800000002"));
+            app.type(R.id.dynamic_picture_verifycode, AppLauncher.server().lastCaptchaCode());
+            app.click(R.id.dynamic_tv_getcode);
+            app.type(R.id.dynamic_et_password, "pw2222");
+            app.click(R.id.dynamic_btn_reg);
+            assertEquals("验证码不能为空", AppLauncher.lastToast());
+            app.type(R.id.dynamic_et_verifycode, AppLauncher.server().lastSmsCode("13800000002"));
+            a = app.click(R.id.dynamic_btn_reg);
+            assertEquals("SelectExamAndZoneActivity", name(a));
+            assertEquals("13800000002", AppUtils.getUsername());
+        } finally {
+            AppLauncher.server().requireGraphicCaptcha(false);
+        }
     }
 
     /** A1: password log-in (动态登录 → 密码登录) of an existing member; a wrong password is refused. */
