@@ -16,6 +16,8 @@ class AccountApi {
         s.route("User/GetDegreeList", this::degrees);
         s.route("JPushTags.ashx", this::pushTags);
         s.route("GraphicCaptcha.ashx", this::captchaImage);
+        s.route("HeadPic.ashx", this::uploadHeadPic);
+        s.route("HeadPicImage.ashx", this::headPic);
     }
 
     private Object user(Req req) {
@@ -24,6 +26,7 @@ class AccountApi {
             case "visitorlogin": return visitorLogin(req);
             case "login": return req.get("ThAccount").isEmpty() ? login(req) : thirdParty(req, false);
             case "bind": return thirdParty(req, true);
+            case "unbind": return unbind(req);
             case "mobilelogincode": return sendLoginCode(req);
             case "mobilelogin": return mobileLogin(req);
             case "getcode": return sendCode(req, false);
@@ -113,10 +116,16 @@ class AccountApi {
         if (bind) {
             Store.User u = store.user(req.get("Username"));
             if (u == null) u = store.userByMobile(req.get("Username"));
-            if (u == null || !u.Password.equals(req.get("Password")))
+            // from the profile screen: the signed-in user (key), no password
+            boolean signedIn = req.get("Password").isEmpty() && !req.key().isEmpty();
+            if (signedIn && store.auth(req) == null) return Envelope.reloginAshx();
+            if (u == null || !signedIn && !u.Password.equals(req.get("Password")))
                 return Envelope.ashx(0, "用户名或密码错误", null);
             u.ThAccount = account;
             u.ThAccessToken = token;
+            u.ThirdSign = req.get("ThirdSign");
+            u.ThUserName = req.get("ThUserName");
+            if (signedIn) return Envelope.ashx(1, "绑定成功", null);
             u.Token = java.util.UUID.randomUUID().toString().replace("-", "");
             return session(u, thirdData(u));
         }
@@ -127,6 +136,33 @@ class AccountApi {
             }
         }
         return Envelope.ashx(0, "该账号未绑定", null);
+    }
+
+    /** Removes the signed-in user's binding of the given kind (ThirdSign). */
+    private Object unbind(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        if (u.ThAccount.isEmpty() || !u.ThirdSign.equals(req.get("ThirdSign"))) return Envelope.ashx(0, "未绑定", null);
+        u.ThAccount = u.ThAccessToken = u.ThirdSign = u.ThUserName = "";
+        return Envelope.ashx(1, "解绑成功", null);
+    }
+
+    /** HeadPic.ashx: multipart username + mFile; the picture becomes the user's avatar. */
+    private Object uploadHeadPic(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        byte[] pic = req.files.get("mfile");
+        if (pic == null || pic.length == 0) return Envelope.ashx(0, "请选择图片", null);
+        store.st.headPics.put(u.Username, java.util.Base64.getEncoder().encodeToString(pic));
+        u.HeadPic = server.getUrl() + "/app/HeadPicImage.ashx?username=" + u.Username + "&v=" + store.nextId("");
+        JsonObject d = new JsonObject();
+        d.addProperty("HeadPic", u.HeadPic);
+        return Envelope.ashx(1, "上传成功", d);
+    }
+
+    private Object headPic(Req req) {
+        String pic = store.st.headPics.get(req.get("username"));
+        return pic == null ? Envelope.ashx(0, "无头像", null) : java.util.Base64.getDecoder().decode(pic);
     }
 
     /** Third-party replies carry the session inside Data (username, Token). */
@@ -199,7 +235,10 @@ class AccountApi {
             u.Password = req.get("password");
             first = 1;
         }
-        if (!req.get("ThAccount").isEmpty()) u.ThAccount = req.get("ThAccount");
+        if (!req.get("ThAccount").isEmpty()) {
+            u.ThAccount = req.get("ThAccount");
+            u.ThirdSign = req.get("ThirdSign");
+        }
         JsonObject o = signIn(u, u.Username);
         o.addProperty("IsFirst", first);
         return o;
@@ -301,6 +340,8 @@ class AccountApi {
         d.addProperty("IsOpen", true);
         d.addProperty("IsLock", false);
         d.addProperty("ThAccount", u.ThAccount);
+        d.addProperty("ThirdSign", u.ThirdSign);
+        d.addProperty("ThUserName", u.ThUserName);
         d.addProperty("HeadPic", u.HeadPic);
         d.addProperty("TagMobile", u.Mobile.isEmpty() ? 0 : 1);
         d.addProperty("TagEmail", u.Email.isEmpty() ? 0 : 1);

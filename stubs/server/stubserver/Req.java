@@ -27,6 +27,8 @@ public class Req {
     final Map<String, String> fields = new HashMap<>();
     JsonElement json;
     String rawBody = "";
+    /** The file parts of a multipart body, by part name (lower case). */
+    final Map<String, byte[]> files = new HashMap<>();
 
     Req(String method, String path) {
         this.method = method;
@@ -48,6 +50,8 @@ public class Req {
             if (s != null && s.isJsonPrimitive()) r.json = StubServer.parseJson(s.getAsString());
         } else if (ct == null || !ct.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
             r.parseForm(r.rawBody);
+        } else {
+            r.parseMultipart(body, ct);
         }
         String headerKey = ex.getRequestHeaders().getFirst("key");
         if (headerKey != null) r.fields.put("header:key", headerKey);
@@ -67,6 +71,24 @@ public class Req {
             } catch (Exception ignored) {
             }
             fields.put(k.toLowerCase(Locale.ROOT), v);
+        }
+    }
+
+    /** multipart/form-data: text parts become fields, file parts go to files. */
+    private void parseMultipart(byte[] body, String contentType) {
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) return;
+        String boundary = "--" + contentType.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int h = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
+            if (!m.find()) continue;
+            String data = part.substring(h + 4);
+            if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
+            byte[] bytes = data.getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, h).contains("filename=")) files.put(m.group(1).toLowerCase(Locale.ROOT), bytes);
+            else fields.put(m.group(1).toLowerCase(Locale.ROOT), new String(bytes, StandardCharsets.UTF_8));
         }
     }
 

@@ -34,7 +34,7 @@ public class Store {
         double Money;
         String ExamId = "", AreaName = "", Education = "";
         int ProvinceId, CityId;
-        String ThAccount = "", ThAccessToken = "";
+        String ThAccount = "", ThAccessToken = "", ThirdSign = "", ThUserName = "";
     }
 
     /** One user's standing on one question, derived from the answers sent. */
@@ -58,6 +58,8 @@ public class Store {
         /** Whether code requests need the picture captcha; validatekey → picture code */
         boolean graphicCaptcha;
         Map<String, String> captchas = new LinkedHashMap<>();
+        /** user → avatar picture, base64 */
+        Map<String, String> headPics = new LinkedHashMap<>();
         /** user → question → standing */
         Map<String, Map<String, QState>> answers = new LinkedHashMap<>();
         /** user → question → time collected */
