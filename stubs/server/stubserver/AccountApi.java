@@ -13,7 +13,6 @@ class AccountApi {
         server = s;
         store = s.store;
         s.route("user.ashx", this::user);
-        s.route("User/GetDegreeList", this::degrees);
         s.route("JPushTags.ashx", this::pushTags);
         s.route("GraphicCaptcha.ashx", this::captchaImage);
         s.route("HeadPic.ashx", this::uploadHeadPic);
@@ -43,14 +42,6 @@ class AccountApi {
             case "": return registerProtocol(req);
             default: return Envelope.ashx(0, "unknown t=" + t, null);
         }
-    }
-
-    /** The education degrees a user may choose (MVC envelope). */
-    private Object degrees(Req req) {
-        JsonObject d = new JsonObject();
-        d.addProperty("IsShow", true);
-        d.add("Degrees", store.seedList("degrees"));
-        return Envelope.data(d);
     }
 
     /** A degree id (as the app sends it) → its title; other values as given. */

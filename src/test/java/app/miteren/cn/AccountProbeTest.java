@@ -13,15 +13,7 @@ public class AccountProbeTest {
     @Test
     public void probe() throws Exception {
         AppLauncher app = new AppLauncher();
-        app.launch();
-        app.click(R.id.iv_skip);
-        app.click(R.id.first_login_try);
-        app.click(R.id.select_exam_zone);
-        app.clickText("广东");
-        app.clickText("深圳市");
-        app.click(R.id.select_user_education);
-        app.clickText("本科");
-        Activity a = app.clickText("开始学习");
+        Activity a = app.toMainScreen();
         System.out.println("PROBE top " + a);
         a = app.click(R.id.main_myself_radio_button);
         a = app.click(R.id.my_info_ll_click);

@@ -806,7 +806,7 @@ public class ApiRequests {
     public static Observable<Result<String>> getClassConfig() {
         Map<String, String> map = new HashMap<>();
         map.put("ClassID", AppUtils.getExamId());
-        return RetrofitClients.configService().getClassConfig(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.configService().getShareConfig(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -952,7 +952,7 @@ public class ApiRequests {
         }
         params.put("SubjectId", AppUtils.getSubjectId());
 
-        return RetrofitClients.classService().getExamSubjectInfo(params).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().checkIsConcernExam(params).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -967,14 +967,15 @@ public class ApiRequests {
         params.put("ExamId", examId);
         params.put("Status", String.valueOf(status));
 
-        return RetrofitClients.classService().updateStudyStatus(params).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().concernExam(params).subscribeOn(Schedulers.io());
     }
 
     /**
-     * 获取学历列表
+     * 获取推广码列表
      */
     public static Observable<Result<String>> getPromoList() {
-        return RetrofitClients.classService().getDegreeList().subscribeOn(Schedulers.io());
+        Map<String, String> params = getCommonParams();
+        return RetrofitClients.classService().getPromoList(params).subscribeOn(Schedulers.io());
     }
 
     /**
