@@ -76,6 +76,10 @@ public class Store {
         /** user → concerned ids (exams, courses) */
         Map<String, List<String>> concerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
+        /** question analyses (users' notes) with their votes */
+        List<RecordsApi.Analysis> analyses = new ArrayList<>();
+        /** user → knowledge point → study mark (2 grasped, 3 to revise) */
+        Map<String, Map<String, String>> studyMarks = new LinkedHashMap<>();
     }
 
     public static class Order {

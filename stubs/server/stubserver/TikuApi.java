@@ -246,7 +246,7 @@ class TikuApi {
 
     // ---- practice ----
 
-    private JsonObject questionJson(JsonObject q, Store.User u) {
+    JsonObject questionJson(JsonObject q, Store.User u) {
         JsonObject o = q.deepCopy();
         String id = Store.str(q, "ID");
         int test = 0, right = 0, wrong = 0, collect = 0;
@@ -326,8 +326,10 @@ class TikuApi {
         s.LastOptionsID = optIds;
         s.LastOptionsName = req.get("UserOptionsName");
         s.LastTime = Store.now();
-        if (right == 1) s.RightCount++;
-        else {
+        if (right == 1) {
+            s.RightCount++;
+            s.InWrongSet = false;
+        } else {
             s.WrongCount++;
             s.InWrongSet = true;
         }

@@ -668,7 +668,7 @@ public class ApiRequests {
             map.put("ProductsId", productsId);
         if (!TextUtils.isEmpty(subId))
             map.put("SubjectId", subId);
-        return RetrofitClients.classService().getProductCourses(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getKnowledgeCatalog(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -680,7 +680,7 @@ public class ApiRequests {
         // ProductsId.
         map.put("ClassId", productsId);
         map.put("ProductsId", gradeCategoryId);
-        return RetrofitClients.classService().getClassProducts(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getKnowledgeChildCatalog(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class ApiRequests {
         } else if (type == 2) {
             return RetrofitClients.jsonService().getErrorCategoryGroupCount(tabType).subscribeOn(Schedulers.io());
         } else if (type == 3 || type == 4) {
-            return RetrofitClients.jsonService().getCollectGroups(tabType).subscribeOn(Schedulers.io());
+            return RetrofitClients.jsonService().getQuestionCategoryGroupCount(tabType).subscribeOn(Schedulers.io());
         }
         return null;
     }
@@ -1050,7 +1050,7 @@ public class ApiRequests {
     }
 
     public static Observable<Result<String>> getCollectDetail(String q) {
-        return RetrofitClients.jsonService().getUserCollect(q).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getQuestionListInfo(q).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1635,7 +1635,7 @@ public class ApiRequests {
      * 获取笔记列表
      */
     public static Observable<Result<String>> getWrongQuestions(String json) {
-        return RetrofitClients.jsonService().getNotesPageQuestion(json).subscribeOn(Schedulers.io());
+        return RetrofitClients.jsonService().getQuestionAnalysisList(json).subscribeOn(Schedulers.io());
     }
 
     /**
