@@ -83,6 +83,10 @@ public class Store {
         /** user → followed exams "examId|time" */
         Map<String, List<String>> examConcerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
+        /** question analyses (users' notes) with their votes */
+        List<RecordsApi.Analysis> analyses = new ArrayList<>();
+        /** user → knowledge point → study mark (2 grasped, 3 to revise) */
+        Map<String, Map<String, String>> studyMarks = new LinkedHashMap<>();
     }
 
     public static class Order {
