@@ -22,6 +22,11 @@ class CatalogApi {
         s.route("ApplyArea/GetApplyArea", this::applyAreaGet);
         s.route("ad.ashx", this::ads);
         s.route("custom/index", r -> Envelope.data(store.seedList("customIndex")));
+        s.route("SysClass/GetConcernSysClass", this::concernSysClasses);
+        s.route("SysClass/ConcernExam", this::concernExam);
+        s.route("SysClass/GetUserConcernExam", this::userConcernExams);
+        s.route("SysClass/CheckIsConcernExam", this::checkConcernExam);
+        s.route("STExams/GetSTExamsSysClass", r -> Envelope.data(store.seedList("stExams")));
     }
 
     /** GetAppConfigs?classID: the app's switches and modules, and its exams as Appliaction.Children. */
@@ -106,12 +111,40 @@ class CatalogApi {
         return o;
     }
 
-    /** Category/GetSubjects?id=examId: the exam's subjects. */
+    /**
+     * Category/GetSubjects?id=examId[&level=1]: an exam group's exams (Message "group"), each with
+     * its subjects as Children; for one exam, that exam as the only group, or with level=1 its
+     * subjects as a flat list.
+     */
     private Object subjects(Req req) {
-        List<JsonObject> subs = store.subjectsOf(req.get("id"));
-        if (subs.isEmpty()) return Envelope.mvc(9, "暂无数据", new JsonArray());
+        JsonObject exam = store.exam(req.get("id"));
+        JsonArray groups = new JsonArray();
+        if (exam != null && exam.has("Children") && exam.getAsJsonArray("Children").size() > 0) {
+            for (JsonElement e : exam.getAsJsonArray("Children")) groups.add(subjectGroup(e.getAsJsonObject()));
+        } else if (exam != null && !req.get("level").equals("1")) {
+            groups.add(subjectGroup(exam));
+        } else {
+            JsonArray flat = subjectList(req.get("id"));
+            if (flat.size() == 0) return Envelope.mvc(9, "暂无数据", flat);
+            return Envelope.data(flat);
+        }
+        return Envelope.mvc(0, "group", groups);
+    }
+
+    private JsonObject subjectGroup(JsonObject exam) {
+        JsonObject g = new JsonObject();
+        g.addProperty("ID", Store.str(exam, "ID"));
+        g.addProperty("Name", Store.str(exam, "Name"));
+        g.addProperty("SubjectType", 0);
+        g.addProperty("Year", 0);
+        g.addProperty("Sign", Store.str(exam, "examSign"));
+        g.add("Children", subjectList(Store.str(exam, "ID")));
+        return g;
+    }
+
+    private JsonArray subjectList(String examId) {
         JsonArray out = new JsonArray();
-        for (JsonObject s : subs) {
+        for (JsonObject s : store.subjectsOf(examId)) {
             JsonObject o = new JsonObject();
             o.addProperty("ID", Store.str(s, "ID"));
             o.addProperty("Name", Store.str(s, "Name"));
@@ -121,7 +154,7 @@ class CatalogApi {
             o.add("Children", new JsonArray());
             out.add(o);
         }
-        return Envelope.data(out);
+        return out;
     }
 
     /** Category/GetSections?id=subjectId: chapters with their sections. */
@@ -171,6 +204,100 @@ class CatalogApi {
         d.addProperty("AreaId", u.CityId);
         d.addProperty("CityId", u.CityId);
         d.addProperty("ProviceId", u.ProvinceId);
+        return Envelope.data(d);
+    }
+
+    // ---- followed exams: user → "examId|time" ----
+
+    private List<String> examConcerns(Store.User u) {
+        return store.listOf(store.st.examConcerns, u.Username);
+    }
+
+    private boolean follows(Store.User u, String examId) {
+        for (String c : examConcerns(u)) if (c.startsWith(examId + "|")) return true;
+        return false;
+    }
+
+    /** SysClass/GetConcernSysClass: the exam tree (Type 2 = group), Status 1 where followed. */
+    private Object concernSysClasses(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        return Envelope.data(followTree(u, store.seedList("exams")));
+    }
+
+    private JsonArray followTree(Store.User u, JsonArray exams) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : exams) {
+            JsonObject x = e.getAsJsonObject();
+            JsonArray ch = x.has("Children") ? followTree(u, x.getAsJsonArray("Children")) : new JsonArray();
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Store.str(x, "ID"));
+            o.addProperty("Name", Store.str(x, "Name"));
+            o.addProperty("Type", ch.size() > 0 ? 2 : 0);
+            o.addProperty("Status", follows(u, Store.str(x, "ID")) ? 1 : 0);
+            o.add("Children", ch);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * SysClass/ConcernExam: JSON {ExamIds[], Status, Username} sets the followed exams to ExamIds
+     * (at most 5); form {Username, ExamId, Status} follows (1) or unfollows (0) one exam.
+     */
+    private Object concernExam(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        List<String> l = examConcerns(u);
+        if (req.find("ExamIds") != null) {
+            List<String> ids = req.list("ExamIds");
+            if (ids.isEmpty()) return Envelope.mvc(1, "请至少选择1个考试", null);
+            if (ids.size() > 5) return Envelope.mvc(1, "最多可关注5个考试", null);
+            for (String id : ids) if (store.exam(id) == null) return Envelope.mvc(1, "考试不存在", null);
+            l.removeIf(c -> !ids.contains(c.substring(0, c.indexOf('|'))));
+            for (String id : ids) if (!follows(u, id)) l.add(id + "|" + Store.now());
+            return Envelope.mvc(0, "保存成功", null);
+        }
+        String id = req.get("ExamId");
+        if (store.exam(id) == null) return Envelope.mvc(1, "考试不存在", null);
+        if (req.getInt("Status", 0) == 1) {
+            if (follows(u, id)) return Envelope.mvc(0, "已关注", null);
+            if (l.size() >= 5) return Envelope.mvc(1, "最多可关注5个考试", null);
+            l.add(id + "|" + Store.now());
+            return Envelope.mvc(0, "关注成功", null);
+        }
+        l.removeIf(c -> c.startsWith(id + "|"));
+        return Envelope.mvc(0, "已取消关注", null);
+    }
+
+    /** SysClass/GetUserConcernExam: the user's followed exams (UserConcernListBean). */
+    private Object userConcernExams(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonArray out = new JsonArray();
+        for (String c : examConcerns(u)) {
+            String[] p = c.split("\\|", 2);
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", p[0]);
+            o.addProperty("Username", u.Username);
+            o.addProperty("CreateTime", p[1]);
+            o.addProperty("ExamClassId", p[0]);
+            o.addProperty("ExamName", Store.str(store.exam(p[0]), "Name"));
+            out.add(o);
+        }
+        return Envelope.data(out);
+    }
+
+    /** SysClass/CheckIsConcernExam: whether the user follows ExamId (Status 1) and the prompt. */
+    private Object checkConcernExam(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject exam = store.exam(req.get("ExamId"));
+        if (exam == null) return Envelope.mvc(9, "考试不存在", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("ExamId", Store.str(exam, "ID"));
+        d.addProperty("Status", follows(u, Store.str(exam, "ID")) ? 1 : 0);
+        d.addProperty("ConcernExamInfo", "关注" + Store.str(exam, "Name") + ",开课通知/优惠活动早知道");
         return Envelope.data(d);
     }
 

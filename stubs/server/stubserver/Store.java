@@ -75,6 +75,8 @@ public class Store {
         Map<String, List<String>> dailyDone = new LinkedHashMap<>();
         /** user → concerned ids (exams, courses) */
         Map<String, List<String>> concerns = new LinkedHashMap<>();
+        /** user → followed exams "examId|time" */
+        Map<String, List<String>> examConcerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
     }
 

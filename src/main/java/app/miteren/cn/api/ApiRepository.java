@@ -170,7 +170,7 @@ public class ApiRepository {
         params.put("username", AppUtils.getUsername());
         params.put("key", AppUtils.getLoginSign());
 
-        return ApiClients.tertiaryService().getCourseSet(params)
+        return ApiClients.tertiaryService().getConcernSysClasses(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

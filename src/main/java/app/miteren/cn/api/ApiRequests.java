@@ -952,7 +952,7 @@ public class ApiRequests {
         }
         params.put("SubjectId", AppUtils.getSubjectId());
 
-        return RetrofitClients.classService().getExamSubjectInfo(params).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().checkIsConcernExam(params).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -967,7 +967,7 @@ public class ApiRequests {
         params.put("ExamId", examId);
         params.put("Status", String.valueOf(status));
 
-        return RetrofitClients.classService().updateStudyStatus(params).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().concernExam(params).subscribeOn(Schedulers.io());
     }
 
     /**

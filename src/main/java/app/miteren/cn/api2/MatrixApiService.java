@@ -229,10 +229,6 @@ public interface MatrixApiService {
     Observable<Result<String>> checkAppVersion(@QueryMap Map<String, Object> options);
 
     @FormUrlEncoded
-    @POST("SysClass/GetUserConcernExam")
-    Observable<Result<String>> getCourseSet(@FieldMap Map<String, String> paramsMap);
-
-    @FormUrlEncoded
     @POST("STExams/GetStudyPage")
     Observable<Result<String>> getExamSubjectInfo(@FieldMap Map<String, String> paramsMap);
 

@@ -524,14 +524,6 @@ public interface StudyApiService {
     @POST("STExams/GetCourseList")
     Observable<Result<String>> getClassProducts(@FieldMap Map<String, String> paramsMap);
 
-    @FormUrlEncoded
-    @POST("STExams/GetStudyPage")
-    Observable<Result<String>> getExamSubjectInfo(@FieldMap Map<String, String> paramsMap);
-
-    @FormUrlEncoded
-    @POST("STExams/SetStudyStatus")
-    Observable<Result<String>> updateStudyStatus(@FieldMap Map<String, String> paramsMap);
-
     //模拟考试列表，地址由调用方给出
     @GET
     Observable<Result<String>> getExamPaper(@Url String url);

@@ -116,6 +116,10 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 		// created here.
 		studyPresenter = new StudyPresenterImpl(this);
 		configPresenter = new AppConfigPresenter(this);
+		// SubjectActivity opens this screen after an exam change with this flag set.
+		if (getIntent().getBooleanExtra("showConcernDialog", false)) {
+			studyPresenter.checkExamConcern();
+		}
 		ListPagerAdapter pagerAdapter = new ListPagerAdapter(getSupportFragmentManager(), createFragments());
 		// A limit of 5 with five pages keeps every page alive, so switching tabs never recreates a
 		// fragment.
