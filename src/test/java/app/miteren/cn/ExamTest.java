@@ -1,10 +1,14 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,27 +28,88 @@ public class ExamTest {
         return a.getClass().getSimpleName();
     }
 
-    /** A guest on the first-run exam and region page. */
-    private static AppLauncher guest() throws Exception {
-        AppLauncher app = new AppLauncher();
-        app.launch();
-        app.click(R.id.iv_skip);
-        app.click(R.id.first_login_try);
-        return app;
-    }
-
-    /** B1: choosing an exam and subject (SelectExamActivity → SubjectActivity) stores them; the main screen then offers to follow the exam. */
+    /** B1: choosing an exam and subject (SelectExamActivity, opened as the app's tabs open it) stores them; the new main screen then offers to follow that exam (B3). */
     @Test
-    public void chooseExamAndSubject() throws Exception {
-        AppLauncher app = guest();
-        Activity a = app.open(new Intent(AppUtils.getAppContext(), SelectExamActivity.class));
-        a = app.clickText("中级会计职称");
+    public void chooseExamAndSubjectThenFollowIt() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.open(new Intent(AppUtils.getAppContext(), SelectExamActivity.class));
+        Activity a = app.clickText("中级会计职称");
         assertEquals("SubjectActivity", name(a));
         app.clickText("中级会计职称");
         a = app.clickText("中级会计实务");
         assertEquals("MainActivity", name(a));
         assertEquals("E102", AppUtils.getExamId());
         assertEquals("S1021", AppUtils.getSubjectId());
+        DialogFragment prompt = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("changeExamDialogFragment");
+        assertTrue(prompt.getDialog().isShowing());
+        prompt.getDialog().findViewById(R.id.submit_submit).performClick();
+        app.settle();
+        app.click(R.id.my_info_ll_click);
+        a = app.click(R.id.user_concern_exam);
+        assertEquals("UserConcernExamActivity", name(a));
+        assertTrue(AppLauncher.texts(a).contains("中级会计职称"));
+    }
+
+    /** B2: the drawer's "change exam" → an exam group → subjects; the first chosen becomes current, a chosen current one stays. */
+    @Test
+    public void switchExamAndSubjects() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        Activity a = app.click(R.id.cfe_activity_main_select_change_exam);
+        assertEquals("SelectExamCfeActivity", name(a));
+        a = app.clickText("初级会计职称");
+        assertEquals("SelectSubjectCfeActivity", name(a));
+        a = app.click(R.id.activity_select_subject_confirm);
+        assertEquals("nothing chosen: stays", "SelectSubjectCfeActivity", name(a));
+        app.clickText("经济法基础");
+        a = app.click(R.id.activity_select_subject_confirm);
+        assertEquals("MainActivity", name(a));
+        assertEquals("S1012", AppUtils.getSubjectId());
+        a = app.click(R.id.cfe_activity_main_select_more_subject);
+        assertEquals("SelectSubjectCfeActivity", name(a));
+        app.clickText("初级会计实务");
+        app.click(R.id.activity_select_subject_confirm);
+        assertEquals("S1012", AppUtils.getSubjectId());
+        assertEquals(2, AppUtils.getSavedSubjects().size());
+    }
+
+    /** B3: follow another exam from the followed list's "add", then unfollow it by tapping its row. */
+    @Test
+    public void followAndUnfollowExam() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.my_info_ll_click);
+        app.click(R.id.user_concern_exam);
+        Activity a = app.click(R.id.textview_title_right);
+        assertEquals("FollowExamActivity", name(a));
+        app.clickText("小学教师资格");
+        a = app.click(R.id.textview_title_right);
+        assertEquals("UserConcernExamActivity", name(a));
+        assertTrue(AppLauncher.texts(a).contains("小学教师资格"));
+        app.clickText("小学教师资格");
+        assertFalse(AppLauncher.texts(app.top()).contains("小学教师资格"));
+        app.back();
+        a = app.click(R.id.user_concern_exam);
+        assertFalse("unfollowed on the server too", AppLauncher.texts(a).contains("小学教师资格"));
+    }
+
+    /** B4: the settings' exam region is changed and read back from the server. */
+    @Test
+    public void changeRegionInSettings() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        Activity a = app.click(R.id.myself_setting_click);
+        assertEquals("SettingActivity", name(a));
+        assertEquals("深圳市", ((TextView) a.findViewById(R.id.setting_select_zone)).getText().toString());
+        app.click(R.id.setting_zone);
+        app.clickText("北京");
+        a = app.clickText("北京市");
+        assertEquals("SettingActivity", name(a));
+        assertEquals("北京  北京市", ((TextView) a.findViewById(R.id.setting_select_zone)).getText().toString());
+        app.back();
+        a = app.click(R.id.myself_setting_click);
+        assertEquals("北京市", ((TextView) a.findViewById(R.id.setting_select_zone)).getText().toString());
     }
 
     /** B5: a study target's major becomes the current exam. */
