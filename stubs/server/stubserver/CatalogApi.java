@@ -14,6 +14,8 @@ class CatalogApi {
         store = s.store;
         s.route("GetAppConfigs", this::appConfigs);
         s.route("GetAppVersion", this::appVersion);
+        s.route("Promo/GetPromoList", this::degrees);
+        s.route("GetShareConfig", r -> Envelope.data(store.seedList("shares")));
         s.route("class.ashx", this::exams);
         s.route("Category/GetSubjects", this::subjects);
         s.route("Category/GetSections", this::sections);
@@ -70,6 +72,14 @@ class CatalogApi {
             d.addProperty("Address", "");
             d.addProperty("UpdateStatus", 0);
         }
+        return Envelope.data(d);
+    }
+
+    /** Promo/GetPromoList: the education levels a user picks from (UserDegreeBean). */
+    private Object degrees(Req req) {
+        JsonObject d = new JsonObject();
+        d.addProperty("IsShow", true);
+        d.add("Degrees", store.seedList("degrees"));
         return Envelope.data(d);
     }
 

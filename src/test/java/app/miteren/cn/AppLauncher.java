@@ -7,7 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import stubserver.StubServer;
 
@@ -66,6 +71,10 @@ public class AppLauncher {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // the device's internal shared storage, as a phone lists it
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
+                Environment.getExternalStorageDirectory(), "internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build());
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(main, -1);
         return settle();
@@ -76,6 +85,22 @@ public class AppLauncher {
         useServer();
         start(intent, -1);
         return settle();
+    }
+
+    /**
+     * From a fresh install to MainActivity the way a user first gets there: skips the guide,
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     */
+    public Activity toMainScreen() throws Exception {
+        launch();
+        click(cn.miteren.sjjuzhentiku.R.id.iv_skip);
+        click(cn.miteren.sjjuzhentiku.R.id.first_login_try);
+        click(cn.miteren.sjjuzhentiku.R.id.select_exam_zone);
+        clickText("广东");
+        clickText("深圳市");
+        click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
+        clickText("本科");
+        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
     }
 
     public Activity top() {
@@ -114,9 +139,10 @@ public class AppLauncher {
         return settle();
     }
 
-    /** Presses back on the top screen, then lets the app run. */
+    /** Presses the back key on the top screen (down and up, as the system delivers it), then lets the app run. */
     public Activity back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();
     }
 
