@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -87,8 +88,8 @@ public class ExamTest {
         a = app.click(R.id.textview_title_right);
         assertEquals("UserConcernExamActivity", name(a));
         assertTrue(AppLauncher.texts(a).contains("小学教师资格"));
-        app.clickText("小学教师资格");
-        assertFalse(AppLauncher.texts(app.top()).contains("小学教师资格"));
+        ((ListView) a.findViewById(R.id.user_concern_list)).getChildAt(1).findViewById(R.id.cancel_user_concern_exam).performClick();
+        assertFalse(AppLauncher.texts(app.settle()).contains("小学教师资格"));
         app.back();
         a = app.click(R.id.user_concern_exam);
         assertFalse("unfollowed on the server too", AppLauncher.texts(a).contains("小学教师资格"));
