@@ -88,6 +88,13 @@ public class AppLauncher {
         return settle();
     }
 
+    /** Opens a screen the way the app opens it (startActivity with this intent), then lets the app run. */
+    public Activity open(Intent intent) {
+        useServer();
+        start(intent, -1);
+        return settle();
+    }
+
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
      * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
