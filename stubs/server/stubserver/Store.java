@@ -45,6 +45,16 @@ public class Store {
         String LastTime;
     }
 
+    /** One sitting of a paper: the answers given in it, and its score once submitted. */
+    public static class PaperRun {
+        String ID, PaperID, Username, CreateTime, SubmitTime = "";
+        /** 0 exam, 1 practice; Status 0 in progress, 1 submitted */
+        int Source, Status, LastQuestionIndex, UsedSeconds;
+        double UserScore;
+        /** question → {option ids, option names} */
+        Map<String, String[]> Answers = new LinkedHashMap<>();
+    }
+
     public static class CartItem {
         String Id, ProductId, CreateTime;
         int Num = 1;
@@ -76,6 +86,7 @@ public class Store {
         /** user → concerned ids (exams, courses) */
         Map<String, List<String>> concerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
+        List<PaperRun> paperRuns = new ArrayList<>();
     }
 
     public static class Order {

@@ -46,6 +46,17 @@ class TikuApi {
         s.route("UserNotes/GetPageQuestion", this::notePage);
         s.route("EverydayTest/GetPage", this::dailyPage);
         s.route("EverydayTest/GetQuestions", this::dailyQuestions);
+        s.route("TestPaper/GetPage", this::paperPage);
+        s.route("TestPaper/GetPaperRules", this::paperRules);
+        s.route("TestPaper/GetPaperRuleQuestions", this::paperQuestions);
+        s.route("TestPaper/TestCountAddOne", this::paperCountAddOne);
+        s.route("PaperHistory/GetLastDetail", this::paperLastDetail);
+        s.route("PaperHistory/Update", this::paperProgress);
+        s.route("PaperHistory/Submit", this::paperSubmit);
+        s.route("PaperHistory/GetPage", this::paperHistoryPage);
+        s.route("PaperHistory/GetDetail", this::paperHistoryDetail);
+        s.route("Question/GetDifficult", this::difficultGroups);
+        s.route("Question/GetDifficultQuestion", this::difficultQuestions);
     }
 
     // ---- chapter tree ----
@@ -326,6 +337,9 @@ class TikuApi {
         s.LastOptionsID = optIds;
         s.LastOptionsName = req.get("UserOptionsName");
         s.LastTime = Store.now();
+        Store.PaperRun run = runById(req.get("PaperHistoryID"));
+        if (run != null && run.Username.equals(u.Username) && run.Status == 0)
+            run.Answers.put(qid, new String[]{optIds, s.LastOptionsName});
         if (right == 1) s.RightCount++;
         else {
             s.WrongCount++;
@@ -572,6 +586,350 @@ class TikuApi {
         if (!did.contains(u.Username)) did.add(u.Username);
         JsonArray out = new JsonArray();
         for (JsonObject q : set) out.add(questionJson(q, u));
+        JsonObject o = Envelope.paged(out, out.size(), out.size(), 1);
+        o.addProperty("TestCount", out.size());
+        return o;
+    }
+
+    // ---- papers ----
+
+    /** A paper is open to the user when it needs no unlock, was unlocked, or its subject bought. */
+    private boolean paperOpen(Store.User u, JsonObject p) {
+        return Store.num(p, "UnlockWay") == 0 || store.listOf(store.st.unlocks, u.Username).contains(Store.str(p, "ID"))
+                || boughtSubject(u, Store.str(p, "SubjectID"));
+    }
+
+    private JsonObject paperJson(JsonObject p, Store.User u) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"ID", "ExamID", "SubjectID", "Title", "CreateTime"}) o.addProperty(f, Store.str(p, f));
+        for (String f : new String[]{"PaperType", "Year", "TestMinutes", "TotalScore", "PassingScore"}) o.addProperty(f, Store.num(p, f));
+        int started = 0;
+        for (Store.PaperRun r : store.st.paperRuns) if (r.PaperID.equals(Store.str(p, "ID"))) started++;
+        o.addProperty("TestCount", started);
+        o.addProperty("PaperStatus", 1);
+        o.addProperty("UnlockWay", paperOpen(u, p) ? 0 : Store.num(p, "UnlockWay"));
+        return o;
+    }
+
+    /** TestPaper/GetPage: the subject's papers of a type (0 past papers, 1 mock exams, "" all). */
+    private Object paperPage(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String subjectId = req.get("subjectID"), type = req.get("paperType");
+        int page = Math.max(1, req.getInt("currentPage", 1)), size = req.getInt("pageSize", 10);
+        if (size <= 0) size = 10;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : store.where("papers", "SubjectID", subjectId))
+            if (type.isEmpty() || type.equals(String.valueOf(Store.num(p, "PaperType")))) all.add(p);
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(paperJson(all.get(i), u));
+        JsonObject o = out.size() == 0 ? Envelope.mvc(9, "暂无数据", out) : Envelope.paged(out, all.size(), size, page);
+        o.addProperty("IsBuy", boughtSubject(u, subjectId));
+        o.addProperty("ProductsType", 0);
+        o.addProperty("ExpiresType", 0);
+        o.addProperty("Description", "");
+        return o;
+    }
+
+    private JsonObject ruleJson(JsonObject p, JsonObject r, int sort) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", Store.str(r, "ID"));
+        o.addProperty("PaperID", Store.str(p, "ID"));
+        o.addProperty("ExamID", Store.str(p, "ExamID"));
+        o.addProperty("Title", Store.str(r, "Title"));
+        o.addProperty("Content", Store.str(r, "Content"));
+        o.addProperty("QuestionsScore", Store.str(r, "QuestionsScore"));
+        o.addProperty("Sort", sort);
+        o.addProperty("TotalScore", (int) Math.round(ruleScore(r)[0] * r.getAsJsonArray("Questions").size()));
+        return o;
+    }
+
+    /** A rule's QuestionsScore: "2" per question, or "2|0.5" with 0.5 per right option of a part answer. */
+    private static double[] ruleScore(JsonObject r) {
+        String[] parts = Store.str(r, "QuestionsScore").split("\\|");
+        try {
+            return new double[]{Double.parseDouble(parts[0]), parts.length > 1 ? Double.parseDouble(parts[1]) : 0};
+        } catch (NumberFormatException e) {
+            return new double[]{1, 0};
+        }
+    }
+
+    /** TestPaper/GetPaperRules: the paper and its parts, for the paper's detail screen. */
+    private Object paperRules(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject p = store.byId("papers", req.get("id"));
+        if (p == null) return Envelope.mvc(1, "试卷不存在", null);
+        JsonArray rules = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("Rules")) rules.add(ruleJson(p, e.getAsJsonObject(), rules.size() + 1));
+        JsonObject d = new JsonObject();
+        d.add("TestPaper", paperJson(p, u));
+        d.add("PaperRules", rules);
+        return Envelope.data(d);
+    }
+
+    /** TestPaper/GetPaperRuleQuestions: the parts with their questions; refused while the paper is locked. */
+    private Object paperQuestions(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject p = store.byId("papers", req.get("id"));
+        if (p == null) return Envelope.mvc(1, "试卷不存在", null);
+        if (!paperOpen(u, p)) return Envelope.mvc(1, "试卷未解锁", null);
+        JsonArray parts = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("Rules")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonArray qs = new JsonArray();
+            for (JsonElement id : r.getAsJsonArray("Questions")) qs.add(questionJson(store.byId("questions", id.getAsString()), u));
+            JsonObject part = new JsonObject();
+            part.add("PaperRule", ruleJson(p, r, parts.size() + 1));
+            part.add("Questions", qs);
+            part.add("Materials", new JsonArray());
+            parts.add(part);
+        }
+        JsonObject d = new JsonObject();
+        d.add("TestPaper", paperJson(p, u));
+        d.add("PaperRuleQuestions", parts);
+        return Envelope.data(d);
+    }
+
+    /** TestPaper/TestCountAddOne: the count shown is the number of sittings, so nothing is kept here. */
+    private Object paperCountAddOne(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        return store.byId("papers", req.get("id")) == null ? Envelope.mvc(1, "试卷不存在", null) : Envelope.data(true);
+    }
+
+    private Store.PaperRun runById(String id) {
+        for (Store.PaperRun r : store.st.paperRuns) if (r.ID.equals(id)) return r;
+        return null;
+    }
+
+    private JsonObject runJson(Store.PaperRun r) {
+        JsonObject p = store.byId("papers", r.PaperID);
+        JsonObject d = new JsonObject();
+        d.addProperty("ID", r.ID);
+        d.addProperty("PaperID", r.PaperID);
+        d.addProperty("ExamID", Store.str(p, "ExamID"));
+        d.addProperty("SubjectID", Store.str(p, "SubjectID"));
+        d.addProperty("PaperTitle", Store.str(p, "Title"));
+        d.addProperty("TotalScore", Store.num(p, "TotalScore"));
+        d.addProperty("PassingScore", Store.num(p, "PassingScore"));
+        d.addProperty("Username", r.Username);
+        d.addProperty("CreateTime", r.CreateTime);
+        d.addProperty("SubmitTime", r.SubmitTime);
+        d.addProperty("Status", r.Status);
+        d.addProperty("Source", r.Source);
+        d.addProperty("LastQuestionIndex", r.LastQuestionIndex);
+        d.addProperty("UsedSeconds", r.UsedSeconds);
+        d.addProperty("UserScore", r.UserScore == Math.rint(r.UserScore) ? (Number) (long) r.UserScore : r.UserScore);
+        double sum = 0;
+        int n = 0, beaten = 0, others = 0;
+        for (Store.PaperRun o : store.st.paperRuns) {
+            if (o.Status != 1 || !o.PaperID.equals(r.PaperID)) continue;
+            sum += o.UserScore;
+            n++;
+            if (o != r) {
+                others++;
+                if (o.UserScore < r.UserScore) beaten++;
+            }
+        }
+        d.addProperty("AverageScore", n == 0 ? 0 : (int) Math.round(sum / n));
+        d.addProperty("DefeatPercent", others == 0 ? 0 : beaten * 100 / others);
+        JsonArray hs = new JsonArray();
+        for (Map.Entry<String, String[]> a : r.Answers.entrySet()) {
+            JsonObject q = store.byId("questions", a.getKey());
+            JsonObject h = new JsonObject();
+            h.addProperty("QuestionID", a.getKey());
+            h.addProperty("ExamID", Store.str(q, "ExamID"));
+            h.addProperty("SubjectID", Store.str(q, "SubjectID"));
+            h.addProperty("UserOptionsID", a.getValue()[0]);
+            h.addProperty("UserOptionsName", a.getValue()[1]);
+            h.addProperty("IsRight", a.getValue()[0].equalsIgnoreCase(rightOptionIds(q)) ? 1 : 0);
+            h.addProperty("PaperHistoryID", r.ID);
+            h.addProperty("Username", r.Username);
+            h.addProperty("Source", r.Source);
+            hs.add(h);
+        }
+        d.add("QuestionHistorys", hs);
+        return d;
+    }
+
+    /**
+     * PaperHistory/GetLastDetail: the user's unfinished sitting of the paper in this mode (Source
+     * 0 exam, 1 practice), or a new one; IsEmpty 1 throws the unfinished one away first.
+     */
+    private Object paperLastDetail(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String paperId = req.get("PaperID");
+        if (store.byId("papers", paperId) == null) return Envelope.mvc(1, "试卷不存在", null);
+        int source = req.getInt("Source", 1);
+        Store.PaperRun run = null;
+        for (Store.PaperRun r : store.st.paperRuns)
+            if (r.Status == 0 && r.Username.equals(u.Username) && r.PaperID.equals(paperId) && r.Source == source) run = r;
+        if (run != null && req.getInt("IsEmpty", 0) == 1) {
+            store.st.paperRuns.remove(run);
+            run = null;
+        }
+        if (run == null) {
+            run = new Store.PaperRun();
+            run.ID = store.nextId("PH");
+            run.PaperID = paperId;
+            run.Username = u.Username;
+            run.Source = source;
+            run.CreateTime = Store.now();
+            store.st.paperRuns.add(run);
+        }
+        return Envelope.data(runJson(run));
+    }
+
+    /** PaperHistory/GetPage: the user's sittings of the subject's papers, newest first. */
+    private Object paperHistoryPage(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String subjectId = req.get("SubjectID");
+        int page = Math.max(1, req.getInt("CurrentPage", 1)), size = req.getInt("PageSize", 20);
+        if (size <= 0) size = 20;
+        List<JsonObject> all = new ArrayList<>();
+        for (Store.PaperRun r : store.st.paperRuns) {
+            JsonObject d = runJson(r);
+            if (r.Username.equals(u.Username) && (subjectId.isEmpty() || subjectId.equals(Store.str(d, "SubjectID")))) all.add(0, d);
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out.size() == 0 ? Envelope.mvc(9, "暂无数据", out) : Envelope.paged(out, all.size(), size, page);
+    }
+
+    /** PaperHistory/GetDetail: one of the user's sittings with its answers. */
+    private Object paperHistoryDetail(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Store.PaperRun run = runById(req.get("ID"));
+        if (run == null || !run.Username.equals(u.Username)) return Envelope.mvc(1, "记录不存在", null);
+        return Envelope.data(runJson(run));
+    }
+
+    /** PaperHistory/Update: saves where the user stopped and the time used. */
+    private Object paperProgress(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Store.PaperRun run = runById(req.get("ID"));
+        if (run == null || !run.Username.equals(u.Username) || run.Status != 0) return Envelope.mvc(1, "记录不存在", null);
+        run.LastQuestionIndex = req.getInt("LastQuestionIndex", run.LastQuestionIndex);
+        run.UsedSeconds = req.getInt("UsedSeconds", run.UsedSeconds);
+        return Envelope.data(true);
+    }
+
+    /**
+     * PaperHistory/Submit: scores the sitting from the answers recorded in it against the paper's
+     * right options (a part answer of a multiple choice earns the rule's per-option score).
+     */
+    private Object paperSubmit(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Store.PaperRun run = runById(req.get("ID"));
+        if (run == null || !run.Username.equals(u.Username) || run.Status != 0) return Envelope.mvc(1, "记录不存在", null);
+        JsonObject p = store.byId("papers", run.PaperID);
+        double score = 0;
+        for (JsonElement e : p.getAsJsonArray("Rules")) {
+            double[] rs = ruleScore(e.getAsJsonObject());
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("Questions")) {
+                String[] a = run.Answers.get(id.getAsString());
+                if (a == null || a[0].isEmpty()) continue;
+                List<String> right = java.util.Arrays.asList(rightOptionIds(store.byId("questions", id.getAsString())).split(","));
+                List<String> mine = java.util.Arrays.asList(a[0].split(","));
+                if (mine.size() == right.size() && right.containsAll(mine)) score += rs[0];
+                else if (right.containsAll(mine)) score += mine.size() * rs[1];
+            }
+        }
+        run.UserScore = score;
+        run.Status = 1;
+        run.SubmitTime = Store.now();
+        run.UsedSeconds = req.getInt("UsedSeconds", run.UsedSeconds);
+        return Envelope.data(runJson(run));
+    }
+
+    // ---- high-frequency and error-prone questions ----
+
+    /** How often a question was answered by anyone, and how often the last answer was wrong. */
+    private int[] usage(String qid) {
+        int test = 0, wrong = 0;
+        for (Map<String, Store.QState> m : store.st.answers.values()) {
+            Store.QState q = m.get(qid);
+            if (q != null) {
+                test++;
+                wrong += 1 - q.LastRight;
+            }
+        }
+        return new int[]{test, wrong};
+    }
+
+    /**
+     * The questions of the subject's n-th chapter (1-based) for a type: 1 high-frequency = all of
+     * them, most answered first; 2 error-prone = those someone answered wrong, most wrong first.
+     */
+    private List<JsonObject> difficult(String subjectId, int type, int n) {
+        List<JsonObject> chapters = store.chaptersOf(subjectId);
+        if (n < 1 || n > chapters.size()) return new ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : store.questionsUnder(Store.str(chapters.get(n - 1), "ID")))
+            if (type == 1 || usage(Store.str(q, "ID"))[1] > 0) out.add(q);
+        out.sort((a, b) -> usage(Store.str(b, "ID"))[type == 1 ? 0 : 1] - usage(Store.str(a, "ID"))[type == 1 ? 0 : 1]);
+        return out;
+    }
+
+    /** Question/GetDifficult: the two groups with a row per chapter; bought only with the subject. */
+    private Object difficultGroups(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String subjectId = req.get("SubjectID");
+        boolean bought = boughtSubject(u, subjectId);
+        Map<String, Store.QState> mine = store.answersOf(u.Username);
+        JsonArray data = new JsonArray();
+        String[] names = {"高频考题", "易错考题"};
+        for (int type = 1; type <= 2; type++) {
+            JsonArray rows = new JsonArray();
+            List<JsonObject> chapters = store.chaptersOf(subjectId);
+            for (int n = 1; n <= chapters.size(); n++) {
+                List<JsonObject> qs = difficult(subjectId, type, n);
+                int studied = 0;
+                for (JsonObject q : qs) if (mine.containsKey(Store.str(q, "ID"))) studied++;
+                JsonObject c = new JsonObject();
+                c.addProperty("ID", n);
+                c.addProperty("Name", Store.str(chapters.get(n - 1), "Name"));
+                c.addProperty("QuestionCount", qs.size());
+                c.addProperty("HasStudyCount", studied);
+                c.addProperty("Count", studied + "/" + qs.size());
+                rows.add(c);
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("TypeID", type);
+            g.addProperty("TypeName", names[type - 1]);
+            g.addProperty("ExpireTime", "");
+            g.addProperty("IsBuy", bought);
+            g.addProperty("Flag", bought ? 1 : 0);
+            g.add("Chidren", rows);
+            data.add(g);
+        }
+        return Envelope.data(data);
+    }
+
+    /** Question/GetDifficultQuestion: up to count questions of a row, the unanswered first unless IsEmpty 1. */
+    private Object difficultQuestions(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String subjectId = req.get("SubjectID");
+        if (!boughtSubject(u, subjectId)) return Envelope.mvc(1, "未购买", null);
+        int type = req.getInt("DifficultType", 1);
+        List<JsonObject> qs = difficult(subjectId, type, req.getInt(type == 1 ? "DifficultyRate" : "DifficultError", 0));
+        if (req.getInt("IsEmpty", 0) == 0) {
+            Map<String, Store.QState> mine = store.answersOf(u.Username);
+            qs.sort((a, b) -> (mine.containsKey(Store.str(a, "ID")) ? 1 : 0) - (mine.containsKey(Store.str(b, "ID")) ? 1 : 0));
+        }
+        int count = req.getInt("count", 30);
+        JsonArray out = new JsonArray();
+        for (JsonObject q : qs.subList(0, Math.min(count <= 0 ? qs.size() : count, qs.size()))) out.add(questionJson(q, u));
+        if (out.size() == 0) return Envelope.mvc(9, "暂无题目", out);
         JsonObject o = Envelope.paged(out, out.size(), out.size(), 1);
         o.addProperty("TestCount", out.size());
         return o;
