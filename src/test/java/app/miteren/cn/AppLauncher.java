@@ -185,6 +185,26 @@ public class AppLauncher {
         }
     }
 
+    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
+    public Activity clickInDialog(int id) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || d.findViewById(id) == null) {
+            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
+        }
+        d.findViewById(id).performClick();
+        return settle();
+    }
+
+    /** The texts of the dialog shown last, in layout order (empty when none is showing). */
+    public static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (d != null && d.isShowing()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
     /** The texts of the shown text views of a screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
