@@ -45,6 +45,16 @@ public class Store {
         String LastTime;
     }
 
+    /** One sitting of a paper: the answers given in it, and its score once submitted. */
+    public static class PaperRun {
+        String ID, PaperID, Username, CreateTime, SubmitTime = "";
+        /** 0 exam, 1 practice; Status 0 in progress, 1 submitted */
+        int Source, Status, LastQuestionIndex, UsedSeconds;
+        double UserScore;
+        /** question → {option ids, option names} */
+        Map<String, String[]> Answers = new LinkedHashMap<>();
+    }
+
     public static class CartItem {
         String Id, ProductId, CreateTime;
         int Num = 1;
@@ -83,10 +93,14 @@ public class Store {
         /** user → followed exams "examId|time" */
         Map<String, List<String>> examConcerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
+<<<<<<< HEAD
         /** question analyses (users' notes) with their votes */
         List<RecordsApi.Analysis> analyses = new ArrayList<>();
         /** user → knowledge point → study mark (2 grasped, 3 to revise) */
         Map<String, Map<String, String>> studyMarks = new LinkedHashMap<>();
+=======
+        List<PaperRun> paperRuns = new ArrayList<>();
+>>>>>>> w-practice
     }
 
     public static class Order {
