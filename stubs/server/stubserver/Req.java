@@ -51,6 +51,8 @@ public class Req {
         }
         String headerKey = ex.getRequestHeaders().getFirst("key");
         if (headerKey != null) r.fields.put("header:key", headerKey);
+        String host = ex.getRequestHeaders().getFirst("Host");
+        r.fields.put("header:host", host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
         return r;
     }
 
@@ -137,6 +139,11 @@ public class Req {
     String key() {
         String k = get("key");
         return k.isEmpty() ? fields.getOrDefault("header:key", "") : k;
+    }
+
+    /** This server's own address as the client reached it, e.g. "http://127.0.0.1:8123". */
+    String serverUrl() {
+        return "http://" + fields.get("header:host");
     }
 
     /** The user name, under the spellings the callers use. */

@@ -76,6 +76,18 @@ public class Store {
         /** user → concerned ids (exams, courses) */
         Map<String, List<String>> concerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
+        /** user → class hour → seconds reached (last report), in the order last studied */
+        Map<String, Map<String, Long>> classHourHistory = new LinkedHashMap<>();
+        /** user → class hours marked as grasped */
+        Map<String, List<String>> grasped = new LinkedHashMap<>();
+        List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A review of a class hour or course (FKID) with a score per score item. */
+    public static class Comment {
+        String ID, FKID, CategoryID = "", UserName, CommentContent, CreateTime;
+        int ModuleId, RemarkSource;
+        Map<Integer, Double> Scores = new LinkedHashMap<>();
     }
 
     public static class Order {

@@ -420,8 +420,9 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 		return null;
 	}
 
+	/** The full-screen shade over the pages: the anchor of the chapter pages' buy popup. */
 	public View getPopupView() {
-		return null;
+		return shadeView;
 	}
 
 	/**
