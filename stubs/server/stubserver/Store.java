@@ -93,14 +93,23 @@ public class Store {
         /** user → followed exams "examId|time" */
         Map<String, List<String>> examConcerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
-<<<<<<< HEAD
         /** question analyses (users' notes) with their votes */
         List<RecordsApi.Analysis> analyses = new ArrayList<>();
         /** user → knowledge point → study mark (2 grasped, 3 to revise) */
         Map<String, Map<String, String>> studyMarks = new LinkedHashMap<>();
-=======
         List<PaperRun> paperRuns = new ArrayList<>();
->>>>>>> w-practice
+        /** user → class hour → seconds reached (last report), in the order last studied */
+        Map<String, Map<String, Long>> classHourHistory = new LinkedHashMap<>();
+        /** user → class hours marked as grasped */
+        Map<String, List<String>> grasped = new LinkedHashMap<>();
+        List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A review of a class hour or course (FKID) with a score per score item. */
+    public static class Comment {
+        String ID, FKID, CategoryID = "", UserName, CommentContent, CreateTime;
+        int ModuleId, RemarkSource;
+        Map<Integer, Double> Scores = new LinkedHashMap<>();
     }
 
     public static class Order {

@@ -337,18 +337,13 @@ class TikuApi {
         s.LastOptionsID = optIds;
         s.LastOptionsName = req.get("UserOptionsName");
         s.LastTime = Store.now();
-<<<<<<< HEAD
+        Store.PaperRun run = runById(req.get("PaperHistoryID"));
+        if (run != null && run.Username.equals(u.Username) && run.Status == 0)
+            run.Answers.put(qid, new String[]{optIds, s.LastOptionsName});
         if (right == 1) {
             s.RightCount++;
             s.InWrongSet = false;
         } else {
-=======
-        Store.PaperRun run = runById(req.get("PaperHistoryID"));
-        if (run != null && run.Username.equals(u.Username) && run.Status == 0)
-            run.Answers.put(qid, new String[]{optIds, s.LastOptionsName});
-        if (right == 1) s.RightCount++;
-        else {
->>>>>>> w-practice
             s.WrongCount++;
             s.InWrongSet = true;
         }
