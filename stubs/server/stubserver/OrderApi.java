@@ -14,7 +14,7 @@ import java.util.List;
  * products. The vendors' pages (CourseApi) never pay.
  */
 class OrderApi {
-    static final int UNPAID = 0, PAID = 1, CANCELLED = 2, REFUND_APPLIED = 3;
+    static final int UNPAID = 0, PAID = 1, CANCELLED = 2, REFUND_APPLIED = 3, REFUNDED = 4;
 
     private final Store store;
 
@@ -23,6 +23,14 @@ class OrderApi {
         s.route("Course/BuyProducts", r -> place(r, false));
         s.route("TestPaper/BuyDeal", r -> place(r, true));
         s.route("order.ashx", this::order);
+        s.route("CreateOrder.ashx", this::createOrder);
+        s.route("Protocol/GetProductsProtocol", this::productsProtocol);
+        s.route("Protocol/SignProtocol", this::sign);
+        s.route("Protocol/SignUserProtocol", this::sign);
+        s.route("STExams/GetOrderList", this::orderList);
+        s.route("STExams/GetOrderInfo", this::orderInfo);
+        s.route("STExams/ReFound", r -> Envelope.data("退款将在审核通过后原路退回"));
+        s.route("STExams/ApplyReFound", this::applyRefund);
     }
 
     /** Pays an order from the balance: user.ashx t=open&ordernumber (called by AccountApi). */
@@ -36,6 +44,7 @@ class OrderApi {
         u.Money -= o.Money;
         o.Status = PAID;
         o.PayTime = Store.now();
+        o.PayWay = "学币余额";
         JsonObject r = Envelope.ashx(1, "支付成功", o.OrderNumber);
         r.addProperty("Money", u.Money);
         return r;
@@ -61,14 +70,32 @@ class OrderApi {
         if (u == null) return Envelope.reloginMvc();
         if (u.IsVisitor) return Envelope.mvc(1, "请先登录", null);
         List<String> ids = deal ? req.list("Id") : req.list("ProductsId");
-        if (ids.isEmpty()) return Envelope.mvc(1, "请选择商品", null);
-        double money = 0;
+        String refused = refusal(u, ids);
+        if (refused != null) return Envelope.mvc(1, refused, null);
+        Store.Order o = newOrder(u, ids);
+        JsonObject d = new JsonObject();
+        d.addProperty("OrderNumber", o.OrderNumber);
+        d.addProperty("CreateTime", o.CreateTime);
+        d.addProperty("NeedMoney", o.Money);
+        d.addProperty("Hasmoney", u.Money);
+        d.addProperty("IsBuy", o.Status == PAID);
+        return Envelope.data(d);
+    }
+
+    /** Why these products can't be ordered, or null. */
+    private String refusal(Store.User u, List<String> ids) {
+        if (ids.isEmpty()) return "请选择商品";
         for (String id : ids) {
-            JsonObject p = store.byId("products", id);
-            if (p == null) return Envelope.mvc(1, "商品不存在", null);
-            if (owns(u, id)) return Envelope.mvc(1, "已购买该商品", null);
-            money += CourseApi.num(p, "CurrentPrice");
+            if (store.byId("products", id) == null) return "商品不存在";
+            if (owns(u, id)) return "已购买该商品";
         }
+        return null;
+    }
+
+    /** An order of these products (a free one is paid at once); they leave the cart. */
+    private Store.Order newOrder(Store.User u, List<String> ids) {
+        double money = 0;
+        for (String id : ids) money += CourseApi.num(store.byId("products", id), "CurrentPrice");
         Store.Order o = new Store.Order();
         o.Id = store.nextId("O");
         o.OrderNumber = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId("");
@@ -80,13 +107,7 @@ class OrderApi {
         store.st.orders.add(o);
         List<Store.CartItem> cart = store.st.carts.get(u.Username);
         if (cart != null) cart.removeIf(c -> ids.contains(c.ProductId));
-        JsonObject d = new JsonObject();
-        d.addProperty("OrderNumber", o.OrderNumber);
-        d.addProperty("CreateTime", o.CreateTime);
-        d.addProperty("NeedMoney", o.Money);
-        d.addProperty("Hasmoney", u.Money);
-        d.addProperty("IsBuy", o.Status == PAID);
-        return Envelope.data(d);
+        return o;
     }
 
     /** order.ashx t=list [ordernumber, PayStatus] | t=cannel ordernum [Flag=1: ask a refund]. */
@@ -98,10 +119,10 @@ class OrderApi {
             Store.Order o = find(u, req.any("ordernum", "ordernumber"));
             if (o == null) return Envelope.ashx(0, "订单不存在", null);
             if ("1".equals(req.get("Flag"))) {
-                if (o.Status != PAID) return Envelope.ashx(0, "订单未支付，不能退款", null);
-                o.Status = REFUND_APPLIED;
-                o.RefundReason = req.get("Reason");
-                return Envelope.ashx(1, "退款申请已提交", null);
+                // 申请回复: a cancelled order is brought back to be paid
+                if (o.Status != CANCELLED) return Envelope.ashx(0, "订单不可恢复", null);
+                o.Status = UNPAID;
+                return Envelope.ashx(1, "订单已恢复", null);
             }
             if (o.Status != UNPAID) return Envelope.ashx(0, "订单不可取消", null);
             o.Status = CANCELLED;
@@ -143,5 +164,209 @@ class OrderApi {
         JsonObject r = Envelope.ok(out);
         r.addProperty("Count", mine.size());
         return r;
+    }
+
+    // ---- checkout (the cart) ----
+
+    private List<String> cartIds(Store.User u) {
+        List<String> ids = new ArrayList<>();
+        for (Store.CartItem c : store.st.carts.getOrDefault(u.Username, new ArrayList<>())) ids.add(c.ProductId);
+        return ids;
+    }
+
+    /** CreateOrder.ashx t=gets: the cart to confirm; t=add: an unpaid order of the whole cart. */
+    private Object createOrder(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        List<String> ids = cartIds(u);
+        if ("add".equalsIgnoreCase(req.get("t"))) {
+            if (u.IsVisitor) return Envelope.ashx(0, "请先登录", null);
+            String refused = ids.isEmpty() ? "购物车还是空的" : refusal(u, ids);
+            if (refused != null) return Envelope.ashx(0, refused, null);
+            Store.Order o = newOrder(u, ids);
+            o.Consignee = req.get("Consignee");
+            o.Mobile = req.get("Mobile");
+            o.Address = req.get("Address");
+            o.Postcode = req.get("Postcode");
+            JsonObject r = Envelope.ashx(1, "下单成功", o.OrderNumber);
+            r.addProperty("Money", o.Money);
+            JsonObject pay = new JsonObject();
+            JsonArray buttons = new JsonArray();
+            buttons.add(2);
+            buttons.add(3);
+            pay.add("ShowButton", buttons);
+            r.add("PayFunc", pay);
+            return r;
+        }
+        if (ids.isEmpty()) return Envelope.ashx(0, "购物车还是空的", new JsonArray());
+        JsonArray ops = new JsonArray();
+        for (String id : ids) {
+            JsonObject p = store.byId("products", id);
+            JsonObject op = new JsonObject();
+            op.addProperty("ProductId", id);
+            op.addProperty("ProductTitle", Store.str(p, "Title"));
+            op.addProperty("ProductImage", Store.str(p, "Img"));
+            op.addProperty("Price", CourseApi.num(p, "Price"));
+            op.addProperty("CurrentPrice", CourseApi.num(p, "CurrentPrice"));
+            op.addProperty("Count", 1);
+            ops.add(op);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("protocolHtml", "");
+        d.addProperty("IsHasReal", false);
+        d.add("vyhList", new JsonArray());
+        d.add("AreaList", areas(store.seedList("areas")));
+        d.add("opList", ops);
+        d.addProperty("SysExpressPrice", 10);
+        JsonArray data = new JsonArray();
+        data.add(d);
+        return Envelope.ok(data);
+    }
+
+    /** The area tree as the checkout bean spells it (Chirldren). */
+    private static JsonArray areas(JsonArray in) {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : in) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            JsonArray kids = a.has("Children") ? a.remove("Children").getAsJsonArray() : new JsonArray();
+            a.add("Chirldren", areas(kids));
+            out.add(a);
+        }
+        return out;
+    }
+
+    // ---- agreements ----
+
+    /** The products asked about (ProductsId), else the cart, whose agreement is not signed yet. */
+    private List<String> unsigned(Store.User u, Req req) {
+        List<String> ids = req.list("ProductsId");
+        if (ids.isEmpty()) ids = cartIds(u);
+        List<String> out = new ArrayList<>();
+        for (String id : ids) {
+            if (!Store.str(store.byId("products", id), "Protocol").isEmpty()
+                    && !store.listOf(store.st.signed, u.Username).contains(id)) out.add(id);
+        }
+        return out;
+    }
+
+    /** Protocol/GetProductsProtocol: must the user sign before ordering, and what. */
+    private Object productsProtocol(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        List<String> ids = unsigned(u, req);
+        JsonObject d = new JsonObject();
+        d.addProperty("IsSignProtocol", !ids.isEmpty());
+        StringBuilder html = new StringBuilder();
+        for (String id : ids) html.append(Store.str(store.byId("products", id), "Protocol"));
+        d.addProperty("ProtocolTitle", html.toString());
+        d.addProperty("ProtocolContent", html.toString());
+        d.addProperty("ProtocolInfo", ids.isEmpty() ? "" : "购买前请签署课程协议");
+        d.addProperty("RealName", u.RealName);
+        d.addProperty("UserSign", "");
+        return Envelope.data(d);
+    }
+
+    /** Protocol/SignProtocol | SignUserProtocol {ProductsId, RealName, UserSign (id number)}. */
+    private Object sign(Req req) {
+        if (req.get("RealName").isEmpty() || !req.get("UserSign").matches("\\d{17}[\\dXx]"))
+            return Envelope.mvc(1, "请填写真实姓名和身份证号", null);
+        Store.User u = store.auth(req);
+        if (u != null) {
+            List<String> ids = req.list("ProductsId");
+            if (ids.isEmpty()) ids = unsigned(u, req);
+            for (String id : ids) if (!store.listOf(store.st.signed, u.Username).contains(id)) store.listOf(store.st.signed, u.Username).add(id);
+            u.RealName = req.get("RealName");
+        }
+        return Envelope.mvc(0, "签署成功", null);
+    }
+
+    // ---- my orders ----
+
+    /** STExams/GetOrderList [OrderStatus 0 unpaid | 1 paid | 2 cancelled]. */
+    private Object orderList(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String status = req.get("OrderStatus");
+        JsonArray out = new JsonArray();
+        for (Store.Order o : store.st.orders) {
+            if (!o.Username.equals(u.Username)) continue;
+            JsonObject j = orderJson(o);
+            if (!status.isEmpty() && !status.equals(Store.str(j, "OrderStatus"))) continue;
+            out.add(j);
+        }
+        if (out.size() == 0) return Envelope.mvc(9, "暂无订单", out);
+        return Envelope.data(out);
+    }
+
+    /** STExams/GetOrderInfo OrderNumber. */
+    private Object orderInfo(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Store.Order o = find(u, req.get("OrderNumber"));
+        if (o == null) return Envelope.mvc(1, "订单不存在", null);
+        JsonObject j = orderJson(o);
+        j.addProperty("IsShow", false);
+        return Envelope.data(j);
+    }
+
+    private JsonObject orderJson(Store.Order o) {
+        JsonObject j = new JsonObject();
+        j.addProperty("OrderNumber", o.OrderNumber);
+        j.addProperty("CreateTime", o.CreateTime);
+        j.addProperty("CompleteTime", o.PayTime);
+        j.addProperty("CancelTime", "");
+        j.addProperty("OrderType", 1);
+        j.addProperty("OrderStatus", o.Status == UNPAID ? 0 : o.Status == CANCELLED ? 2 : 1);
+        // 0 refund in review, 1 refunded, 3 refund may be asked
+        j.addProperty("ReFundStatus", o.Status == REFUND_APPLIED ? 0 : o.Status == REFUNDED ? 1 : 3);
+        j.addProperty("FundStatus", 0);
+        j.addProperty("ProductsPrice", o.Money);
+        j.addProperty("SysExpressPrice", 0);
+        j.addProperty("SysExpressNumber", "");
+        j.addProperty("PayWay", o.PayWay);
+        j.addProperty("Consignee", o.Consignee);
+        j.addProperty("Mobile", o.Mobile);
+        j.addProperty("Address", o.Address);
+        j.addProperty("Postcode", o.Postcode);
+        j.addProperty("companyName", "");
+        j.addProperty("ReceiptType", "");
+        j.addProperty("ReceiptTitle", "");
+        j.addProperty("TAXID", "");
+        j.addProperty("SupportOthersPay", 1);
+        String[] ids = o.ProductIds.split(",");
+        j.addProperty("ProductsCount", ids.length);
+        JsonArray ps = new JsonArray();
+        for (String id : ids) {
+            JsonObject p = store.byId("products", id);
+            JsonObject x = new JsonObject();
+            x.addProperty("ProductsId", id);
+            x.addProperty("OrderNumber", o.OrderNumber);
+            x.addProperty("Title", Store.str(p, "Title"));
+            x.addProperty("Img", Store.str(p, "Img"));
+            x.addProperty("Price", CourseApi.num(p, "CurrentPrice"));
+            x.addProperty("Count", 1);
+            x.addProperty("ProductsType", Store.num(p, "ProductsType"));
+            x.addProperty("OrderStatus", j.get("OrderStatus").getAsInt());
+            x.addProperty("IsExpired", false);
+            x.addProperty("ExpireTime", "");
+            x.addProperty("ExpiryDate", "");
+            x.addProperty("IsComment", false);
+            ps.add(x);
+        }
+        j.add("Products", ps);
+        j.add("SupportList", new JsonArray());
+        return j;
+    }
+
+    /** STExams/ApplyReFound OrderNumber, Mobile, Description (+ photos): a paid order goes to review. */
+    private Object applyRefund(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Store.Order o = find(u, req.get("OrderNumber"));
+        if (o == null) return Envelope.mvc(1, "订单不存在", null);
+        if (o.Status != PAID) return Envelope.mvc(1, "该订单不能申请退款", null);
+        o.Status = REFUND_APPLIED;
+        o.RefundReason = req.get("Description");
+        return Envelope.mvc(0, "退款申请已提交", null);
     }
 }

@@ -76,6 +76,8 @@ public class Store {
         /** user → concerned ids (exams, courses) */
         Map<String, List<String>> concerns = new LinkedHashMap<>();
         List<Order> orders = new ArrayList<>();
+        /** user → product ids whose agreement the user signed */
+        Map<String, List<String>> signed = new LinkedHashMap<>();
     }
 
     public static class Order {
@@ -84,6 +86,10 @@ public class Store {
         /** 0 unpaid, 1 paid, 2 cancelled, 3 refund applied, 4 refunded */
         int Status;
         String RefundReason = "";
+        /** how it was paid ("余额"), the receiver given at checkout, the coupon used */
+        String PayWay = "", Consignee = "", Mobile = "", Address = "", Postcode = "", YhNumber = "";
+        double Discount;
+        String CompleteTime = "";
     }
 
     final JsonObject seed;
@@ -99,6 +105,15 @@ public class Store {
             String text = new String(Files.readAllBytes(this.dataFile.toPath()), StandardCharsets.UTF_8);
             State loaded = StubServer.GSON.fromJson(text, State.class);
             if (loaded != null) st = loaded;
+        }
+        // demo accounts of the seed (name, password, balance), made once
+        for (JsonElement e : seedList("users")) {
+            JsonObject o = e.getAsJsonObject();
+            if (st.users.containsKey(str(o, "Username"))) continue;
+            User u = newUser(str(o, "Username"), false);
+            u.Password = str(o, "Password");
+            u.Mobile = str(o, "Mobile");
+            u.Money = num(o, "Money");
         }
     }
 

@@ -71,6 +71,13 @@ public class AppLauncher {
         return settle();
     }
 
+    /** Opens a screen the way the app opens it (startActivity with this intent), then lets the app run. */
+    public Activity open(Intent intent) {
+        useServer();
+        start(intent, -1);
+        return settle();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -1,0 +1,67 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.miteren.cn.activity.Activity_Login;
+import app.miteren.cn.page_module.buy.activity.ShoppingCartActivity;
+import app.miteren.cn.utils.ApiEndpoints;
+import cn.miteren.sjjuzhentiku.R;
+
+/** E2/E3/E7: cart → confirm order → sign the course agreement → pay from the balance → my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+
+    /** Signs in on the password screen as the seed's buyer (balance 300). */
+    static AppLauncher signIn() {
+        AppLauncher app = new AppLauncher();
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), Activity_Login.class));
+        ((EditText) a.findViewById(R.id.login_et_usernum)).setText("buyer");
+        ((EditText) a.findViewById(R.id.login_et_userpwd)).setText("123456");
+        app.click(R.id.login_btn_login);
+        return app;
+    }
+
+    /** What a course page's "add to cart" button sends (the pages are H5). */
+    static void addToCart(String productId) throws Exception {
+        try (InputStream in = new URL(ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=add&username=buyer&productid=" + productId).openStream()) {
+            in.read();
+        }
+    }
+
+    static Activity cartToPayment(AppLauncher app) {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        Activity a = app.click(R.id.shopping_cart_commit);
+        assertEquals("ConfirmUserOrderActivity", a.getClass().getSimpleName());
+        app.click(R.id.invoice_protocol_iv);
+        return app.click(R.id.order_commit);
+    }
+
+    @Test
+    public void cartSignAndPayFromBalance() throws Exception {
+        AppLauncher app = signIn();
+        addToCart("P1");
+        Activity a = cartToPayment(app);
+        assertEquals("UserSignProtocolActivity", a.getClass().getSimpleName());
+        ((EditText) a.findViewById(R.id.sign_protocol_username)).setText("张三");
+        ((EditText) a.findViewById(R.id.sign_protocol_identif)).setText("11010519491231002X");
+        a = app.click(R.id.sign_protocol_confirm);
+        assertEquals("OrderBuyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("学币余额充足，使用学币支付"));
+        a = app.click(R.id.orderh5_confirm);
+        assertEquals("MyDindanRecActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).toString().contains("初级会计实务精讲班"));
+    }
+}
