@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +26,22 @@ import cn.miteren.sjjuzhentiku.R;
 public class BuyTest {
 
     /** Signs in on the password screen as the seed's buyer (balance 300). */
-    static AppLauncher signIn() {
+    static AppLauncher signIn(String user) {
         AppLauncher app = new AppLauncher();
         Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), Activity_Login.class));
-        ((EditText) a.findViewById(R.id.login_et_usernum)).setText("buyer");
+        ((EditText) a.findViewById(R.id.login_et_usernum)).setText(user);
         ((EditText) a.findViewById(R.id.login_et_userpwd)).setText("123456");
         app.click(R.id.login_btn_login);
+        for (int i = 0; i < 5 && app.top() instanceof Activity_Login; i++) {
+            app.settle(); // a slow first reply
+        }
+        assertTrue(app.top() == null || !(app.top() instanceof Activity_Login));
         return app;
     }
 
     /** What a course page's "add to cart" button sends (the pages are H5). */
-    static void addToCart(String productId) throws Exception {
-        try (InputStream in = new URL(ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=add&username=buyer&productid=" + productId).openStream()) {
+    static void addToCart(String user, String productId) throws Exception {
+        try (InputStream in = new URL(ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=add&username=" + user + "&productid=" + productId).openStream()) {
             in.read();
         }
     }
@@ -51,8 +56,8 @@ public class BuyTest {
 
     @Test
     public void cartSignAndPayFromBalance() throws Exception {
-        AppLauncher app = signIn();
-        addToCart("P1");
+        AppLauncher app = signIn("buyer");
+        addToCart("buyer", "P1");
         Activity a = cartToPayment(app);
         assertEquals("UserSignProtocolActivity", a.getClass().getSimpleName());
         ((EditText) a.findViewById(R.id.sign_protocol_username)).setText("张三");
@@ -62,6 +67,6 @@ public class BuyTest {
         assertTrue(AppLauncher.texts(a).contains("学币余额充足，使用学币支付"));
         a = app.click(R.id.orderh5_confirm);
         assertEquals("MyDindanRecActivity", a.getClass().getSimpleName());
-        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).toString().contains("初级会计实务精讲班"));
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("初级会计实务精讲班", "已付款")));
     }
 }

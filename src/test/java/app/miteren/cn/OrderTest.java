@@ -1,0 +1,65 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.miteren.cn.activity.OrderBuyActivity;
+import cn.miteren.sjjuzhentiku.R;
+
+/** F1 and the payment rules, as the seed's "payer" (balance 100). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    /** Cart → confirm → payment screen for one product (no agreement needed). */
+    private static Activity order(AppLauncher app, String productId) throws Exception {
+        BuyTest.addToCart("payer", productId);
+        Activity a = BuyTest.cartToPayment(app);
+        assertEquals("OrderBuyActivity", a.getClass().getSimpleName());
+        return a;
+    }
+
+    private static String orderNumber(Activity a) {
+        return ((android.widget.TextView) a.findViewById(R.id.user_identifier)).getText().toString();
+    }
+
+    /** F1: leaving the payment screen shows the unpaid order; cancelled, it can no longer be paid. */
+    @Test
+    public void cancelledOrderCannotBePaid() throws Exception {
+        AppLauncher app = BuyTest.signIn("payer");
+        Activity a = order(app, "P2");
+        String number = orderNumber(a);
+        a = app.click(R.id.imageview_title_back);
+        assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
+        a = app.click(R.id.tvgo_details_delect);
+        assertTrue(AppLauncher.texts(a).contains("订单状态：已取消"));
+        // a payment screen opened before the cancel
+        a = app.open(new Intent(RuntimeEnvironment.getApplication(), OrderBuyActivity.class)
+                .putExtra("OrderNumber", number).putExtra("money", "68.0").putExtra("isTurnToDetail", false));
+        a = app.click(R.id.orderh5_confirm);
+        assertEquals("OrderBuyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("100.0元"));
+    }
+
+    /** E3: a balance too low goes to the vendors, whose stand-ins leave the order unpaid. */
+    @Test
+    public void lowBalanceVendorPayLeavesOrderUnpaid() throws Exception {
+        AppLauncher app = BuyTest.signIn("payer");
+        Activity a = order(app, "P4");
+        assertTrue(AppLauncher.texts(a).contains("确认支付（已抵扣100.0元学币）"));
+        app.click(R.id.order_alipayh5);
+        a = app.click(R.id.orderh5_confirm);
+        a = app.click(R.id.imageview_title_back);
+        assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
+    }
+}
