@@ -235,6 +235,7 @@ class AccountApi {
         d.addProperty("CardMoney", u.Money);
         d.addProperty("TotalMoney", u.Money);
         d.addProperty("FS_Money", 0);
+        d.addProperty("YHCardCount", server.orders.coupons(u, 1).size());
         d.addProperty("Sign", u.Sign);
         d.addProperty("IsOpen", true);
         d.addProperty("IsLock", false);

@@ -31,6 +31,11 @@ class OrderApi {
         s.route("STExams/GetOrderInfo", this::orderInfo);
         s.route("STExams/ReFound", r -> Envelope.data("退款将在审核通过后原路退回"));
         s.route("STExams/ApplyReFound", this::applyRefund);
+        s.route("BKCode/GetBKProductsList", this::bkProducts);
+        s.route("BKCodeReceive.ashx", this::bkReceive);
+        s.route("YHCard.ashx", this::yhCard);
+        s.route("coupon.ashx", this::couponLists);
+        s.route("AccountRecord.ashx", this::accountRecords);
     }
 
     /** Pays an order from the balance: user.ashx t=open&ordernumber (called by AccountApi). */
@@ -45,6 +50,7 @@ class OrderApi {
         o.Status = PAID;
         o.PayTime = Store.now();
         o.PayWay = "学币余额";
+        record(u, -o.Money, "支付订单" + o.OrderNumber);
         JsonObject r = Envelope.ashx(1, "支付成功", o.OrderNumber);
         r.addProperty("Money", u.Money);
         return r;
@@ -188,6 +194,18 @@ class OrderApi {
             o.Mobile = req.get("Mobile");
             o.Address = req.get("Address");
             o.Postcode = req.get("Postcode");
+            String yh = req.get("YhNumber");
+            if (!yh.isEmpty()) {
+                JsonObject c = null;
+                for (JsonObject x : coupons(u, 1)) if (yh.equals(Store.str(x, "YhNumber"))) c = x;
+                if (c == null || o.Money < CourseApi.num(c, "YhLimit")) {
+                    store.st.orders.remove(o);
+                    return Envelope.ashx(0, "优惠券不可用", null);
+                }
+                o.YhNumber = yh;
+                o.Discount = Math.min(o.Money, CourseApi.num(c, "YhMoney"));
+                o.Money -= o.Discount;
+            }
             JsonObject r = Envelope.ashx(1, "下单成功", o.OrderNumber);
             r.addProperty("Money", o.Money);
             JsonObject pay = new JsonObject();
@@ -214,7 +232,15 @@ class OrderApi {
         JsonObject d = new JsonObject();
         d.addProperty("protocolHtml", "");
         d.addProperty("IsHasReal", false);
-        d.add("vyhList", new JsonArray());
+        double total = 0;
+        for (String id : ids) total += CourseApi.num(store.byId("products", id), "CurrentPrice");
+        JsonArray coupons = new JsonArray();
+        for (JsonObject c : coupons(u, 1)) {
+            JsonObject v = c.deepCopy();
+            v.addProperty("CanUse", total >= CourseApi.num(c, "YhLimit"));
+            coupons.add(v);
+        }
+        d.add("vyhList", coupons);
         d.add("AreaList", areas(store.seedList("areas")));
         d.add("opList", ops);
         d.addProperty("SysExpressPrice", 10);
@@ -229,7 +255,7 @@ class OrderApi {
         for (com.google.gson.JsonElement e : in) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             JsonArray kids = a.has("Children") ? a.remove("Children").getAsJsonArray() : new JsonArray();
-            a.add("Chirldren", areas(kids));
+            if (kids.size() > 0) a.add("Chirldren", areas(kids));
             out.add(a);
         }
         return out;
@@ -368,5 +394,141 @@ class OrderApi {
         o.Status = REFUND_APPLIED;
         o.RefundReason = req.get("Description");
         return Envelope.mvc(0, "退款申请已提交", null);
+    }
+
+    // ---- class codes (报课码) ----
+
+    private JsonObject bkCode(String code) {
+        return store.where("bkCodes", "Code", code).stream().findFirst().orElse(null);
+    }
+
+    /** BKCode/GetBKProductsList Code: what the code gives, and whether a delivery address is needed. */
+    private Object bkProducts(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject c = bkCode(req.get("Code"));
+        if (c == null) return Envelope.mvc(1, "报课码无效", null);
+        if (store.st.usedCodes.containsKey(Store.str(c, "Code"))) return Envelope.mvc(1, "报课码已被使用", null);
+        JsonArray ps = new JsonArray();
+        for (String id : Store.str(c, "ProductIds").split(",")) {
+            JsonObject p = store.byId("products", id);
+            JsonObject x = new JsonObject();
+            x.addProperty("Title", Store.str(p, "Title"));
+            x.addProperty("Img", Store.str(p, "Img"));
+            x.addProperty("Message", Store.str(c, "Message"));
+            ps.add(x);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("IsNeedAddress", Store.num(c, "NeedAddress") == 1);
+        d.add("AreaList", areas(store.seedList("areas")));
+        d.add("ProductsList", ps);
+        return Envelope.data(d);
+    }
+
+    /** BKCodeReceive.ashx code: the code's products become the user's (a paid order of 0). */
+    private Object bkReceive(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        JsonObject c = bkCode(req.any("code", "Code"));
+        if (c == null) return Envelope.ashx(0, "报课码无效", "");
+        String code = Store.str(c, "Code");
+        if (store.st.usedCodes.containsKey(code)) return Envelope.ashx(0, "报课码已被使用", "");
+        if (Store.num(c, "NeedAddress") == 1 && u.Address.isEmpty()) return Envelope.ashx(0, "请先填写收货地址", "");
+        List<String> ids = new ArrayList<>(java.util.Arrays.asList(Store.str(c, "ProductIds").split(",")));
+        Store.Order o = newOrder(u, ids);
+        o.Money = 0;
+        o.Status = PAID;
+        o.PayTime = Store.now();
+        o.PayWay = "报课码";
+        store.st.usedCodes.put(code, u.Username);
+        return Envelope.ashx(1, "激活成功", o.OrderNumber);
+    }
+
+    // ---- coupons and the balance ----
+
+    /** The user's coupons in a state: 1 unused, 2 used (on an order not cancelled), 3 expired. */
+    List<JsonObject> coupons(Store.User u, int state) {
+        List<JsonObject> out = new ArrayList<>();
+        if (u.IsVisitor) return out;
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (com.google.gson.JsonElement e : store.seedList("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean used = false;
+            for (Store.Order o : store.st.orders)
+                if (o.Username.equals(u.Username) && o.Status != CANCELLED && Store.str(c, "YhNumber").equals(o.YhNumber)) used = true;
+            int s = used ? 2 : Store.str(c, "ExpireTime").compareTo(today) < 0 ? 3 : 1;
+            if (s == state) out.add(c);
+        }
+        return out;
+    }
+
+    /** YHCard.ashx t=list UseState | t=detail YhNumber. */
+    private Object yhCard(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        if ("detail".equalsIgnoreCase(req.get("t"))) {
+            for (int state = 1; state <= 3; state++)
+                for (JsonObject c : coupons(u, state))
+                    if (Store.str(c, "YhNumber").equals(req.get("YhNumber"))) {
+                        JsonObject d = c.deepCopy();
+                        d.addProperty("sysclassNames", "全部课程");
+                        return Envelope.ok(d);
+                    }
+            return Envelope.ashx(0, "优惠券不存在", null);
+        }
+        List<JsonObject> l = coupons(u, Math.max(1, req.getInt("UseState", 1)));
+        return Envelope.ashx(l.isEmpty() ? 0 : 1, l.isEmpty() ? "暂无优惠券" : "成功", l);
+    }
+
+    /** coupon.ashx t=list: the three lists at once. */
+    private Object couponLists(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        JsonObject d = new JsonObject();
+        String[] names = {"NotUsed", "Used", "Expired"};
+        for (int i = 0; i < 3; i++) {
+            JsonArray a = new JsonArray();
+            for (JsonObject c : coupons(u, i + 1)) {
+                JsonObject x = c.deepCopy();
+                x.addProperty("ExpireTime1", Store.str(c, "ExpireTime"));
+                x.addProperty("UseState", i + 1);
+                a.add(x);
+            }
+            d.add(names[i], a);
+        }
+        return Envelope.ok(d);
+    }
+
+    void record(Store.User u, double amount, String what) {
+        Store.Record r = new Store.Record();
+        r.VariType = amount < 0 ? 2 : 1;
+        r.VariAmount = amount;
+        r.Discription = what;
+        r.CreateTime = Store.now();
+        store.st.records.computeIfAbsent(u.Username, k -> new ArrayList<>()).add(0, r);
+    }
+
+    /** AccountRecord.ashx t=list PageIndex: the balance movements, newest first. */
+    private Object accountRecords(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        List<Store.Record> all = store.st.records.getOrDefault(u.Username, new ArrayList<>());
+        int page = Math.max(1, req.getInt("PageIndex", 1)), size = 20;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            Store.Record r = all.get(i);
+            JsonObject j = StubServer.GSON.toJsonTree(r).getAsJsonObject();
+            j.addProperty("VariAmountString", (r.VariAmount > 0 ? "+" : "") + r.VariAmount);
+            list.add(j);
+        }
+        JsonObject pi = new JsonObject();
+        pi.addProperty("PageIndex", page);
+        pi.addProperty("PageSize", size);
+        pi.addProperty("RecordCount", all.size());
+        pi.addProperty("PageCount", (all.size() + size - 1) / size);
+        JsonObject d = new JsonObject();
+        d.add("PageInfo", pi);
+        d.add("AccountRecordList", list);
+        return Envelope.ok(d);
     }
 }

@@ -78,6 +78,16 @@ public class Store {
         List<Order> orders = new ArrayList<>();
         /** user → product ids whose agreement the user signed */
         Map<String, List<String>> signed = new LinkedHashMap<>();
+        /** class (报课) code → the user who redeemed it */
+        Map<String, String> usedCodes = new LinkedHashMap<>();
+        /** user → balance movements */
+        Map<String, List<Record>> records = new LinkedHashMap<>();
+    }
+
+    public static class Record {
+        int VariType;
+        double VariAmount;
+        String Discription, CreateTime;
     }
 
     public static class Order {

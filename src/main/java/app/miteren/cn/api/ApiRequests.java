@@ -532,7 +532,7 @@ public class ApiRequests {
         map.put("username", AppUtils.getUsername());
         map.put("code", code);
         map.put("key", AppUtils.getLoginSign());
-        return RetrofitClients.primaryPayService().verifyCode(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.primaryPayService().receiveBKCode(map).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -544,7 +544,7 @@ public class ApiRequests {
         map.put("username", AppUtils.getUsername());
         map.put("SysClassId", AppUtils.getAppId());
         map.put("key", AppUtils.getLoginSign());
-        return RetrofitClients.classService().receiveBKCode(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getBKProductsList(map).subscribeOn(Schedulers.io());
     }
 
     /**
