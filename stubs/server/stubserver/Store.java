@@ -103,6 +103,12 @@ public class Store {
         /** user → class hours marked as grasped */
         Map<String, List<String>> grasped = new LinkedHashMap<>();
         List<Comment> comments = new ArrayList<>();
+        /** user → product ids whose agreement the user signed */
+        Map<String, List<String>> signed = new LinkedHashMap<>();
+        /** class (报课) code → the user who redeemed it */
+        Map<String, String> usedCodes = new LinkedHashMap<>();
+        /** user → balance movements */
+        Map<String, List<Record>> records = new LinkedHashMap<>();
     }
 
     /** A review of a class hour or course (FKID) with a score per score item. */
@@ -112,12 +118,22 @@ public class Store {
         Map<Integer, Double> Scores = new LinkedHashMap<>();
     }
 
+    public static class Record {
+        int VariType;
+        double VariAmount;
+        String Discription, CreateTime;
+    }
+
     public static class Order {
         String Id, OrderNumber, Username, CreateTime, PayTime = "", ProductIds;
         double Money;
         /** 0 unpaid, 1 paid, 2 cancelled, 3 refund applied, 4 refunded */
         int Status;
         String RefundReason = "";
+        /** how it was paid ("余额"), the receiver given at checkout, the coupon used */
+        String PayWay = "", Consignee = "", Mobile = "", Address = "", Postcode = "", YhNumber = "";
+        double Discount;
+        String CompleteTime = "";
     }
 
     final JsonObject seed;
@@ -133,6 +149,15 @@ public class Store {
             String text = new String(Files.readAllBytes(this.dataFile.toPath()), StandardCharsets.UTF_8);
             State loaded = StubServer.GSON.fromJson(text, State.class);
             if (loaded != null) st = loaded;
+        }
+        // demo accounts of the seed (name, password, balance), made once
+        for (JsonElement e : seedList("users")) {
+            JsonObject o = e.getAsJsonObject();
+            if (st.users.containsKey(str(o, "Username"))) continue;
+            User u = newUser(str(o, "Username"), false);
+            u.Password = str(o, "Password");
+            u.Mobile = str(o, "Mobile");
+            u.Money = num(o, "Money");
         }
     }
 
