@@ -14,9 +14,11 @@ import java.util.Map;
 /** Courses, the study page, the cart, lives and bookings, and the payment vendors' pages. */
 class CourseApi {
     private final Store store;
+    private final StubServer s;
 
     CourseApi(StubServer s) {
         store = s.store;
+        this.s = s;
         s.route("cart.ashx", this::cart);
         s.route("course/list", this::courseList);
         s.route("course/GetScreeningRule", r -> Envelope.data(store.seedList("screeningRules")));
@@ -25,6 +27,7 @@ class CourseApi {
         s.route("MatrixAPP/XCoureIndex", this::courseIndex);
         s.route("MatrixAPP/XTikuLive", this::tikuLive);
         s.route("Course/GetLiveList", this::liveList);
+        s.route("MatrixAPP/XLive", this::xLive);
         s.route("LiveActivity.ashx", this::liveActivity);
         s.route("LiveActivityAppointment.ashx", this::appointment);
         // vendors' parameter pages: nothing is paid through them here
@@ -261,11 +264,37 @@ class CourseApi {
         if (u == null) return Envelope.reloginMvc();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JsonArray todayGroups = new JsonArray(), recent = new JsonArray();
+        for (JsonElement g : liveGroups(req, u))
+            (Store.str(g.getAsJsonObject(), "LiveDate").equals(today) ? todayGroups : recent).add(g);
+        JsonObject d = new JsonObject();
+        d.add("ToDayLive", todayGroups);
+        d.add("RcentLive", recent);
+        return Envelope.data(d);
+    }
+
+    /** MatrixAPP/XLive: the same groups (LiveDate, List) in one list, for the main live tab. */
+    private Object xLive(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        return Envelope.data(liveGroups(req, u));
+    }
+
+    /**
+     * The subject's lives by date, as the live lists show them. IsBuy: free or paid for.
+     * ClassHoursStatus: 2 on now, 3 bookable, 4 booked, 5 ended with a replay, 6 replay in work.
+     */
+    private JsonArray liveGroups(Req req, Store.User u) {
         Map<String, JsonArray> byDate = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
         for (JsonObject l : lives(req.get("SubjectId"))) {
+            String id = Store.str(l, "ID");
             String date = Store.str(l, "BeginTime").substring(0, 10);
+            boolean booked = store.listOf(store.st.appointments, u.Username).contains(id);
+            boolean bought = Store.num(l, "IsFree") == 1 || s.orders.owns(u, Store.str(l, "ProductsId"));
+            int status = LiveApi.millis(Store.str(l, "EndTime")) < now ? (Store.num(l, "IsRecord") == 1 ? 5 : 6)
+                    : LiveApi.millis(Store.str(l, "BeginTime")) <= now ? 2 : booked ? 4 : 3;
             JsonObject o = new JsonObject();
-            o.addProperty("LiveAcitivityId", Store.str(l, "ID"));
+            o.addProperty("LiveAcitivityId", id);
             o.addProperty("ActivityTitle", Store.str(l, "ActivityTitle"));
             o.addProperty("TeacherName", Store.str(l, "TeacherName"));
             o.addProperty("TeacherPortrait", Store.str(l, "TeacherPortrait"));
@@ -273,24 +302,22 @@ class CourseApi {
             o.addProperty("ProductsId", Store.str(l, "ProductsId"));
             o.addProperty("LiveTime", Store.str(l, "BeginTime").substring(11, 16) + "-" + Store.str(l, "EndTime").substring(11, 16));
             o.addProperty("IsFree", Store.num(l, "IsFree") == 1);
-            o.addProperty("CanStudy", Store.num(l, "IsFree") == 1);
-            o.addProperty("IsBuy", false);
+            o.addProperty("CanStudy", bought);
+            o.addProperty("IsBuy", bought);
             o.addProperty("ViewCount", 0);
-            o.addProperty("ClassHoursStatus", Store.num(l, "Status"));
-            o.addProperty("AppointmentCount", appointmentCount(Store.str(l, "ID")));
-            o.addProperty("IsAppointment", store.listOf(store.st.appointments, u.Username).contains(Store.str(l, "ID")));
+            o.addProperty("ClassHoursStatus", status);
+            o.addProperty("AppointmentCount", appointmentCount(id));
+            o.addProperty("IsAppointment", booked);
             byDate.computeIfAbsent(date, k -> new JsonArray()).add(o);
         }
+        JsonArray out = new JsonArray();
         for (Map.Entry<String, JsonArray> e : byDate.entrySet()) {
             JsonObject g = new JsonObject();
             g.addProperty("LiveDate", e.getKey());
             g.add("List", e.getValue());
-            (e.getKey().equals(today) ? todayGroups : recent).add(g);
+            out.add(g);
         }
-        JsonObject d = new JsonObject();
-        d.add("ToDayLive", todayGroups);
-        d.add("RcentLive", recent);
-        return Envelope.data(d);
+        return out;
     }
 
     /** LiveActivity.ashx t=detail (id) | getLiveActivitys (LiveCourseID) | list. */
@@ -301,10 +328,24 @@ class CourseApi {
             JsonObject l = store.byId("lives", req.any("id", "ID", "ActivityID"));
             if (l == null) return Envelope.ashx(0, "直播不存在", null);
             JsonObject d = l.deepCopy();
+            d.addProperty("BeginTime", LiveApi.netDate(Store.str(l, "BeginTime")));
+            d.addProperty("EndTime", LiveApi.netDate(Store.str(l, "EndTime")));
             d.addProperty("IsAppointment", u != null && store.listOf(store.st.appointments, u.Username).contains(Store.str(l, "ID")));
             d.addProperty("Count", appointmentCount(Store.str(l, "ID")));
-            d.addProperty("IsBuyProducts", false);
-            d.add("VideoInfo", new JsonArray());
+            d.addProperty("IsBuyProducts", u != null && s.orders.owns(u, Store.str(l, "ProductsId")));
+            d.addProperty("Price", num(product(Store.str(l, "ProductsId")), "CurrentPrice"));
+            JsonObject video = new JsonObject();
+            video.addProperty("Activityid", Store.str(l, "ID"));
+            video.addProperty("LiveActivityId", Store.str(l, "ID"));
+            video.addProperty("ActivityStatus", liveStatus(l, null));
+            video.addProperty("VideoSourse", 1);
+            video.addProperty("AliyunLiveUrl", "");
+            video.addProperty("AliyunLivePlayBackUrl", "");
+            video.addProperty("UserUnique", "");
+            video.addProperty("VideoUnique", Store.num(l, "IsRecord") == 1 ? "v-" + Store.str(l, "ID") : "");
+            JsonArray videos = new JsonArray();
+            videos.add(video);
+            d.add("VideoInfo", videos);
             return Envelope.ok(d);
         }
         String course = req.get("LiveCourseID");
@@ -313,11 +354,22 @@ class CourseApi {
             JsonObject l = e.getAsJsonObject();
             if (!course.isEmpty() && !course.equalsIgnoreCase(Store.str(l, "LiveCourseID"))) continue;
             JsonObject o = l.deepCopy();
-            o.addProperty("LiveStatus", Store.num(l, "Status"));
+            o.addProperty("BeginTime", LiveApi.netDate(Store.str(l, "BeginTime")));
+            o.addProperty("EndTime", LiveApi.netDate(Store.str(l, "EndTime")));
+            o.addProperty("LiveStatus", liveStatus(l, u));
             o.addProperty("VideoInfo", "");
             out.add(o);
         }
         return Envelope.ok(out);
+    }
+
+    /** As the live list shows it: 0 on now, 1 booked, 2 bookable (also when no user is named), 3 ended (replay). */
+    private int liveStatus(JsonObject l, Store.User u) {
+        long now = System.currentTimeMillis();
+        if (LiveApi.millis(Store.str(l, "EndTime")) < now) return 3;
+        if (LiveApi.millis(Store.str(l, "BeginTime")) <= now) return 0;
+        if (u == null) return 2;
+        return store.listOf(store.st.appointments, u.Username).contains(Store.str(l, "ID")) ? 1 : 2;
     }
 
     /** LiveActivityAppointment.ashx t=add|delete, ActivityID. */

@@ -15,6 +15,7 @@ class MessageApi {
         store = s.store;
         s.route("AppUserMessage/GetList", this::messages);
         s.route("AppUserMessage/SetRead", this::setRead);
+        s.route("AppUserMessage/GetDetail", this::detail);
         s.route("AppUserMessage/Clear", this::clear);
         s.route("Concern/Insert", this::concernInsert);
         s.route("Concern/Update", this::concernInsert);
@@ -33,7 +34,7 @@ class MessageApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.seedList("messages")) {
             JsonObject m = e.getAsJsonObject();
-            if (type > 0 && Store.num(m, "Type") != type) continue;
+            if (Store.num(m, "Type") != type) continue;
             if (!cleared.contains(Store.str(m, "ID"))) out.add(m);
         }
         return out;
@@ -67,6 +68,28 @@ class MessageApi {
         }
         if (out.size() == 0) return Envelope.mvc(9, "暂无消息", out);
         return Envelope.paged(out, all.size(), size, page);
+    }
+
+    /** AppUserMessage/GetDetail: Data = "messageId.username" (the Id GetList gave). */
+    private Object detail(Req req) {
+        String id = req.get("Data");
+        int dot = id.indexOf('.');
+        Store.User u = dot < 0 ? null : store.user(id.substring(dot + 1));
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject m = store.byId("messages", id.substring(0, dot));
+        if (m == null) return Envelope.mvc(9, "消息不存在", null);
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", id);
+        o.addProperty("MessageId", Store.str(m, "ID"));
+        o.addProperty("Username", u.Username);
+        o.addProperty("Title", Store.str(m, "Title"));
+        o.addProperty("MessContent", Store.str(m, "Content"));
+        o.addProperty("MessageCreateTime", Store.str(m, "CreateTime"));
+        o.addProperty("CreateTime", Store.str(m, "CreateTime"));
+        o.addProperty("Type", Store.num(m, "Type"));
+        o.addProperty("IsRead", store.listOf(store.st.readMessages, u.Username).contains(Store.str(m, "ID")) ? 1 : 0);
+        o.addProperty("Status", 1);
+        return Envelope.data(o);
     }
 
     /** api/AppUserMessage/SetRead: {"Data": "messageId.username"}. */

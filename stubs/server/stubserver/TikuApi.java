@@ -214,23 +214,24 @@ class TikuApi {
     private Object appUserState(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
-        int unread = 0;
+        // notices are Type 0, messages Type 1 (TongZhi_Activity's type); the tab badge counts both
+        int[] unread = new int[2];
         List<String> read = store.listOf(store.st.readMessages, u.Username);
         List<String> cleared = store.listOf(store.st.clearedMessages, u.Username);
         for (JsonElement e : store.seedList("messages")) {
             String id = Store.str(e.getAsJsonObject(), "ID");
-            if (!read.contains(id) && !cleared.contains(id)) unread++;
+            if (!read.contains(id) && !cleared.contains(id)) unread[Store.num(e.getAsJsonObject(), "Type") == 1 ? 1 : 0]++;
         }
         JsonObject d = new JsonObject();
-        d.add("AppUserState", info(0, ""));
-        d.add("Message", info(unread, ""));
+        d.add("AppUserState", info(unread[0] + unread[1], ""));
+        d.add("Message", info(unread[1], ""));
         d.add("Question", info(0, ""));
         d.add("Answer", info(0, ""));
         d.add("Analysis", info(0, ""));
         d.add("Order", info(0, ""));
         d.add("Comment", info(0, ""));
         d.add("Participation", info(0, ""));
-        d.add("Inform", info(0, ""));
+        d.add("Inform", info(unread[0], ""));
         d.add("serverTime", info(0, Store.now()));
         d.add("userDeal", info(0, ""));
         return Envelope.data(d);

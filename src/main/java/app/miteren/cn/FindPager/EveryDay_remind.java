@@ -84,8 +84,8 @@ public class EveryDay_remind extends Activity implements View.OnClickListener {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
 
-                LogUtils.log("默认时间：3060");
-                AlarmScheduler.reminder.setAlarm(3060, hourText + ":" + minuteText, null, calendar);
+                LogUtils.log("默认时间：" + (21 * 60 + 30) * 60);
+                AlarmScheduler.reminder.setAlarm((21 * 60 + 30) * 60, "21:30", null, calendar);
             }
         } else {//不是第一次打开就上一次的闹钟列表
             for (Add_Clock_bean clock : listClock) {

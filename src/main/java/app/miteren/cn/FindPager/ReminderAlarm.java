@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 
 import java.util.Calendar;
@@ -87,10 +86,8 @@ public class ReminderAlarm {
     }
 
     private PendingIntent pendingIntent(int id, Intent intent) {
-        // Same request code and intent class as CallAlarm uses, so both name the same
-        // PendingIntent (flags do not take part in that match). Android 12 requires the
-        // mutability flag.
-        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
-        return PendingIntent.getBroadcast(context, id, intent, flags);
+        // Same request code, intent and flags (0) as CallAlarm uses when it re-arms the alarm, so
+        // both name the same PendingIntent and cancelAlarm also stops a re-armed one.
+        return PendingIntent.getBroadcast(context, id, intent, 0);
     }
 }

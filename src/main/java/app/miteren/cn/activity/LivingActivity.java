@@ -539,7 +539,8 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
             playData = intent.getBundleExtra("data");
             activityId = intent.getStringExtra("activityId");
             LogUtils.log("livingactivity activityId:" + activityId);
-            Bundle bundle = intent.getBundleExtra("bundle");
+            // The alarm screen (AlarmAlert) opens the room with only "data" and "liveId".
+            Bundle bundle = intent.hasExtra("bundle") ? intent.getBundleExtra("bundle") : new Bundle();
             subjects = (List<RecordDetailBean.RecordDetailData.Subjects>) bundle.getSerializable("Subjects");
             recommendCourses = (List<CourseAllBean.CourseAllData.CourseTaocanType.CourseTaocanList>) bundle.getSerializable("RecommendCourse");
             pushInfo = (LivingInfo.Data.PushInfo) bundle.getSerializable("PushInfo");

@@ -118,8 +118,6 @@ public class EverydayTimeAdapter extends BaseAdapter {
                         int fen = Integer.parseInt(shifen[0]) * 60 + Integer.parseInt(shifen[1]);
                         int miao = fen * 60;//将时间转换为秒数
                         AlarmHolder.currentAlarm = new ReminderAlarm(context);
-                        // Turning off also calls schedule, passing a Calendar for today at the
-                        // row's hour and minute, with seconds and millis zeroed.
                         cal.setTimeInMillis(System.currentTimeMillis());
                         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(shifen[0]));
                         cal.set(Calendar.MINUTE, Integer.parseInt(shifen[1]));
@@ -127,7 +125,7 @@ public class EverydayTimeAdapter extends BaseAdapter {
                         cal.set(Calendar.MILLISECOND, 0);
                         // The label is rebuilt from parsed numbers, so leading zeros drop: "07:05"
                         // becomes "7:5".
-                        AlarmHolder.currentAlarm.schedule(miao, Integer.parseInt(shifen[0]) + ":" + Integer.parseInt(shifen[1]), null, cal);
+                        AlarmHolder.currentAlarm.cancelAlarm(miao, Integer.parseInt(shifen[0]) + ":" + Integer.parseInt(shifen[1]), null);
                     }
                     // Saved after either branch, keyed by the time string.
                     String time = mList.get(position).get("time");

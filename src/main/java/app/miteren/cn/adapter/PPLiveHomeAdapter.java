@@ -231,6 +231,7 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
                         loadingDialog.showLoading(R.string.msg_load_ing);
                         requestAppoint(item.ID);
                         LogUtils.log("直播时间：" + item.BeginTime);
+                        reserveLive(item.ID, goTime);
                         // The label flips at once, before the server answers. The handler only
                         // shows a message and never changes the label back.
                         setCompoundIcon(R.mipmap.pplive_homepage_appoint, holderRef.statusText);

@@ -14,7 +14,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.Serializable;
-import java.util.Date;
 import java.util.List;
 
 import app.miteren.cn.activity.LivingActivity;
@@ -134,13 +133,12 @@ public class AdRouter {
     }
 
     /**
-     * Shares with the configuration shareType and, once shared, records the unlock of id. The
-     * share time and id are kept as the pending unlock.
+     * Shares with the configuration shareType and, once shared (the listener's onResult), records
+     * the unlock of id. No pending unlock is kept: a share that fails or is cancelled unlocks
+     * nothing.
      */
     public static void shareUnlock(Context context, final String id, final int unlockType, final int unlockWay,
                                    final Handler handler, String title, String content, String url, int shareType) {
-        UnlockDialog.shareTime = new Date().getTime();
-        UnlockDialog.shareId = id;
         AppUtils.shareByConfig((Activity) context, title, content, url, new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA platform) {
