@@ -334,6 +334,7 @@ class CourseApi {
             d.addProperty("Count", appointmentCount(Store.str(l, "ID")));
             d.addProperty("IsBuyProducts", u != null && s.orders.owns(u, Store.str(l, "ProductsId")));
             d.addProperty("Price", num(product(Store.str(l, "ProductsId")), "CurrentPrice"));
+            if (!d.has("BuyType")) d.addProperty("BuyType", 3); // in class: into the cart
             JsonObject video = new JsonObject();
             video.addProperty("Activityid", Store.str(l, "ID"));
             video.addProperty("LiveActivityId", Store.str(l, "ID"));

@@ -1,0 +1,77 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import java.text.SimpleDateFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.miteren.cn.activity.PPLiveMyCourseDetailActivity;
+import cn.miteren.sjjuzhentiku.R;
+
+/** G2 join a live class, G3 VIP live courses, G4 a booked live's reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    /** Fresh install to a guest session (StartTest's path). */
+    static AppLauncher guest() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.launch();
+        app.click(R.id.iv_skip);
+        app.click(R.id.first_login_try);
+        return app;
+    }
+
+    /** A push the user taps: the JPush stand-in's broadcast to the manifest's receiver. */
+    static Activity openPush(AppLauncher app, String extra) {
+        Application ctx = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(ctx.getPackageName());
+        push.putExtra("cn.jpush.android.EXTRA", extra);
+        ctx.sendBroadcast(push);
+        return app.settle();
+    }
+
+    @Test
+    public void joinLiveFromPush() throws Exception {
+        AppLauncher app = guest();
+        Activity a = openPush(app, "{\"Type\":\"3\",\"TypeAction\":\"3\",\"ID\":\"L1\",\"ProductId\":\"P1\"}");
+        assertEquals("LivingActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("￥298.0\n立即报名"));
+    }
+
+    @Test
+    public void vipCourseListsItsLivesAndBookingArmsReminder() throws Exception {
+        AppLauncher app = guest();
+        Activity a = openPush(app, "{\"Type\":\"3\",\"TypeAction\":\"1\"}");
+        assertEquals("PPLiveVIPActivity", a.getClass().getSimpleName());
+        a = app.clickText("初级会计实务精讲班");
+        assertEquals("PPLiveVIPDetailActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.vip_detail_list);
+        assertTrue(AppLauncher.texts(a).contains("会计概述串讲"));
+        // G4: the course as "my courses" opens it (MyVipCourseAdapter), booking its first live
+        Application ctx = RuntimeEnvironment.getApplication();
+        ctx.startActivity(new Intent(ctx, PPLiveMyCourseDetailActivity.class).putExtras(a.getIntent().getExtras())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        a = app.settle();
+        assertEquals("PPLiveMyCourseDetailActivity", a.getClass().getSimpleName());
+        assertEquals(0, ReminderTest.alarms().size());
+        a = app.clickText("预约");
+        assertTrue(AppLauncher.texts(a).contains("已预约"));
+        // the reminder rings at the live's start and opens the live room from the alert
+        assertEquals(1, ReminderTest.alarms().size());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-01-01 19:00:00").getTime(), ReminderTest.alarms().get(0).triggerAtTime);
+        ReminderTest.ring(ReminderTest.alarms().get(0));
+        a = app.settle();
+        assertEquals("AlarmAlert", a.getClass().getSimpleName());
+        a = app.click(R.id.Btn_Start);
+        assertEquals("LivingActivity", a.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,51 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.miteren.sjjuzhentiku.R;
+
+/** H1 read notices, H2 push messages. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+    /** The red dot of the notice list's row. */
+    static int dot(Activity a, int row) {
+        ListView list = ((app.miteren.cn.PullToRefresh.PullToRefreshListView) a.findViewById(R.id.LV_TongZhi)).getRefreshableView();
+        return list.getChildAt(row + list.getHeaderViewsCount()).findViewById(R.id.item_notice_image).getVisibility();
+    }
+
+    @Test
+    public void readNoticeStopsCountingAsUnread() throws Exception {
+        AppLauncher app = LiveTest.guest();
+        Activity a = LiveTest.openPush(app, "{\"Type\":\"1\",\"TypeAction\":\"1\"}");
+        assertEquals("TongZhi_Activity", a.getClass().getSimpleName());
+        assertEquals(View.VISIBLE, dot(a, 0));
+        a = app.clickText("欢迎使用");
+        assertEquals("TongZhiDetails_Activity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("欢迎使用"));
+        app.back();
+        // opened again, the list comes from the server: the read one has no dot, the other keeps it
+        a = LiveTest.openPush(app, "{\"Type\":\"1\",\"TypeAction\":\"1\"}");
+        assertEquals(View.INVISIBLE, dot(a, 0));
+        assertEquals(View.VISIBLE, dot(a, 1));
+    }
+
+    @Test
+    public void pushOpensMessagesAndIgnoresUnknownActions() throws Exception {
+        AppLauncher app = LiveTest.guest();
+        Activity before = app.top();
+        assertEquals(before, LiveTest.openPush(app, "{\"Type\":\"1\",\"TypeAction\":\"9\"}"));
+        Activity a = LiveTest.openPush(app, "{\"Type\":\"1\",\"TypeAction\":\"2\"}");
+        assertEquals("TongZhi_Activity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("消息"));
+    }
+}
