@@ -91,7 +91,9 @@ class LiveApi {
         for (JsonElement e : store.seedList("products")) {
             JsonObject p = e.getAsJsonObject();
             if (livesOf(Store.str(p, "ID")).isEmpty()) continue;
-            if (!examIds.isEmpty() && !examIds.contains(Store.str(p, "ExamID"))) continue;
+            JsonObject subject = store.byId("subjects", Store.str(p, "SubjectID"));
+            if (!examIds.isEmpty() && !examIds.contains(Store.str(p, "ExamID"))
+                    && !examIds.contains(Store.str(subject, "ExamID"))) continue;
             if (owner != null && !orders.owns(owner, Store.str(p, "ID"))) continue;
             out.add(course(p));
         }

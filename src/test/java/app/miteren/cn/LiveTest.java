@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import java.text.SimpleDateFormat;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.miteren.cn.activity.PPLiveMyCourseDetailActivity;
 import cn.miteren.sjjuzhentiku.R;
@@ -45,6 +48,17 @@ public class LiveTest {
         Activity a = openPush(app, "{\"Type\":\"3\",\"TypeAction\":\"3\",\"ID\":\"L1\",\"ProductId\":\"P1\"}");
         assertEquals("LivingActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("￥298.0\n立即报名"));
+        // the chat room (TIM stand-in) welcomes the guest and carries what is sent
+        assertTrue(AppLauncher.texts(a).toString().contains("进入直播间"));
+        ((EditText) a.findViewById(R.id.sms_message)).setText("老师好");
+        a = app.click(R.id.sendMessage);
+        assertTrue(AppLauncher.texts(a).contains("老师好"));
+        // buying in class asks a guest to sign in first
+        app.click(R.id.buy_taocan_tv);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.btn_login).performClick();
+        assertEquals("Activity_Login", app.settle().getClass().getSimpleName());
     }
 
     @Test
