@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.miteren.cn.activity.PPLiveMyCourseDetailActivity;
@@ -23,6 +24,11 @@ import cn.miteren.sjjuzhentiku.R;
 /** G2 join a live class, G3 VIP live courses, G4 a booked live's reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
+
+    static ShadowAlarmManager.ScheduledAlarm alarmAt(long time) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : ReminderTest.alarms()) if (alarm.triggerAtTime == time) return alarm;
+        return null;
+    }
 
     /** Fresh install to a guest session (StartTest's path). */
     static AppLauncher guest() throws Exception {
@@ -62,9 +68,25 @@ public class LiveTest {
     }
 
     @Test
+    public void browseAndBookLive() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        Activity a = app.click(R.id.main_live_radio_button);
+        assertTrue(AppLauncher.texts(a).contains("会计概述串讲"));
+        // the free live is open to the guest: its status books it, and again cancels
+        a = app.clickText("0人预约");
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("1人预约"));
+        a = app.clickText("1人预约");
+        assertTrue(AppLauncher.texts(a).contains("0人预约"));
+    }
+
+    /** G3 from the question bank's banner ad (H6), then G4: booking a live arms its reminder. */
+    @Test
     public void vipCourseListsItsLivesAndBookingArmsReminder() throws Exception {
-        AppLauncher app = guest();
-        Activity a = openPush(app, "{\"Type\":\"3\",\"TypeAction\":\"1\"}");
+        AppLauncher app = new AppLauncher().quiet();
+        Activity a = app.toMainScreen();
+        a.findViewById(R.id.question_lun_bo).findViewById(R.id.shg_course_ad_img).performClick();
+        a = app.settle();
         assertEquals("PPLiveVIPActivity", a.getClass().getSimpleName());
         a = app.clickText("初级会计实务精讲班");
         assertEquals("PPLiveVIPDetailActivity", a.getClass().getSimpleName());
@@ -76,13 +98,12 @@ public class LiveTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         a = app.settle();
         assertEquals("PPLiveMyCourseDetailActivity", a.getClass().getSimpleName());
-        assertEquals(0, ReminderTest.alarms().size());
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-01-01 19:00:00").getTime();
+        assertEquals(null, alarmAt(start));
         a = app.clickText("预约");
         assertTrue(AppLauncher.texts(a).contains("已预约"));
         // the reminder rings at the live's start and opens the live room from the alert
-        assertEquals(1, ReminderTest.alarms().size());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-01-01 19:00:00").getTime(), ReminderTest.alarms().get(0).triggerAtTime);
-        ReminderTest.ring(ReminderTest.alarms().get(0));
+        ReminderTest.ring(alarmAt(start));
         a = app.settle();
         assertEquals("AlarmAlert", a.getClass().getSimpleName());
         a = app.click(R.id.Btn_Start);

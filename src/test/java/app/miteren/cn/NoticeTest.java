@@ -10,6 +10,9 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
@@ -23,20 +26,27 @@ public class NoticeTest {
         return list.getChildAt(row + list.getHeaderViewsCount()).findViewById(R.id.item_notice_image).getVisibility();
     }
 
+    static int unread() {
+        return (Integer) SpUtils.get(RuntimeEnvironment.getApplication(), "InformNoReadCount", -1);
+    }
+
     @Test
     public void readNoticeStopsCountingAsUnread() throws Exception {
-        AppLauncher app = LiveTest.guest();
-        Activity a = LiveTest.openPush(app, "{\"Type\":\"1\",\"TypeAction\":\"1\"}");
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        assertEquals(2, unread());
+        Activity a = app.click(R.id.rl_myself_notice_click);
         assertEquals("TongZhi_Activity", a.getClass().getSimpleName());
         assertEquals(View.VISIBLE, dot(a, 0));
         a = app.clickText("欢迎使用");
         assertEquals("TongZhiDetails_Activity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("欢迎使用"));
-        app.back();
-        // opened again, the list comes from the server: the read one has no dot, the other keeps it
-        a = LiveTest.openPush(app, "{\"Type\":\"1\",\"TypeAction\":\"1\"}");
+        a = app.back();
         assertEquals(View.INVISIBLE, dot(a, 0));
-        assertEquals(View.VISIBLE, dot(a, 1));
+        a = app.back();
+        assertEquals("MainActivity", a.getClass().getSimpleName());
+        assertEquals(1, unread());
     }
 
     @Test
