@@ -10,7 +10,8 @@ public class UserContentBean {
 	public String path;
 	public String content;
 	public int level;
-	public Bitmap originalBitmap;
-	public Bitmap thumbBitmap;
+	// Images stay on the device; the chat JSON sent over IM carries the text fields only.
+	public transient Bitmap originalBitmap;
+	public transient Bitmap thumbBitmap;
 	public byte[] originalBytes;
 }
