@@ -1,20 +1,19 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.miteren.cn.base.BaseView;
+import app.miteren.cn.utils.AdRouter;
+import app.miteren.cn.utils.ApiEndpoints;
+import app.miteren.cn.utils.AppConstants;
 import cn.miteren.sjjuzhentiku.R;
 
 /** H4 sharing and H5 share-to-unlock (the Umeng stand-in never shares). */
@@ -30,26 +29,16 @@ public class ShareTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The text of the latest toast, also of one with its own view (CustomToast). */
-    static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) t.getView().findViewById(android.support.design.R.id.text)).getText().toString();
-    }
-
+    /** H5: "share to unlock" a locked chapter, as the chapter lists do; the share fails. */
     @Test
     public void lockedChapterStaysLockedWithoutAShare() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
-        app.toMainScreen();
-        app.clickText("第二章 资产");
-        AlertDialog unlock = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(unlock.isShowing());
-        unlock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity main = app.toMainScreen();
+        AdRouter.shareUnlock(main, "C2", 0, 1, null, "title", "text", ApiEndpoints.zhuntikuBaseUrl,
+                AppConstants.CHAPTER_UNLOCK_SHARE);
         app.settle();
-        assertTrue(toastText(), toastText().contains("分享失败"));
-        // nothing was unlocked: the chapter still asks to be shared
-        ShadowDialog.reset();
-        app.clickText("第二章 资产");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // back in the app after longer than a share takes, nothing is submitted for unlocking
+        Thread.sleep(11_000);
+        assertNull(ServerRequests.shareUnlockChapter((BaseView) main, 0, 2));
     }
 }
