@@ -1,0 +1,112 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.miteren.cn.activity.PPLiveMyCourseDetailActivity;
+import cn.miteren.sjjuzhentiku.R;
+
+/** G2 join a live class, G3 VIP live courses, G4 a booked live's reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    static ShadowAlarmManager.ScheduledAlarm alarmAt(long time) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : ReminderTest.alarms()) if (alarm.triggerAtTime == time) return alarm;
+        return null;
+    }
+
+    /** Fresh install to a guest session (StartTest's path). */
+    static AppLauncher guest() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.launch();
+        app.click(R.id.iv_skip);
+        app.click(R.id.first_login_try);
+        return app;
+    }
+
+    /** A push the user taps: the JPush stand-in's broadcast to the manifest's receiver. */
+    static Activity openPush(AppLauncher app, String extra) {
+        Application ctx = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(ctx.getPackageName());
+        push.putExtra("cn.jpush.android.EXTRA", extra);
+        ctx.sendBroadcast(push);
+        return app.settle();
+    }
+
+    @Test
+    public void joinLiveFromPush() throws Exception {
+        AppLauncher app = guest();
+        Activity a = openPush(app, "{\"Type\":\"3\",\"TypeAction\":\"3\",\"ID\":\"L1\",\"ProductId\":\"P1\"}");
+        assertEquals("LivingActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("￥298.0\n立即报名"));
+        // the chat room (TIM stand-in) welcomes the guest and carries what is sent
+        assertTrue(AppLauncher.texts(a).toString().contains("进入直播间"));
+        ((EditText) a.findViewById(R.id.sms_message)).setText("老师好");
+        a = app.click(R.id.sendMessage);
+        assertTrue(AppLauncher.texts(a).contains("老师好"));
+        // buying in class asks a guest to sign in first
+        app.click(R.id.buy_taocan_tv);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.btn_login).performClick();
+        assertEquals("Activity_Login", app.settle().getClass().getSimpleName());
+    }
+
+    @Test
+    public void browseAndBookLive() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        Activity a = app.click(R.id.main_live_radio_button);
+        assertTrue(AppLauncher.texts(a).contains("会计概述串讲"));
+        // the free live is open to the guest: its status books it, and again cancels
+        a = app.clickText("0人预约");
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("1人预约"));
+        a = app.clickText("1人预约");
+        assertTrue(AppLauncher.texts(a).contains("0人预约"));
+    }
+
+    /** G3 from the question bank's banner ad (H6), then G4: booking a live arms its reminder. */
+    @Test
+    public void vipCourseListsItsLivesAndBookingArmsReminder() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        Activity a = app.toMainScreen();
+        a.findViewById(R.id.question_lun_bo).findViewById(R.id.shg_course_ad_img).performClick();
+        a = app.settle();
+        assertEquals("PPLiveVIPActivity", a.getClass().getSimpleName());
+        a = app.clickText("初级会计实务精讲班");
+        assertEquals("PPLiveVIPDetailActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.vip_detail_list);
+        assertTrue(AppLauncher.texts(a).contains("会计概述串讲"));
+        // G4: the course as "my courses" opens it (MyVipCourseAdapter), booking its first live
+        Application ctx = RuntimeEnvironment.getApplication();
+        ctx.startActivity(new Intent(ctx, PPLiveMyCourseDetailActivity.class).putExtras(a.getIntent().getExtras())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        a = app.settle();
+        assertEquals("PPLiveMyCourseDetailActivity", a.getClass().getSimpleName());
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-01-01 19:00:00").getTime();
+        assertEquals(null, alarmAt(start));
+        a = app.clickText("预约");
+        assertTrue(AppLauncher.texts(a).contains("已预约"));
+        // the reminder rings at the live's start and opens the live room from the alert
+        ReminderTest.ring(alarmAt(start));
+        a = app.settle();
+        assertEquals("AlarmAlert", a.getClass().getSimpleName());
+        a = app.click(R.id.Btn_Start);
+        assertEquals("LivingActivity", a.getClass().getSimpleName());
+    }
+}
