@@ -1,0 +1,44 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.miteren.cn.base.BaseView;
+import app.miteren.cn.utils.AdRouter;
+import app.miteren.cn.utils.ApiEndpoints;
+import app.miteren.cn.utils.AppConstants;
+import cn.miteren.sjjuzhentiku.R;
+
+/** H4 sharing and H5 share-to-unlock (the Umeng stand-in never shares). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void shareTheAppIsNotShared() throws Exception {
+        AppLauncher app = LiveTest.guest();
+        Activity a = LiveTest.openPush(app, "{\"Type\":\"2\",\"TypeAction\":\"0\"}");
+        assertEquals("EveryDayExeciseActivity", a.getClass().getSimpleName());
+        app.click(R.id.imageView_title_right);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** H5: "share to unlock" a locked chapter, as the chapter lists do; the share fails. */
+    @Test
+    public void lockedChapterStaysLockedWithoutAShare() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        Activity main = app.toMainScreen();
+        AdRouter.shareUnlock(main, "C2", 0, 1, null, "title", "text", ApiEndpoints.zhuntikuBaseUrl,
+                AppConstants.CHAPTER_UNLOCK_SHARE);
+        app.settle();
+        // back in the app after longer than a share takes, nothing is submitted for unlocking
+        Thread.sleep(11_000);
+        assertNull(ServerRequests.shareUnlockChapter((BaseView) main, 0, 2));
+    }
+}
