@@ -97,8 +97,8 @@ public class AppLauncher {
 
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
-     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
-     * then picks the subject 初级会计实务 (drawer → 切换考试 → 初级会计职称 → subject → 确定).
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     * No subject is chosen yet (see pickSubject).
      */
     public Activity toMainScreen() throws Exception {
         launch();
@@ -109,11 +109,18 @@ public class AppLauncher {
         clickText("深圳市");
         click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
         clickText("本科");
-        click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+    }
+
+    /**
+     * On MainActivity, picks a subject as a user does: the title's change button opens the
+     * drawer, 切换考试 lists the exam's groups, the group's subjects are ticked, 确定.
+     */
+    public Activity pickSubject(String group, String subject) {
         click(cn.miteren.sjjuzhentiku.R.id.title_bar_change_button);
         click(cn.miteren.sjjuzhentiku.R.id.cfe_activity_main_select_change_exam);
-        clickText("初级会计职称");
-        clickText("初级会计实务");
+        clickText(group);
+        clickText(subject);
         return click(cn.miteren.sjjuzhentiku.R.id.activity_select_subject_confirm);
     }
 

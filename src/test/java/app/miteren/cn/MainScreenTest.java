@@ -25,7 +25,8 @@ public class MainScreenTest {
     @Test
     public void tabsShowServerDataAndBackTwiceLeaves() throws Exception {
         AppLauncher app = new AppLauncher();
-        Activity main = app.toMainScreen();
+        app.toMainScreen();
+        Activity main = app.pickSubject("初级会计职称", "初级会计实务");
         int[] tabs = {R.id.main_chapter_radio_button, R.id.main_select_course_radio_button,
                 R.id.main_question_bank_radio_button, R.id.main_live_radio_button, R.id.main_myself_radio_button};
         for (int tab : tabs) {
