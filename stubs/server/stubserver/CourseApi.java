@@ -117,17 +117,28 @@ class CourseApi {
         return Envelope.data(d);
     }
 
-    /** MatrixAPP/ZLastStudy: the chapter last practised in this subject. */
+    /**
+     * MatrixAPP/ZLastStudy: the class hour (chapter course) last watched in this subject, which
+     * the main screen's banner opens in ZhangJieDetailActivity; StudyStatus 1 once some of it was
+     * played.
+     */
     private Object lastStudy(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
-        Map<String, String> m = store.st.lastChapter.getOrDefault(u.Username, new LinkedHashMap<>());
-        String id = m.get(req.get("SubjectId"));
-        if (id == null) return Envelope.mvc(9, "暂无学习记录", null);
+        JsonObject last = null;
+        long seconds = 0;
+        for (Map.Entry<String, Long> h : store.st.classHourHistory.getOrDefault(u.Username, new LinkedHashMap<>()).entrySet()) {
+            JsonObject c = store.byId("classHours", h.getKey());
+            if (c != null && Store.str(c, "SubjectID").equalsIgnoreCase(req.get("SubjectId"))) {
+                last = c;
+                seconds = h.getValue();
+            }
+        }
+        if (last == null) return Envelope.mvc(9, "暂无学习记录", null);
         JsonObject d = new JsonObject();
-        d.addProperty("Id", id);
-        d.addProperty("Title", Store.str(store.byId("chapters", id), "Name"));
-        d.addProperty("StudyStatus", 1);
+        d.addProperty("Id", Store.str(last, "ID"));
+        d.addProperty("Title", Store.str(last, "Title"));
+        d.addProperty("StudyStatus", seconds > 0 ? 1 : 0);
         return Envelope.data(d);
     }
 

@@ -54,4 +54,25 @@ public class StartTest {
         assertTrue(shown.toString(), shown.contains("第一章 会计概述") && shown.contains("6道"));
         assertEquals(3, ((ListView) a.findViewById(R.id.point_elv)).getAdapter().getCount());
     }
+
+    /** S1: a signed-in user's next start asks the server whether region and education are still to be chosen. */
+    @Test
+    public void nextStartChecksRegionOnServer() throws Exception {
+        AppLauncher first = new AppLauncher();
+        first.launch();
+        first.click(R.id.iv_skip);
+        first.click(R.id.first_login_try);
+        // left before choosing: asked again
+        AppLauncher second = new AppLauncher();
+        Activity a = second.launch();
+        assertEquals("SelectExamAndZoneActivity", a.getClass().getSimpleName());
+        second.click(R.id.select_exam_zone);
+        second.clickText("广东");
+        second.clickText("深圳市");
+        second.click(R.id.select_user_education);
+        second.clickText("本科");
+        // left before 开始学习, but the server holds both now
+        a = new AppLauncher().launch();
+        assertEquals("MainActivity", a.getClass().getSimpleName());
+    }
 }
