@@ -1,6 +1,7 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.miteren.cn.activity.FirstShowLoginActivity;
+import app.miteren.cn.utils.AppUtils;
 import cn.miteren.sjjuzhentiku.R;
 
 /**
@@ -31,11 +33,13 @@ public class VariantTest {
         AppTitles.start(first);
         Activity main = app.settle();
         assertEquals("MainModule1Activity", main.getClass().getSimpleName());
-        System.out.println("PAGE " + page(main));
+        // tiku: the exam's first subject is taken from the server, with its daily practice
+        assertTrue(page(main).contains("初级会计实务"));
+        assertTrue(page(main).toString().contains("初级会计实务》每日一练"));
         app.click(R.id.main_module1_zhangjie);
-        System.out.println("PAGE " + page(main));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_module1_viewpager)).getCurrentItem());
         app.click(R.id.main_module1_myself);
-        System.out.println("PAGE " + page(main));
+        assertTrue(page(main).contains(AppUtils.getUsername()));
     }
 
     private static List<String> page(Activity main) {
