@@ -14,7 +14,7 @@ class CatalogApi {
         store = s.store;
         s.route("GetAppConfigs", this::appConfigs);
         s.route("GetAppVersion", this::appVersion);
-        s.route("Promo/GetPromoList", this::degrees);
+        s.route("User/GetDegreeList", this::degrees);
         s.route("GetShareConfig", r -> Envelope.data(store.seedList("shares")));
         s.route("class.ashx", this::exams);
         s.route("Category/GetSubjects", this::subjects);
@@ -75,7 +75,7 @@ class CatalogApi {
         return Envelope.data(d);
     }
 
-    /** Promo/GetPromoList: the education levels a user picks from (UserDegreeBean). */
+    /** User/GetDegreeList: the education levels a user picks from (UserDegreeBean). */
     private Object degrees(Req req) {
         JsonObject d = new JsonObject();
         d.addProperty("IsShow", true);

@@ -971,11 +971,10 @@ public class ApiRequests {
     }
 
     /**
-     * 获取推广码列表
+     * 获取学历列表
      */
     public static Observable<Result<String>> getPromoList() {
-        Map<String, String> params = getCommonParams();
-        return RetrofitClients.classService().getPromoList(params).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getDegreeList().subscribeOn(Schedulers.io());
     }
 
     /**

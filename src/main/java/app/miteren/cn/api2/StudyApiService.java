@@ -454,10 +454,6 @@ public interface StudyApiService {
     Observable<Result<String>> getTestPaperPage(@Body String encryptedBody);
 
     @FormUrlEncoded
-    @POST("Promo/GetPromoList")
-    Observable<Result<String>> getPromoList(@FieldMap Map<String, String> paramsMap);
-
-    @FormUrlEncoded
     @POST("BKCode/GetBKProductsList")
     Observable<Result<String>> getBKProductsList(@FieldMap Map<String, String> paramsMap);
 
