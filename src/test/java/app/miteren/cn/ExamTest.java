@@ -2,6 +2,7 @@ package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,6 +47,11 @@ public class ExamTest {
         assertTrue(prompt.getDialog().isShowing());
         prompt.getDialog().findViewById(R.id.submit_submit).performClick();
         app.settle();
+        app.open(new Intent(AppUtils.getAppContext(), SelectExamActivity.class));
+        app.clickText("中级会计职称");
+        app.clickText("中级会计职称");
+        a = app.clickText("中级会计实务");
+        assertNull("followed: no prompt", ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("changeExamDialogFragment"));
         app.click(R.id.my_info_ll_click);
         a = app.click(R.id.user_concern_exam);
         assertEquals("UserConcernExamActivity", name(a));
