@@ -286,19 +286,21 @@ class TikuApi {
 
     /**
      * Question/GetsRandomByChapterOrSection: QuestionCount questions of a chapter or section,
-     * DoState 1 = not yet answered, 2 = answered wrong, otherwise any; QuestionType filters.
+     * DoState 0 = not yet answered, 1 = answered, 2 = last answered wrong, absent = any;
+     * QuestionType filters.
      */
     private Object randomQuestions(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
         String cat = req.any("SectionID", "ChapterID", "SubjectID");
-        int doState = req.getInt("DoState", 0), type = req.getInt("QuestionType", -1);
+        int doState = req.getInt("DoState", -1), type = req.getInt("QuestionType", -1);
         int count = req.getInt("QuestionCount", 10);
         Map<String, Store.QState> mine = store.answersOf(u.Username);
         List<JsonObject> pool = new ArrayList<>();
         for (JsonObject q : store.questionsUnder(cat)) {
             Store.QState s = mine.get(Store.str(q, "ID"));
-            if (doState == 1 && s != null) continue;
+            if (doState == 0 && s != null) continue;
+            if (doState == 1 && s == null) continue;
             if (doState == 2 && (s == null || s.LastRight == 1)) continue;
             if (type > 0 && Store.num(q, "QuestionType") != type) continue;
             pool.add(q);

@@ -21,7 +21,7 @@ import cn.miteren.sjjuzhentiku.R;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
-    /** Taps the option of the question on the page whose name is in names (e.g. "A"), or the right one. */
+    /** Taps a right (or a wrong) option of the question on that page. */
     private static Activity answer(AppLauncher app, int page, boolean right) {
         NewTestPaperUserBean q = NewTestPaperActivity.userTestInfos.get(page);
         for (Options o : q.getQuestions().Options) {
@@ -32,27 +32,110 @@ public class PracticeTest {
         throw new AssertionError("no option to pick");
     }
 
-    /** C1, C2, C3: a chapter's practice from the question-bank tab, one right answer, submitted from the answer sheet. */
+    /** Taps the right options of every question, page by page. */
+    private static void answerAllRight(AppLauncher app) {
+        NewTestPaperActivity a = (NewTestPaperActivity) app.top();
+        for (int page = 0; page < NewTestPaperActivity.userTestInfos.size(); page++) {
+            ((android.support.v4.view.ViewPager) a.findViewById(R.id.newtest_viewpager)).setCurrentItem(page, false);
+            app.settle();
+            NewTestPaperUserBean q = NewTestPaperActivity.userTestInfos.get(page);
+            for (Options o : q.getQuestions().Options) {
+                if (q.getRightChoice().contains(o.Name)) {
+                    app.clickText(o.Content);
+                }
+            }
+        }
+    }
+
+    /** Opens the chapter practice of the question-bank tab's row (a guest closes the sign-in prompt). */
+    private static Activity openChapter(AppLauncher app, Activity main, int row) {
+        ListView chapters = main.findViewById(R.id.point_elv);
+        chapters.getChildAt(row).findViewById(R.id.chapter_test).performClick();
+        app.settle();
+        return app.clickInDialog(R.id.img_delectprompt);
+    }
+
+    /** C1, C2, C3: a chapter's practice from the question-bank tab, answered and submitted from the answer sheet. */
     @Test
     public void chapterPracticeFromQuestionBank() throws Exception {
         AppLauncher app = new AppLauncher();
-        Activity a = app.toMainScreen();
-        ListView chapters = a.findViewById(R.id.point_elv);
-        chapters.getChildAt(0).findViewById(R.id.chapter_test).performClick();
-        a = app.settle();
-        System.out.println("AFTER " + a + AppLauncher.dialogTexts());
-        a = app.clickInDialog(R.id.img_delectprompt);
+        Activity a = openChapter(app, app.toMainScreen(), 0);
         assertEquals("TestPointDetailActivity", a.getClass().getSimpleName());
-        app.click(R.id.choice_all);
         a = app.click(R.id.testpoint_detail_start);
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
-        int total = NewTestPaperActivity.userTestInfos.size();
-        assertEquals(4, total);
-        answer(app, 0, true);
+        assertEquals(4, NewTestPaperActivity.userTestInfos.size());
+        answerAllRight(app);
         a = app.click(R.id.newtest_answersheet);
         assertEquals("NewAnswerSheetActivity", a.getClass().getSimpleName());
         a = app.clickText("交卷");
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
-        System.out.println("RESULT " + AppLauncher.dialogTexts());
+        // two single choices and one multiple choice right (the true/false one has no row): 3 of 4
+        List<String> result = AppLauncher.dialogTexts();
+        assertTrue(result.toString(), result.get(0).startsWith("正确率75") && result.get(1).equals("2/2") && result.get(3).equals("1/1"));
+    }
+
+    /** C1/C2: the answer history decides what the "wrong" and "not done" filters bring back. */
+    @Test
+    public void historyDrivesChapterFilters() throws Exception {
+        AppLauncher app = new AppLauncher();
+        openChapter(app, app.toMainScreen(), 0);
+        app.click(R.id.testpoint_detail_start);
+        String wrongId = NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID;
+        answer(app, 0, false);
+        Activity a = app.back();
+        assertEquals("TestPointDetailActivity", a.getClass().getSimpleName());
+        app.click(R.id.error_rb);
+        a = app.click(R.id.testpoint_detail_start);
+        assertEquals(1, NewTestPaperActivity.userTestInfos.size());
+        assertEquals(wrongId, NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID);
+        app.back();
+        app.click(R.id.undo_rb);
+        app.click(R.id.testpoint_detail_start);
+        assertEquals(3, NewTestPaperActivity.userTestInfos.size());
+    }
+
+    /** C1: a chapter sold with the subject opens the purchase screen. */
+    @Test
+    public void lockedChapterOpensPurchase() throws Exception {
+        AppLauncher app = new AppLauncher();
+        ListView chapters = app.toMainScreen().findViewById(R.id.point_elv);
+        chapters.setSelection(2);
+        app.settle();
+        for (int i = 0; i < chapters.getChildCount(); i++) {
+            if (AppLauncher.texts(chapters.getChildAt(i)).contains("第三章 负债")) {
+                chapters.getChildAt(i).findViewById(R.id.chapter_test).performClick();
+            }
+        }
+        assertEquals("EstimateBuyActivity", app.settle().getClass().getSimpleName());
+    }
+
+    /** C5: the subject's past papers are sold with it: an unpaid user is offered the purchase. */
+    @Test
+    public void pastPapersOfferPurchase() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        Activity a = app.clickText("历年真题");
+        assertEquals("ZhentiActivity", a.getClass().getSimpleName());
+        List<String> shown = AppLauncher.texts(a);
+        assertTrue(shown.toString(), shown.contains("2025年初级会计实务真题") && shown.contains("2024年初级会计实务真题"));
+        a = app.clickText("2025年初级会计实务真题");
+        assertEquals("ZhentiActivity", a.getClass().getSimpleName());
+        // a guest is asked to sign in before buying
+        a = app.clickInDialog(R.id.bugjinp_submit);
+        assertEquals("ZhentiActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.dialogTexts().toString(), !AppLauncher.dialogTexts().isEmpty() && !AppLauncher.dialogTexts().contains("购买提交"));
+    }
+
+    /** C4: today's daily practice opens its five questions. */
+    @Test
+    public void dailyPractice() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        Activity a = app.clickText("每日一练");
+        assertEquals("EveryDayExeciseActivity", a.getClass().getSimpleName());
+        app.clickText("初级会计实务》每日一练");
+        a = app.clickInDialog(R.id.img_delectprompt);
+        assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
+        assertEquals(5, NewTestPaperActivity.userTestInfos.size());
     }
 }
