@@ -151,6 +151,7 @@ public class AppLauncher {
             boolean changed = false;
             Activity top = top();
             if (top != null) {
+                frame(top.getWindow().getDecorView());
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
@@ -208,6 +209,19 @@ public class AppLauncher {
                 shadowOf(below.get()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
             }
             below.restart().resume();
+        }
+    }
+
+    /**
+     * What drawing a frame does for views that animate by scrolling (a drawer sliding in or out,
+     * a fling): lets each one advance its scroll to the current time.
+     */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

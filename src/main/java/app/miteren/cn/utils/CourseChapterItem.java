@@ -193,7 +193,8 @@ public class CourseChapterItem extends TreeNode {
 
     @Override
     public String getName() {
-        return sectionId;
+        // Class-hour nodes carry no section id; their name is the class hour's title.
+        return sectionId == null && classHours != null ? classHours.Title : sectionId;
     }
 
     /**
