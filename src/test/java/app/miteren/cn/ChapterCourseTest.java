@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.miteren.cn.chapter.data.DownloadDbManager;
 import app.miteren.cn.utils.AppUtils;
+import app.miteren.cn.utils.LoadingDialog2;
 import app.miteren.cn.view.AbstractVideoView;
 import cn.miteren.sjjuzhentiku.R;
 
@@ -101,6 +103,26 @@ public class ChapterCourseTest {
         ((TextView) a.findViewById(R.id.myself_estimate_input)).setText("讲得清楚");
         a = app.click(R.id.myself_estimate_confirm);
         assertEquals("MySelfEstimateActivity", a.getClass().getSimpleName());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** D5: a lesson's download is listed (the LeCloud download itself fails), on the download page too. */
+    @Test
+    public void downloadLesson() throws Exception {
+        AppLauncher app = new AppLauncher();
+        toChapterPage(app);
+        tapInRow(app, "会计概念与目标", R.id.chapter_test);
+        app.click(R.id.zhangjie_download_class);
+        app.back();
+        // the chapter page's own download button (the question bank has one by the same id)
+        View v = app.top().findViewById(R.id.study_pager_elv);
+        while (v.findViewById(R.id.zhangjieke_download) == null) v = (View) v.getParent();
+        v.findViewById(R.id.zhangjieke_download).performClick();
+        Activity a = app.settle();
+        assertEquals("ZhangjieKeDownLoadActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("第一章 会计概述精讲"));
+        // listed as downloading (no local file: the LeCloud download fails)
+        assertEquals(1, new DownloadDbManager(a).getDownloadState("H1-1"));
     }
 }
