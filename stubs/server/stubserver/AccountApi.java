@@ -13,6 +13,10 @@ class AccountApi {
         server = s;
         store = s.store;
         s.route("user.ashx", this::user);
+        s.route("JPushTags.ashx", this::pushTags);
+        s.route("GraphicCaptcha.ashx", this::captchaImage);
+        s.route("HeadPic.ashx", this::uploadHeadPic);
+        s.route("HeadPicImage.ashx", this::headPic);
     }
 
     private Object user(Req req) {
@@ -21,6 +25,7 @@ class AccountApi {
             case "visitorlogin": return visitorLogin(req);
             case "login": return req.get("ThAccount").isEmpty() ? login(req) : thirdParty(req, false);
             case "bind": return thirdParty(req, true);
+            case "unbind": return unbind(req);
             case "mobilelogincode": return sendLoginCode(req);
             case "mobilelogin": return mobileLogin(req);
             case "getcode": return sendCode(req, false);
@@ -34,8 +39,36 @@ class AccountApi {
             case "getuserapplyareaandeducation": return applyArea(req);
             case "saveaddress": return saveAddress(req);
             case "open": return server.orders.payFromBalance(req);
+            case "": return registerProtocol(req);
             default: return Envelope.ashx(0, "unknown t=" + t, null);
         }
+    }
+
+    /** A degree id (as the app sends it) → its title; other values as given. */
+    private String degreeTitle(String education) {
+        for (com.google.gson.JsonElement e : store.seedList("degrees")) {
+            if (education.equals(Store.str(e.getAsJsonObject(), "Id"))) return Store.str(e.getAsJsonObject(), "Title");
+        }
+        return education;
+    }
+
+    /** JPushTags.ashx t=add: the push tags of the signed-in user's device (app, exams, member or guest). */
+    private Object pushTags(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        StringBuilder tags = new StringBuilder(req.get("sysClassId"));
+        for (String id : req.get("SysClassIds").split(",")) {
+            String sign = Store.str(store.exam(id), "examSign");
+            if (!id.isEmpty()) tags.append(',').append(sign.isEmpty() ? id : sign);
+        }
+        tags.append(',').append(u.IsVisitor ? "visitor" : "member");
+        return Envelope.ok(tags.toString());
+    }
+
+    /** The registration agreement (GET with SysClassId and the protocol id, no t): MVC envelope. */
+    private Object registerProtocol(Req req) {
+        if (req.get("id").isEmpty()) return Envelope.ashx(0, "unknown t=", null);
+        return Envelope.data(store.seedObj("registerProtocol"));
     }
 
     /** A new sign-in: a fresh token, so a session elsewhere gets 15 from now on. */
@@ -74,10 +107,16 @@ class AccountApi {
         if (bind) {
             Store.User u = store.user(req.get("Username"));
             if (u == null) u = store.userByMobile(req.get("Username"));
-            if (u == null || !u.Password.equals(req.get("Password")))
+            // from the profile screen: the signed-in user (key), no password
+            boolean signedIn = req.get("Password").isEmpty() && !req.key().isEmpty();
+            if (signedIn && store.auth(req) == null) return Envelope.reloginAshx();
+            if (u == null || !signedIn && !u.Password.equals(req.get("Password")))
                 return Envelope.ashx(0, "用户名或密码错误", null);
             u.ThAccount = account;
             u.ThAccessToken = token;
+            u.ThirdSign = req.get("ThirdSign");
+            u.ThUserName = req.get("ThUserName");
+            if (signedIn) return Envelope.ashx(1, "绑定成功", null);
             u.Token = java.util.UUID.randomUUID().toString().replace("-", "");
             return session(u, thirdData(u));
         }
@@ -90,6 +129,33 @@ class AccountApi {
         return Envelope.ashx(0, "该账号未绑定", null);
     }
 
+    /** Removes the signed-in user's binding of the given kind (ThirdSign). */
+    private Object unbind(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        if (u.ThAccount.isEmpty() || !u.ThirdSign.equals(req.get("ThirdSign"))) return Envelope.ashx(0, "未绑定", null);
+        u.ThAccount = u.ThAccessToken = u.ThirdSign = u.ThUserName = "";
+        return Envelope.ashx(1, "解绑成功", null);
+    }
+
+    /** HeadPic.ashx: multipart username + mFile; the picture becomes the user's avatar. */
+    private Object uploadHeadPic(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        byte[] pic = req.files.get("mfile");
+        if (pic == null || pic.length == 0) return Envelope.ashx(0, "请选择图片", null);
+        store.st.headPics.put(u.Username, java.util.Base64.getEncoder().encodeToString(pic));
+        u.HeadPic = server.getUrl() + "/app/HeadPicImage.ashx?username=" + u.Username + "&v=" + store.nextId("");
+        JsonObject d = new JsonObject();
+        d.addProperty("HeadPic", u.HeadPic);
+        return Envelope.ashx(1, "上传成功", d);
+    }
+
+    private Object headPic(Req req) {
+        String pic = store.st.headPics.get(req.get("username"));
+        return pic == null ? Envelope.ashx(0, "无头像", null) : java.util.Base64.getDecoder().decode(pic);
+    }
+
     /** Third-party replies carry the session inside Data (username, Token). */
     private JsonObject thirdData(Store.User u) {
         JsonObject d = userJson(u);
@@ -98,18 +164,38 @@ class AccountApi {
         return d;
     }
 
+    /** Whether code requests need a picture captcha; when they do, a new picture for validatekey. */
     private Object captcha(Req req) {
         JsonObject d = new JsonObject();
-        d.addProperty("IsUse", false);
-        d.addProperty("CodeUrl", "");
-        d.addProperty("validatekey", req.get("validatekey"));
+        String key = req.get("validatekey");
+        if (store.st.graphicCaptcha) key = store.newCaptcha(key);
+        d.addProperty("IsUse", store.st.graphicCaptcha);
+        d.addProperty("CodeUrl", store.st.graphicCaptcha ? server.getUrl() + "/app/GraphicCaptcha.ashx?validatekey=" + key : "");
+        d.addProperty("validatekey", key);
         return Envelope.ok(d);
+    }
+
+    /** The picture of a key's code (PNG); each request draws a new code. */
+    private Object captchaImage(Req req) throws java.io.IOException {
+        String key = store.newCaptcha(req.get("validatekey"));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 20));
+        g.drawString(store.st.captchas.get(key), 14, 22);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** SMS code for logging in / registering by phone. */
     private Object sendLoginCode(Req req) {
         String mobile = req.get("mobile");
         if (!mobile.matches("1\\d{10}")) return Envelope.ashx(0, "无效的手机号", null);
+        if (!store.checkCaptcha(req.get("validatekey"), req.get("validatecode"))) return Envelope.ashx(0, "图片验证码错误", null);
         store.smsCode(mobile);
         JsonObject o = Envelope.ashx(1, "验证码已发送", null);
         o.addProperty("IsRegister", store.userByMobile(mobile) != null);
@@ -119,9 +205,12 @@ class AccountApi {
     private Object sendCode(Req req, boolean forReset) {
         String mobile = req.get("mobile");
         if (!mobile.matches("1\\d{10}")) return Envelope.ashx(0, "无效的手机号", null);
+        if (!store.checkCaptcha(req.get("validatekey"), req.get("validatecode"))) return Envelope.ashx(0, "图片验证码错误", null);
         if (forReset && store.userByMobile(mobile) == null) return Envelope.ashx(0, "该手机号未注册", null);
-        if (store.smsRecentlySent(mobile)) return Envelope.ashx(2, "验证码已发送，请稍后再试", null);
+        if (store.smsRecentlySent(mobile)) return Envelope.ashx(0, "验证码已发送，请稍后再试", null);
         store.smsCode(mobile);
+        // binding a phone that already has an account: 2, the code logs in to that account
+        if (!forReset && store.userByMobile(mobile) != null) return Envelope.ashx(2, "验证码已发送", null);
         return Envelope.ashx(1, "验证码已发送", null);
     }
 
@@ -137,7 +226,10 @@ class AccountApi {
             u.Password = req.get("password");
             first = 1;
         }
-        if (!req.get("ThAccount").isEmpty()) u.ThAccount = req.get("ThAccount");
+        if (!req.get("ThAccount").isEmpty()) {
+            u.ThAccount = req.get("ThAccount");
+            u.ThirdSign = req.get("ThirdSign");
+        }
         JsonObject o = signIn(u, u.Username);
         o.addProperty("IsFirst", first);
         return o;
@@ -181,7 +273,7 @@ class AccountApi {
         if (u == null) return Envelope.reloginAshx();
         if (!req.get("NickName").isEmpty()) u.NickName = req.get("NickName");
         if (!req.get("Sex").isEmpty()) u.Sex = req.getInt("Sex", u.Sex);
-        if (!req.get("education").isEmpty()) u.Education = req.get("education");
+        if (!req.get("education").isEmpty()) u.Education = degreeTitle(req.get("education"));
         if (!req.get("RealName").isEmpty()) u.RealName = req.get("RealName");
         if (!req.get("Email").isEmpty()) u.Email = req.get("Email");
         return Envelope.ashx(1, "修改成功", "");
@@ -235,10 +327,13 @@ class AccountApi {
         d.addProperty("CardMoney", u.Money);
         d.addProperty("TotalMoney", u.Money);
         d.addProperty("FS_Money", 0);
+        d.addProperty("YHCardCount", server.orders.coupons(u, 1).size());
         d.addProperty("Sign", u.Sign);
         d.addProperty("IsOpen", true);
         d.addProperty("IsLock", false);
         d.addProperty("ThAccount", u.ThAccount);
+        d.addProperty("ThirdSign", u.ThirdSign);
+        d.addProperty("ThUserName", u.ThUserName);
         d.addProperty("HeadPic", u.HeadPic);
         d.addProperty("TagMobile", u.Mobile.isEmpty() ? 0 : 1);
         d.addProperty("TagEmail", u.Email.isEmpty() ? 0 : 1);
