@@ -54,12 +54,12 @@ public class LiveTest {
         Activity a = openPush(app, "{\"Type\":\"3\",\"TypeAction\":\"3\",\"ID\":\"L1\",\"ProductId\":\"P1\"}");
         assertEquals("LivingActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("￥298.0\n立即报名"));
-        // the chat room (TIM stand-in) welcomes the guest and carries what is sent
+        // the chat room (TIM stand-in) welcomes the guest; a guest must sign in to write or buy
         assertTrue(AppLauncher.texts(a).toString().contains("进入直播间"));
         ((EditText) a.findViewById(R.id.sms_message)).setText("老师好");
-        a = app.click(R.id.sendMessage);
-        assertTrue(AppLauncher.texts(a).contains("老师好"));
-        // buying in class asks a guest to sign in first
+        app.click(R.id.sendMessage);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         app.click(R.id.buy_taocan_tv);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
