@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import stubserver.StubServer;
@@ -58,6 +61,11 @@ public class AppLauncher {
         }
     }
 
+    /** The in-process server stand-in (null when backend.url names another server). */
+    public static StubServer server() {
+        return server;
+    }
+
     public AppLauncher quiet() {
         print = false;
         return this;
@@ -80,9 +88,17 @@ public class AppLauncher {
         return settle();
     }
 
+    /** Opens a screen the way the app opens it (startActivity with this intent), then lets the app run. */
+    public Activity open(Intent intent) {
+        useServer();
+        start(intent, -1);
+        return settle();
+    }
+
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
-     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
+     * then picks the subject 初级会计实务 (drawer → 切换考试 → 初级会计职称 → subject → 确定).
      */
     public Activity toMainScreen() throws Exception {
         launch();
@@ -93,7 +109,12 @@ public class AppLauncher {
         clickText("深圳市");
         click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
         clickText("本科");
-        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        click(cn.miteren.sjjuzhentiku.R.id.title_bar_change_button);
+        click(cn.miteren.sjjuzhentiku.R.id.cfe_activity_main_select_change_exam);
+        clickText("初级会计职称");
+        clickText("初级会计实务");
+        return click(cn.miteren.sjjuzhentiku.R.id.activity_select_subject_confirm);
     }
 
     public Activity top() {
@@ -132,10 +153,47 @@ public class AppLauncher {
         return settle();
     }
 
+    /** Types text into the field with this id on the top screen. */
+    public void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
+    /** The texts of the toast shown last, or "" when none was shown. */
+    public static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        if (t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> out = new ArrayList<>();
+        collectAll(t.getView(), out);
+        return String.join(" ", out);
+    }
+
+    private static void collectAll(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** Presses the back key on the top screen (down and up, as the system delivers it), then lets the app run. */
     public Activity back() {
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return back(1);
+    }
+
+    /** Presses the back key this many times in quick succession, then lets the app run. */
+    public Activity back(int presses) {
+        for (int i = 0; i < presses; i++) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         return settle();
     }
 
@@ -183,6 +241,18 @@ public class AppLauncher {
     private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = stack.size() - 1; mode != ActivityInfo.LAUNCH_MULTIPLE && i >= 0; i--) {
+                // singleTop / singleTask: an instance on top (or, singleTask, anywhere) gets the
+                // intent through onNewIntent; the screens above it close
+                if (stack.get(i).get().getClass() == type && (i == stack.size() - 1 || mode != ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                    for (int j = stack.size() - 1; j > i; j--) {
+                        stack.get(j).get().finish();
+                    }
+                    stack.get(i).newIntent(intent);
+                    return;
+                }
+            }
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
@@ -191,7 +261,7 @@ public class AppLauncher {
             if (print) {
                 System.out.println("-> " + type.getSimpleName());
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -211,10 +281,35 @@ public class AppLauncher {
         }
     }
 
+    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
+    public Activity clickInDialog(int id) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || d.findViewById(id) == null) {
+            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
+        }
+        d.findViewById(id).performClick();
+        return settle();
+    }
+
+    /** The texts of the dialog shown last, in layout order (empty when none is showing). */
+    public static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (d != null && d.isShowing()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
     /** The texts of the shown text views of a screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown text views under a view (e.g. one page of a pager), in layout order. */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
