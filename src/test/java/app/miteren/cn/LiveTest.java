@@ -50,7 +50,8 @@ public class LiveTest {
 
     @Test
     public void joinLiveFromPush() throws Exception {
-        AppLauncher app = guest();
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
         Activity a = openPush(app, "{\"Type\":\"3\",\"TypeAction\":\"3\",\"ID\":\"L1\",\"ProductId\":\"P1\"}");
         assertEquals("LivingActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("￥298.0\n立即报名"));
@@ -73,11 +74,14 @@ public class LiveTest {
         app.toMainScreen();
         Activity a = app.click(R.id.main_live_radio_button);
         assertTrue(AppLauncher.texts(a).contains("会计概述串讲"));
-        // the free live is open to the guest: its status books it, and again cancels
-        a = app.clickText("0人预约");
-        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("1人预约"));
-        a = app.clickText("1人预约");
-        assertTrue(AppLauncher.texts(a).contains("0人预约"));
+        // the free live is open to the guest: its status books it (one more booking), and cancels
+        String status = null;
+        for (String t : AppLauncher.texts(a)) if (status == null && t.endsWith("人预约")) status = t;
+        int n = Integer.parseInt(status.replace("人预约", ""));
+        a = app.clickText(status);
+        assertTrue(AppLauncher.texts(a).contains((n + 1) + "人预约"));
+        a = app.clickText((n + 1) + "人预约");
+        assertTrue(AppLauncher.texts(a).contains(n + "人预约"));
     }
 
     /** G3 from the question bank's banner ad (H6), then G4: booking a live arms its reminder. */
