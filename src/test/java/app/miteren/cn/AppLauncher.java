@@ -74,6 +74,9 @@ public class AppLauncher {
     /** Grants what the manifest asks for (the user's "allow") and starts the launcher activity. */
     public Activity launch() throws Exception {
         useServer();
+        // a new process: Robolectric keeps the app's static screen registry from earlier tests
+        cn.miteren.application.SysApplication.activities.clear();
+        cn.miteren.application.SysApplication.activityTags.clear();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {

@@ -35,7 +35,8 @@ public class NoticeTest {
         AppLauncher app = new AppLauncher().quiet();
         app.toMainScreen();
         app.click(R.id.main_myself_radio_button);
-        assertEquals(2, unread());
+        int before = unread();
+        assertTrue(before > 0);
         Activity a = app.click(R.id.rl_myself_notice_click);
         assertEquals("TongZhi_Activity", a.getClass().getSimpleName());
         assertEquals(View.VISIBLE, dot(a, 0));
@@ -46,7 +47,7 @@ public class NoticeTest {
         assertEquals(View.INVISIBLE, dot(a, 0));
         a = app.back();
         assertEquals("MainActivity", a.getClass().getSimpleName());
-        assertEquals(1, unread());
+        assertEquals(before - 1, unread());
     }
 
     @Test

@@ -103,7 +103,8 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 
 	@Override
 	protected void initViews() {
-
+		// Pushes, alarms and the splash screen ask whether the main screen is running.
+		SysApplication.getInstance().addActivityWithTag(this, "mainActivity");
 	}
 
 	@Override
@@ -496,6 +497,7 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SysApplication.getInstance().removeActivityTag("mainActivity");
 		SysApplication.finishAllActivities();
 	}
 
