@@ -152,10 +152,19 @@ public class AppLauncher {
             Activity top = top();
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                // every start is also queued for the application: take its twin off that queue
+                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     changed = true;
+                } else if (next == null && fromApp != null && fromApp.getComponent() != null) {
+                    // started from the application context (AppUtils.getAppContext().startActivity)
+                    start(fromApp, -1);
+                    changed = true;
                 }
+            }
+            if (top != null && finishAnimations(top.getWindow().getDecorView())) {
+                changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
@@ -177,6 +186,28 @@ public class AppLauncher {
             System.out.println("== " + top().getClass().getSimpleName() + ": " + texts(top()));
         }
         return top();
+    }
+
+    /**
+     * Plays to their end the one-shot view animations started on the screen, as drawing frames
+     * would (nothing is drawn under Robolectric); true when one ended.
+     */
+    private static boolean finishAnimations(View v) {
+        boolean ended = false;
+        android.view.animation.Animation a = v.getAnimation();
+        if (a != null && !a.hasEnded() && a.getRepeatCount() == 0) {
+            android.view.animation.Transformation t = new android.view.animation.Transformation();
+            long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+            a.getTransformation(now, t);
+            a.getTransformation(now + a.computeDurationHint() + 1, t);
+            ended = a.hasEnded();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ended |= finishAnimations(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return ended;
     }
 
     @SuppressWarnings("unchecked")

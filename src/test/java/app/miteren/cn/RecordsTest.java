@@ -37,21 +37,16 @@ public class RecordsTest {
 
     /** The main screen's "me" tab, as a guest who has answered Q1 (wrong) and Q2 (right). */
     private Activity me() throws Exception {
-        app.launch();
-        app.click(R.id.iv_skip);
-        Activity g = app.click(R.id.first_login_try);
-        SpUtils.put(g, "examId", "E101");
-        SpUtils.put(g, "subjectId", "S1011");
+        app.toMainScreen();
         answer("Q1", "Q1B");
         answer("Q2", "Q2C");
-        return g;
+        return app.click(R.id.main_myself_radio_button);
     }
 
-    private Activity meItem(String name) {
-        int i = java.util.Arrays.asList("我的收藏", "我的错题", "做题历史", "做题笔记", "学习报告").indexOf(name);
-        if (name.equals("排行榜")) app.top().startActivity(new Intent(app.top(), RankOfAllActivity.class));
-        else AppUtils.jumpByType(app.top(), "", "99", i == 4 ? "4" : "" + i, "", "", null, false);
-        return app.settle();
+    /** A study module of the question-bank tab. */
+    private Activity module(String title) {
+        app.click(R.id.main_question_bank_radio_button);
+        return app.clickText(title);
     }
 
     /** Sends an answer through the app's upload call; the server judges the choice. */
@@ -87,24 +82,23 @@ public class RecordsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
     }
 
-    /** C7: a wrong answer lands in the wrong set, is practised from its chapter, and leaves when redone right. */
+    /** C7: a wrong answer lands in the wrong set, is practised from its section, and leaves when redone right. */
     @Test
     public void wrongQuestionsAreRedoneUntilRight() throws Exception {
         me();
-        Activity a = meItem("我的错题");
-        assertEquals("AllUserRecordActivity", a.getClass().getSimpleName());
-        assertTrue(text(a), text(a).contains("会计的基本职能是"));
-        assertFalse(text(a), text(a).contains("会计的主要计量单位"));
-        app.clickText("错题分类");
-        a = app.clickText("第一章 会计概述");
+        Activity a = module("错题重做");
+        assertEquals("WrongNewClassfiActivity", a.getClass().getSimpleName());
+        assertTrue(text(a), text(a).contains("1道"));
+        app.clickText("第一章 会计概述");
         a = clickInRow("第一节", R.id.collect_classfi_test);
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
         assertTrue(text(a), text(a).contains("核算和监督"));
+        assertFalse(text(a), text(a).contains("货币"));
         answer("Q1", "Q1A");
         app.back();
         app.back();
-        a = meItem("我的错题");
-        assertFalse(text(a), text(a).contains("会计的基本职能是"));
+        a = module("错题重做");
+        assertFalse(text(a), text(a).contains("第一章 会计概述"));
     }
 
     /** C8: collected, wrong and noted questions of the subject, each in its tab. */
@@ -112,7 +106,7 @@ public class RecordsTest {
     public void recordsShowCollectedQuestions() throws Exception {
         me();
         ApiRequests.addCollect("Q3").toBlocking().first();
-        Activity a = meItem("我的收藏");
+        Activity a = app.clickText("我的收藏");
         assertTrue(text(a), text(a).contains("下列属于会计基本假设的有"));
         a = clickInRow("下列属于会计基本假设的有", R.id.latest_collect_start_test);
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
@@ -126,7 +120,7 @@ public class RecordsTest {
         a = app.settle();
         ((EditText) a.findViewById(R.id.et_own_analysis)).setText("核算是基础，监督是保障");
         app.click(R.id.btn_own_analysis);
-        a = meItem("做题笔记");
+        a = app.clickText("做题笔记");
         assertTrue(text(a), text(a).contains("核算是基础，监督是保障"));
     }
 
@@ -134,7 +128,12 @@ public class RecordsTest {
     @Test
     public void rankShowsCountsAndRates() throws Exception {
         me();
-        Activity a = meItem("排行榜");
+        List<View> found = new java.util.ArrayList<>();
+        collect(app.top().getWindow().getDecorView(), "排行榜", found);
+        View v = found.get(found.size() - 1); // the study grid's entry
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Activity a = app.settle();
         assertTrue(text(a), text(a).contains(AppUtils.getUsername()));
         assertTrue(text(a), text(a).contains("2道"));
         a = app.click(R.id.xuebabang);
@@ -145,7 +144,7 @@ public class RecordsTest {
     @Test
     public void abilityReportFromAnswers() throws Exception {
         me();
-        Activity a = meItem("学习报告");
+        Activity a = app.clickText("学习报告");
         assertEquals("NengliPingguDetailsActivity", a.getClass().getSimpleName());
         assertTrue(text(a), text(a).contains("50%"));
     }
@@ -153,9 +152,8 @@ public class RecordsTest {
     /** C12: a knowledge point opened from its chapter and marked as grasped counts in the progress. */
     @Test
     public void knowledgePointMarkedGrasped() throws Exception {
-        Activity a = me();
-        AppUtils.jumpByType(a, "", "2", "9", "知识点", "", null, false);
-        a = app.settle();
+        me();
+        Activity a = module("考点精讲");
         assertEquals("SelfExamNewTestPointActivity", a.getClass().getSimpleName());
         app.clickText("第一章 会计概述");
         a = clickInRow("第二节 会计基本假设", R.id.record_group_status);
