@@ -34,7 +34,7 @@ public class Store {
         double Money;
         String ExamId = "", AreaName = "", Education = "";
         int ProvinceId, CityId;
-        String ThAccount = "", ThAccessToken = "";
+        String ThAccount = "", ThAccessToken = "", ThirdSign = "", ThUserName = "";
     }
 
     /** One user's standing on one question, derived from the answers sent. */
@@ -43,6 +43,16 @@ public class Store {
         int RightCount, WrongCount, LastRight;
         boolean InWrongSet;
         String LastTime;
+    }
+
+    /** One sitting of a paper: the answers given in it, and its score once submitted. */
+    public static class PaperRun {
+        String ID, PaperID, Username, CreateTime, SubmitTime = "";
+        /** 0 exam, 1 practice; Status 0 in progress, 1 submitted */
+        int Source, Status, LastQuestionIndex, UsedSeconds;
+        double UserScore;
+        /** question → {option ids, option names} */
+        Map<String, String[]> Answers = new LinkedHashMap<>();
     }
 
     public static class CartItem {
@@ -55,6 +65,11 @@ public class Store {
         Map<String, User> users = new LinkedHashMap<>();
         /** mobile → {code, millis sent} */
         Map<String, String[]> smsCodes = new LinkedHashMap<>();
+        /** Whether code requests need the picture captcha; validatekey → picture code */
+        boolean graphicCaptcha;
+        Map<String, String> captchas = new LinkedHashMap<>();
+        /** user → avatar picture, base64 */
+        Map<String, String> headPics = new LinkedHashMap<>();
         /** user → question → standing */
         Map<String, Map<String, QState>> answers = new LinkedHashMap<>();
         /** user → question → time collected */
@@ -82,6 +97,31 @@ public class Store {
         List<RecordsApi.Analysis> analyses = new ArrayList<>();
         /** user → knowledge point → study mark (2 grasped, 3 to revise) */
         Map<String, Map<String, String>> studyMarks = new LinkedHashMap<>();
+        List<PaperRun> paperRuns = new ArrayList<>();
+        /** user → class hour → seconds reached (last report), in the order last studied */
+        Map<String, Map<String, Long>> classHourHistory = new LinkedHashMap<>();
+        /** user → class hours marked as grasped */
+        Map<String, List<String>> grasped = new LinkedHashMap<>();
+        List<Comment> comments = new ArrayList<>();
+        /** user → product ids whose agreement the user signed */
+        Map<String, List<String>> signed = new LinkedHashMap<>();
+        /** class (报课) code → the user who redeemed it */
+        Map<String, String> usedCodes = new LinkedHashMap<>();
+        /** user → balance movements */
+        Map<String, List<Record>> records = new LinkedHashMap<>();
+    }
+
+    /** A review of a class hour or course (FKID) with a score per score item. */
+    public static class Comment {
+        String ID, FKID, CategoryID = "", UserName, CommentContent, CreateTime;
+        int ModuleId, RemarkSource;
+        Map<Integer, Double> Scores = new LinkedHashMap<>();
+    }
+
+    public static class Record {
+        int VariType;
+        double VariAmount;
+        String Discription, CreateTime;
     }
 
     public static class Order {
@@ -90,6 +130,10 @@ public class Store {
         /** 0 unpaid, 1 paid, 2 cancelled, 3 refund applied, 4 refunded */
         int Status;
         String RefundReason = "";
+        /** how it was paid ("余额"), the receiver given at checkout, the coupon used */
+        String PayWay = "", Consignee = "", Mobile = "", Address = "", Postcode = "", YhNumber = "";
+        double Discount;
+        String CompleteTime = "";
     }
 
     final JsonObject seed;
@@ -105,6 +149,15 @@ public class Store {
             String text = new String(Files.readAllBytes(this.dataFile.toPath()), StandardCharsets.UTF_8);
             State loaded = StubServer.GSON.fromJson(text, State.class);
             if (loaded != null) st = loaded;
+        }
+        // demo accounts of the seed (name, password, balance), made once
+        for (JsonElement e : seedList("users")) {
+            JsonObject o = e.getAsJsonObject();
+            if (st.users.containsKey(str(o, "Username"))) continue;
+            User u = newUser(str(o, "Username"), false);
+            u.Password = str(o, "Password");
+            u.Mobile = str(o, "Mobile");
+            u.Money = num(o, "Money");
         }
     }
 
@@ -313,6 +366,21 @@ public class Store {
                 || System.currentTimeMillis() - Long.parseLong(c[1]) > 600_000) return false;
         st.smsCodes.remove(mobile);
         return true;
+    }
+
+    /** A new picture code for this key (a new key when empty); returns the key. */
+    String newCaptcha(String key) {
+        if (key.isEmpty()) key = UUID.randomUUID().toString().replace("-", "");
+        st.captchas.remove(key);
+        st.captchas.put(key, String.format("%04d", random.nextInt(10_000)));
+        return key;
+    }
+
+    /** True when captchas are off, or code is the picture code of key; a picture code is used once. */
+    boolean checkCaptcha(String key, String code) {
+        if (!st.graphicCaptcha) return true;
+        String c = st.captchas.remove(key);
+        return c != null && c.equalsIgnoreCase(code);
     }
 
     boolean smsRecentlySent(String mobile) {
