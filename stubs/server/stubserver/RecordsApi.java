@@ -31,6 +31,7 @@ class RecordsApi {
         s.route("UserError/GetExamGroupCount", this::wrongExams);
         s.route("UserCollect/GetRecently", this::recently);
         s.route("Question/GetOne", this::questionOne);
+        s.route("PaperHistory/GetPaperHistory", this::paperHistory);
         s.route("QuestionAnalysis/Insert", this::analysisInsert);
         s.route("QuestionAnalysis/Update", this::analysisUpdate);
         s.route("QuestionAnalysis/Delete", this::analysisDelete);
@@ -115,6 +116,41 @@ class RecordsApi {
         JsonObject q = store.byId("questions", req.any("ID", "QuestionID"));
         if (q == null) return Envelope.mvc(9, "题目不存在", null);
         return Envelope.data(server.tiku.questionJson(q, store.auth(req)));
+    }
+
+    /**
+     * PaperHistory/GetPaperHistory: the user's sittings of the subject's papers, newest first,
+     * with how far each got and its score; QuestionStastics is
+     * the paper's question count once submitted, else how many were answered.
+     */
+    private Object paperHistory(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String subjectId = req.get("SubjectID");
+        List<JsonObject> all = new ArrayList<>();
+        for (Store.PaperRun r : store.st.paperRuns) {
+            JsonObject p = store.byId("papers", r.PaperID);
+            if (!r.Username.equals(u.Username) || !subjectId.isEmpty() && !subjectId.equalsIgnoreCase(Store.str(p, "SubjectID"))) continue;
+            int total = 0;
+            if (p != null && p.has("Rules"))
+                for (com.google.gson.JsonElement rule : p.getAsJsonArray("Rules")) total += rule.getAsJsonObject().getAsJsonArray("Questions").size();
+            JsonObject o = new JsonObject();
+            o.addProperty("PaperID", r.PaperID);
+            o.addProperty("PaperHistoryID", r.ID);
+            o.addProperty("PaperTitle", Store.str(p, "Title"));
+            o.addProperty("Progress", total == 0 ? 0 : r.Answers.size() * 100 / total);
+            o.addProperty("UserScore", (int) r.UserScore);
+            o.addProperty("TestTime", r.Status == 1 ? r.SubmitTime : r.CreateTime);
+            o.addProperty("Source", r.Source);
+            o.addProperty("Status", r.Status);
+            o.addProperty("QuestionStastics", r.Status == 1 ? total : r.Answers.size());
+            all.add(0, o);
+        }
+        int page = Math.max(1, req.getInt("CurrentPage", 1)), size = req.getInt("PageSize", 20);
+        if (size <= 0) size = 20;
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out.size() == 0 ? Envelope.mvc(9, "暂无数据", out) : Envelope.paged(out, all.size(), size, page);
     }
 
     // ---- analyses ----

@@ -59,6 +59,13 @@ public class RecordsTest {
         ApiRequests.uploadAnswer(null, null, b, 1, null).toBlocking().first();
     }
 
+    /** A request to the backend the app is pointed at (setting up or checking server state). */
+    private static String post(String path, String form) throws Exception {
+        okhttp3.Request r = new okhttp3.Request.Builder().url(System.getProperty("backend.url") + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+        return new okhttp3.OkHttpClient().newCall(r).execute().body().string();
+    }
+
     private static String text(Activity a) {
         return AppLauncher.texts(a).toString();
     }
@@ -101,12 +108,16 @@ public class RecordsTest {
         assertFalse(text(a), text(a).contains("第一章 会计概述"));
     }
 
-    /** C8: collected, wrong and noted questions of the subject, each in its tab. */
+    /** C8: the subject's paper sittings and collected questions, each in its tab. */
     @Test
     public void recordsShowCollectedQuestions() throws Exception {
         me();
         ApiRequests.addCollect("Q3").toBlocking().first();
-        Activity a = app.clickText("我的收藏");
+        post("/api/PaperHistory/GetLastDetail", "username=" + AppUtils.getUsername() + "&PaperID=TP1&Source=1");
+        Activity a = app.clickText("做题历史");
+        assertTrue(text(a), text(a).contains("2025年初级会计实务真题"));
+        app.back();
+        a = app.clickText("我的收藏");
         assertTrue(text(a), text(a).contains("下列属于会计基本假设的有"));
         a = clickInRow("下列属于会计基本假设的有", R.id.latest_collect_start_test);
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
@@ -161,5 +172,26 @@ public class RecordsTest {
         assertTrue(text(a), text(a).contains("0个已掌握"));
         a = app.click(R.id.self_section_grasp_tv);
         assertTrue(text(a), text(a).contains("1个已掌握"));
+    }
+
+    /** Votes on an analysis are per user and can be taken back; only the writer changes it; ranks by rate. */
+    @Test
+    public void analysisVotesAndRanksFollowEachUser() throws Exception {
+        AppLauncher.useServer();
+        String a = "username=" + new org.json.JSONObject(post("/app/user.ashx", "t=visitorlogin")).getString("username");
+        String id = new org.json.JSONObject(post("/api/QuestionAnalysis/Insert", a + "&QuestionID=Q4&content=x")).getString("Data");
+        String b = "username=" + new org.json.JSONObject(post("/app/user.ashx", "t=visitorlogin")).getString("username");
+        assertTrue(post("/Approve/Approve", b + "&AnalysisID=" + id + "&ApproveStatus=1&action=1").contains("\"ApproveCount\":1"));
+        assertTrue(post("/Approve/Approve", a + "&AnalysisID=" + id + "&ApproveStatus=0&action=1").contains("\"NoApproveCount\":1"));
+        assertTrue(post("/Approve/Approve", b + "&AnalysisID=" + id + "&ApproveStatus=1&action=0").contains("\"ApproveCount\":0"));
+        assertTrue(post("/api/QuestionAnalysis/Update", b + "&ID=" + id + "&content=y").contains("\"ResultCode\":1"));
+        post("/api/QuestionHistory/UpdateUserQuestionHistory", a + "&QuestionID=Q4&UserOptionsID=Q4B");
+        post("/api/QuestionHistory/UpdateUserQuestionHistory", b + "&QuestionID=Q4&UserOptionsID=Q4A");
+        post("/api/QuestionHistory/UpdateUserQuestionHistory", b + "&QuestionID=Q6&UserOptionsID=Q6A");
+        org.json.JSONArray byRate = new org.json.JSONObject(post("/api/UserStatistics/GetPage", "SortField=1&PageSize=100")).getJSONArray("Data");
+        assertEquals(1.0, byRate.getJSONObject(0).getDouble("RightRate"), 0);
+        for (int i = 1; i < byRate.length(); i++)
+            assertTrue(byRate.getJSONObject(i - 1).getDouble("RightRate") >= byRate.getJSONObject(i).getDouble("RightRate"));
+        assertEquals(0.0, byRate.getJSONObject(byRate.length() - 1).getDouble("RightRate"), 0);
     }
 }
