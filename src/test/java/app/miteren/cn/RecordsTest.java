@@ -185,8 +185,8 @@ public class RecordsTest {
         assertTrue(post("/Approve/Approve", a + "&AnalysisID=" + id + "&ApproveStatus=0&action=1").contains("\"NoApproveCount\":1"));
         assertTrue(post("/Approve/Approve", b + "&AnalysisID=" + id + "&ApproveStatus=1&action=0").contains("\"ApproveCount\":0"));
         assertTrue(post("/api/QuestionAnalysis/Update", b + "&ID=" + id + "&content=y").contains("\"ResultCode\":1"));
-        post("/api/QuestionHistory/UpdateUserQuestionHistory", a + "&QuestionID=Q4&UserOptionsID=Q4B");
-        post("/api/QuestionHistory/UpdateUserQuestionHistory", b + "&QuestionID=Q4&UserOptionsID=Q4A");
+        post("/api/QuestionHistory/UpdateUserQuestionHistory", a + "&QuestionID=Q4&UserOptionsID=Q4A");
+        post("/api/QuestionHistory/UpdateUserQuestionHistory", b + "&QuestionID=Q4&UserOptionsID=Q4B");
         post("/api/QuestionHistory/UpdateUserQuestionHistory", b + "&QuestionID=Q6&UserOptionsID=Q6A");
         org.json.JSONArray byRate = new org.json.JSONObject(post("/api/UserStatistics/GetPage", "SortField=1&PageSize=100")).getJSONArray("Data");
         assertEquals(1.0, byRate.getJSONObject(0).getDouble("RightRate"), 0);
