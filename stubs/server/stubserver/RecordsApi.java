@@ -44,6 +44,7 @@ class RecordsApi {
         s.route("UserDayStatistics/GetPage", req -> rankPage(req, true));
         s.route("UserStatistics/GetPage", req -> rankPage(req, false));
         s.route("UserSubjectStatistics/GetUserStatistics", this::userStatistics);
+        s.route("Course/GetRecommendCourse", this::recommendCourse);
         s.route("STExams/GetKnowledgeCatalog", this::knowledgeCatalog);
         s.route("STExams/GetKnowledgeChidrenCatalog", this::knowledgeChildren);
         s.route("STExams/GetSTExamsSectionDetail", this::sectionDetail);
@@ -437,6 +438,48 @@ class RecordsApi {
             out.add(o);
         }
         return out.size() == 0 ? Envelope.mvc(9, "暂无数据", out) : Envelope.data(out);
+    }
+
+    /**
+     * Course/GetRecommendCourse (SysClassId: an exam, a subject or a chapter): the best-selling
+     * video courses of those subjects the user has not bought, with the user's right rate there.
+     */
+    private Object recommendCourse(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String id = req.get("SysClassId");
+        JsonObject chapter = store.byId("chapters", id);
+        List<String> subjects = new ArrayList<>();
+        if (chapter != null) subjects.add(Store.str(chapter, "SubjectID"));
+        else if (store.byId("subjects", id) != null) subjects.add(id);
+        else for (JsonObject s : store.subjectsOf(id)) subjects.add(Store.str(s, "ID"));
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonObject p : store.where("products", "ProductsType", "1"))
+            if (subjects.contains(Store.str(p, "SubjectID")) && !server.orders.owns(u, Store.str(p, "ID"))) courses.add(p);
+        courses.sort((a, b) -> Store.num(b, "SaleCount") - Store.num(a, "SaleCount"));
+        if (courses.isEmpty()) return Envelope.mvc(9, "暂无推荐", null);
+        int test = 0, right = 0;
+        for (Store.QState q : store.answersOf(u.Username).values())
+            if (subjects.contains(q.SubjectID)) {
+                test++;
+                right += q.LastRight;
+            }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : courses) {
+            JsonObject c = new JsonObject();
+            c.addProperty("Title", Store.str(p, "Title"));
+            c.addProperty("Img", Store.str(p, "Img"));
+            c.addProperty("ProductsId", Store.str(p, "ID"));
+            c.addProperty("Type", 5);
+            c.addProperty("TypeAction", 1);
+            list.add(c);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("EstimateDescription", "正确率" + (test == 0 ? 0 : right * 100 / test) + "%");
+        d.addProperty("CourseTips", Store.str(courses.get(0), "SaleInfo"));
+        d.addProperty("CourseDescription", Store.str(courses.get(0), "Intro"));
+        d.add("CourseList", list);
+        return Envelope.data(d);
     }
 
     // ---- self-exam knowledge points ----
