@@ -85,6 +85,7 @@ public class RecordsTest {
     }
 
     private static void collect(View v, String text, List<View> out) {
+        if (!v.isShown()) return;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
     }
@@ -123,7 +124,7 @@ public class RecordsTest {
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
     }
 
-    /** C9: an analysis written on a question shows among the user's notes. */
+    /** C9: an analysis written on a question shows among the user's latest notes and under its chapter. */
     @Test
     public void ownAnalysisShowsInNotes() throws Exception {
         Activity a = me();
@@ -132,6 +133,10 @@ public class RecordsTest {
         ((EditText) a.findViewById(R.id.et_own_analysis)).setText("核算是基础，监督是保障");
         app.click(R.id.btn_own_analysis);
         a = app.clickText("做题笔记");
+        assertTrue(text(a), text(a).contains("核算是基础，监督是保障"));
+        app.click(R.id.user_notes_classfi);
+        a = clickInRow("第一章 会计概述", R.id.collect_classfi_test);
+        assertEquals("UserNoteListActivity", a.getClass().getSimpleName());
         assertTrue(text(a), text(a).contains("核算是基础，监督是保障"));
     }
 
