@@ -42,22 +42,29 @@ import stubserver.StubServer;
  */
 public class AppLauncher {
     private static StubServer server;
+    private static Application serverApp;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private boolean print = true;
 
-    /** Points the app at the server stand-in, unless backend.url names a server already. */
+    /**
+     * Points the app at the server stand-in, unless backend.url names a server already. Each test
+     * (each new Application) gets a fresh server (the seed, no users) on the same port, so tests
+     * don't share state.
+     */
     public static synchronized void useServer() {
-        String url = System.getProperty("backend.url");
-        if (url == null || url.isEmpty()) {
-            if (server == null) {
-                try {
-                    server = StubServer.start(0);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+        try {
+            if (server != null && serverApp != RuntimeEnvironment.getApplication()) {
+                int port = server.getPort();
+                server.stop();
+                server = StubServer.start(port);
+            } else if (System.getProperty("backend.url", "").isEmpty()) {
+                server = StubServer.start(0);
+                System.setProperty("backend.url", server.getUrl());
             }
-            System.setProperty("backend.url", "http://127.0.0.1:" + server.getPort());
+            serverApp = RuntimeEnvironment.getApplication();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
