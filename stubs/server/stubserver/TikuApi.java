@@ -370,12 +370,14 @@ class TikuApi {
     }
 
     /**
-     * GetCategoryGroupCount: CategoryID a subject → its chapters, a chapter → its sections, each
+     * GetCategoryGroupCount: CategoryID a subject → its chapters, a chapter → its sections, an
+     * exam → its subjects, each
      * with how many of the picked questions it holds: [{Id, Name, Count}].
      */
     private JsonArray groups(Store.User u, String categoryId, Pick pick) {
         List<JsonObject> cats = store.chaptersOf(categoryId);
         if (cats.isEmpty()) cats = store.childrenOf(categoryId);
+        if (cats.isEmpty()) cats = store.subjectsOf(categoryId);
         JsonArray out = new JsonArray();
         for (JsonObject c : cats) {
             int n = 0;
