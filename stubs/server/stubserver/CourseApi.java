@@ -27,6 +27,8 @@ class CourseApi {
         s.route("Course/GetLiveList", this::liveList);
         s.route("LiveActivity.ashx", this::liveActivity);
         s.route("LiveActivityAppointment.ashx", this::appointment);
+        s.route("Course/ProductsCarts", this::productsCarts);
+        s.route("Course/GetActivityProducts", this::activityProducts);
         // vendors' parameter pages: nothing is paid through them here
         StubServer.Handler unpaid = r -> Envelope.ashx(0, "未支付", null);
         s.route("WeiXinGetPara.aspx", unpaid);
@@ -60,6 +62,14 @@ class CourseApi {
         return o;
     }
 
+    /** The price now: a running flash sale's price, else CurrentPrice. */
+    static double price(JsonObject p) {
+        JsonObject a = p != null && p.has("Activity") ? p.getAsJsonObject("Activity") : null;
+        String now = Store.now();
+        if (a != null && Store.str(a, "Start").compareTo(now) <= 0 && now.compareTo(Store.str(a, "End")) < 0) return num(a, "Price");
+        return num(p, "CurrentPrice");
+    }
+
     static double num(JsonObject o, String f) {
         String s = Store.str(o, f);
         return s.isEmpty() ? 0 : Double.parseDouble(s);
@@ -81,7 +91,8 @@ class CourseApi {
         for (JsonElement e : store.seedList("products")) {
             JsonObject p = e.getAsJsonObject();
             if (!matches(p, examId, subjectId)) continue;
-            if (!taocan.isEmpty() && !taocan.equals("0") && !taocan.equals(Store.str(p, "TaocanType"))) continue;
+            // "", 0 and -1 mean any kind
+            if (req.getInt("TaocanType", 0) > 0 && !taocan.equals(Store.str(p, "TaocanType"))) continue;
             all.add(p);
         }
         if (order == 1) all.sort((a, b) -> Double.compare(num(a, "CurrentPrice"), num(b, "CurrentPrice")));
@@ -197,12 +208,12 @@ class CourseApi {
                     o.addProperty("Id", c.Id);
                     o.addProperty("ProductId", c.ProductId);
                     o.addProperty("Price", num(p, "Price"));
-                    o.addProperty("CurrentPrice", num(p, "CurrentPrice"));
+                    o.addProperty("CurrentPrice", price(p));
                     o.addProperty("Num", c.Num);
                     o.addProperty("ProductImage", Store.str(p, "Img"));
                     o.addProperty("Username", u.Username);
                     o.addProperty("CreateTime", c.CreateTime);
-                    o.addProperty("TotalPrice", num(p, "CurrentPrice") * c.Num);
+                    o.addProperty("TotalPrice", price(p) * c.Num);
                     o.addProperty("ProductTitle", Store.str(p, "Title"));
                     o.addProperty("SubTitle", Store.str(p, "SaleInfo"));
                     o.addProperty("ProductIntro", Store.str(p, "Intro"));
@@ -220,6 +231,65 @@ class CourseApi {
         }
     }
 
+    /** Course/ProductsCarts {Action 1 add | 0 remove, ProductsIds, username}: the cart's count and total. */
+    private Object productsCarts(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        List<Store.CartItem> cart = store.st.carts.computeIfAbsent(u.Username, k -> new ArrayList<>());
+        int action = req.getInt("Action", 1);
+        for (String pid : req.list("ProductsIds")) {
+            if (product(pid) == null) return Envelope.mvc(1, "商品不存在", null);
+            cart.removeIf(c -> c.ProductId.equals(pid));
+            if (action == 1) {
+                Store.CartItem c = new Store.CartItem();
+                c.Id = store.nextId("C");
+                c.ProductId = pid;
+                c.CreateTime = Store.now();
+                cart.add(c);
+            }
+        }
+        double total = 0;
+        for (Store.CartItem c : cart) total += price(product(c.ProductId)) * c.Num;
+        JsonObject d = new JsonObject();
+        d.addProperty("Status", action);
+        d.addProperty("Count", cart.size());
+        d.addProperty("TotalPrice", total);
+        return Envelope.data(d);
+    }
+
+    /** Course/GetActivityProducts: the flash-sale courses, with the seconds to their start or end. */
+    private Object activityProducts(Req req) {
+        JsonArray out = new JsonArray();
+        long now = System.currentTimeMillis();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (JsonElement e : store.seedList("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.has("Activity")) continue;
+            JsonObject a = p.getAsJsonObject("Activity");
+            long start, end;
+            try {
+                start = f.parse(Store.str(a, "Start")).getTime();
+                end = f.parse(Store.str(a, "End")).getTime();
+            } catch (java.text.ParseException ex) {
+                continue;
+            }
+            int sold = 0;
+            for (Store.Order o : store.st.orders)
+                if (o.Status != OrderApi.CANCELLED && ("," + o.ProductIds + ",").contains("," + Store.str(p, "ID") + ",")) sold++;
+            JsonObject o = courseItem(p);
+            o.addProperty("ActivityPrice", num(a, "Price"));
+            o.addProperty("ActivityStatus", now < start ? 1 : now < end ? 2 : 3);
+            o.addProperty("Seconds", (int) Math.min(Integer.MAX_VALUE / 1000, ((now < start ? start : end) - now) / 1000));
+            o.addProperty("ActivityTime", (end - start) / 1000);
+            o.addProperty("LimitSaleCount", Store.num(a, "Limit"));
+            o.addProperty("CanSaleCount", Math.max(0, Store.num(a, "Limit") - sold));
+            o.addProperty("Progress", Store.num(a, "Limit") == 0 ? 0 : sold * 100 / Store.num(a, "Limit"));
+            out.add(o);
+        }
+        if (out.size() == 0) return Envelope.mvc(9, "暂无秒杀课程", out);
+        return Envelope.data(out);
+    }
+
     private JsonObject cartCount(int state, String msg, List<Store.CartItem> cart) {
         JsonObject o = Envelope.ashx(state, msg, String.valueOf(cart.size()));
         o.addProperty("Count", cart.size());
@@ -228,7 +298,7 @@ class CourseApi {
 
     private JsonObject cartTotal(List<Store.CartItem> cart) {
         double total = 0;
-        for (Store.CartItem c : cart) total += num(product(c.ProductId), "CurrentPrice") * c.Num;
+        for (Store.CartItem c : cart) total += price(product(c.ProductId)) * c.Num;
         JsonObject o = Envelope.ashx(1, "成功", null);
         o.addProperty("Count", cart.size());
         o.addProperty("TotalPrice", total);

@@ -36,6 +36,8 @@ class OrderApi {
         s.route("YHCard.ashx", this::yhCard);
         s.route("coupon.ashx", this::couponLists);
         s.route("AccountRecord.ashx", this::accountRecords);
+        s.route("Crowdfunding/GetCreateCFProjectInfo", this::crowdfundInfo);
+        s.route("Crowdfunding/CreateCFProject", this::crowdfund);
     }
 
     /** Pays an order from the balance: user.ashx t=open&ordernumber (called by AccountApi). */
@@ -101,7 +103,7 @@ class OrderApi {
     /** An order of these products (a free one is paid at once); they leave the cart. */
     private Store.Order newOrder(Store.User u, List<String> ids) {
         double money = 0;
-        for (String id : ids) money += CourseApi.num(store.byId("products", id), "CurrentPrice");
+        for (String id : ids) money += CourseApi.price(store.byId("products", id));
         Store.Order o = new Store.Order();
         o.Id = store.nextId("O");
         o.OrderNumber = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId("");
@@ -225,7 +227,7 @@ class OrderApi {
             op.addProperty("ProductTitle", Store.str(p, "Title"));
             op.addProperty("ProductImage", Store.str(p, "Img"));
             op.addProperty("Price", CourseApi.num(p, "Price"));
-            op.addProperty("CurrentPrice", CourseApi.num(p, "CurrentPrice"));
+            op.addProperty("CurrentPrice", CourseApi.price(p));
             op.addProperty("Count", 1);
             ops.add(op);
         }
@@ -233,7 +235,7 @@ class OrderApi {
         d.addProperty("protocolHtml", "");
         d.addProperty("IsHasReal", false);
         double total = 0;
-        for (String id : ids) total += CourseApi.num(store.byId("products", id), "CurrentPrice");
+        for (String id : ids) total += CourseApi.price(store.byId("products", id));
         JsonArray coupons = new JsonArray();
         for (JsonObject c : coupons(u, 1)) {
             JsonObject v = c.deepCopy();
@@ -320,8 +322,11 @@ class OrderApi {
             if (!status.isEmpty() && !status.equals(Store.str(j, "OrderStatus"))) continue;
             out.add(j);
         }
-        if (out.size() == 0) return Envelope.mvc(9, "暂无订单", out);
-        return Envelope.data(out);
+        // newest first
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
+        if (newest.size() == 0) return Envelope.mvc(9, "暂无订单", newest);
+        return Envelope.data(newest);
     }
 
     /** STExams/GetOrderInfo OrderNumber. */
@@ -341,11 +346,14 @@ class OrderApi {
         j.addProperty("CreateTime", o.CreateTime);
         j.addProperty("CompleteTime", o.PayTime);
         j.addProperty("CancelTime", "");
-        j.addProperty("OrderType", 1);
+        j.addProperty("OrderType", o.Type);
+        j.addProperty("ProjectId", o.ProjectId);
+        j.addProperty("ExpireInfo", o.FundEnd.isEmpty() ? "" : "截止 " + o.FundEnd);
         j.addProperty("OrderStatus", o.Status == UNPAID ? 0 : o.Status == CANCELLED ? 2 : 1);
         // 0 refund in review, 1 refunded, 3 refund may be asked
         j.addProperty("ReFundStatus", o.Status == REFUND_APPLIED ? 0 : o.Status == REFUNDED ? 1 : 3);
-        j.addProperty("FundStatus", 0);
+        // crowdfunding: 1 running, 2 done (paid), 3 stopped (cancelled)
+        j.addProperty("FundStatus", o.Type != 2 ? 0 : o.Status == UNPAID ? 1 : o.Status == CANCELLED ? 3 : 2);
         j.addProperty("ProductsPrice", o.Money);
         j.addProperty("SysExpressPrice", 0);
         j.addProperty("SysExpressNumber", "");
@@ -530,5 +538,46 @@ class OrderApi {
         d.add("PageInfo", pi);
         d.add("AccountRecordList", list);
         return Envelope.ok(d);
+    }
+
+    // ---- crowdfunding / paid by others ----
+
+    /** Crowdfunding/GetCreateCFProjectInfo: the agreement, the text to share, how long it may run. */
+    private Object crowdfundInfo(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject deal = new JsonObject();
+        deal.addProperty("Title", "众筹协议");
+        deal.addProperty("Url", "http://wap2.learnhub.example/Crowdfunding/Deal");
+        JsonArray times = new JsonArray();
+        for (int days : new int[]{1, 3, 7}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("Key", days);
+            t.addProperty("Value", days + "天");
+            times.add(t);
+        }
+        JsonObject d = new JsonObject();
+        d.add("Deal", deal);
+        d.addProperty("Remark", "<p>好友通过分享的链接为你分摊订单金额，筹满即完成支付。</p>");
+        d.addProperty("Explain", "我正在学习这门课程，帮我分摊一下吧！");
+        d.add("ExpireTime", times);
+        return Envelope.data(d);
+    }
+
+    /** Crowdfunding/CreateCFProject OrderNumber, ProjectType, Explain, ExpireTime (days): the unpaid order is crowdfunded. */
+    private Object crowdfund(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Store.Order o = find(u, req.get("OrderNumber"));
+        if (o == null) return Envelope.mvc(1, "订单不存在", null);
+        if (o.Status != UNPAID) return Envelope.mvc(1, "订单状态不可众筹", null);
+        if (o.ProjectId.isEmpty()) o.ProjectId = store.nextId("CF");
+        o.Type = 2;
+        o.Explain = req.get("Explain");
+        int days = Math.max(1, req.getInt("ExpireTime", 1));
+        o.FundEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + days * 86_400_000L));
+        JsonObject d = new JsonObject();
+        d.addProperty("ProjectId", o.ProjectId);
+        return Envelope.data(d);
     }
 }

@@ -101,7 +101,9 @@ public class Store {
         /** how it was paid ("余额"), the receiver given at checkout, the coupon used */
         String PayWay = "", Consignee = "", Mobile = "", Address = "", Postcode = "", YhNumber = "";
         double Discount;
-        String CompleteTime = "";
+        /** 1 ordinary, 2 crowdfunded (ProjectId, Explain, the days it runs) */
+        int Type = 1;
+        String ProjectId = "", Explain = "", FundEnd = "";
     }
 
     final JsonObject seed;

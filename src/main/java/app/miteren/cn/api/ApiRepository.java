@@ -214,7 +214,7 @@ public class ApiRepository {
         params.put("key", AppUtils.getLoginSign());
         params.put("SysClassId", AppUtils.getAppId());
 
-        return ApiClients.tertiaryService().getConcernSysClasses(params)
+        return ApiClients.tertiaryService().getCrowdfundingProjectInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

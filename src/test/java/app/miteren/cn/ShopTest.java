@@ -1,0 +1,33 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.miteren.sjjuzhentiku.R;
+
+/** E1: from the main screen's 选课 tab to the course list; a course put in the cart is there. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Test
+    public void browseCoursesIntoCart() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.main_select_course_radio_button);
+        Activity a = app.click(R.id.select_course_classify_click);
+        assertEquals("CurriculumNewActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务题库VIP"));
+        a.findViewById(R.id.course_add_cart).performClick();
+        app.settle();
+        a = app.back();
+        a = app.click(R.id.shop_car);
+        assertEquals("ShoppingCartActivity", a.getClass().getSimpleName());
+        assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.startsWith("已选1个课程")).count());
+    }
+}
