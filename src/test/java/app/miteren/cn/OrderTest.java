@@ -62,4 +62,17 @@ public class OrderTest {
         assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
     }
+
+    /** E4: an unpaid order put to crowdfunding shows as running in its details. */
+    @Test
+    public void crowdfundAnOrder() throws Exception {
+        AppLauncher app = BuyTest.signIn("payer");
+        order(app, "P2");
+        Activity a = app.click(R.id.zhongchou_select_pay);
+        assertEquals("ZhongchouZhifuActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("1天"));
+        a = app.click(R.id.zhongchou_faqi_but);
+        assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("订单状态：众筹中"));
+    }
 }

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.miteren.cn.activity.LimitSecKillActivity;
 
 import cn.miteren.sjjuzhentiku.R;
 
-/** E1: from the main screen's 选课 tab to the course list; a course put in the cart is there. */
+/** E1/E5: from the main screen's 选课 tab to the course list; a course put in the cart is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -29,5 +33,17 @@ public class ShopTest {
         a = app.click(R.id.shop_car);
         assertEquals("ShoppingCartActivity", a.getClass().getSimpleName());
         assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.startsWith("已选1个课程")).count());
+    }
+
+    /** E5: the flash sale lists its course at the sale price, and the cart charges that price. */
+    @Test
+    public void flashSalePriceReachesCart() throws Exception {
+        AppLauncher app = BuyTest.signIn("buyer");
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), LimitSecKillActivity.class));
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("经济法基础精讲班"));
+        a.findViewById(R.id.course_add_cart).performClick();
+        app.settle();
+        a = app.click(R.id.imageView_title_right);
+        assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.contains("共¥199.00")).count());
     }
 }
