@@ -38,6 +38,7 @@ class OrderApi {
         s.route("AccountRecord.ashx", this::accountRecords);
         s.route("Crowdfunding/GetCreateCFProjectInfo", this::crowdfundInfo);
         s.route("Crowdfunding/CreateCFProject", this::crowdfund);
+        s.route("Confidentiality/Index", this::yati);
     }
 
     /** Pays an order from the balance: user.ashx t=open&ordernumber (called by AccountApi). */
@@ -578,6 +579,45 @@ class OrderApi {
         o.FundEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + days * 86_400_000L));
         JsonObject d = new JsonObject();
         d.addProperty("ProjectId", o.ProjectId);
+        return Envelope.data(d);
+    }
+
+    // ---- exam-prediction papers (押题) ----
+
+    /** Confidentiality/Index ExamID: the papers of the exam; bought ones can be downloaded (Status 2). */
+    private Object yati(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonArray list = new JsonArray();
+        boolean bought = false;
+        JsonObject first = null;
+        for (JsonObject p : store.where("products", "ExamID", req.get("ExamID"))) {
+            if (Store.num(p, "Yati") != 1) continue;
+            if (first == null) first = p;
+            boolean own = owns(u, Store.str(p, "ID"));
+            bought |= own;
+            JsonObject x = new JsonObject();
+            x.addProperty("ProductsId", Store.str(p, "ID"));
+            x.addProperty("ProductsTitle", Store.str(p, "Title"));
+            x.addProperty("Price", CourseApi.num(p, "Price"));
+            x.addProperty("CurrentPrice", CourseApi.price(p));
+            x.addProperty("Status", own ? 2 : 0);
+            x.addProperty("FileUrl", own ? Store.str(p, "FileUrl") : "");
+            list.add(x);
+        }
+        if (first == null) return Envelope.mvc(9, "暂无押题资料", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("ProductsId", Store.str(first, "ID"));
+        d.addProperty("Price", CourseApi.num(first, "Price"));
+        d.addProperty("CurrentPrice", CourseApi.price(first));
+        d.addProperty("ProductsIntro", Store.str(first, "Intro"));
+        d.addProperty("IncreasedPricesTips", "");
+        d.addProperty("IsBuy", bought);
+        // the service agreement is shown until a paper is bought
+        d.addProperty("IsShowProtocol", !bought);
+        d.addProperty("ProtocolTitle", "考前押题服务协议");
+        d.addProperty("ProtocolContent", "<p>押题资料仅供本人学习使用，不得传播。</p>");
+        d.add("List", list);
         return Envelope.data(d);
     }
 }

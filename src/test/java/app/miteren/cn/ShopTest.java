@@ -12,10 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.miteren.cn.activity.LimitSecKillActivity;
+import app.miteren.cn.activity.YaTiBookFirstActivity;
 
 import cn.miteren.sjjuzhentiku.R;
 
-/** E1/E5: from the main screen's 选课 tab to the course list; a course put in the cart is there. */
+/** E1/E5/E8: from the main screen's 选课 tab to the course list; a course put in the cart is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -45,5 +46,20 @@ public class ShopTest {
         app.settle();
         a = app.click(R.id.imageView_title_right);
         assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.contains("共¥199.00")).count());
+    }
+
+    /** E8: the exam-prediction papers: agreement, then the upgrade service, then the cart. */
+    @Test
+    public void predictionPapersIntoCart() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), YaTiBookFirstActivity.class).putExtra("type", "1"));
+        assertEquals("YaTiProtocolActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.yati_protocol_tv);
+        assertEquals("ShengJiSeverActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.item_yatibuy_status);
+        assertTrue(AppLauncher.texts(a).contains("已选1项，共¥49.00"));
+        a = app.click(R.id.shengji_buy);
+        assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.contains("共¥49.00")).count());
     }
 }
