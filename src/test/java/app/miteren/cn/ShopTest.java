@@ -39,7 +39,7 @@ public class ShopTest {
     /** E5: the flash sale lists its course at the sale price, and the cart charges that price. */
     @Test
     public void flashSalePriceReachesCart() throws Exception {
-        AppLauncher app = BuyTest.signIn("buyer");
+        AppLauncher app = BuyTest.signIn("shopper");
         Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), LimitSecKillActivity.class));
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("经济法基础精讲班"));
         a.findViewById(R.id.course_add_cart).performClick();
