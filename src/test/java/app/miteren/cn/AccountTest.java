@@ -5,6 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RadioButton;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +159,122 @@ public class AccountTest {
         app.type(R.id.login_et_userpwd, "new666");
         a = app.click(R.id.login_btn_login);
         assertEquals("SelectExamAndZoneActivity", name(a));
+    }
+
+    /** A6: a guest binds a phone (积分 on the "my" tab → 完善资料) and becomes a member with a password. */
+    @Test
+    public void guestBindsPhone() throws Exception {
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        app.click(R.id.user_leader_board_click);
+        Activity a = app.clickInDialog(R.id.btn_perfect);
+        assertEquals("GetBackPassActivity", name(a));
+        app.type(R.id.getback_et_phonenum, "13800000005");
+        app.click(R.id.getback_tv_getcode);
+        app.type(R.id.getback_et_verifycode, AppLauncher.server().lastSmsCode("13800000005"));
+        app.type(R.id.getback_newpass_et, "pw5555");
+        a = app.click(R.id.getback_confirm);
+        assertEquals("MainActivity", name(a));
+        assertFalse(visitor());
+        assertTrue(AppUtils.getUsername().startsWith("guest"));
+    }
+
+    /** A7: 设置 → 切换账号 logs in to another account by SMS code; 退出登录 logs out. */
+    @Test
+    public void switchAccountAndLogOut() throws Exception {
+        AppLauncher.useServer();
+        AppLauncher.server().addMember("member7", "13800000007", "pw7777");
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.click(R.id.myself_setting_click);
+        assertEquals("SettingActivity", name(a));
+        a = app.click(R.id.myself_change_login);
+        assertEquals("DynamicLoginActivity", name(a));
+        app.type(R.id.dynamic_et_phonenum, "13800000007");
+        app.click(R.id.dynamic_tv_getcode);
+        app.type(R.id.dynamic_et_verifycode, AppLauncher.server().lastSmsCode("13800000007"));
+        a = app.click(R.id.dynamic_btn_reg);
+        assertEquals("SettingActivity", name(a));
+        assertEquals("member7", AppUtils.getUsername());
+        a = app.click(R.id.myself_exit_login);
+        assertEquals("MainActivity", name(a));
+        assertEquals("", AppUtils.getUsername());
+        assertTrue(AppLauncher.texts(a).contains("请登录/注册"));
+    }
+
+    /**
+     * A8: profile from the "my" tab: nickname, sex, education, avatar (gallery + crop), WeChat
+     * (not signed in), and a password change with a wrong old password refused.
+     */
+    @Test
+    public void editProfile() throws Exception {
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.click(R.id.my_info_ll_click);
+        assertEquals("ChangeUserInfoActivity", name(a));
+        app.click(R.id.change_nicket);
+        app.type(R.id.input_new_nicket, "小明");
+        a = app.click(R.id.textview_title_right);
+        assertEquals("ChangeUserInfoActivity", name(a));
+        assertTrue(AppLauncher.texts(a).contains("小明"));
+        app.click(R.id.sex_change_female);
+        app.click(R.id.user_qualifications_rll);
+        a = app.clickText("大专");
+        assertEquals("ChangeUserInfoActivity", name(a));
+        app.click(R.id.user_up_header);
+        app.reply(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        a = app.reply(Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        assertEquals("上传头像成功", AppLauncher.lastToast());
+        app.click(R.id.change_user_weixin);
+        assertEquals("授权失败", AppLauncher.lastToast());
+        app.back();
+        a = app.click(R.id.my_info_ll_click);
+        List<String> shown = AppLauncher.texts(a);
+        assertTrue(shown.toString(), shown.contains("小明") && shown.contains("大专"));
+        assertTrue(((RadioButton) a.findViewById(R.id.sex_change_female)).isChecked());
+        app.click(R.id.change_user_pass);
+        app.type(R.id.pre_password_et, "nothing");
+        app.type(R.id.new_password_et, "pw8888");
+        app.type(R.id.cofirm_new_password_et, "pw8888");
+        a = app.click(R.id.textview_title_right);
+        assertEquals("ChangeUserPassWordActivity", name(a));
+        assertEquals("原密码错误", AppLauncher.lastToast());
+    }
+
+    /** Posts a form to user.ashx as another device would; returns the reply. */
+    private static String post(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppLauncher.server().getUrl() + "/app/user.ashx").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * A WeChat-bound member logged in here, whose session a log-in elsewhere replaced, is refused
+     * (15) when unbinding WeChat and asked to log in again.
+     */
+    @Test
+    public void expiredSessionAsksToLogInAgain() throws Exception {
+        AppLauncher.useServer();
+        AppLauncher.server().addMember("member9", "13800000009", "pw9999");
+        post("t=bind&Username=member9&Password=pw9999&ThAccount=wx9&ThAccessToken=tk9&ThirdSign=qqweixin&ThUserName=wx9");
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        app.click(R.id.myself_setting_click);
+        app.click(R.id.myself_change_login);
+        app.type(R.id.dynamic_et_phonenum, "13800000009");
+        app.click(R.id.dynamic_tv_getcode);
+        app.type(R.id.dynamic_et_verifycode, AppLauncher.server().lastSmsCode("13800000009"));
+        app.click(R.id.dynamic_btn_reg);
+        app.back();
+        Activity a = app.click(R.id.my_info_ll_click);
+        assertTrue(AppLauncher.texts(a).toString().contains("wx9"));
+        app.click(R.id.change_user_weixin);
+        assertTrue(post("t=login&username=member9&password=pw9999").contains("\"State\":1"));
+        app.clickInDialog(R.id.submit_submit);
+        a = app.clickInDialog(R.id.login_out_tv);
+        assertEquals("Activity_Login", name(a));
     }
 }

@@ -140,6 +140,31 @@ public class AppLauncher {
         return settle();
     }
 
+    /** The last request the app made of another app (an implicit intent: gallery, crop...). */
+    private ShadowActivity.IntentForResult outside;
+
+    /** Answers the app's last request to another app with this result, as that app would. */
+    public Activity reply(int resultCode, Intent data) {
+        if (outside == null) {
+            throw new AssertionError("no request to another app from " + top().getClass().getSimpleName());
+        }
+        ShadowActivity.IntentForResult asked = outside;
+        outside = null;
+        shadowOf(top()).receiveResult(asked.intent, resultCode, data);
+        return settle();
+    }
+
+    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
+    public Activity clickInDialog(int id) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = d == null || !d.isShowing() ? null : d.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
+        }
+        v.performClick();
+        return settle();
+    }
+
     /** Types text into the field with this id on the top screen. */
     public void type(int id, String text) {
         ((TextView) top().findViewById(id)).setText(text);
@@ -193,6 +218,8 @@ public class AppLauncher {
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     changed = true;
+                } else if (next != null) {
+                    outside = next;
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
