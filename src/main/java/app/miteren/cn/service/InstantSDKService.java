@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Starts the push SDK when the application starts, so the device gets its registration id
- * (sent to the backend by ApiRequests.registerPushDevice) and push intents reach the app; sets up
- * the image loader the screens display pictures with (ImageLoader.getInstance()).
+ * (sent to the backend by ApiRequests.registerPushDevice) and push intents reach the app; and the
+ * image loader the lists use (ImageLoader.getInstance().displayImage).
  */
 public class InstantSDKService {
 
