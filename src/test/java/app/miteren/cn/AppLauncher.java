@@ -107,8 +107,8 @@ public class AppLauncher {
 
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
-     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
-     * No subject is chosen yet (see pickSubject).
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
+     * then picks the subject 初级会计实务 (pickSubject).
      */
     public Activity toMainScreen() throws Exception {
         launch();
@@ -119,7 +119,8 @@ public class AppLauncher {
         clickText("深圳市");
         click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
         clickText("本科");
-        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        return pickSubject("初级会计职称", "初级会计实务");
     }
 
     /**

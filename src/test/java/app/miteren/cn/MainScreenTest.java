@@ -25,8 +25,7 @@ public class MainScreenTest {
     @Test
     public void tabsShowServerDataAndBackTwiceLeaves() throws Exception {
         AppLauncher app = new AppLauncher();
-        app.toMainScreen();
-        Activity main = app.pickSubject("初级会计职称", "初级会计实务");
+        Activity main = app.toMainScreen();
         app.click(R.id.main_select_course_radio_button);
         assertTrue(page(main).contains("会计入门公开课"));
         app.click(R.id.main_live_radio_button);
