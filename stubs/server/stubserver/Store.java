@@ -98,6 +98,8 @@ public class Store {
         /** user → knowledge point → study mark (2 grasped, 3 to revise) */
         Map<String, Map<String, String>> studyMarks = new LinkedHashMap<>();
         List<PaperRun> paperRuns = new ArrayList<>();
+        /** error reports on questions: {user, question, types, content, time} */
+        List<String[]> corrections = new ArrayList<>();
         /** user → class hour → seconds reached (last report), in the order last studied */
         Map<String, Map<String, Long>> classHourHistory = new LinkedHashMap<>();
         /** user → class hours marked as grasped */

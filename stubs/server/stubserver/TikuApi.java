@@ -55,6 +55,7 @@ class TikuApi {
         s.route("PaperHistory/Submit", this::paperSubmit);
         s.route("PaperHistory/GetPage", this::paperHistoryPage);
         s.route("PaperHistory/GetDetail", this::paperHistoryDetail);
+        s.route("QuestionCorrection/Insert", this::correction);
         s.route("Question/GetDifficult", this::difficultGroups);
         s.route("Question/GetDifficultQuestion", this::difficultQuestions);
     }
@@ -594,6 +595,18 @@ class TikuApi {
         JsonObject o = Envelope.paged(out, out.size(), out.size(), 1);
         o.addProperty("TestCount", out.size());
         return o;
+    }
+
+    /** QuestionCorrection/Insert: a user's error report on a question (ErrorCheckActivity). */
+    private Object correction(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        String qid = req.any("QuestionId", "QuestionID");
+        if (store.byId("questions", qid) == null) return Envelope.mvc(1, "题目不存在", null);
+        String content = req.get("Content");
+        if (content.isEmpty()) return Envelope.mvc(1, "请输入纠错内容", null);
+        store.st.corrections.add(new String[]{u.Username, qid, req.get("TypeName"), content, Store.now()});
+        return Envelope.data(true);
     }
 
     // ---- papers ----
