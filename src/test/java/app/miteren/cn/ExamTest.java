@@ -2,6 +2,7 @@ package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,13 +47,18 @@ public class ExamTest {
         assertTrue(prompt.getDialog().isShowing());
         prompt.getDialog().findViewById(R.id.submit_submit).performClick();
         app.settle();
+        app.open(new Intent(AppUtils.getAppContext(), SelectExamActivity.class));
+        app.clickText("中级会计职称");
+        app.clickText("中级会计职称");
+        a = app.clickText("中级会计实务");
+        assertNull("followed: no prompt", ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("changeExamDialogFragment"));
         app.click(R.id.my_info_ll_click);
         a = app.click(R.id.user_concern_exam);
         assertEquals("UserConcernExamActivity", name(a));
         assertTrue(AppLauncher.texts(a).contains("中级会计职称"));
     }
 
-    /** B2: the drawer's "change exam" → an exam group → subjects; the first chosen becomes current, a chosen current one stays. */
+    /** B2: the drawer's "change exam" → an exam group → subjects (the start path chose 初级会计实务); the first chosen becomes current unless the current one is chosen. */
     @Test
     public void switchExamAndSubjects() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -61,6 +67,7 @@ public class ExamTest {
         assertEquals("SelectExamCfeActivity", name(a));
         a = app.clickText("初级会计职称");
         assertEquals("SelectSubjectCfeActivity", name(a));
+        app.clickText("初级会计实务");
         a = app.click(R.id.activity_select_subject_confirm);
         assertEquals("nothing chosen: stays", "SelectSubjectCfeActivity", name(a));
         app.clickText("经济法基础");
