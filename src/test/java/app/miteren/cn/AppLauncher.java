@@ -370,16 +370,6 @@ public class AppLauncher {
         }
     }
 
-    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
-    public Activity clickInDialog(int id) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d == null || d.findViewById(id) == null) {
-            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
-        }
-        d.findViewById(id).performClick();
-        return settle();
-    }
-
     /** The texts of the dialog shown last, in layout order (empty when none is showing). */
     public static List<String> dialogTexts() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -47,6 +47,12 @@ public class PracticeTest {
         }
     }
 
+    /** The main screen with the subject 初级会计实务 picked. */
+    private static Activity main(AppLauncher app) throws Exception {
+        app.toMainScreen();
+        return app.pickSubject("初级会计职称", "初级会计实务");
+    }
+
     /** Opens the chapter practice of the question-bank tab's row (a guest closes the sign-in prompt). */
     private static Activity openChapter(AppLauncher app, Activity main, int row) {
         ListView chapters = main.findViewById(R.id.point_elv);
@@ -59,7 +65,7 @@ public class PracticeTest {
     @Test
     public void chapterPracticeFromQuestionBank() throws Exception {
         AppLauncher app = new AppLauncher();
-        Activity a = openChapter(app, app.toMainScreen(), 0);
+        Activity a = openChapter(app, main(app), 0);
         assertEquals("TestPointDetailActivity", a.getClass().getSimpleName());
         a = app.click(R.id.testpoint_detail_start);
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
@@ -78,7 +84,7 @@ public class PracticeTest {
     @Test
     public void historyDrivesChapterFilters() throws Exception {
         AppLauncher app = new AppLauncher();
-        openChapter(app, app.toMainScreen(), 0);
+        openChapter(app, main(app), 0);
         app.click(R.id.testpoint_detail_start);
         String wrongId = NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID;
         answer(app, 0, false);
@@ -98,7 +104,7 @@ public class PracticeTest {
     @Test
     public void lockedChapterOpensPurchase() throws Exception {
         AppLauncher app = new AppLauncher();
-        ListView chapters = app.toMainScreen().findViewById(R.id.point_elv);
+        ListView chapters = main(app).findViewById(R.id.point_elv);
         chapters.setSelection(2);
         app.settle();
         for (int i = 0; i < chapters.getChildCount(); i++) {
@@ -113,7 +119,7 @@ public class PracticeTest {
     @Test
     public void pastPapersOfferPurchase() throws Exception {
         AppLauncher app = new AppLauncher();
-        app.toMainScreen();
+        main(app);
         Activity a = app.clickText("历年真题");
         assertEquals("ZhentiActivity", a.getClass().getSimpleName());
         List<String> shown = AppLauncher.texts(a);
@@ -130,7 +136,7 @@ public class PracticeTest {
     @Test
     public void dailyPractice() throws Exception {
         AppLauncher app = new AppLauncher();
-        app.toMainScreen();
+        main(app);
         Activity a = app.clickText("每日一练");
         assertEquals("EveryDayExeciseActivity", a.getClass().getSimpleName());
         app.clickText("初级会计实务》每日一练");
