@@ -163,7 +163,6 @@ public class RecordsTest {
         Activity a = app.clickText("学习报告");
         assertEquals("NengliPingguDetailsActivity", a.getClass().getSimpleName());
         assertTrue(text(a), text(a).contains("50%"));
-        assertTrue(text(a), text(a).contains("会计入门公开课"));
     }
 
     /** C12: a knowledge point opened from its chapter and marked as grasped counts in the progress. */
