@@ -58,7 +58,7 @@ public class ExamTest {
         assertTrue(AppLauncher.texts(a).contains("中级会计职称"));
     }
 
-    /** B2: the drawer's "change exam" → an exam group → subjects (the start path chose 初级会计实务); the first chosen becomes current unless the current one is chosen. */
+    /** B2: the drawer's "change exam" → an exam group → subjects; the first chosen becomes current unless the current one is chosen. */
     @Test
     public void switchExamAndSubjects() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -67,7 +67,6 @@ public class ExamTest {
         assertEquals("SelectExamCfeActivity", name(a));
         a = app.clickText("初级会计职称");
         assertEquals("SelectSubjectCfeActivity", name(a));
-        app.clickText("初级会计实务");
         a = app.click(R.id.activity_select_subject_confirm);
         assertEquals("nothing chosen: stays", "SelectSubjectCfeActivity", name(a));
         app.clickText("经济法基础");
