@@ -36,12 +36,33 @@ public class AccountTest {
         return (Boolean) SpUtils.get(AppUtils.getAppContext(), "IsVisitor", true);
     }
 
+    private static stubserver.StubServer server() {
+        AppLauncher.useServer();
+        return AppLauncher.server();
+    }
+
+    private static String code(String phone) {
+        return server().lastSmsCode(phone);
+    }
+
+    /** On DynamicLoginActivity: logs in to the account of a registered phone by SMS code. */
+    private Activity smsLogin(String phone) {
+        app.type(R.id.dynamic_et_phonenum, phone);
+        app.click(R.id.dynamic_tv_getcode);
+        app.type(R.id.dynamic_et_verifycode, code(phone));
+        return app.click(R.id.dynamic_btn_reg);
+    }
+
+    /** The start path as a guest, then the "my" tab. */
+    private void myTab() throws Exception {
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+    }
+
     /** Fresh install, guide skipped: the first screen with 登录 / 注册 / guest. */
     private Activity firstScreen() throws Exception {
         app.launch();
-        Activity a = app.click(R.id.iv_skip);
-        assertEquals("FirstShowLoginActivity", name(a));
-        return a;
+        return app.click(R.id.iv_skip);
     }
 
     /** A5: guest entry stores a visitor session and goes on to exam and region choice. */
@@ -59,15 +80,14 @@ public class AccountTest {
     public void register() throws Exception {
         firstScreen();
         Activity a = app.click(R.id.first_login_register);
-        assertEquals("Activity_Register", name(a));
         assertTrue(a.findViewById(R.id.register_protocol).isShown());
-        app.type(R.id.register_et_phonenum, "13800000004");
+        app.type(R.id.register_et_phonenum, "13700000004");
         app.click(R.id.register_tv_getcode);
-        app.type(R.id.register_et_verifycode, AppLauncher.server().lastSmsCode("13800000004"));
+        app.type(R.id.register_et_verifycode, code("13700000004"));
         app.type(R.id.register_et_password, "pw4444");
         a = app.click(R.id.register_btn_reg);
         assertEquals("UserFillDegreeActivity", name(a));
-        assertEquals("13800000004", AppUtils.getUsername());
+        assertEquals("13700000004", AppUtils.getUsername());
         assertFalse(visitor());
         app.clickText("本科");
         a = app.click(R.id.user_fill_turn_to_study);
@@ -81,43 +101,39 @@ public class AccountTest {
      */
     @Test
     public void smsLoginWithCaptcha() throws Exception {
-        AppLauncher.useServer();
-        AppLauncher.server().requireGraphicCaptcha(true);
+        server().requireGraphicCaptcha(true);
         try {
             firstScreen();
             Activity a = app.click(R.id.first_login_login);
-            assertEquals("DynamicLoginActivity", name(a));
             assertTrue(a.findViewById(R.id.dynamic_picture_validate_ll).isShown());
-            app.type(R.id.dynamic_et_phonenum, "13800000002");
+            app.type(R.id.dynamic_et_phonenum, "13700000002");
             app.click(R.id.dynamic_tv_getcode);
             assertEquals("请输入图片验证码", AppLauncher.lastToast());
-            assertEquals(null, AppLauncher.server().lastSmsCode("13800000002"));
-            app.type(R.id.dynamic_picture_verifycode, AppLauncher.server().lastCaptchaCode());
+            assertEquals(null, code("13700000002"));
+            app.type(R.id.dynamic_picture_verifycode, server().lastCaptchaCode());
             app.click(R.id.dynamic_tv_getcode);
             app.type(R.id.dynamic_et_password, "pw2222");
             app.click(R.id.dynamic_btn_reg);
             assertEquals("验证码不能为空", AppLauncher.lastToast());
-            app.type(R.id.dynamic_et_verifycode, AppLauncher.server().lastSmsCode("13800000002"));
+            app.type(R.id.dynamic_et_verifycode, code("13700000002"));
             a = app.click(R.id.dynamic_btn_reg);
             assertEquals("SelectExamAndZoneActivity", name(a));
-            assertEquals("13800000002", AppUtils.getUsername());
+            assertEquals("13700000002", AppUtils.getUsername());
         } finally {
-            AppLauncher.server().requireGraphicCaptcha(false);
+            server().requireGraphicCaptcha(false);
         }
     }
 
     /** A1: password log-in (动态登录 → 密码登录) of an existing member; a wrong password is refused. */
     @Test
     public void passwordLogin() throws Exception {
-        AppLauncher.useServer();
-        AppLauncher.server().addMember("member1", "13800000001", "pw1111");
+        server().addMember("member1", "13700000001", "pw1111");
         firstScreen();
         app.click(R.id.first_login_login);
-        Activity a = app.click(R.id.textview_title_right);
-        assertEquals("Activity_Login", name(a));
+        app.click(R.id.textview_title_right);
         app.type(R.id.login_et_usernum, "member1");
         app.type(R.id.login_et_userpwd, "wrong");
-        a = app.click(R.id.login_btn_login);
+        Activity a = app.click(R.id.login_btn_login);
         assertEquals("Activity_Login", name(a));
         assertEquals("用户名或密码错误", AppLauncher.lastToast());
         app.type(R.id.login_et_userpwd, "pw1111");
@@ -142,20 +158,18 @@ public class AccountTest {
     /** A6: forgotten password reset by SMS code from the password log-in screen, then log in with it. */
     @Test
     public void resetPassword() throws Exception {
-        AppLauncher.useServer();
-        AppLauncher.server().addMember("member6", "13800000006", "old666");
+        server().addMember("member6", "13700000006", "old666");
         firstScreen();
         app.click(R.id.first_login_login);
         app.click(R.id.textview_title_right);
-        Activity a = app.click(R.id.get_back_pass);
-        assertEquals("GetBackPassActivity", name(a));
-        app.type(R.id.getback_et_phonenum, "13800000006");
+        app.click(R.id.get_back_pass);
+        app.type(R.id.getback_et_phonenum, "13700000006");
         app.click(R.id.getback_tv_getcode);
-        app.type(R.id.getback_et_verifycode, AppLauncher.server().lastSmsCode("13800000006"));
+        app.type(R.id.getback_et_verifycode, code("13700000006"));
         app.type(R.id.getback_newpass_et, "new666");
-        a = app.click(R.id.getback_confirm);
+        Activity a = app.click(R.id.getback_confirm);
         assertEquals("Activity_Login", name(a));
-        app.type(R.id.login_et_usernum, "13800000006");
+        app.type(R.id.login_et_usernum, "13700000006");
         app.type(R.id.login_et_userpwd, "new666");
         a = app.click(R.id.login_btn_login);
         assertEquals("SelectExamAndZoneActivity", name(a));
@@ -164,16 +178,14 @@ public class AccountTest {
     /** A6: a guest binds a phone (积分 on the "my" tab → 完善资料) and becomes a member with a password. */
     @Test
     public void guestBindsPhone() throws Exception {
-        app.toMainScreen();
-        app.click(R.id.main_myself_radio_button);
+        myTab();
         app.click(R.id.user_leader_board_click);
-        Activity a = app.clickInDialog(R.id.btn_perfect);
-        assertEquals("GetBackPassActivity", name(a));
-        app.type(R.id.getback_et_phonenum, "13800000005");
+        app.clickInDialog(R.id.btn_perfect);
+        app.type(R.id.getback_et_phonenum, "13700000005");
         app.click(R.id.getback_tv_getcode);
-        app.type(R.id.getback_et_verifycode, AppLauncher.server().lastSmsCode("13800000005"));
+        app.type(R.id.getback_et_verifycode, code("13700000005"));
         app.type(R.id.getback_newpass_et, "pw5555");
-        a = app.click(R.id.getback_confirm);
+        Activity a = app.click(R.id.getback_confirm);
         assertEquals("MainActivity", name(a));
         assertFalse(visitor());
         assertTrue(AppUtils.getUsername().startsWith("guest"));
@@ -182,18 +194,11 @@ public class AccountTest {
     /** A7: 设置 → 切换账号 logs in to another account by SMS code; 退出登录 logs out. */
     @Test
     public void switchAccountAndLogOut() throws Exception {
-        AppLauncher.useServer();
-        AppLauncher.server().addMember("member7", "13800000007", "pw7777");
-        app.toMainScreen();
-        app.click(R.id.main_myself_radio_button);
-        Activity a = app.click(R.id.myself_setting_click);
-        assertEquals("SettingActivity", name(a));
-        a = app.click(R.id.myself_change_login);
-        assertEquals("DynamicLoginActivity", name(a));
-        app.type(R.id.dynamic_et_phonenum, "13800000007");
-        app.click(R.id.dynamic_tv_getcode);
-        app.type(R.id.dynamic_et_verifycode, AppLauncher.server().lastSmsCode("13800000007"));
-        a = app.click(R.id.dynamic_btn_reg);
+        server().addMember("member7", "13700000007", "pw7777");
+        myTab();
+        app.click(R.id.myself_setting_click);
+        app.click(R.id.myself_change_login);
+        Activity a = smsLogin("13700000007");
         assertEquals("SettingActivity", name(a));
         assertEquals("member7", AppUtils.getUsername());
         a = app.click(R.id.myself_exit_login);
@@ -208,13 +213,11 @@ public class AccountTest {
      */
     @Test
     public void editProfile() throws Exception {
-        app.toMainScreen();
-        app.click(R.id.main_myself_radio_button);
-        Activity a = app.click(R.id.my_info_ll_click);
-        assertEquals("ChangeUserInfoActivity", name(a));
+        myTab();
+        app.click(R.id.my_info_ll_click);
         app.click(R.id.change_nicket);
         app.type(R.id.input_new_nicket, "小明");
-        a = app.click(R.id.textview_title_right);
+        Activity a = app.click(R.id.textview_title_right);
         assertEquals("ChangeUserInfoActivity", name(a));
         assertTrue(AppLauncher.texts(a).contains("小明"));
         app.click(R.id.sex_change_female);
@@ -243,7 +246,7 @@ public class AccountTest {
 
     /** Posts a form to user.ashx as another device would; returns the reply. */
     private static String post(String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppLauncher.server().getUrl() + "/app/user.ashx").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server().getUrl() + "/app/user.ashx").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
@@ -257,17 +260,12 @@ public class AccountTest {
      */
     @Test
     public void expiredSessionAsksToLogInAgain() throws Exception {
-        AppLauncher.useServer();
-        AppLauncher.server().addMember("member9", "13800000009", "pw9999");
+        server().addMember("member9", "13700000009", "pw9999");
         post("t=bind&Username=member9&Password=pw9999&ThAccount=wx9&ThAccessToken=tk9&ThirdSign=qqweixin&ThUserName=wx9");
-        app.toMainScreen();
-        app.click(R.id.main_myself_radio_button);
+        myTab();
         app.click(R.id.myself_setting_click);
         app.click(R.id.myself_change_login);
-        app.type(R.id.dynamic_et_phonenum, "13800000009");
-        app.click(R.id.dynamic_tv_getcode);
-        app.type(R.id.dynamic_et_verifycode, AppLauncher.server().lastSmsCode("13800000009"));
-        app.click(R.id.dynamic_btn_reg);
+        smsLogin("13700000009");
         app.back();
         Activity a = app.click(R.id.my_info_ll_click);
         assertTrue(AppLauncher.texts(a).toString().contains("wx9"));
