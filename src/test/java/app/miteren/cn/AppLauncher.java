@@ -42,22 +42,29 @@ import stubserver.StubServer;
  */
 public class AppLauncher {
     private static StubServer server;
+    private static Application serverApp;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private boolean print = true;
 
-    /** Points the app at the server stand-in, unless backend.url names a server already. */
+    /**
+     * Points the app at the server stand-in, unless backend.url names a server already. Each test
+     * (each new Application) gets a fresh server (the seed, no users) on the same port, so tests
+     * don't share state.
+     */
     public static synchronized void useServer() {
-        String url = System.getProperty("backend.url");
-        if (url == null || url.isEmpty()) {
-            if (server == null) {
-                try {
-                    server = StubServer.start(0);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+        try {
+            if (server != null && serverApp != RuntimeEnvironment.getApplication()) {
+                int port = server.getPort();
+                server.stop();
+                server = StubServer.start(port);
+            } else if (System.getProperty("backend.url", "").isEmpty()) {
+                server = StubServer.start(0);
+                System.setProperty("backend.url", server.getUrl());
             }
-            System.setProperty("backend.url", "http://127.0.0.1:" + server.getPort());
+            serverApp = RuntimeEnvironment.getApplication();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -74,6 +81,9 @@ public class AppLauncher {
     /** Grants what the manifest asks for (the user's "allow") and starts the launcher activity. */
     public Activity launch() throws Exception {
         useServer();
+        // a new process: Robolectric keeps the app's static screen registry from earlier tests
+        cn.miteren.application.SysApplication.activities.clear();
+        cn.miteren.application.SysApplication.activityTags.clear();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
@@ -97,8 +107,8 @@ public class AppLauncher {
 
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
-     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
-     * then picks the subject 初级会计实务 (drawer → 切换考试 → 初级会计职称 → subject → 确定).
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     * No subject is chosen yet (see pickSubject).
      */
     public Activity toMainScreen() throws Exception {
         launch();
@@ -109,11 +119,18 @@ public class AppLauncher {
         clickText("深圳市");
         click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
         clickText("本科");
-        click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+    }
+
+    /**
+     * On MainActivity, picks a subject as a user does: the title's change button opens the
+     * drawer, 切换考试 lists the exam's groups, the group's subjects are ticked, 确定.
+     */
+    public Activity pickSubject(String group, String subject) {
         click(cn.miteren.sjjuzhentiku.R.id.title_bar_change_button);
         click(cn.miteren.sjjuzhentiku.R.id.cfe_activity_main_select_change_exam);
-        clickText("初级会计职称");
-        clickText("初级会计实务");
+        clickText(group);
+        clickText(subject);
         return click(cn.miteren.sjjuzhentiku.R.id.activity_select_subject_confirm);
     }
 
@@ -223,13 +240,23 @@ public class AppLauncher {
             boolean changed = false;
             Activity top = top();
             if (top != null) {
+                frame(top.getWindow().getDecorView());
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                // every start is also queued for the application: take its twin off that queue
+                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
+                    changed = true;
+                } else if (next == null && fromApp != null && fromApp.getComponent() != null) {
+                    // started from the application context (AppUtils.getAppContext().startActivity)
+                    start(fromApp, -1);
                     changed = true;
                 } else if (next != null) {
                     outside = next;
                 }
+            }
+            if (top != null && finishAnimations(top.getWindow().getDecorView())) {
+                changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
@@ -251,6 +278,28 @@ public class AppLauncher {
             System.out.println("== " + top().getClass().getSimpleName() + ": " + texts(top()));
         }
         return top();
+    }
+
+    /**
+     * Plays to their end the one-shot view animations started on the screen, as drawing frames
+     * would (nothing is drawn under Robolectric); true when one ended.
+     */
+    private static boolean finishAnimations(View v) {
+        boolean ended = false;
+        android.view.animation.Animation a = v.getAnimation();
+        if (a != null && !a.hasEnded() && a.getRepeatCount() == 0) {
+            android.view.animation.Transformation t = new android.view.animation.Transformation();
+            long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+            a.getTransformation(now, t);
+            a.getTransformation(now + a.computeDurationHint() + 1, t);
+            ended = a.hasEnded();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ended |= finishAnimations(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return ended;
     }
 
     @SuppressWarnings("unchecked")
@@ -297,14 +346,17 @@ public class AppLauncher {
         }
     }
 
-    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
-    public Activity clickInDialog(int id) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d == null || d.findViewById(id) == null) {
-            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
+    /**
+     * What drawing a frame does for views that animate by scrolling (a drawer sliding in or out,
+     * a fling): lets each one advance its scroll to the current time.
+     */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
         }
-        d.findViewById(id).performClick();
-        return settle();
     }
 
     /** The texts of the dialog shown last, in layout order (empty when none is showing). */

@@ -1,0 +1,49 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.miteren.cn.activity.FirstShowLoginActivity;
+import app.miteren.cn.utils.AppUtils;
+import cn.miteren.sjjuzhentiku.R;
+
+/**
+ * S3: the variant builds' main screen. Which main screen opens is fixed by the app_series
+ * resource (1 here); a series-2 build calls AppTitles.start where this one goes on to the region
+ * choice, so the test calls it at that point.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VariantTest {
+    @Test
+    public void guestReachesVariantMainScreen() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.launch();
+        FirstShowLoginActivity first = (FirstShowLoginActivity) app.click(R.id.iv_skip);
+        app.click(R.id.first_login_try);
+        AppTitles.start(first);
+        Activity main = app.settle();
+        assertEquals("MainModule1Activity", main.getClass().getSimpleName());
+        // tiku: the exam's first subject is taken from the server, with its daily practice
+        assertTrue(page(main).contains("初级会计实务"));
+        assertTrue(page(main).toString().contains("初级会计实务》每日一练"));
+        app.click(R.id.main_module1_zhangjie);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_module1_viewpager)).getCurrentItem());
+        app.click(R.id.main_module1_myself);
+        assertTrue(page(main).contains(AppUtils.getUsername()));
+    }
+
+    private static List<String> page(Activity main) {
+        ViewPager pager = main.findViewById(R.id.main_module1_viewpager);
+        return AppLauncher.texts(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
+    }
+}
