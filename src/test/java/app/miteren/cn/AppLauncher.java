@@ -184,6 +184,17 @@ public class AppLauncher {
         return settle();
     }
 
+    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
+    public Activity clickInDialog(int id) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = d == null || !d.isShowing() ? null : d.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
+        }
+        v.performClick();
+        return settle();
+    }
+
     /** Types text into the field with this id on the top screen. */
     public void type(int id, String text) {
         ((TextView) top().findViewById(id)).setText(text);
