@@ -24,14 +24,9 @@ import cn.miteren.sjjuzhentiku.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChapterCourseTest {
 
-    /** Main screen → pick 初级会计实务 in the drawer → the 章节课 tab with its lesson tree. */
+    /** Main screen (subject 初级会计实务) → the 章节课 tab with its lesson tree. */
     private static Activity toChapterPage(AppLauncher app) throws Exception {
         app.toMainScreen();
-        app.click(R.id.title_bar_change_button);
-        app.click(R.id.cfe_activity_main_select_change_exam);
-        app.clickText("初级会计职称");
-        app.clickText("初级会计实务");
-        app.click(R.id.activity_select_subject_confirm);
         app.click(R.id.main_chapter_radio_button);
         // the drawer's saved subject: closing the drawer reloads the chapter page
         app.click(R.id.title_bar_change_button);
