@@ -36,6 +36,9 @@ class OrderApi {
         s.route("YHCard.ashx", this::yhCard);
         s.route("coupon.ashx", this::couponLists);
         s.route("AccountRecord.ashx", this::accountRecords);
+        s.route("Crowdfunding/GetCreateCFProjectInfo", this::crowdfundInfo);
+        s.route("Crowdfunding/CreateCFProject", this::crowdfund);
+        s.route("Confidentiality/Index", this::yati);
     }
 
     /** Pays an order from the balance: user.ashx t=open&ordernumber (called by AccountApi). */
@@ -101,7 +104,7 @@ class OrderApi {
     /** An order of these products (a free one is paid at once); they leave the cart. */
     private Store.Order newOrder(Store.User u, List<String> ids) {
         double money = 0;
-        for (String id : ids) money += CourseApi.num(store.byId("products", id), "CurrentPrice");
+        for (String id : ids) money += CourseApi.price(store.byId("products", id));
         Store.Order o = new Store.Order();
         o.Id = store.nextId("O");
         o.OrderNumber = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId("");
@@ -225,7 +228,7 @@ class OrderApi {
             op.addProperty("ProductTitle", Store.str(p, "Title"));
             op.addProperty("ProductImage", Store.str(p, "Img"));
             op.addProperty("Price", CourseApi.num(p, "Price"));
-            op.addProperty("CurrentPrice", CourseApi.num(p, "CurrentPrice"));
+            op.addProperty("CurrentPrice", CourseApi.price(p));
             op.addProperty("Count", 1);
             ops.add(op);
         }
@@ -233,7 +236,7 @@ class OrderApi {
         d.addProperty("protocolHtml", "");
         d.addProperty("IsHasReal", false);
         double total = 0;
-        for (String id : ids) total += CourseApi.num(store.byId("products", id), "CurrentPrice");
+        for (String id : ids) total += CourseApi.price(store.byId("products", id));
         JsonArray coupons = new JsonArray();
         for (JsonObject c : coupons(u, 1)) {
             JsonObject v = c.deepCopy();
@@ -320,8 +323,11 @@ class OrderApi {
             if (!status.isEmpty() && !status.equals(Store.str(j, "OrderStatus"))) continue;
             out.add(j);
         }
-        if (out.size() == 0) return Envelope.mvc(9, "暂无订单", out);
-        return Envelope.data(out);
+        // newest first
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
+        if (newest.size() == 0) return Envelope.mvc(9, "暂无订单", newest);
+        return Envelope.data(newest);
     }
 
     /** STExams/GetOrderInfo OrderNumber. */
@@ -341,11 +347,14 @@ class OrderApi {
         j.addProperty("CreateTime", o.CreateTime);
         j.addProperty("CompleteTime", o.PayTime);
         j.addProperty("CancelTime", "");
-        j.addProperty("OrderType", 1);
+        j.addProperty("OrderType", o.Type);
+        j.addProperty("ProjectId", o.ProjectId);
+        j.addProperty("ExpireInfo", o.FundEnd.isEmpty() ? "" : "截止 " + o.FundEnd);
         j.addProperty("OrderStatus", o.Status == UNPAID ? 0 : o.Status == CANCELLED ? 2 : 1);
         // 0 refund in review, 1 refunded, 3 refund may be asked
         j.addProperty("ReFundStatus", o.Status == REFUND_APPLIED ? 0 : o.Status == REFUNDED ? 1 : 3);
-        j.addProperty("FundStatus", 0);
+        // crowdfunding: 1 running, 2 done (paid), 3 stopped (cancelled)
+        j.addProperty("FundStatus", o.Type != 2 ? 0 : o.Status == UNPAID ? 1 : o.Status == CANCELLED ? 3 : 2);
         j.addProperty("ProductsPrice", o.Money);
         j.addProperty("SysExpressPrice", 0);
         j.addProperty("SysExpressNumber", "");
@@ -530,5 +539,85 @@ class OrderApi {
         d.add("PageInfo", pi);
         d.add("AccountRecordList", list);
         return Envelope.ok(d);
+    }
+
+    // ---- crowdfunding / paid by others ----
+
+    /** Crowdfunding/GetCreateCFProjectInfo: the agreement, the text to share, how long it may run. */
+    private Object crowdfundInfo(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject deal = new JsonObject();
+        deal.addProperty("Title", "众筹协议");
+        deal.addProperty("Url", "http://wap2.learnhub.example/Crowdfunding/Deal");
+        JsonArray times = new JsonArray();
+        for (int days : new int[]{1, 3, 7}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("Key", days);
+            t.addProperty("Value", days + "天");
+            times.add(t);
+        }
+        JsonObject d = new JsonObject();
+        d.add("Deal", deal);
+        d.addProperty("Remark", "<p>好友通过分享的链接为你分摊订单金额，筹满即完成支付。</p>");
+        d.addProperty("Explain", "我正在学习这门课程，帮我分摊一下吧！");
+        d.add("ExpireTime", times);
+        return Envelope.data(d);
+    }
+
+    /** Crowdfunding/CreateCFProject OrderNumber, ProjectType, Explain, ExpireTime (days): the unpaid order is crowdfunded. */
+    private Object crowdfund(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        Store.Order o = find(u, req.get("OrderNumber"));
+        if (o == null) return Envelope.mvc(1, "订单不存在", null);
+        if (o.Status != UNPAID) return Envelope.mvc(1, "订单状态不可众筹", null);
+        if (o.ProjectId.isEmpty()) o.ProjectId = store.nextId("CF");
+        o.Type = 2;
+        o.Explain = req.get("Explain");
+        int days = Math.max(1, req.getInt("ExpireTime", 1));
+        o.FundEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + days * 86_400_000L));
+        JsonObject d = new JsonObject();
+        d.addProperty("ProjectId", o.ProjectId);
+        return Envelope.data(d);
+    }
+
+    // ---- exam-prediction papers (押题) ----
+
+    /** Confidentiality/Index ExamID: the papers of the exam; bought ones can be downloaded (Status 2). */
+    private Object yati(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonArray list = new JsonArray();
+        boolean bought = false;
+        JsonObject first = null;
+        for (JsonObject p : store.where("products", "ExamID", req.get("ExamID"))) {
+            if (Store.num(p, "Yati") != 1) continue;
+            if (first == null) first = p;
+            boolean own = owns(u, Store.str(p, "ID"));
+            bought |= own;
+            JsonObject x = new JsonObject();
+            x.addProperty("ProductsId", Store.str(p, "ID"));
+            x.addProperty("ProductsTitle", Store.str(p, "Title"));
+            x.addProperty("Price", CourseApi.num(p, "Price"));
+            x.addProperty("CurrentPrice", CourseApi.price(p));
+            x.addProperty("Status", own ? 2 : 0);
+            x.addProperty("FileUrl", own ? Store.str(p, "FileUrl") : "");
+            list.add(x);
+        }
+        if (first == null) return Envelope.mvc(9, "暂无押题资料", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("ProductsId", Store.str(first, "ID"));
+        d.addProperty("Price", CourseApi.num(first, "Price"));
+        d.addProperty("CurrentPrice", CourseApi.price(first));
+        d.addProperty("ProductsIntro", Store.str(first, "Intro"));
+        d.addProperty("IncreasedPricesTips", "");
+        d.addProperty("IsBuy", bought);
+        // the service agreement is shown until a paper is bought
+        d.addProperty("IsShowProtocol", !bought);
+        d.addProperty("ProtocolTitle", "考前押题服务协议");
+        d.addProperty("ProtocolContent", "<p>押题资料仅供本人学习使用，不得传播。</p>");
+        d.add("List", list);
+        return Envelope.data(d);
     }
 }

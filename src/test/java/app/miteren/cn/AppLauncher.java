@@ -81,6 +81,9 @@ public class AppLauncher {
     /** Grants what the manifest asks for (the user's "allow") and starts the launcher activity. */
     public Activity launch() throws Exception {
         useServer();
+        // a new process: Robolectric keeps the app's static screen registry from earlier tests
+        cn.miteren.application.SysApplication.activities.clear();
+        cn.miteren.application.SysApplication.activityTags.clear();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
@@ -104,8 +107,8 @@ public class AppLauncher {
 
     /**
      * From a fresh install to MainActivity the way a user first gets there: skips the guide,
-     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习,
-     * then picks the subject 初级会计实务 (drawer → 切换考试 → 初级会计职称 → subject → 确定).
+     * signs in as a guest, picks a region (广东 深圳市) and an education (本科), taps 开始学习.
+     * No subject is chosen yet (see pickSubject).
      */
     public Activity toMainScreen() throws Exception {
         launch();
@@ -116,11 +119,18 @@ public class AppLauncher {
         clickText("深圳市");
         click(cn.miteren.sjjuzhentiku.R.id.select_user_education);
         clickText("本科");
-        click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+        return click(cn.miteren.sjjuzhentiku.R.id.select_start_study);
+    }
+
+    /**
+     * On MainActivity, picks a subject as a user does: the title's change button opens the
+     * drawer, 切换考试 lists the exam's groups, the group's subjects are ticked, 确定.
+     */
+    public Activity pickSubject(String group, String subject) {
         click(cn.miteren.sjjuzhentiku.R.id.title_bar_change_button);
         click(cn.miteren.sjjuzhentiku.R.id.cfe_activity_main_select_change_exam);
-        clickText("初级会计职称");
-        clickText("初级会计实务");
+        clickText(group);
+        clickText(subject);
         return click(cn.miteren.sjjuzhentiku.R.id.activity_select_subject_confirm);
     }
 
@@ -155,6 +165,31 @@ public class AppLauncher {
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 return settle();
             }
+        }
+        v.performClick();
+        return settle();
+    }
+
+    /** The last request the app made of another app (an implicit intent: gallery, crop...). */
+    private ShadowActivity.IntentForResult outside;
+
+    /** Answers the app's last request to another app with this result, as that app would. */
+    public Activity reply(int resultCode, Intent data) {
+        if (outside == null) {
+            throw new AssertionError("no request to another app from " + top().getClass().getSimpleName());
+        }
+        ShadowActivity.IntentForResult asked = outside;
+        outside = null;
+        shadowOf(top()).receiveResult(asked.intent, resultCode, data);
+        return settle();
+    }
+
+    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
+    public Activity clickInDialog(int id) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = d == null || !d.isShowing() ? null : d.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
         }
         v.performClick();
         return settle();
@@ -218,10 +253,21 @@ public class AppLauncher {
             if (top != null) {
                 frame(top.getWindow().getDecorView());
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                // every start is also queued for the application: take its twin off that queue
+                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     changed = true;
+                } else if (next == null && fromApp != null && fromApp.getComponent() != null) {
+                    // started from the application context (AppUtils.getAppContext().startActivity)
+                    start(fromApp, -1);
+                    changed = true;
+                } else if (next != null) {
+                    outside = next;
                 }
+            }
+            if (top != null && finishAnimations(top.getWindow().getDecorView())) {
+                changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
@@ -243,6 +289,28 @@ public class AppLauncher {
             System.out.println("== " + top().getClass().getSimpleName() + ": " + texts(top()));
         }
         return top();
+    }
+
+    /**
+     * Plays to their end the one-shot view animations started on the screen, as drawing frames
+     * would (nothing is drawn under Robolectric); true when one ended.
+     */
+    private static boolean finishAnimations(View v) {
+        boolean ended = false;
+        android.view.animation.Animation a = v.getAnimation();
+        if (a != null && !a.hasEnded() && a.getRepeatCount() == 0) {
+            android.view.animation.Transformation t = new android.view.animation.Transformation();
+            long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+            a.getTransformation(now, t);
+            a.getTransformation(now + a.computeDurationHint() + 1, t);
+            ended = a.hasEnded();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ended |= finishAnimations(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return ended;
     }
 
     @SuppressWarnings("unchecked")
@@ -300,16 +368,6 @@ public class AppLauncher {
                 frame(((ViewGroup) v).getChildAt(i));
             }
         }
-    }
-
-    /** Clicks the view with this id in the dialog shown last, then lets the app run. */
-    public Activity clickInDialog(int id) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d == null || d.findViewById(id) == null) {
-            throw new AssertionError("no dialog view " + id + " on " + top().getClass().getSimpleName());
-        }
-        d.findViewById(id).performClick();
-        return settle();
     }
 
     /** The texts of the dialog shown last, in layout order (empty when none is showing). */
