@@ -109,6 +109,8 @@ public class Store {
         Map<String, String> usedCodes = new LinkedHashMap<>();
         /** user → balance movements */
         Map<String, List<Record>> records = new LinkedHashMap<>();
+        /** user → suggestions sent (建议反馈) */
+        Map<String, List<String>> suggestions = new LinkedHashMap<>();
     }
 
     /** A review of a class hour or course (FKID) with a score per score item. */
