@@ -4,12 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The rest of the 我的 page: recommended apps, suggestions. */
+/** The rest of the 我的 page: my courses, exclusive teacher, recommended apps, suggestions. */
 class MiscApi {
     private final Store store;
+    private final StubServer server;
 
     MiscApi(StubServer s) {
         store = s.store;
+        server = s;
+        s.route("Course/GetUserCourse", this::userCourses);
+        s.route("User/GetUserTeacher", this::teacher);
         s.route("GetCommendApplication", this::commendApps);
         s.route("suggestion.ashx", this::suggestion);
     }
@@ -33,5 +37,31 @@ class MiscApi {
         store.listOf(store.st.suggestions, u.Username).add(content + "|" + req.get("contact"));
         store.saveLater();
         return Envelope.ashx(1, "提交成功", null);
+    }
+
+    /** Course/GetUserCourse: the courses of the user's paid orders (SubjectLuboBean.Data). */
+    private Object userCourses(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedList("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Store.num(p, "ProductsType") != 1 || !server.orders.owns(u, Store.str(p, "ID"))) continue;
+            JsonObject c = new JsonObject();
+            c.addProperty("ProductsId", Store.str(p, "ID"));
+            for (String f : new String[]{"Title", "Img", "ClassHoursCount"}) c.addProperty(f, Store.str(p, f));
+            c.add("Price", p.get("Price"));
+            c.add("CurrentPrice", p.get("CurrentPrice"));
+            c.addProperty("pBuy", 1);
+            c.add("Tags", new JsonArray());
+            out.add(c);
+        }
+        return Envelope.data(out);
+    }
+
+    /** User/GetUserTeacher: the signed-in user's exclusive teacher (MyZhuanShuTeachBean.Data). */
+    private Object teacher(Req req) {
+        if (store.auth(req) == null) return Envelope.reloginMvc();
+        return Envelope.data(store.seedObj("teacher"));
     }
 }

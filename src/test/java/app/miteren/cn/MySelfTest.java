@@ -1,16 +1,27 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.miteren.cn.page_module.myself.activity.MyCourseAddLuboActivity;
+import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 import cn.miteren.sjjuzhentiku.R;
@@ -57,6 +68,32 @@ public class MySelfTest {
         app.click(R.id.suggestion_commit);
         assertTrue(a.isFinishing());
         assertEquals("多出些真题|", AppLauncher.server().suggestions(AppUtils.getUsername()).get(0));
+    }
+
+    /** I5: the exclusive teacher's card; tapping the WeChat id copies it. */
+    @Test
+    public void teacherWeixinIsCopied() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.clickText("专属老师");
+        assertTrue(AppLauncher.texts(a).containsAll(Arrays.asList("李老师", "微信号：kj_teacher01")));
+        app.click(R.id.order_tverweima);
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("kj_teacher01", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** I2: a course the user got (the free one, ordered from its H5 page) is listed in 我的课程. */
+    @Test
+    public void myCoursesListOwnedCourses() throws Exception {
+        AppLauncher app = BuyTest.signIn("buyer");
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("username=buyer&ProductsId=P3".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseAddLuboActivity.class));
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
+        assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
     }
 
     /** I8: a newer version on the server is offered on the main screen. */
