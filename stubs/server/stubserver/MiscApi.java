@@ -16,6 +16,7 @@ class MiscApi {
         s.route("User/GetUserTeacher", this::teacher);
         s.route("GetCommendApplication", this::commendApps);
         s.route("suggestion.ashx", this::suggestion);
+        s.route("wenda.ashx", this::wenda);
     }
 
     /** GetCommendApplication?DeviceType&ClassID: {ResultCode, Data[{Title, Ico, VersionNo, Address, AppSize, ...}]}. */
@@ -63,5 +64,24 @@ class MiscApi {
     private Object teacher(Req req) {
         if (store.auth(req) == null) return Envelope.reloginMvc();
         return Envelope.data(store.seedObj("teacher"));
+    }
+
+    /** wenda.ashx t=userq: the questions the user asked | t=usera: those the user answered (MyAskBean). */
+    private Object wenda(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginAshx();
+        String t = req.get("t");
+        if (!t.equals("userq") && !t.equals("usera")) return Envelope.ashx(0, "参数错误", null);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedList("wenda")) {
+            JsonObject q = e.getAsJsonObject();
+            boolean mine = u.Username.equals(Store.str(q, "UserName"));
+            boolean answered = false;
+            for (JsonElement a : q.has("Answerlist") ? q.getAsJsonArray("Answerlist") : new JsonArray()) {
+                answered |= u.Username.equals(Store.str(a.getAsJsonObject(), "UserName"));
+            }
+            if (t.equals("userq") ? mine : answered) out.add(q);
+        }
+        return Envelope.ok(out);
     }
 }

@@ -28,6 +28,7 @@ class TikuApi {
         s.route("Category_QuestionCount/Gets", this::questionCounts);
         s.route("UserSubjectStatistics/GetUserSubjectStatistics", this::subjectStatistics);
         s.route("AppUserState/GetAppUserState", this::appUserState);
+        s.route("AppUserState/GetAppUserParticipationState", this::appUserState);
         s.route("MatrixAPP/GetAppUserState", this::appUserState);
         s.route("Question/GetsRandomByChapterOrSection", this::randomQuestions);
         s.route("QuestionHistory/UpdateUserQuestionHistory", this::answer);

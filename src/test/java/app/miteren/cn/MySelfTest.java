@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.miteren.cn.page_module.myself.activity.MyCourseAddLuboActivity;
+import app.miteren.cn.page_module.myself.activity.PartTakeActivity;
 import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
@@ -94,6 +95,19 @@ public class MySelfTest {
         Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseAddLuboActivity.class));
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
         assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
+    }
+
+    /** I4: 我的问答 lists the questions the user asked and those the user answered. */
+    @Test
+    public void myQuestionsAndAnswers() throws Exception {
+        AppLauncher app = BuyTest.signIn("buyer");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), PartTakeActivity.class));
+        Activity a = app.click(R.id.rl_parttake_myask);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("借贷记账法怎么记？"));
+        assertFalse(AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
+        app.back();
+        a = app.click(R.id.rl_parttake_response);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
     }
 
     /** I8: a newer version on the server is offered on the main screen. */
