@@ -17,6 +17,7 @@ class MiscApi {
         s.route("GetCommendApplication", this::commendApps);
         s.route("suggestion.ashx", this::suggestion);
         s.route("wenda.ashx", this::wenda);
+        s.route("JF/JFTaskFinish", this::jfTaskFinish);
     }
 
     /** GetCommendApplication?DeviceType&ClassID: {ResultCode, Data[{Title, Ico, VersionNo, Address, AppSize, ...}]}. */
@@ -83,5 +84,20 @@ class MiscApi {
             if (t.equals("userq") ? mine : answered) out.add(q);
         }
         return Envelope.ok(out);
+    }
+
+    /** JF/JFTaskFinish?type: a points task (seed jfTasks: type → points) counts once a day. */
+    private Object jfTaskFinish(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject tasks = store.seedObj("jfTasks");
+        String type = req.get("type");
+        if (!tasks.has(type)) return Envelope.mvc(1, "没有该任务", null);
+        String done = type + "|" + Store.now().substring(0, 10);
+        java.util.List<String> l = store.listOf(store.st.jfTasks, u.Username);
+        if (l.contains(done)) return Envelope.mvc(1, "今日任务已完成", null);
+        l.add(done);
+        store.saveLater();
+        return Envelope.mvc(0, "任务完成，积分+" + tasks.get(type).getAsInt(), null);
     }
 }

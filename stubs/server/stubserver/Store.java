@@ -111,6 +111,8 @@ public class Store {
         Map<String, List<Record>> records = new LinkedHashMap<>();
         /** user → suggestions sent (建议反馈) */
         Map<String, List<String>> suggestions = new LinkedHashMap<>();
+        /** user → points tasks finished "type|day" */
+        Map<String, List<String>> jfTasks = new LinkedHashMap<>();
     }
 
     /** A review of a class hour or course (FKID) with a score per score item. */

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.miteren.cn.page_module.myself.activity.MyCourseAddLuboActivity;
@@ -108,6 +110,30 @@ public class MySelfTest {
         app.back();
         a = app.click(R.id.rl_parttake_response);
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
+    }
+
+    /** I10: a member's 排行榜 opens the points page for that member. */
+    @Test
+    public void memberOpensPoints() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.launch();
+        app.click(R.id.iv_skip);
+        app.click(R.id.first_login_login);
+        app.click(R.id.textview_title_right);
+        app.type(R.id.login_et_usernum, "buyer");
+        app.type(R.id.login_et_userpwd, "123456");
+        app.click(R.id.login_btn_login);
+        app.click(R.id.select_exam_zone);
+        app.clickText("广东");
+        app.clickText("深圳市");
+        app.click(R.id.select_user_education);
+        app.clickText("本科");
+        app.click(R.id.select_start_study);
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.click(R.id.user_leader_board_click);
+        assertEquals("Activity_JifenMain", a.getClass().getSimpleName());
+        String url = Shadows.shadowOf((WebView) a.findViewById(R.id.jifengongzhong_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("JF/Mall?username=buyer&key="));
     }
 
     /** I8: a newer version on the server is offered on the main screen. */
