@@ -1,0 +1,149 @@
+package app.miteren.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.miteren.cn.page_module.myself.activity.MyCourseAddLuboActivity;
+import app.miteren.cn.page_module.myself.activity.PartTakeActivity;
+import app.miteren.cn.utils.ApiEndpoints;
+import app.miteren.cn.utils.AppUtils;
+import app.miteren.cn.utils.SpUtils;
+import cn.miteren.sjjuzhentiku.R;
+
+/** I1-I10: the 我的 page and the screens it links to. */
+@RunWith(RobolectricTestRunner.class)
+public class MySelfTest {
+    /** I1, I6, I9: the page's links open their screens; 推荐 lists the server's apps. */
+    @Test
+    public void linksOpenTheirScreens() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.click(R.id.my_recommend_click);
+        assertEquals("TuiJian", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("题库助手"));
+        app.back();
+        a = app.click(R.id.myself_connection_click);
+        assertEquals("Activity_WebView", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("联系客服"));
+        app.back();
+        a = app.click(R.id.myself_scan_click);
+        assertEquals("CaptureActivity", a.getClass().getSimpleName());
+        app.back();
+        // guests get the login prompt instead of the points screen
+        a = app.click(R.id.user_leader_board_click);
+        assertEquals("MainActivity", a.getClass().getSimpleName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** I7: night mode flips the theme; about → 建议反馈 reaches the server. */
+    @Test
+    public void settingsNightModeAndSuggestion() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        app.click(R.id.myself_setting_click);
+        app.click(R.id.myself_mode_night);
+        assertEquals(true, SpUtils.get(AppUtils.getAppContext(), "theme", false));
+        app.click(R.id.myself_app);
+        Activity a = app.click(R.id.suggestion_user);
+        assertEquals("Activity_Suggestion", a.getClass().getSimpleName());
+        app.type(R.id.suggestion_content, "多出些真题");
+        app.click(R.id.suggestion_commit);
+        assertTrue(a.isFinishing());
+        assertEquals("多出些真题|", AppLauncher.server().suggestions(AppUtils.getUsername()).get(0));
+    }
+
+    /** I5: the exclusive teacher's card; tapping the WeChat id copies it. */
+    @Test
+    public void teacherWeixinIsCopied() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.clickText("专属老师");
+        assertTrue(AppLauncher.texts(a).containsAll(Arrays.asList("李老师", "微信号：kj_teacher01")));
+        app.click(R.id.order_tverweima);
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("kj_teacher01", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** I2: a course the user got (the free one, ordered from its H5 page) is listed in 我的课程. */
+    @Test
+    public void myCoursesListOwnedCourses() throws Exception {
+        AppLauncher app = BuyTest.signIn("buyer");
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("username=buyer&ProductsId=P3".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseAddLuboActivity.class));
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
+        assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
+    }
+
+    /** I4: 我的问答 lists the questions the user asked and those the user answered. */
+    @Test
+    public void myQuestionsAndAnswers() throws Exception {
+        AppLauncher app = BuyTest.signIn("buyer");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), PartTakeActivity.class));
+        Activity a = app.click(R.id.rl_parttake_myask);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("借贷记账法怎么记？"));
+        assertFalse(AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
+        app.back();
+        a = app.click(R.id.rl_parttake_response);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
+    }
+
+    /** I10: a member's 排行榜 opens the points page for that member. */
+    @Test
+    public void memberOpensPoints() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.launch();
+        app.click(R.id.iv_skip);
+        app.click(R.id.first_login_login);
+        app.click(R.id.textview_title_right);
+        app.type(R.id.login_et_usernum, "buyer");
+        app.type(R.id.login_et_userpwd, "123456");
+        app.click(R.id.login_btn_login);
+        app.click(R.id.select_exam_zone);
+        app.clickText("广东");
+        app.clickText("深圳市");
+        app.click(R.id.select_user_education);
+        app.clickText("本科");
+        app.click(R.id.select_start_study);
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.click(R.id.user_leader_board_click);
+        assertEquals("Activity_JifenMain", a.getClass().getSimpleName());
+        String url = Shadows.shadowOf((WebView) a.findViewById(R.id.jifengongzhong_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("JF/Mall?username=buyer&key="));
+    }
+
+    /** I8: a newer version on the server is offered on the main screen. */
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        AppLauncher.useServer();
+        AppLauncher.server().releaseVersion("2.0", 2.0, "http://apps.quizbank.example/app.apk", 0);
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(AppLauncher.texts(d.getWindow().getDecorView()).contains("是否升级到2.0版本？"));
+    }
+}
