@@ -27,7 +27,6 @@ public class ChapterCourseTest {
     /** Main screen (subject 初级会计实务) → the 章节课 tab with its lesson tree. */
     private static Activity toChapterPage(AppLauncher app) throws Exception {
         app.toMainScreen();
-        app.pickSubject("初级会计职称", "初级会计实务");
         app.click(R.id.main_chapter_radio_button);
         // the drawer's saved subject: closing the drawer reloads the chapter page
         app.click(R.id.title_bar_change_button);

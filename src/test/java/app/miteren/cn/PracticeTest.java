@@ -49,8 +49,7 @@ public class PracticeTest {
 
     /** The main screen with the subject 初级会计实务 picked. */
     private static Activity main(AppLauncher app) throws Exception {
-        app.toMainScreen();
-        return app.pickSubject("初级会计职称", "初级会计实务");
+        return app.toMainScreen();
     }
 
     /** Opens the chapter practice of the question-bank tab's row (a guest closes the sign-in prompt). */
