@@ -67,6 +67,7 @@ public class ExamTest {
         assertEquals("SelectExamCfeActivity", name(a));
         a = app.clickText("初级会计职称");
         assertEquals("SelectSubjectCfeActivity", name(a));
+        app.clickText("初级会计实务"); // the subject toMainScreen picked, ticked off again
         a = app.click(R.id.activity_select_subject_confirm);
         assertEquals("nothing chosen: stays", "SelectSubjectCfeActivity", name(a));
         app.clickText("经济法基础");
