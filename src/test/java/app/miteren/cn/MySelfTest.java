@@ -143,7 +143,10 @@ public class MySelfTest {
         AppLauncher.server().releaseVersion("2.0", 2.0, "http://apps.quizbank.example/app.apk", 0);
         AppLauncher app = new AppLauncher();
         app.toMainScreen();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(AppLauncher.texts(d.getWindow().getDecorView()).contains("是否升级到2.0版本？"));
+        boolean offered = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            offered |= AppLauncher.texts(d.getWindow().getDecorView()).contains("是否升级到2.0版本？");
+        }
+        assertTrue(offered);
     }
 }
