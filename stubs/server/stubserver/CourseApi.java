@@ -32,6 +32,12 @@ class CourseApi {
         s.route("LiveActivityAppointment.ashx", this::appointment);
         s.route("Course/ProductsCarts", this::productsCarts);
         s.route("Course/GetActivityProducts", this::activityProducts);
+        // the subject's app settings (ChangeShowLiveBean): the live tab shows when the subject has lives
+        s.route("Course/GetAPPRelatedConfiguration", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("IsShowLive", !store.where("lives", "SubjectID", r.get("SubjectId")).isEmpty());
+            return Envelope.data(d);
+        });
         // vendors' parameter pages: nothing is paid through them here
         StubServer.Handler unpaid = r -> Envelope.ashx(0, "未支付", null);
         s.route("WeiXinGetPara.aspx", unpaid);

@@ -2,12 +2,18 @@ package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 
@@ -66,6 +72,17 @@ public class LiveTest {
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.btn_login).performClick();
         assertEquals("Activity_Login", app.settle().getClass().getSimpleName());
+        // signed in, the user sends the emoji panel's flower: the chat line shows its picture
+        app.type(R.id.login_et_usernum, "buyer");
+        app.type(R.id.login_et_userpwd, "123456");
+        a = app.click(R.id.login_btn_login);
+        app.click(R.id.input_emjo);
+        ((GridView) a.findViewById(R.id.frgament_gv)).performItemClick(null, 17, 0); // [鲜花]
+        a = app.click(R.id.sendMessage);
+        RecyclerView chat = a.findViewById(R.id.sms_list);
+        TextView line = chat.getChildAt(chat.getChildCount() - 1).findViewById(R.id.chat_content);
+        ImageSpan[] spans = ((Spanned) line.getText()).getSpans(0, line.getText().length(), ImageSpan.class);
+        assertEquals(R.drawable.rose_up, shadowOf(spans[0].getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -618,7 +618,7 @@ public class ApiRequests {
         Map<String, String> map = new HashMap<>();
         map.put("SubjectId", AppUtils.getSubjectId());
         map.put("SysClassId", AppUtils.getAppId());
-        return RetrofitClients.classService().getSubjectsJson(map).subscribeOn(Schedulers.io());
+        return RetrofitClients.classService().getAppRelatedConfiguration(map).subscribeOn(Schedulers.io());
     }
 
     /**
