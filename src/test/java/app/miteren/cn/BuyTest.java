@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import java.io.InputStream;
@@ -19,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.page_module.buy.activity.ShoppingCartActivity;
 import app.miteren.cn.utils.ApiEndpoints;
+import app.miteren.cn.utils.AppUtils;
+import app.miteren.cn.view.AdLunBoPictureView;
 import cn.miteren.sjjuzhentiku.R;
 
-/** E2/E3/E7: cart → confirm order → sign the course agreement → pay from the balance → my orders. */
+/** E2/E3/E6/E7: cart → confirm order → sign the course agreement → pay from the balance → my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 
@@ -68,5 +72,32 @@ public class BuyTest {
         a = app.click(R.id.orderh5_confirm);
         assertEquals("MyDindanRecActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("初级会计实务精讲班", "已付款")));
+    }
+
+    /** E6: the main screen's banner 新人专享; a new phone signs up there by SMS code and is signed in. */
+    @Test
+    public void newUserOfferSignsUpByPhone() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        AdLunBoPictureView banner = app.top().findViewById(R.id.question_lun_bo);
+        banner.stopAutoPlay();
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(2, false); // the pages wrap around: 新人专享, 直播预告, 新人专享, 直播预告
+        app.settle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.findViewById(R.id.shg_course_ad_img).performClick();
+            }
+        }
+        Activity a = app.settle();
+        assertEquals("NewPeopleOwnActivity", a.getClass().getSimpleName());
+        app.type(R.id.et_phone_acNewPeople, "13700000009");
+        app.click(R.id.tv_getCode_acNewPeople);
+        assertEquals("输入验证码并注册", AppLauncher.lastToast());
+        app.type(R.id.et_code_acNewPeople, app.server().lastSmsCode("13700000009"));
+        a = app.click(R.id.tv_get_acNewPeople);
+        assertEquals("MainActivity", a.getClass().getSimpleName());
+        assertEquals("13700000009", AppUtils.getUsername());
     }
 }
