@@ -19,7 +19,7 @@ import app.miteren.cn.page_module.myself.activity.ClassCodeActivity;
 import app.miteren.cn.page_module.myself.activity.MyWalletActivity;
 import cn.miteren.sjjuzhentiku.R;
 
-/** F3, F4, F6 as the seed's "holder" (balance 500, one coupon). */
+/** F3, F4, F5, F6 as the seed's "holder" (balance 500, one coupon). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -62,5 +62,22 @@ public class WalletTest {
         a = app.click(R.id.tv_coupons);
         assertEquals("MYouNewJuAnActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).toString().contains("满100减20"));
+    }
+
+    /** F5: wallet → 充学币, 30 yuan through Alipay's H5 page: its stand-in leaves the top-up unpaid, so the balance stays. */
+    @Test
+    public void topUpLeftUnpaidKeepsBalance() throws Exception {
+        AppLauncher app = BuyTest.signIn("holder");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
+        Activity a = app.click(R.id.chongxuebi);
+        assertEquals("XuebiRechargerActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("余        额：500.0"));
+        app.click(R.id.rb_yuan2);
+        app.click(R.id.xuebi_alipay);
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.recharge_webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/PayAli/mobilealipay.aspx?username=holder&money=30"));
+        a = app.back();
+        assertEquals("MyWalletActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("500.0元"));
     }
 }
