@@ -29,6 +29,7 @@ class ChapterCourseApi {
         s.route("ZhangJieKeService/GetGrasp", this::grasp);
         s.route("ZhangJieKeService/UpdateGrasp", this::updateGrasp);
         s.route("letv.ashx", this::letv);
+        s.route("Course/GetClassHoursList", this::coursePlay);
         s.route("CourseHour.ashx", this::courseHour);
         s.route("TimeNode/GetTimeNodes", r -> Envelope.mvc(9, "暂无互动", new JsonArray()));
         s.route("Comment/GetChapterSectionCommentsSummary", this::commentSummary);
@@ -236,6 +237,85 @@ class ChapterCourseApi {
         }
         d.add("RecommendCourse", rec);
         d.add("UnlockWeiXin", null);
+        return Envelope.data(d);
+    }
+
+    /**
+     * Course/GetClassHoursList: the play page of a course (RecordDetailBean): its chapters with
+     * their lessons, and the lesson to play: Id when it is one of them, else the last one studied,
+     * else the first. A lesson plays (status 0) when free or bought, else it asks to sign up (1).
+     */
+    private Object coursePlay(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject p = store.byId("products", req.get("ProductsId"));
+        if (p == null) return Envelope.mvc(1, "课程不存在", null);
+        String pid = Store.str(p, "ID");
+        Map<String, Long> hist = history(u);
+        Map<String, JsonObject> lessons = new LinkedHashMap<>();
+        JsonArray courses = new JsonArray();
+        for (JsonObject c : store.where("classHours", "ProductsId", pid)) {
+            if (!Store.str(c, "ParentID").isEmpty()) continue;
+            JsonArray hours = new JsonArray();
+            for (JsonObject h : store.where("classHours", "ParentID", Store.str(c, "ID"))) {
+                String id = Store.str(h, "ID");
+                Long seconds = hist.get(id);
+                int length = Store.num(h, "VideoLength");
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", id);
+                o.addProperty("Title", Store.str(h, "Title"));
+                o.addProperty("ParentId", Store.str(c, "ID"));
+                o.addProperty("VideoLength", String.format("%02d:%02d", length / 60, length % 60));
+                o.addProperty("UserUnique", "uu-app");
+                o.addProperty("VideoUnique", Store.str(h, "VideoUnique"));
+                o.addProperty("MP4Url", req.serverUrl() + "/media/lesson.mp4?vu=" + Store.str(h, "VideoUnique"));
+                o.addProperty("ClassHoursStatus", playable(u, h) ? 0 : 1);
+                o.addProperty("Progress", seconds == null || length == 0 ? 0 : (int) (seconds * 100 / length));
+                o.addProperty("Times", server.orders.owns(u, pid) ? 2 : 3);
+                o.addProperty("JiangYi", Store.str(h, "JiangYi"));
+                o.addProperty("IsSupportSingleBuy", false);
+                o.addProperty("IsBuy", server.orders.owns(u, pid));
+                o.addProperty("ClassHoursPrice", 0);
+                hours.add(o);
+                lessons.put(id, o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Store.str(c, "ID"));
+            o.addProperty("Title", Store.str(c, "Title"));
+            o.addProperty("ParentId", pid);
+            o.addProperty("IsSpread", courses.size() == 0);
+            o.addProperty("ExpireTime", "");
+            o.add("RecentClassHours", hours);
+            courses.add(o);
+        }
+        JsonObject current = lessons.get(req.get("Id"));
+        if (current == null) for (String id : hist.keySet()) if (lessons.containsKey(id)) current = lessons.get(id);
+        if (current == null && !lessons.isEmpty()) current = lessons.values().iterator().next();
+        JsonObject sub = new JsonObject();
+        sub.addProperty("Id", pid);
+        sub.addProperty("Name", Store.str(p, "Title"));
+        sub.addProperty("IsSpread", true);
+        sub.add("Courses", courses);
+        JsonArray subjects = new JsonArray();
+        subjects.add(sub);
+        JsonObject play = new JsonObject();
+        if (current != null) {
+            for (String f : new String[]{"Id", "Title", "MP4Url", "ClassHoursStatus", "JiangYi", "VideoUnique", "UserUnique"}) play.add(f, current.get(f));
+            Long seconds = hist.get(current.get("Id").getAsString());
+            play.addProperty("Times", seconds == null ? 0 : seconds);
+        } else {
+            play.addProperty("ClassHoursStatus", 8);
+        }
+        JsonObject d = new JsonObject();
+        d.add("CoursePlayClassHours", play);
+        d.add("Subjects", subjects);
+        d.add("CoursePlaySubjectType", new JsonArray());
+        d.addProperty("Title", Store.str(p, "Title"));
+        d.addProperty("BuyType", 1);
+        d.addProperty("IsBuyProducts", server.orders.owns(u, pid));
+        d.addProperty("Price", CourseApi.price(p));
+        d.addProperty("Count", lessons.size());
+        d.addProperty("pHit", Store.num(p, "SaleCount"));
         return Envelope.data(d);
     }
 

@@ -3,20 +3,38 @@ package app.miteren.cn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+
+import app.miteren.cn.activity.MediaPlayerActivity;
 import app.miteren.cn.chapter.data.DownloadDbManager;
+import app.miteren.cn.utils.AppConstants;
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LoadingDialog2;
+import app.miteren.cn.utils.SpUtils;
 import app.miteren.cn.view.AbstractVideoView;
 import cn.miteren.sjjuzhentiku.R;
 
@@ -119,5 +137,63 @@ public class ChapterCourseTest {
         assertTrue(AppLauncher.texts(a).contains("第一章 会计概述精讲"));
         // listed as downloading (no local file: the LeCloud download fails)
         assertEquals(1, new DownloadDbManager(a).getDownloadState("H1-1"));
+    }
+
+    /** The main screen's 选课 → the course list → the course's detail page, whose 播放 button plays this lesson ("" = the course's own pick). */
+    private static Activity playFromDetailPage(AppLauncher app, String lesson) throws Exception {
+        app.click(R.id.main_select_course_radio_button);
+        app.click(R.id.select_course_classify_click);
+        Activity a = app.clickText("初级会计实务精讲班");
+        // the H5 page calls the app's bridge (no page script runs here)
+        Object page = shadowOf((WebView) a.findViewById(R.id.course_new_detail_webview)).getJavascriptInterface("android");
+        Method play = page.getClass().getMethod("CoursePlay", String.class, String.class);
+        play.setAccessible(true);
+        play.invoke(page, "P1", lesson);
+        return app.settle();
+    }
+
+    /** D6: a course's detail page opens its play page: the course's lessons, the free one handed to the player. */
+    @Test
+    public void watchRecordedCourse() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        // the MP4 player (the server's config VideoPlayerType 1) prepares only the lesson link the server gives
+        SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.VIDEO_PLAYER_TYPE, 1);
+        String mp4 = AppLauncher.server().getUrl() + "/media/lesson.mp4?vu=vu1001";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(mp4)),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Activity a = playFromDetailPage(app, "");
+        assertEquals("RecordPlayActivity", a.getClass().getSimpleName());
+        List<String> texts = AppLauncher.texts(a);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("初级会计实务精讲班", "第一章 会计概述精讲", "会计概念与目标", " / 00:10:00")));
+    }
+
+    /** Rule: a paid lesson of a course not bought is not played; the page asks to sign up. */
+    @Test
+    public void paidLessonAsksToSignUp() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        Activity a = playFromDetailPage(app, "H1-2");
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("该课程需要报名后才能观看，请先报名"));
+        // the course's price button: a guest is asked to log in first
+        app.click(R.id.record_productbuy);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** D7: the single-file player (no screen of the app opens it) plays the file it is given, under its title. */
+    @Test
+    public void playVideoFile() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "H1-1.mp4").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class)
+                .putExtra("videopath", path).putExtra("title", "会计概念与目标").putExtra("id", "H1-1"));
+        // the display creates the video surface
+        SurfaceView surface = a.findViewById(R.id.mSurfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        app.settle();
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("会计概念与目标", "00:10:00")));
     }
 }
