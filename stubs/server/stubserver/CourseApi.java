@@ -32,6 +32,7 @@ class CourseApi {
         s.route("LiveActivityAppointment.ashx", this::appointment);
         s.route("Course/ProductsCarts", this::productsCarts);
         s.route("Course/GetActivityProducts", this::activityProducts);
+        s.route("course/GetTestResultRecommendCourse", this::resultRecommend);
         // vendors' parameter pages: nothing is paid through them here
         StubServer.Handler unpaid = r -> Envelope.ashx(0, "未支付", null);
         s.route("WeiXinGetPara.aspx", unpaid);
@@ -165,6 +166,35 @@ class CourseApi {
         d.add("PackageType", section("套餐", new JsonArray()));
         d.add("RecommondCourse", section("推荐课程", rec));
         d.add("FreeCourse", section("免费课程", free));
+        return Envelope.data(d);
+    }
+
+    /** course/GetTestResultRecommendCourse: the subject's courses the user has not got, after a test's tally. */
+    private Object resultRecommend(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonArray list = new JsonArray();
+        for (JsonObject p : store.where("products", "SubjectID", req.get("ClassId"))) {
+            if (s.orders.owns(u, Store.str(p, "ID"))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 1);
+            o.addProperty("url", Store.str(p, "DetailUrl"));
+            o.addProperty("Description", Store.str(p, "Intro"));
+            o.addProperty("Img", Store.str(p, "Img"));
+            o.addProperty("Price", Store.str(p, "Price"));
+            o.addProperty("CurrentPrice", String.valueOf(price(p)));
+            o.addProperty("ProductsTitle", Store.str(p, "Title"));
+            o.add("Tags", new JsonArray());
+            o.addProperty("Percentage", 0);
+            o.addProperty("SaleInfo", Store.str(p, "SaleInfo"));
+            o.addProperty("StopSaleDate", Store.str(p, "StopSaleDate"));
+            list.add(o);
+        }
+        if (list.size() == 0) return Envelope.mvc(9, "暂无推荐", null);
+        int count = req.getInt("TestCount", 0), right = req.getInt("RightCount", 0);
+        JsonObject d = new JsonObject();
+        d.addProperty("CourseDescription", "本次答对" + right + "/" + count + "题，" + (count > 0 && right * 10 >= count * 8 ? "巩固提高可选：" : "建议系统学习："));
+        d.add("CourseList", list);
         return Envelope.data(d);
     }
 

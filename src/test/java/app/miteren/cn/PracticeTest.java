@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.bean.NewTestPaperUserBean;
 import app.miteren.cn.bean.Options;
 import app.miteren.cn.page_module.study.testpaper.NewTestPaperActivity;
+import app.miteren.cn.utils.ApiEndpoints;
 import cn.miteren.sjjuzhentiku.R;
 
 /** C1-C6: chapter practice, answering, results, daily practice, papers, high-frequency questions. */
@@ -50,6 +59,25 @@ public class PracticeTest {
     /** The main screen with the subject 初级会计实务 picked. */
     private static Activity main(AppLauncher app) throws Exception {
         return app.toMainScreen();
+    }
+
+    /**
+     * The main screen, then signed in as the seed's buyer, who buys the subject's question bank
+     * (P2) and pays it from the balance, as the course page and the payment screen do.
+     */
+    private static Activity mainWithBank(AppLauncher app) throws Exception {
+        Activity main = main(app);
+        Activity a = app.open(new Intent(main, Activity_Login.class));
+        ((EditText) a.findViewById(R.id.login_et_usernum)).setText("buyer");
+        ((EditText) a.findViewById(R.id.login_et_userpwd)).setText("123456");
+        app.click(R.id.login_btn_login);
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("username=buyer&ProductsId=P2".getBytes("UTF-8"));
+        String order = new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject()
+                .getAsJsonObject("Data").get("OrderNumber").getAsString();
+        new URL(ApiEndpoints.apiAppBaseUrl + "user.ashx?t=open&username=buyer&ordernumber=" + order).openStream().close();
+        return app.settle();
     }
 
     /** Opens the chapter practice of the question-bank tab's row (a guest closes the sign-in prompt). */
@@ -142,5 +170,45 @@ public class PracticeTest {
         a = app.clickInDialog(R.id.img_delectprompt);
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
         assertEquals(5, NewTestPaperActivity.userTestInfos.size());
+    }
+
+    /** C3: a past paper taken in exam mode and handed in shows its score and courses to buy; retake starts it again. */
+    @Test
+    public void examPaperResultAndRetake() throws Exception {
+        AppLauncher app = new AppLauncher();
+        mainWithBank(app);
+        app.clickText("历年真题");
+        Activity a = app.clickText("2025年初级会计实务真题");
+        assertEquals("TestDetailActivity", a.getClass().getSimpleName());
+        app.click(R.id.startTest);
+        answerAllRight(app);
+        app.click(R.id.newtest_answersheet);
+        app.clickText("交卷");
+        a = app.clickInDialog(R.id.submit_submit);
+        assertEquals("TestResultActivity", a.getClass().getSimpleName());
+        List<String> shown = AppLauncher.texts(a);
+        // all four right: 3 single choices and a multiple choice at 2 points each; the bought bank is not offered
+        assertTrue(shown.toString(), shown.contains("8.0") && shown.contains("总分   8分") && shown.contains("初级会计实务精讲班")
+                && !shown.contains("初级会计实务题库VIP"));
+        a = app.click(R.id.reset_test_test);
+        assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
+        assertEquals(4, NewTestPaperActivity.userTestInfos.size());
+    }
+
+    /** C6: the high-frequency module lists the bought subject's chapters; a question done there counts as studied. */
+    @Test
+    public void highFrequencyQuestions() throws Exception {
+        AppLauncher app = new AppLauncher();
+        mainWithBank(app);
+        Activity a = app.clickText("高频考点");
+        assertEquals("GaoPinActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("0/4"));
+        a.findViewById(R.id.chapter_test_gaop).performClick();
+        assertEquals("NewTestPaperActivity", app.settle().getClass().getSimpleName());
+        assertEquals(4, NewTestPaperActivity.userTestInfos.size());
+        answer(app, 0, true);
+        a = app.back();
+        assertEquals("GaoPinActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("1/4"));
     }
 }
