@@ -14,6 +14,7 @@ class MiscApi {
         server = s;
         s.route("Course/GetUserCourse", this::userCourses);
         s.route("User/GetUserTeacher", this::teacher);
+        s.route("User/GetUserShowWchat", this::showWchat);
         s.route("GetCommendApplication", this::commendApps);
         s.route("suggestion.ashx", this::suggestion);
         s.route("wenda.ashx", this::wenda);
@@ -65,6 +66,18 @@ class MiscApi {
     private Object teacher(Req req) {
         if (store.auth(req) == null) return Envelope.reloginMvc();
         return Envelope.data(store.seedObj("teacher"));
+    }
+
+    /** User/GetUserShowWchat: the add-the-teacher's-WeChat button (AddWeiXinBean.Data), shown when the teacher has one. */
+    private Object showWchat(Req req) {
+        JsonObject t = store.seedObj("teacher"), info = new JsonObject(), d = new JsonObject();
+        for (String k : new String[] {"QrCodeUrl", "Weixin", "WeixinInfo"}) info.add(k, t.get(k));
+        info.add("Title", t.get("MainTitle"));
+        info.add("Info", t.get("SubTitle"));
+        d.add("WchatInfo", info);
+        d.addProperty("IsShow", !t.get("Weixin").getAsString().isEmpty());
+        d.add("ButtonTitle", t.get("MainTitle"));
+        return Envelope.data(d);
     }
 
     /** wenda.ashx t=userq: the questions the user asked | t=usera: those the user answered (MyAskBean). */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import app.miteren.cn.activity.LimitSecKillActivity;
@@ -28,6 +29,9 @@ public class ShopTest {
         Activity a = app.click(R.id.select_course_classify_click);
         assertEquals("CurriculumNewActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务题库VIP"));
+        app.click(R.id.curriculum_add_weixin);
+        assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("微信号：kj_teacher01"));
+        ShadowDialog.getLatestDialog().dismiss();
         a.findViewById(R.id.course_add_cart).performClick();
         app.settle();
         a = app.back();

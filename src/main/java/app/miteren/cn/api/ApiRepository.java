@@ -344,7 +344,7 @@ public class ApiRepository {
         params.put("key", AppUtils.getLoginSign());
         params.put("SysClassId", AppUtils.getAppId());
         params.put("username", AppUtils.getUsername());
-        return ApiClients.tertiaryService().getExamRecords(params)
+        return ApiClients.tertiaryService().getUserWechatDisplay(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

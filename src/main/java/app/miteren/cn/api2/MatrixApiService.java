@@ -236,8 +236,4 @@ public interface MatrixApiService {
     @POST("STExams/GetOrderInfo")
     Observable<Result<String>> getOrderDetail(@FieldMap Map<String, String> paramsMap);
 
-    @FormUrlEncoded
-    @POST("PaperHistory/GetPage")
-    Observable<Result<String>> getExamRecords(@FieldMap Map<String, String> paramsMap);
-
 }
