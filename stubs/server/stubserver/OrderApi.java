@@ -29,7 +29,7 @@ class OrderApi {
         s.route("Protocol/SignUserProtocol", this::sign);
         s.route("STExams/GetOrderList", this::orderList);
         s.route("STExams/GetOrderInfo", this::orderInfo);
-        s.route("STExams/ReFound", r -> Envelope.data("退款将在审核通过后原路退回"));
+        s.route("STExams/ReFound", r -> Envelope.data(java.util.Collections.singletonMap("Description", "退款将在审核通过后原路退回")));
         s.route("STExams/ApplyReFound", this::applyRefund);
         s.route("BKCode/GetBKProductsList", this::bkProducts);
         s.route("BKCodeReceive.ashx", this::bkReceive);
@@ -400,6 +400,7 @@ class OrderApi {
         Store.Order o = find(u, req.get("OrderNumber"));
         if (o == null) return Envelope.mvc(1, "订单不存在", null);
         if (o.Status != PAID) return Envelope.mvc(1, "该订单不能申请退款", null);
+        if (!req.files.containsKey("files")) return Envelope.mvc(1, "证件不能为空", null);
         o.Status = REFUND_APPLIED;
         o.RefundReason = req.get("Description");
         return Envelope.mvc(0, "退款申请已提交", null);

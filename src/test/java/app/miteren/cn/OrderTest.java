@@ -3,14 +3,24 @@ package app.miteren.cn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import app.miteren.cn.activity.OrderBuyActivity;
 import cn.miteren.sjjuzhentiku.R;
@@ -74,5 +84,40 @@ public class OrderTest {
         a = app.click(R.id.zhongchou_faqi_but);
         assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("订单状态：众筹中"));
+    }
+
+    /** F2: a paid order's details → 申请退款 with a reason and a photo from the album → in review. */
+    @Test
+    public void refundWithReasonAndPhoto() throws Exception {
+        AppLauncher app = BuyTest.signIn("payer");
+        order(app, "P2");
+        app.click(R.id.orderh5_confirm);
+        app.clickText("合计¥68.0");
+        Activity a = app.click(R.id.an_details_tuikuan);
+        assertEquals("Activity_Tuikuan_Apply", a.getClass().getSimpleName());
+        // a picture on the device: its MediaStore row, then the file there
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "card.jpg");
+        Cursor saved = a.getContentResolver().query(a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        saved.moveToFirst();
+        File photo = new File(saved.getString(0));
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.type(R.id.et_tuikuan_phone, "13800138000");
+        Shadows.shadowOf(a).setCurrentFocus(a.findViewById(R.id.et_tuikuan_shuom)); // the user taps the field
+        app.type(R.id.et_tuikuan_shuom, "重复购买");
+        GridView grid = a.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        a = app.settle();
+        assertEquals("AlbumActivity", a.getClass().getSimpleName());
+        a.findViewById(R.id.toggle_button_selct).performClick();
+        app.clickText("完成(1/3)");
+        a = app.click(R.id.textview_title_right);
+        assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("订单状态：退款审核中"));
     }
 }
