@@ -172,7 +172,18 @@ class MessageApi {
         o.addProperty("username", u.Username);
         o.addProperty("Price", product == null ? "" : Store.str(product, "CurrentPrice"));
         o.addProperty("SubjectID", product == null ? "" : Store.str(product, "SubjectID"));
+        JsonObject hour = store.byId("classHours", p[1]);
+        if (hour != null) { // a class hour: how far the user has watched it, of its length
+            Long seconds = store.st.classHourHistory.getOrDefault(u.Username, new java.util.HashMap<>()).get(p[1]);
+            o.addProperty("SubjectID", Store.str(hour, "SubjectID"));
+            o.addProperty("HasStudyLength", minutes(seconds == null ? 0 : seconds));
+            o.addProperty("VideoLength", minutes(Store.num(hour, "VideoLength")));
+        }
         o.addProperty("Url", product == null ? "" : Store.str(product, "DetailUrl"));
         return o;
+    }
+
+    private static String minutes(long seconds) {
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 }

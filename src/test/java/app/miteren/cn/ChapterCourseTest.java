@@ -25,7 +25,7 @@ import cn.miteren.sjjuzhentiku.R;
 public class ChapterCourseTest {
 
     /** Main screen (subject 初级会计实务) → the 章节课 tab with its lesson tree. */
-    private static Activity toChapterPage(AppLauncher app) throws Exception {
+    static Activity toChapterPage(AppLauncher app) throws Exception {
         app.toMainScreen();
         app.click(R.id.main_chapter_radio_button);
         // the drawer's saved subject: closing the drawer reloads the chapter page
@@ -35,7 +35,7 @@ public class ChapterCourseTest {
     }
 
     /** Taps a button (the play icon, the handout icon) in the chapter-list row of this lesson. */
-    private static Activity tapInRow(AppLauncher app, String lesson, int button) {
+    static Activity tapInRow(AppLauncher app, String lesson, int button) {
         ListView list = app.top().findViewById(R.id.study_pager_elv);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -149,4 +149,18 @@ public class MySelfTest {
         }
         assertTrue(offered);
     }
+
+    /** I3: a lesson followed on its page is listed in 关注的课, with how far it was watched. */
+    @Test
+    public void followedLessonIsListed() throws Exception {
+        AppLauncher app = new AppLauncher();
+        ChapterCourseTest.toChapterPage(app);
+        ChapterCourseTest.tapInRow(app, "会计概念与目标", R.id.chapter_test);
+        app.click(R.id.zhangjie_guanzhu);
+        app.back();
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.clickText("关注的课");
+        assertEquals("ConCernCourseActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("会计概念与目标", "已学习至00:00,共10:00")));
+    }
 }

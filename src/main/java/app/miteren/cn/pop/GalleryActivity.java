@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,28 +31,8 @@ public class GalleryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = AppUtils.dpToPx(10.0);
-        bar.setPadding(padding, padding, padding, padding);
-        Button backButton = new Button(this);
-        backButton.setText("返回");
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        bar.addView(backButton);
         indexText = new TextView(this);
         indexText.setTextColor(Color.WHITE);
-        indexText.setGravity(Gravity.CENTER);
-        bar.addView(indexText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         Button deleteButton = new Button(this);
         deleteButton.setText("删除");
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -62,9 +41,7 @@ public class GalleryActivity extends Activity {
                 deleteCurrent();
             }
         });
-        bar.addView(deleteButton);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout root = AlbumActivity.barScreen(this, Color.BLACK, "返回", indexText, deleteButton);
 
         viewPager = new ViewPager(this);
         pagerAdapter = new PagerAdapter() {

@@ -227,10 +227,10 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
     @Override
     public void showFlagged(boolean isFlag,String  classHourID,String type) {
         view.showLoading();
-        // isFlag selects addConcern, handled inline. false selects cancelConcern, whose result
-        // goes through handleFollowResult.
+        // isFlag (followed) selects cancelConcern, handled inline. false selects addConcern, whose
+        // result goes through handleFollowResult.
         if (isFlag) {
-            subscription=ApiRequests.addConcern(classHourID,type).observeOn(AndroidSchedulers.mainThread())
+            subscription=ApiRequests.cancelConcern(classHourID,type).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<String>>() {
                         @Override
                         public void call(Result<String> responseBodyResult) {
@@ -253,7 +253,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                     }, errorAction);
 
         } else {
-            subscription = ApiRequests.cancelConcern(classHourID, type).
+            subscription = ApiRequests.addConcern(classHourID, type).
                     observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<String>>() {
                         @Override
