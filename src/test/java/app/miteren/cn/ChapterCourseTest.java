@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.miteren.cn.activity.MediaPlayerActivity;
+import app.miteren.cn.activity.RecordPlayActivity;
 import app.miteren.cn.chapter.data.DownloadDbManager;
 import app.miteren.cn.utils.AppConstants;
 import app.miteren.cn.utils.AppUtils;
@@ -165,7 +166,9 @@ public class ChapterCourseTest {
         Activity a = playFromDetailPage(app, "");
         assertEquals("RecordPlayActivity", a.getClass().getSimpleName());
         List<String> texts = AppLauncher.texts(a);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("初级会计实务精讲班", "第一章 会计概述精讲", "会计概念与目标", " / 00:10:00")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("初级会计实务精讲班", "第一章 会计概述精讲", "会计概念与目标")));
+        // it plays: the position the page reports on leaving moves on
+        assertTrue(((RecordPlayActivity) a).ijkPlayer.getCurrentPosition() > 0);
     }
 
     /** Rule: a paid lesson of a course not bought is not played; the page asks to sign up. */

@@ -21,7 +21,6 @@ public class VideoAnalysisIjkPlayManage extends IjkPlayManage {
 
     public VideoAnalysisIjkPlayManage(Activity activity) {
         super(activity);
-        fullScreenButton.setVisibility(GONE);
     }
 
     public void setUp(String url, long startTime, long endTime) {
