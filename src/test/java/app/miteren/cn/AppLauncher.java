@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import stubserver.StubServer;
+import app.miteren.cn.view.AdLunBoPictureView;
+import cn.miteren.sjjuzhentiku.R;
 
 /**
  * Does the host's part for the app under Robolectric, and no more: Robolectric creates the
@@ -146,6 +149,22 @@ public class AppLauncher {
             throw new AssertionError("no view " + id + " on " + top().getClass().getSimpleName());
         }
         v.performClick();
+        return settle();
+    }
+
+    /** Turns the question-bank tab's banner to this page (the pages wrap around) and clicks it. */
+    public Activity clickBanner(int item) {
+        AdLunBoPictureView banner = top().findViewById(R.id.question_lun_bo);
+        banner.stopAutoPlay();
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(item, false);
+        settle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.findViewById(R.id.shg_course_ad_img).performClick();
+            }
+        }
         return settle();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import java.io.InputStream;
@@ -22,7 +20,6 @@ import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.page_module.buy.activity.ShoppingCartActivity;
 import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
-import app.miteren.cn.view.AdLunBoPictureView;
 import cn.miteren.sjjuzhentiku.R;
 
 /** E2/E3/E6/E7: cart → confirm order → sign the course agreement → pay from the balance → my orders. */
@@ -79,18 +76,7 @@ public class BuyTest {
     public void newUserOfferSignsUpByPhone() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
         app.toMainScreen();
-        AdLunBoPictureView banner = app.top().findViewById(R.id.question_lun_bo);
-        banner.stopAutoPlay();
-        ViewPager pager = (ViewPager) banner.getChildAt(0);
-        pager.setCurrentItem(2, false); // the pages wrap around: 新人专享, 直播预告, 新人专享, 直播预告
-        app.settle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                page.findViewById(R.id.shg_course_ad_img).performClick();
-            }
-        }
-        Activity a = app.settle();
+        Activity a = app.clickBanner(2); // the pages wrap around: 新人专享, 直播预告, 新人专享, 直播预告
         assertEquals("NewPeopleOwnActivity", a.getClass().getSimpleName());
         app.type(R.id.et_phone_acNewPeople, "13700000009");
         app.click(R.id.tv_getCode_acNewPeople);

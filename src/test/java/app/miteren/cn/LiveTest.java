@@ -105,9 +105,8 @@ public class LiveTest {
     @Test
     public void vipCourseListsItsLivesAndBookingArmsReminder() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
-        Activity a = app.toMainScreen();
-        a.findViewById(R.id.question_lun_bo).findViewById(R.id.shg_course_ad_img).performClick();
-        a = app.settle();
+        app.toMainScreen();
+        Activity a = app.clickBanner(1);
         assertEquals("PPLiveVIPActivity", a.getClass().getSimpleName());
         a = app.clickText("初级会计实务精讲班");
         assertEquals("PPLiveVIPDetailActivity", a.getClass().getSimpleName());
