@@ -25,7 +25,6 @@ import java.util.List;
 public abstract class MyZikaoIndicatorFragmentActivity extends FragmentActivity {
 
     private static MyZikaoIndicatorFragmentActivity instance;
-    private static ZhongChouDinDanInterface zhongChouDinDanInterface;
     protected final ArrayList<TabInfo> tabs = new ArrayList<>();
     protected ViewPager pager;
     protected TabLayout tabLayout;
@@ -35,7 +34,6 @@ public abstract class MyZikaoIndicatorFragmentActivity extends FragmentActivity 
     }
 
     public static void setZhongChouDinDanInterface(ZhongChouDinDanInterface listener) {
-        zhongChouDinDanInterface = listener;
         if (listener != null && instance != null) {
             listener.zhongChouListTyoe(instance.getIntent().getIntExtra("type", 1));
         }
@@ -85,7 +83,6 @@ public abstract class MyZikaoIndicatorFragmentActivity extends FragmentActivity 
         super.onDestroy();
         if (instance == this) {
             instance = null;
-            zhongChouDinDanInterface = null;
         }
     }
 

@@ -28,12 +28,10 @@ public class CodeAddressShopAdapter extends RecyclerView.Adapter<CodeAddressShop
         void onItemClick(int position);
     }
 
-    private final Context context;
     private List<BKProductsList.Data.ProductsList> products;
     private OnItemClickListener onItemClickListener;
 
     public CodeAddressShopAdapter(Context context) {
-        this.context = context;
     }
 
     public void setData(List<BKProductsList.Data.ProductsList> products) {

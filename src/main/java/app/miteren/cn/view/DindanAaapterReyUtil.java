@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.miteren.cn.bean.MyOrderZikaoBean;
@@ -67,7 +66,6 @@ public class DindanAaapterReyUtil {
             holder.title = (TextView) itemView.findViewById(R.id.currency_title);
             holder.price = (TextView) itemView.findViewById(R.id.currency_jiage);
             holder.count = (TextView) itemView.findViewById(R.id.currency_num);
-            holder.shopOperation = (RelativeLayout) itemView.findViewById(R.id.ll_currency_shopoperation);
             holder.goStudy = (TextView) itemView.findViewById(R.id.currency_gostudey);
             holder.goPinjia = (TextView) itemView.findViewById(R.id.currency_gopinjia);
             holder.goDati = (TextView) itemView.findViewById(R.id.currency_godati);
