@@ -5,7 +5,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.Toast;
 
 /**
  * Downloads a recommended app's installer with the system download manager; its notification
@@ -27,6 +26,5 @@ public class AppDownloader {
         request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, appName + ".apk");
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
-        Toast.makeText(activity, "开始下载" + appName, Toast.LENGTH_SHORT).show();
     }
 }
