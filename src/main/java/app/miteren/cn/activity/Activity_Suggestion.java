@@ -1,7 +1,6 @@
 package app.miteren.cn.activity;
 
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,25 +27,15 @@ public class Activity_Suggestion extends BaseActivity {
     private EditText contentEdit;
     private EditText contactEdit;
 
-    private final Handler handler = new Handler() {
+    private final Handler handler = new HttpTask.Reply(this) {
         @Override
-        public void handleMessage(Message msg) {
-            AppUtils.dismissDialog(loadingDialog);
-            String body = (String) msg.obj;
-            if (HttpTask.ERROR.equals(body)) {
-                toast.showMessage(AppUtils.getString2(R.string.check_net));
-                return;
-            }
-            try {
-                JSONObject json = new JSONObject(body);
-                if (json.optInt("State", -1) == 1 || json.optInt("ResultCode", -1) == 0) {
-                    toast.showMessage("提交成功，感谢您的反馈");
-                    finish();
-                } else {
-                    toast.showMessage(json.optString("Message"));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        protected void onReply(String body) throws Exception {
+            JSONObject json = new JSONObject(body);
+            if (json.optInt("State", -1) == 1 || json.optInt("ResultCode", -1) == 0) {
+                toast.showMessage("提交成功，感谢您的反馈");
+                finish();
+            } else {
+                toast.showMessage(json.optString("Message"));
             }
         }
     };

@@ -1,19 +1,9 @@
 package app.miteren.cn.activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import app.miteren.cn.interf.ZhongChouDinDanInterface;
-import app.miteren.cn.titlebar.TitleBar;
 
-import cn.miteren.sjjuzhentiku.R;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,13 +12,10 @@ import java.util.List;
  * getInstance() to switch tabs; a crowdfunding order list registers a ZhongChouDinDanInterface
  * and is told the screen's "type" extra.
  */
-public abstract class MyZikaoIndicatorFragmentActivity extends FragmentActivity {
+public abstract class MyZikaoIndicatorFragmentActivity extends IndicatorFragmentActivity {
 
     private static MyZikaoIndicatorFragmentActivity instance;
     private static ZhongChouDinDanInterface zhongChouDinDanInterface;
-    protected final ArrayList<TabInfo> tabs = new ArrayList<>();
-    protected ViewPager pager;
-    protected TabLayout tabLayout;
 
     public static MyZikaoIndicatorFragmentActivity getInstance() {
         return instance;
@@ -43,36 +30,13 @@ public abstract class MyZikaoIndicatorFragmentActivity extends FragmentActivity 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         instance = this;
-        setContentView(R.layout.activity_indicator_tabs);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle(String.valueOf(getTitle()));
-        titleBar.showBackButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        pager = (ViewPager) findViewById(R.id.indicator_pager);
-        tabLayout = (TabLayout) findViewById(R.id.indicator_tabs);
-        int current = setupTabs(tabs);
-        pager.setAdapter(new TabPagerAdapter());
-        pager.setOffscreenPageLimit(tabs.size());
-        tabLayout.setupWithViewPager(pager);
-        setCurrentTab(current);
+        super.onCreate(savedInstanceState);
     }
 
-    /**
-     * Selects the tab with the given id, if there is one.
-     */
-    public void setCurrentTab(int id) {
-        for (int i = 0; i < tabs.size(); i++) {
-            if (tabs.get(i).id == id) {
-                pager.setCurrentItem(i);
-                return;
-            }
-        }
+    @Override
+    protected int addTabs(List<TabInfo> tabs) {
+        return setupTabs(tabs);
     }
 
     /**
@@ -86,27 +50,6 @@ public abstract class MyZikaoIndicatorFragmentActivity extends FragmentActivity 
         if (instance == this) {
             instance = null;
             zhongChouDinDanInterface = null;
-        }
-    }
-
-    private class TabPagerAdapter extends FragmentPagerAdapter {
-        TabPagerAdapter() {
-            super(getSupportFragmentManager());
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return Fragment.instantiate(MyZikaoIndicatorFragmentActivity.this, tabs.get(position).clss.getName());
-        }
-
-        @Override
-        public int getCount() {
-            return tabs.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return tabs.get(position).name;
         }
     }
 }

@@ -2,7 +2,6 @@ package app.miteren.cn.activity;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,23 +30,14 @@ public class MyouNewCouponXQ extends BaseActivity {
     private int type;
     private TextView moneyText, titleText, limitText, timeText, classesText, discriptText, numberText, stateText, useButton;
 
-    private final Handler handler = new Handler() {
+    private final Handler handler = new HttpTask.Reply(this) {
         @Override
-        public void handleMessage(Message msg) {
-            AppUtils.dismissDialog(loadingDialog);
-            if (HttpTask.ERROR.equals(msg.obj)) {
-                toast.showMessage(AppUtils.getString2(R.string.check_net));
-                return;
-            }
-            try {
-                MyouCouponsXqBean bean = new Gson().fromJson((String) msg.obj, MyouCouponsXqBean.class);
-                if (bean.State == 1 && bean.Data != null) {
-                    showCoupon(bean.Data);
-                } else {
-                    toast.showMessage(bean.Message + "");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        protected void onReply(String body) {
+            MyouCouponsXqBean bean = new Gson().fromJson(body, MyouCouponsXqBean.class);
+            if (bean.State == 1 && bean.Data != null) {
+                showCoupon(bean.Data);
+            } else {
+                toast.showMessage(bean.Message + "");
             }
         }
     };

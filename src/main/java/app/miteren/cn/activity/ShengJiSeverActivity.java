@@ -2,7 +2,6 @@ package app.miteren.cn.activity;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -56,25 +55,15 @@ public class ShengJiSeverActivity extends BaseActivity {
     private ArrayList<YaTiProtocolBean.Data.YatiList> items = new ArrayList<>();
     private final List<String> selectedIds = new ArrayList<>();
 
-    private final Handler handler = new Handler() {
+    private final Handler handler = new HttpTask.Reply(this) {
         @Override
-        public void handleMessage(Message msg) {
-            AppUtils.dismissDialog(loadingDialog);
-            String body = (String) msg.obj;
+        protected void onReply(String body) {
             LogUtils.log("升级服务:" + body);
-            if (HttpTask.ERROR.equals(body)) {
-                toast.showMessage(AppUtils.getString2(R.string.check_net));
-                return;
-            }
-            try {
-                YaTiProtocolBean bean = new Gson().fromJson(body, YaTiProtocolBean.class);
-                if (bean.ResultCode == 0 && bean.Data != null) {
-                    showProducts(bean.Data);
-                } else {
-                    toast.showMessage(bean.Message + "");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            YaTiProtocolBean bean = new Gson().fromJson(body, YaTiProtocolBean.class);
+            if (bean.ResultCode == 0 && bean.Data != null) {
+                showProducts(bean.Data);
+            } else {
+                toast.showMessage(bean.Message + "");
             }
         }
     };

@@ -2,6 +2,11 @@ package app.miteren.cn.utils;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
+
+import app.miteren.cn.base.BaseActivity;
+
+import cn.miteren.sjjuzhentiku.R;
 
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
@@ -88,5 +93,33 @@ public class HttpTask {
         if (handler != null) {
             handler.obtainMessage(what, result).sendToTarget();
         }
+    }
+
+    /**
+     * A screen's handler for its request: ends the screen's loading dialog, shows the network
+     * error toast when the request failed, else hands the body to onReply (a parse error is logged).
+     */
+    public abstract static class Reply extends Handler {
+        private final BaseActivity screen;
+
+        protected Reply(BaseActivity screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            AppUtils.dismissDialog(screen.loadingDialog);
+            if (ERROR.equals(msg.obj)) {
+                screen.toast.showMessage(AppUtils.getString2(R.string.check_net));
+                return;
+            }
+            try {
+                onReply((String) msg.obj);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        protected abstract void onReply(String body) throws Exception;
     }
 }
