@@ -516,14 +516,6 @@ public interface StudyApiService {
     @POST("STExams/GetOrderInfo")
     Observable<Result<String>> getOrderStatus(@FieldMap Map<String, String> paramsMap);
 
-    @FormUrlEncoded
-    @POST("STExams/GetProductsList")
-    Observable<Result<String>> getProductCourses(@FieldMap Map<String, String> paramsMap);
-
-    @FormUrlEncoded
-    @POST("STExams/GetCourseList")
-    Observable<Result<String>> getClassProducts(@FieldMap Map<String, String> paramsMap);
-
     //模拟考试列表，地址由调用方给出
     @GET
     Observable<Result<String>> getExamPaper(@Url String url);
@@ -535,18 +527,8 @@ public interface StudyApiService {
     @POST("CourseHour.ashx")
     Observable<Result<String>> getClassHoursStatus(@FieldMap Map<String, String> paramsMap);
 
-    @FormUrlEncoded
-    @POST("coupon.ashx")
-    Observable<Result<String>> verifyCode(@FieldMap Map<String, String> paramsMap);
-
     @POST("Course/ActivityAppointment")
     Observable<Result<String>> submitAppointmentJson(@Body String encryptedBody);
-
-    @POST("UserNotes/GetCategoryGroupCount")
-    Observable<Result<String>> getCollectGroups(@Body String encryptedBody);
-
-    @POST("UserNotes/GetPageQuestion")
-    Observable<Result<String>> getNotesPageQuestion(@Body String encryptedBody);
 
     @GET("Question/GetQuestionStatistics")
     Observable<Result<String>> getQuestionRecords(@Query("QuestionId") String questionId, @Query("username") String username);
