@@ -3,12 +3,8 @@
 package com.tencent;
 
 public class TIMConversation {
-    private final TIMConversationType type;
-    private final String peer;
 
     TIMConversation(TIMConversationType type, String peer) {
-        this.type = type;
-        this.peer = peer;
     }
 
     public void sendMessage(final TIMMessage message, final TIMValueCallBack<TIMMessage> callback) {

@@ -21,7 +21,6 @@ public class TIMManager {
     /** Kept for the session; nobody else is in it, so they are never called. */
     private final List<TIMMessageListener> messageListeners = new ArrayList<TIMMessageListener>();
     /** Kept for the session; there is no server connection to report on. */
-    private TIMConnListener connectionListener;
     /** Identifier of the logged-in user, or null. */
     private String loginUser;
 
@@ -41,7 +40,6 @@ public class TIMManager {
     }
 
     public void setConnectionListener(TIMConnListener listener) {
-        connectionListener = listener;
     }
 
     /** Starts a local session for the user; the signature is not checked, there is no server. */

@@ -20,10 +20,6 @@ public class ShareAction {
     private final List<UMShareListener> listeners = new ArrayList<UMShareListener>();
     private SHARE_MEDIA platform;
     private ShareContent content = new ShareContent();
-    private String text;
-    private String title;
-    private String targetUrl;
-    private ShareBoardlistener boardListener;
 
     public ShareAction(Activity activity) {
     }
@@ -40,17 +36,14 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 
@@ -78,7 +71,6 @@ public class ShareAction {
 
     /** Kept, but never called: no share board is shown to click. */
     public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
-        this.boardListener = listener;
         return this;
     }
 

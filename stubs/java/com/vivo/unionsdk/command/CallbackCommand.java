@@ -1,6 +1,6 @@
 // Stand-in for the vivo SDK's base of callback commands (com.vivo.unionsdk.command.CallbackCommand);
-// the SDK is not served by any registry. A command has a numeric id and text parameters; subclasses
-// say what running it does.
+// the SDK is not served by any registry. A command has text parameters (its numeric id is not
+// read); subclasses say what running it does.
 package com.vivo.unionsdk.command;
 
 import android.content.Context;
@@ -8,11 +8,9 @@ import android.content.Context;
 import java.util.HashMap;
 
 public abstract class CallbackCommand {
-    private final int commandId;
     private final HashMap<String, String> params = new HashMap<>();
 
     public CallbackCommand(int commandId) {
-        this.commandId = commandId;
     }
 
     protected void putParam(String key, String value) {

@@ -5,11 +5,9 @@ package com.vivo.unionsdk.command;
 import android.content.Context;
 
 public abstract class StringCommand {
-    private final int commandId;
     private String data;
 
     public StringCommand(int commandId) {
-        this.commandId = commandId;
     }
 
     protected void setData(String data) {

@@ -1,5 +1,5 @@
 // Stand-in for the vivo SDK's assist-menu config result (com.vivo.unionsdk.config.MenuConfigResult);
-// the SDK is not served by any registry. Holds what MenuConfigParser read.
+// the SDK is not served by any registry. Nothing reads what MenuConfigParser sets.
 package com.vivo.unionsdk.config;
 
 import com.vivo.assist.AssistMenuItem;
@@ -8,19 +8,13 @@ import com.vivo.unionsdk.parser.ParsedEntity;
 import java.util.ArrayList;
 
 public class MenuConfigResult extends ParsedEntity {
-    private String rawJson;
-    private boolean enabled;
-    private ArrayList<AssistMenuItem> menuItems;
 
     public void setRawJson(String rawJson) {
-        this.rawJson = rawJson;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setMenuItems(ArrayList<AssistMenuItem> menuItems) {
-        this.menuItems = menuItems;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the vivo union SDK's entry point (com.vivo.unionsdk.h.j: init and pay); the SDK is
-// not served by any registry. Init only records the app id; a payment is never made: the callback
+// not served by any registry. Init does nothing; a payment is never made: the callback
 // is told, on the main thread, that the order was not paid (cancelled).
 package com.vivo.unionsdk.h;
 
@@ -12,10 +12,8 @@ public class j {
     /** Result code handed to the pay callback: the payment was cancelled, nothing was paid. */
     public static final String PAY_CANCELLED = "-1";
 
-    private static String appId;
 
     public static void a(Context context, String id, boolean debug) {
-        appId = id;
     }
 
     public static void a(Activity activity, final f payInfo, final e callback, int payType) {

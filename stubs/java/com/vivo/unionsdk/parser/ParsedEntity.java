@@ -1,13 +1,11 @@
 // Stand-in for the vivo SDK's parse result (com.vivo.unionsdk.parser.ParsedEntity); the SDK is not
-// served by any registry. Holds the list a parser produced.
+// served by any registry. Nothing reads the list a parser produced.
 package com.vivo.unionsdk.parser;
 
 import java.util.ArrayList;
 
 public class ParsedEntity {
-    private ArrayList<?> dataList;
 
     public void setDataList(ArrayList<?> dataList) {
-        this.dataList = dataList;
     }
 }

@@ -2,7 +2,7 @@
 // the SDK is not served by any registry. The renderer is not rebuilt: the view draws nothing of its
 // own (callers may add their children), and its player can't play. Setting a data source reports
 // only "player initialised" (event 200) to the listener; it never reaches "prepared" (208), so
-// callers stay in their loading state. Cache settings are kept but have nothing to act on.
+// callers stay in their loading state. Cache settings have nothing to act on.
 package com.lecloud.sdk.videoview.base;
 
 import android.content.Context;
@@ -22,11 +22,6 @@ public class BaseMediaDataVideoView extends RelativeLayout {
     protected IPlayer player = new BaseMediaPlayer();
     private VideoViewListener videoViewListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int cacheWatermarkHigh;
-    private int cacheWatermarkLow;
-    private int maxDelayTime;
-    private int cachePreSize;
-    private int cacheMaxSize;
 
     public BaseMediaDataVideoView(Context context) {
         super(context);
@@ -65,20 +60,15 @@ public class BaseMediaDataVideoView extends RelativeLayout {
     }
 
     public void setCacheWatermark(int high, int low) {
-        cacheWatermarkHigh = high;
-        cacheWatermarkLow = low;
     }
 
     public void setMaxDelayTime(int millis) {
-        maxDelayTime = millis;
     }
 
     public void setCachePreSize(int size) {
-        cachePreSize = size;
     }
 
     public void setCacheMaxSize(int size) {
-        cacheMaxSize = size;
     }
 
     public void onStart() {

@@ -1,6 +1,6 @@
 // Stand-in for the vivo SDK's pay channel row holder (com.vivo.sdkplugin.payment.adapter
 // .ChannelViewHolder); the SDK is not served by any registry. Holds the row view and its check box
-// (the first CheckBox in the row), and the channel bound last.
+// (the first CheckBox in the row).
 package com.vivo.sdkplugin.payment.adapter;
 
 import android.view.View;
@@ -12,7 +12,6 @@ import com.vivo.sdkplugin.payment.model.Channel;
 final class ChannelViewHolder {
     private final View itemView;
     private final CheckBox checkBox;
-    private Channel channel;
 
     ChannelViewHolder(View itemView, int style, int channelCount) {
         this.itemView = itemView;
@@ -36,7 +35,6 @@ final class ChannelViewHolder {
     }
 
     void bind(Channel channel) {
-        this.channel = channel;
     }
 
     void setOnClickListener(ChannelClickListener listener) {

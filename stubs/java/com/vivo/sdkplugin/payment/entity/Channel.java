@@ -1,12 +1,9 @@
 // Stand-in for the vivo SDK's pay channel entry of the pay config (com.vivo.sdkplugin.payment.entity
-// .Channel); the SDK is not served by any registry. A plain holder of what PayConfigParser reads.
+// .Channel); the SDK is not served by any registry. Holds the channel id PayConfigParser reads.
 package com.vivo.sdkplugin.payment.entity;
 
 public class Channel {
     private int channel;
-    private int type;
-    private String desc;
-    private boolean selected;
 
     public int getChannel() {
         return channel;
@@ -17,14 +14,11 @@ public class Channel {
     }
 
     public void setType(int type) {
-        this.type = type;
     }
 
     public void setDesc(String desc) {
-        this.desc = desc;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }

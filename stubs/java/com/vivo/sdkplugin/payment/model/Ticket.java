@@ -11,7 +11,6 @@ public class Ticket {
     private String amount;
     private boolean available;
     private int validFlag;
-    private int position;
     private ArrayList<HashMap<String, String>> descriptions;
 
     public String getTitle() {
@@ -35,6 +34,5 @@ public class Ticket {
     }
 
     public void setPosition(int position) {
-        this.position = position;
     }
 }
