@@ -36,20 +36,7 @@ public class GalleryActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.BLACK);
 
-        LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = AppUtils.dpToPx(10.0);
-        bar.setPadding(padding, padding, padding, padding);
-        Button backButton = new Button(this);
-        backButton.setText("返回");
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        bar.addView(backButton);
+        LinearLayout bar = newBar(this, "返回");
         indexText = new TextView(this);
         indexText.setTextColor(Color.WHITE);
         indexText.setGravity(Gravity.CENTER);
@@ -111,6 +98,28 @@ public class GalleryActivity extends Activity {
 
         viewPager.setCurrentItem(getIntent().getIntExtra("ID", 0), false);
         updateIndex();
+    }
+
+    /**
+     * The top bar of the photo screens: a button with the given text that closes the activity;
+     * the caller adds the rest.
+     */
+    static LinearLayout newBar(final Activity activity, String backText) {
+        LinearLayout bar = new LinearLayout(activity);
+        bar.setOrientation(LinearLayout.HORIZONTAL);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = AppUtils.dpToPx(10.0);
+        bar.setPadding(padding, padding, padding, padding);
+        Button backButton = new Button(activity);
+        backButton.setText(backText);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        bar.addView(backButton);
+        return bar;
     }
 
     private void updateIndex() {
