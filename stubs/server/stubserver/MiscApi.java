@@ -37,7 +37,7 @@ class MiscApi {
         if (u == null) return Envelope.reloginAshx();
         String content = req.get("content").trim();
         if (content.isEmpty()) return Envelope.ashx(0, "请输入您的建议", null);
-        store.listOf(store.st.suggestions, u.Username).add(content + "|" + req.get("contact"));
+        store.listOf(store.st.suggestions, u.Username).add(content);
         store.saveLater();
         return Envelope.ashx(1, "提交成功", null);
     }

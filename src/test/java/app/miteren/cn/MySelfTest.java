@@ -70,7 +70,7 @@ public class MySelfTest {
         app.type(R.id.suggestion_content, "多出些真题");
         app.click(R.id.suggestion_commit);
         assertTrue(a.isFinishing());
-        assertEquals("多出些真题|", AppLauncher.server().suggestions(AppUtils.getUsername()).get(0));
+        assertEquals("多出些真题", AppLauncher.server().suggestions(AppUtils.getUsername()).get(0));
     }
 
     /** I5: the exclusive teacher's card; tapping the WeChat id copies it. */

@@ -18,14 +18,13 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import org.json.JSONObject;
 
 /**
- * 建议反馈, opened from the About screen for a logged-in user: the text (and an optional contact)
- * is posted to suggestion.ashx (ApiEndpoints.suggestionPage) with the user's name and key.
+ * 建议反馈, opened from the About screen for a logged-in user: the text is posted to suggestion.ashx
+ * (ApiEndpoints.suggestionPage) with the user's name and key.
  */
 public class Activity_Suggestion extends BaseActivity {
 
     private static final int MSG_SUBMIT = 1;
     private EditText contentEdit;
-    private EditText contactEdit;
 
     private final Handler handler = new HttpTask.Reply(this) {
         @Override
@@ -48,7 +47,6 @@ public class Activity_Suggestion extends BaseActivity {
     @Override
     protected void initViews() {
         contentEdit = (EditText) findViewById(R.id.suggestion_content);
-        contactEdit = (EditText) findViewById(R.id.suggestion_contact);
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("建议反馈");
         titleBar.showBackButton().setOnClickListener(new View.OnClickListener() {
@@ -79,7 +77,6 @@ public class Activity_Suggestion extends BaseActivity {
                         .add("key", AppUtils.getLoginSign())
                         .add("sysClassId", AppUtils.getAppId())
                         .add("content", content)
-                        .add("contact", contactEdit.getText().toString().trim())
                         .build());
     }
 
