@@ -24,22 +24,30 @@ public class ActivityViewBinder<T extends FirstShowLoginActivity> implements Unb
     this.target = target;
 
     View view;
-    // One listener serves every view: DebouncingOnClickListener debounces across all instances.
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.first_login_login, "method 'onClick'");
+    viewFirstLoginLogin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
-    };
-    view = finder.findRequiredView(source, R.id.first_login_login, "method 'onClick'");
-    viewFirstLoginLogin = view;
-    view.setOnClickListener(click);
+    });
     view = finder.findRequiredView(source, R.id.first_login_register, "method 'onClick'");
     viewFirstLoginRegister = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.first_login_try, "method 'onClick'");
     viewFirstLoginTry = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override

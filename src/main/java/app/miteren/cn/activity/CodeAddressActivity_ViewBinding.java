@@ -30,21 +30,24 @@ public class CodeAddressActivity_ViewBinding<T extends CodeAddressActivity> impl
     this.target = target;
 
     View view;
-    // One listener serves every view: DebouncingOnClickListener debounces across all instances.
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
+    target.imageviewTitleBack = finder.castView(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
+    viewImageviewTitleBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
-    };
-    view = finder.findRequiredView(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
-    target.imageviewTitleBack = finder.castView(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
-    viewImageviewTitleBack = view;
-    view.setOnClickListener(click);
+    });
     view = finder.findRequiredView(source, R.id.codeaddre_shouhuo, "field 'codeaddreShouhuo' and method 'onViewClicked'");
     target.codeaddreShouhuo = finder.castView(view, R.id.codeaddre_shouhuo, "field 'codeaddreShouhuo'", TextView.class);
     viewCodeaddreShouhuo = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.codeaddreRecycle = finder.findRequiredViewAsType(source, R.id.codeaddre_recycle, "field 'codeaddreRecycle'", RecyclerView.class);
     target.codeaddreDizhi = finder.findRequiredViewAsType(source, R.id.codeaddre_dizhi, "field 'codeaddreDizhi'", EditText.class);
     target.codeaddreName = finder.findRequiredViewAsType(source, R.id.codeaddre_name, "field 'codeaddreName'", EditText.class);
@@ -53,7 +56,12 @@ public class CodeAddressActivity_ViewBinding<T extends CodeAddressActivity> impl
     view = finder.findRequiredView(source, R.id.codeaddre_ok, "field 'codeaddreOk' and method 'onViewClicked'");
     target.codeaddreOk = finder.castView(view, R.id.codeaddre_ok, "field 'codeaddreOk'", Button.class);
     viewCodeaddreOk = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.llcodeaddreRecycle = finder.findRequiredViewAsType(source, R.id.llcodeaddre_recycle, "field 'llcodeaddreRecycle'", LinearLayout.class);
   }
 

@@ -42,21 +42,24 @@ public class DynamicLoginUnbinder<T extends DynamicLoginActivity> implements Unb
     this.target = target;
 
     View view;
-    // One listener serves every view: DebouncingOnClickListener debounces across all instances.
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.login_tv_qq, "field 'dymamicTvQq' and method 'onClick'");
+    target.dymamicTvQq = finder.castView(view, R.id.login_tv_qq, "field 'dymamicTvQq'", TextView.class);
+    viewLoginTvQq = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
-    };
-    view = finder.findRequiredView(source, R.id.login_tv_qq, "field 'dymamicTvQq' and method 'onClick'");
-    target.dymamicTvQq = finder.castView(view, R.id.login_tv_qq, "field 'dymamicTvQq'", TextView.class);
-    viewLoginTvQq = view;
-    view.setOnClickListener(click);
+    });
     view = finder.findRequiredView(source, R.id.dynamic_tv_getcode, "field 'dynamicTvGetcode' and method 'onClick'");
     target.dynamicTvGetcode = finder.castView(view, R.id.dynamic_tv_getcode, "field 'dynamicTvGetcode'", TextView.class);
     viewDynamicTvGetcode = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.dynamicEtPhonenum = finder.findRequiredViewAsType(source, R.id.dynamic_et_phonenum, "field 'dynamicEtPhonenum'", EditText.class);
     target.dynamicRootviewLl = finder.findRequiredViewAsType(source, R.id.dynamic_rootview_ll, "field 'dynamicRootviewLl'", LinearLayout.class);
     target.dynamicEtVerifycode = finder.findRequiredViewAsType(source, R.id.dynamic_et_verifycode, "field 'dynamicEtVerifycode'", EditText.class);
@@ -64,32 +67,72 @@ public class DynamicLoginUnbinder<T extends DynamicLoginActivity> implements Unb
     view = finder.findRequiredView(source, R.id.login_tv_wechat, "field 'dynamicTvWechat' and method 'onClick'");
     target.dynamicTvWechat = finder.castView(view, R.id.login_tv_wechat, "field 'dynamicTvWechat'", TextView.class);
     viewLoginTvWechat = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.dynamic_picture_imageview, "field 'dynamicPictureImageview' and method 'onClick'");
     target.dynamicPictureImageview = finder.castView(view, R.id.dynamic_picture_imageview, "field 'dynamicPictureImageview'", ImageView.class);
     viewDynamicPictureImageview = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.dynamicPictureVerifycode = finder.findRequiredViewAsType(source, R.id.dynamic_picture_verifycode, "field 'dynamicPictureVerifycode'", EditText.class);
     target.dynamicPictureValidateLl = finder.findRequiredViewAsType(source, R.id.dynamic_picture_validate_ll, "field 'dynamicPictureValidateLl'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.login_tv_huawei, "field 'loginTvHuaWei' and method 'onClick'");
     target.loginTvHuaWei = finder.castView(view, R.id.login_tv_huawei, "field 'loginTvHuaWei'", TextView.class);
     viewLoginTvHuawei = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.textview_title_right, "method 'onClick'");
     viewTextviewTitleRight = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.dynamic_btn_reg, "method 'onClick'");
     viewDynamicBtnReg = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onClick'");
     viewImageviewTitleBack = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.imageview_title_back1, "method 'onClick'");
     viewImageviewTitleBack1 = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.textview_title_right1, "method 'onClick'");
     viewTextviewTitleRight1 = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override

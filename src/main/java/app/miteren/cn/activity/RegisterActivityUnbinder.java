@@ -37,45 +37,73 @@ public class RegisterActivityUnbinder<T extends Activity_Register> implements Un
     this.target = target;
 
     View view;
-    // One listener serves every view: DebouncingOnClickListener debounces across all instances.
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    };
     target.registerEtPhonenum = finder.findRequiredViewAsType(source, R.id.register_et_phonenum, "field 'registerEtPhonenum'", EditText.class);
     target.registerEtVerifycode = finder.findRequiredViewAsType(source, R.id.register_et_verifycode, "field 'registerEtVerifycode'", EditText.class);
     target.registerEtPassword = finder.findRequiredViewAsType(source, R.id.register_et_password, "field 'registerEtPassword'", EditText.class);
     view = finder.findRequiredView(source, R.id.register_tv_getcode, "field 'tv_getcode' and method 'onClick'");
     target.tv_getcode = finder.castView(view, R.id.register_tv_getcode, "field 'tv_getcode'", TextView.class);
     viewRegisterTvGetcode = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.register_protocol = finder.findRequiredViewAsType(source, R.id.register_protocol, "field 'register_protocol'", WebView.class);
     view = finder.findRequiredView(source, R.id.register_picture_imageview, "field 'registerPictureImageview' and method 'onClick'");
     target.registerPictureImageview = finder.castView(view, R.id.register_picture_imageview, "field 'registerPictureImageview'", ImageView.class);
     viewRegisterPictureImageview = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.registerPictureVerifycode = finder.findRequiredViewAsType(source, R.id.register_picture_verifycode, "field 'registerPictureVerifycode'", EditText.class);
     target.registerPictureValidateLl = finder.findRequiredViewAsType(source, R.id.register_picture_validate_ll, "field 'registerPictureValidateLl'", LinearLayout.class);
     target.registerpasswordRootviewLl = finder.findRequiredViewAsType(source, R.id.registerpassword_rootview_ll, "field 'registerpasswordRootviewLl'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.turnto_login, "field 'turntoLogin' and method 'onClick'");
     target.turntoLogin = finder.castView(view, R.id.turnto_login, "field 'turntoLogin'", TextView.class);
     viewTurntoLogin = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.bind_user_account, "field 'bindUserAccount' and method 'onClick'");
     target.bindUserAccount = finder.castView(view, R.id.bind_user_account, "field 'bindUserAccount'", TextView.class);
     viewBindUserAccount = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.register_btn_reg, "method 'onClick'");
     viewRegisterBtnReg = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.imageview_title_back1, "method 'onClick'");
     viewImageviewTitleBack1 = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onClick'");
     viewImageviewTitleBack = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override

@@ -34,13 +34,6 @@ public class ZhongchouZhifuUnbinder<T extends ZhongchouZhifuActivity> implements
     this.target = target;
 
     View view;
-    // One listener serves every view: DebouncingOnClickListener debounces across all instances.
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    };
     target.faqiZhongchou = finder.findRequiredViewAsType(source, R.id.faqi_zhongchou, "field 'faqiZhongchou'", TextView.class);
     target.haoyouZhichi = finder.findRequiredViewAsType(source, R.id.haoyou_zhichi, "field 'haoyouZhichi'", TextView.class);
     target.zhongchouSusser = finder.findRequiredViewAsType(source, R.id.zhongchou_susser, "field 'zhongchouSusser'", TextView.class);
@@ -49,25 +42,50 @@ public class ZhongchouZhifuUnbinder<T extends ZhongchouZhifuActivity> implements
     view = finder.findRequiredView(source, R.id.zhongchou_xieyi, "field 'zhongchouXieyi' and method 'onViewClicked'");
     target.zhongchouXieyi = finder.castView(view, R.id.zhongchou_xieyi, "field 'zhongchouXieyi'", ImageView.class);
     viewZhongchouXieyi = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.zhongchou_xieyi_look, "field 'zhongchouXieyiLook' and method 'onViewClicked'");
     target.zhongchouXieyiLook = finder.castView(view, R.id.zhongchou_xieyi_look, "field 'zhongchouXieyiLook'", TextView.class);
     viewZhongchouXieyiLook = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.etZhongchouMywho = finder.findRequiredViewAsType(source, R.id.et_zhongchou_mywho, "field 'etZhongchouMywho'", EditText.class);
     target.zhongchouYouxiaoTime = finder.findRequiredViewAsType(source, R.id.zhongchou_youxiao_time, "field 'zhongchouYouxiaoTime'", TextView.class);
     view = finder.findRequiredView(source, R.id.zhongchou_zhifu_time, "field 'zhongchouZhifuTime' and method 'onViewClicked'");
     target.zhongchouZhifuTime = finder.castView(view, R.id.zhongchou_zhifu_time, "field 'zhongchouZhifuTime'", RelativeLayout.class);
     viewZhongchouZhifuTime = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.zhongchou_faqi_but, "field 'zhongchouFaqiBut' and method 'onViewClicked'");
     target.zhongchouFaqiBut = finder.castView(view, R.id.zhongchou_faqi_but, "field 'zhongchouFaqiBut'", Button.class);
     viewZhongchouFaqiBut = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.zhongchouShum = finder.findRequiredViewAsType(source, R.id.zhongchou_shum, "field 'zhongchouShum'", WebView.class);
     view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onViewClicked'");
     viewImageviewTitleBack = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override

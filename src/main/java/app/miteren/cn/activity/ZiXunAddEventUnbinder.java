@@ -24,21 +24,24 @@ public class ZiXunAddEventUnbinder<T extends ZiXunAddEventActivity> implements U
     this.target = target;
 
     View view;
-    // One listener serves every view: DebouncingOnClickListener debounces across all instances.
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
+    target.imageviewTitleBack = finder.castView(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
+    viewImageviewTitleBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
-    };
-    view = finder.findRequiredView(source, R.id.imageview_title_back, "field 'imageviewTitleBack' and method 'onViewClicked'");
-    target.imageviewTitleBack = finder.castView(view, R.id.imageview_title_back, "field 'imageviewTitleBack'", ImageView.class);
-    viewImageviewTitleBack = view;
-    view.setOnClickListener(click);
+    });
     view = finder.findRequiredView(source, R.id.imageView_title_right, "field 'imageViewTitleRight' and method 'onViewClicked'");
     target.imageViewTitleRight = finder.castView(view, R.id.imageView_title_right, "field 'imageViewTitleRight'", ImageView.class);
     viewImageViewTitleRight = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.rczixunMain = finder.findRequiredViewAsType(source, R.id.rczixun_main, "field 'rczixunMain'", RecyclerView.class);
   }
 

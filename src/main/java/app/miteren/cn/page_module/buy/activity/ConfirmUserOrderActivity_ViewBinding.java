@@ -36,13 +36,6 @@ public class ConfirmUserOrderActivity_ViewBinding<T extends ConfirmUserOrderActi
     this.target = target;
 
     View view;
-    // One listener serves every view: DebouncingOnClickListener debounces across all instances.
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    };
     target.commit_invoice_ll = finder.findRequiredViewAsType(source, R.id.commit_invoice_ll, "field 'commit_invoice_ll'", LinearLayout.class);
     target.commit_user_address = finder.findRequiredViewAsType(source, R.id.commit_user_address, "field 'commit_user_address'", EditText.class);
     target.commit_user_tel = finder.findRequiredViewAsType(source, R.id.commit_user_tel, "field 'commit_user_tel'", EditText.class);
@@ -60,23 +53,43 @@ public class ConfirmUserOrderActivity_ViewBinding<T extends ConfirmUserOrderActi
     view = finder.findRequiredView(source, R.id.invoice_protocol_iv, "field 'invoice_protocol_iv' and method 'onClick'");
     target.invoice_protocol_iv = finder.castView(view, R.id.invoice_protocol_iv, "field 'invoice_protocol_iv'", CheckBox.class);
     viewInvoiceProtocolIv = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.lv_goods_list = finder.findRequiredViewAsType(source, R.id.lv_goods_list, "field 'lv_goods_list'", ListViewOnMeasure.class);
     view = finder.findRequiredView(source, R.id.order_commit, "field 'order_commit' and method 'onClick'");
     target.order_commit = finder.castView(view, R.id.order_commit, "field 'order_commit'", Button.class);
     viewOrderCommit = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.select_zone_tv, "field 'select_zone_tv' and method 'onClick'");
     target.select_zone_tv = finder.castView(view, R.id.select_zone_tv, "field 'select_zone_tv'", TextView.class);
     viewSelectZoneTv = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.total_money = finder.findRequiredViewAsType(source, R.id.total_money, "field 'total_money'", TextView.class);
     target.total_thing_havebuy = finder.findRequiredViewAsType(source, R.id.total_thing_havebuy, "field 'total_thing_havebuy'", TextView.class);
     target.user_address_rootview = finder.findRequiredViewAsType(source, R.id.user_address_rootview, "field 'user_address_rootview'", LinearLayout.class);
     target.user_protocol_wb = finder.findRequiredViewAsType(source, R.id.user_protocol_wb, "field 'user_protocol_wb'", WebView.class);
     view = finder.findRequiredView(source, R.id.imageview_title_back, "method 'onClick'");
     viewImageviewTitleBack = view;
-    view.setOnClickListener(click);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
