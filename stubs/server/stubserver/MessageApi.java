@@ -50,20 +50,8 @@ class MessageApi {
         List<String> read = store.listOf(store.st.readMessages, u.Username);
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            JsonObject m = all.get(i);
-            String id = Store.str(m, "ID");
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", userMessageId(id, u.Username));
-            o.addProperty("MessageId", id);
+            JsonObject o = row(all.get(i), u, read);
             o.addProperty("SysClassId", req.get("SysClassId"));
-            o.addProperty("Username", u.Username);
-            o.addProperty("Title", Store.str(m, "Title"));
-            o.addProperty("MessContent", Store.str(m, "Content"));
-            o.addProperty("MessageCreateTime", Store.str(m, "CreateTime"));
-            o.addProperty("CreateTime", Store.str(m, "CreateTime"));
-            o.addProperty("Type", Store.num(m, "Type"));
-            o.addProperty("IsRead", read.contains(id) ? 1 : 0);
-            o.addProperty("Status", 1);
             out.add(o);
         }
         if (out.size() == 0) return Envelope.mvc(9, "暂无消息", out);
@@ -78,18 +66,24 @@ class MessageApi {
         if (u == null) return Envelope.reloginMvc();
         JsonObject m = store.byId("messages", id.substring(0, dot));
         if (m == null) return Envelope.mvc(9, "消息不存在", null);
+        return Envelope.data(row(m, u, store.listOf(store.st.readMessages, u.Username)));
+    }
+
+    /** A message as the user sees it (GetList's rows, GetDetail's Data); Id is "messageId.username". */
+    private JsonObject row(JsonObject m, Store.User u, List<String> read) {
+        String id = Store.str(m, "ID");
         JsonObject o = new JsonObject();
-        o.addProperty("Id", id);
-        o.addProperty("MessageId", Store.str(m, "ID"));
+        o.addProperty("Id", userMessageId(id, u.Username));
+        o.addProperty("MessageId", id);
         o.addProperty("Username", u.Username);
         o.addProperty("Title", Store.str(m, "Title"));
         o.addProperty("MessContent", Store.str(m, "Content"));
         o.addProperty("MessageCreateTime", Store.str(m, "CreateTime"));
         o.addProperty("CreateTime", Store.str(m, "CreateTime"));
         o.addProperty("Type", Store.num(m, "Type"));
-        o.addProperty("IsRead", store.listOf(store.st.readMessages, u.Username).contains(Store.str(m, "ID")) ? 1 : 0);
+        o.addProperty("IsRead", read.contains(id) ? 1 : 0);
         o.addProperty("Status", 1);
-        return Envelope.data(o);
+        return o;
     }
 
     /** api/AppUserMessage/SetRead: {"Data": "messageId.username"}. */
