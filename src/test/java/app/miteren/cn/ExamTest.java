@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -80,6 +81,23 @@ public class ExamTest {
         app.click(R.id.activity_select_subject_confirm);
         assertEquals("S1012", AppUtils.getSubjectId());
         assertEquals(2, AppUtils.getSavedSubjects().size());
+    }
+
+    /** B2: on 考点精讲 the title's subject popup → 更多科目 → a subject: the title and the points follow it. */
+    @Test
+    public void moreSubjectsPickChangesTestPoints() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.main_question_bank_radio_button);
+        app.clickText("考点精讲");
+        app.click(R.id.textview_title_bar);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_morekumu).performClick();
+        Activity a = app.settle();
+        assertEquals("SubjectMoreActivity", name(a));
+        a = app.clickText("经济法基础");
+        assertEquals("SelfExamNewTestPointActivity", name(a));
+        assertEquals("经济法基础", ((TextView) a.findViewById(R.id.textview_title_bar)).getText().toString());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("第一章 总论"));
     }
 
     /** B3: follow another exam from the followed list's "add", then unfollow it by tapping its row. */

@@ -195,5 +195,12 @@ public class SelfExamNewTestPointActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results to the UMeng share SDK so its share callbacks complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        // 更多科目 (SubjectSelectPopup, request 99) answers 100, as in SelfExamPointTestActivity.
+        if (requestCode == 99 && resultCode == 100) {
+            subjectId = data.getStringExtra("selectId");
+            textView_title.setText(data.getStringExtra("selectName"));
+            subjectPopup.setSelection(data.getIntExtra("singleOrdouble", 0) == 2 ? data.getStringExtra("groupID") : "", subjectId);
+            fragment.loadPoints(null, subjectId);
+        }
     }
 }
