@@ -16,7 +16,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-/** H1 read notices, H2 push messages. */
+/** H1 read notices, H2 push messages, H6 the popup ad. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -48,6 +48,18 @@ public class NoticeTest {
         a = app.back();
         assertEquals("MainActivity", a.getClass().getSimpleName());
         assertEquals(before - 1, unread());
+    }
+
+    /** H6: an ad in the main screen's popup slot opens over it on the next start; 关闭 closes it. */
+    @Test
+    public void popupAdOpensOverMainScreen() throws Exception {
+        new AppLauncher().quiet().toMainScreen();
+        AppLauncher.server().publishAd("20161210101834710", "新人专享");
+        AppLauncher app = new AppLauncher().quiet();
+        Activity a = app.launch();
+        assertEquals("MainGuanggaoActivity", a.getClass().getSimpleName());
+        a = app.click(R.id.main_guanggao_close);
+        assertEquals("MainActivity", a.getClass().getSimpleName());
     }
 
     @Test

@@ -419,6 +419,8 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	public void showConfig(AppConfigBean bean) {
 		studyPresenter.loadOrderCount((Activity) this);
 		studyPresenter.saveAppConfig(bean);
+		// the main screen's (首界面) popup ad, sent with the exam's sign saved just above
+		studyPresenter.showAd(0, this, "study");
 	}
 
 	public List<AppConfigBean.Data.Modules> getModules() {
