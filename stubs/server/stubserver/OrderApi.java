@@ -27,6 +27,7 @@ class OrderApi {
         s.route("Protocol/GetProductsProtocol", this::productsProtocol);
         s.route("Protocol/SignProtocol", this::sign);
         s.route("Protocol/SignUserProtocol", this::sign);
+        s.route("Protocol/UserProtocol", this::userProtocols);
         s.route("STExams/GetOrderList", this::orderList);
         s.route("STExams/GetOrderInfo", this::orderInfo);
         s.route("STExams/ReFound", r -> Envelope.data(java.util.Collections.singletonMap("Description", "退款将在审核通过后原路退回")));
@@ -241,6 +242,8 @@ class OrderApi {
         for (JsonObject c : coupons(u, 1)) {
             JsonObject v = c.deepCopy();
             v.addProperty("CanUse", total >= CourseApi.num(c, "YhLimit"));
+            // the checkout bean (UserCommitOrderBean.VyhList) spells the date ExpiresTime
+            v.addProperty("ExpiresTime", Store.str(c, "ExpireTime"));
             coupons.add(v);
         }
         d.add("vyhList", coupons);
@@ -307,6 +310,32 @@ class OrderApi {
             u.RealName = req.get("RealName");
         }
         return Envelope.mvc(0, "签署成功", null);
+    }
+
+    /** Protocol/UserProtocol status: 0 the agreements of products in the cart or an order not signed yet, 1 those signed. */
+    private Object userProtocols(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        List<String> signed = store.listOf(store.st.signed, u.Username);
+        List<String> ids = new ArrayList<>();
+        if (req.getInt("status", 0) == 1) {
+            ids.addAll(signed);
+        } else {
+            List<String> mine = cartIds(u);
+            for (Store.Order o : store.st.orders)
+                if (o.Username.equals(u.Username) && o.Status != CANCELLED) mine.addAll(java.util.Arrays.asList(o.ProductIds.split(",")));
+            for (String id : mine)
+                if (!Store.str(store.byId("products", id), "Protocol").isEmpty() && !signed.contains(id) && !ids.contains(id)) ids.add(id);
+        }
+        JsonArray out = new JsonArray();
+        for (String id : ids) {
+            JsonObject x = new JsonObject();
+            x.addProperty("Id", id);
+            x.addProperty("Title", Store.str(store.byId("products", id), "Title"));
+            x.addProperty("Url", "");
+            out.add(x);
+        }
+        return Envelope.data(out);
     }
 
     // ---- my orders ----

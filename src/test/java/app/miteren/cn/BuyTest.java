@@ -1,10 +1,12 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
 import java.io.InputStream;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.page_module.buy.activity.ShoppingCartActivity;
+import app.miteren.cn.page_module.myself.activity.SignProtocolListActivity;
 import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
 import cn.miteren.sjjuzhentiku.R;
@@ -69,6 +72,38 @@ public class BuyTest {
         a = app.click(R.id.orderh5_confirm);
         assertEquals("MyDindanRecActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("初级会计实务精讲班", "已付款")));
+    }
+
+    /** E2: the confirm screen lists the usable coupon with its date; applied, it takes 20 off the order. */
+    @Test
+    public void couponLowersTheOrder() throws Exception {
+        AppLauncher app = signIn("holder");
+        addToCart("holder", "P4");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        Activity a = app.click(R.id.shopping_cart_commit);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("有效期至：2099-12-31"));
+        app.clickText("满100减20");
+        app.click(R.id.invoice_protocol_iv);
+        a = app.click(R.id.order_commit);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("¥179.0"));
+    }
+
+    /** E7: 我的协议: the agreement signed at checkout is under 已签署, a course's in the cart under 未签署. */
+    @Test
+    public void myAgreementsUnsignedAndSigned() throws Exception {
+        AppLauncher app = signIn("holder");
+        addToCart("holder", "P1");
+        cartToPayment(app);
+        app.type(R.id.sign_protocol_username, "张三");
+        app.type(R.id.sign_protocol_identif, "11010519491231002X");
+        app.click(R.id.sign_protocol_confirm);
+        addToCart("holder", "P3");
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), SignProtocolListActivity.class));
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
+        assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
+        ((TabLayout) a.findViewById(R.id.signprotocol_tablayout)).getTabAt(1).select(); // the 已签署 tab
+        a = app.settle();
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务精讲班"));
     }
 
     /** E6: the main screen's banner 新人专享; a new phone signs up there by SMS code and is signed in. */
