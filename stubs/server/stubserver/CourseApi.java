@@ -43,7 +43,8 @@ class CourseApi {
         StubServer.Handler unpaid = r -> Envelope.ashx(0, "未支付", null);
         s.route("WeiXinGetPara.aspx", unpaid);
         s.route("PayAli/mobilealipay.aspx", unpaid);
-        s.route("GetHuaweiPayParameter.aspx", unpaid);
+        // HuaWeiPayBean reads ResultCode, not State
+        s.route("GetHuaweiPayParameter.aspx", r -> Envelope.mvc(1, "未支付", null));
         s.route("PayVivo/CreateVivoOrder.aspx", unpaid);
     }
 

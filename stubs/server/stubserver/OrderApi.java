@@ -359,12 +359,22 @@ class OrderApi {
         return Envelope.data(newest);
     }
 
-    /** STExams/GetOrderInfo OrderNumber. */
+    /**
+     * STExams/GetOrderInfo OrderNumber. The Huawei/vivo pay screen (HuaWeiPresenter, with the
+     * common params' sysClassId) reads the pay methods open to the order; the order screens and
+     * OrderPayPresenter (SysClassId) read the order.
+     */
     private Object orderInfo(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
         Store.Order o = find(u, req.get("OrderNumber"));
         if (o == null) return Envelope.mvc(1, "订单不存在", null);
+        if (("&" + req.rawBody).contains("&sysClassId=")) {
+            JsonObject m = Envelope.data(new int[]{0, 1});
+            m.addProperty("IsEnableHuweiPay", true);
+            m.addProperty("IsEnableVivoPay", true);
+            return m;
+        }
         JsonObject j = orderJson(o);
         j.addProperty("IsShow", false);
         return Envelope.data(j);
@@ -392,6 +402,7 @@ class OrderApi {
         j.addProperty("Mobile", o.Mobile);
         j.addProperty("Address", o.Address);
         j.addProperty("Postcode", o.Postcode);
+        j.addProperty("IsShowAddress", !o.Address.isEmpty());
         j.addProperty("companyName", "");
         j.addProperty("ReceiptType", "");
         j.addProperty("ReceiptTitle", "");

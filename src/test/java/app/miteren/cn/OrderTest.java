@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.miteren.cn.activity.OrderBuyActivity;
+import app.miteren.cn.utils.LogUtils;
 import cn.miteren.sjjuzhentiku.R;
 
 /** F1 and the payment rules, as the seed's "payer" (balance 100). */
@@ -71,6 +72,39 @@ public class OrderTest {
         a = app.click(R.id.imageview_title_back);
         assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
+    }
+
+    /** E3: the Huawei (channel 1) and vivo (channel 2) builds' pay screens; their vendors leave the order unpaid. */
+    @Test
+    public void huaweiAndVivoPayLeaveOrderUnpaid() throws Exception {
+        AppLauncher app = BuyTest.signIn("payer");
+        try {
+            LogUtils.channel = 1;
+            Activity a = order(app, "P4");
+            assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("华为钱包安全支付"));
+            app.click(R.id.orderh5_confirm);
+            assertEquals("未支付", AppLauncher.lastToast());
+            a = app.click(R.id.imageview_title_back);
+            assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
+            LogUtils.channel = 2;
+            a = app.click(R.id.tvgo_details_fukuan);
+            assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("vivo安全支付"));
+            app.click(R.id.orderh5_confirm);
+            a = app.click(R.id.imageview_title_back);
+            assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
+        } finally {
+            LogUtils.channel = 0;
+        }
+    }
+
+    /** F1: my orders → an order's details list its products. */
+    @Test
+    public void orderDetailsListProducts() throws Exception {
+        AppLauncher app = BuyTest.signIn("payer");
+        app.click(order(app, "P2").findViewById(R.id.orderh5_confirm).getId());
+        Activity a = app.clickText("合计¥68.0");
+        assertEquals("MyDindanDetailsRcyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务题库VIP"));
     }
 
     /** E4: an unpaid order put to crowdfunding shows as running in its details. */
