@@ -64,6 +64,17 @@ public class WalletTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).toString().contains("满100减20"));
     }
 
+    /** F3: a coupon in 我的优惠券 opens its detail. */
+    @Test
+    public void couponOpensDetail() throws Exception {
+        AppLauncher app = BuyTest.signIn("holder");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
+        app.click(R.id.tv_coupons);
+        Activity a = app.clickText("满100减20");
+        assertEquals("MyouNewCouponXQ", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("有效期至：2099-12-31"));
+    }
+
     /** F5: wallet → 充学币, 30 yuan through Alipay's H5 page: its stand-in leaves the top-up unpaid, so the balance stays. */
     @Test
     public void topUpLeftUnpaidKeepsBalance() throws Exception {

@@ -92,6 +92,7 @@ public class MYouNewJuAnAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 if (couponType==1){
                     Intent intent = new Intent(AppUtils.getAppContext(), CurriculumNewActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppUtils.getAppContext().startActivity(intent);
                 }
             }
@@ -110,6 +111,7 @@ public class MYouNewJuAnAdapter extends RecyclerView.Adapter {
                 } else if (couponType == 3) {
                     intent.putExtra("type", 2);
                 }
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppUtils.getAppContext().startActivity(intent);
             }
         });
