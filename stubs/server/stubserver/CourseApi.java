@@ -161,7 +161,7 @@ class CourseApi {
         return Envelope.data(d);
     }
 
-    /** MatrixAPP/XCoureIndex: packages and recommended / free courses of the subject. */
+    /** MatrixAPP/XCoureIndex: packages and recommended / free courses of the subject; none, no Data. */
     private Object courseIndex(Req req) {
         JsonArray rec = new JsonArray(), free = new JsonArray();
         for (JsonElement e : store.seedList("products")) {
@@ -169,6 +169,7 @@ class CourseApi {
             if (!matches(p, req.get("ExamID"), req.get("SubjectId"))) continue;
             (num(p, "CurrentPrice") == 0 ? free : rec).add(courseItem(p));
         }
+        if (rec.size() == 0 && free.size() == 0) return Envelope.mvc(9, "暂无课程", null);
         JsonObject d = new JsonObject();
         d.add("PackageType", section("套餐", new JsonArray()));
         d.add("RecommondCourse", section("推荐课程", rec));

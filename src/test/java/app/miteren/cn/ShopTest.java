@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import app.miteren.cn.activity.LimitSecKillActivity;
+import app.miteren.cn.activity.SelectExamActivity;
 import app.miteren.cn.activity.YaTiBookFirstActivity;
 
 import cn.miteren.sjjuzhentiku.R;
@@ -38,6 +39,19 @@ public class ShopTest {
         a = app.click(R.id.shop_car);
         assertEquals("ShoppingCartActivity", a.getClass().getSimpleName());
         assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.startsWith("已选1个课程")).count());
+    }
+
+    /** E1: the 选课 tab of an exam with no courses shows its empty state. */
+    @Test
+    public void examWithoutCoursesShowsEmpty() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SelectExamActivity.class));
+        app.clickText("中级会计职称");
+        app.clickText("中级会计职称");
+        app.clickText("中级会计实务");
+        Activity a = app.click(R.id.main_select_course_radio_button);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("暂无数据"));
     }
 
     /** E5: the flash sale lists its course at the sale price, and the cart charges that price. */
