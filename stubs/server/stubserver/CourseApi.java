@@ -45,7 +45,21 @@ class CourseApi {
         s.route("PayAli/mobilealipay.aspx", unpaid);
         // HuaWeiPayBean reads ResultCode, not State
         s.route("GetHuaweiPayParameter.aspx", r -> Envelope.mvc(1, "未支付", null));
-        s.route("PayVivo/CreateVivoOrder.aspx", unpaid);
+        s.route("PayVivo/CreateVivoOrder.aspx", this::vivoOrder);
+    }
+
+    /** PayVivo/CreateVivoOrder.aspx ordernumber: the unpaid order handed to vivo's cashier, which leaves it unpaid. */
+    private Object vivoOrder(Req req) {
+        for (Store.Order o : store.st.orders) {
+            if (!o.OrderNumber.equals(req.get("ordernumber")) || o.Status != OrderApi.UNPAID) continue;
+            JsonObject d = new JsonObject();
+            d.addProperty("respCode", "200");
+            d.addProperty("orderAmount", String.format("%.2f", o.Money));
+            d.addProperty("vivoOrder", "VIVO" + o.OrderNumber);
+            d.addProperty("vivoSignature", Store.md5("vivo:" + o.OrderNumber + o.Money));
+            return Envelope.ok(d);
+        }
+        return Envelope.ashx(0, "订单不可支付", null);
     }
 
     // ---- products ----

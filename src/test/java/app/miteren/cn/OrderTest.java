@@ -89,7 +89,9 @@ public class OrderTest {
             LogUtils.channel = 2;
             a = app.click(R.id.tvgo_details_fukuan);
             assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("vivo安全支付"));
-            app.click(R.id.orderh5_confirm);
+            app.click(R.id.orderh5_confirm); // vivo's cashier opens and closes unpaid
+            assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("订单是否支付成功"));
+            app.clickInDialog(R.id.submit_cancel);
             a = app.click(R.id.imageview_title_back);
             assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
         } finally {
