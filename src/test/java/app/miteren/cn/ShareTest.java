@@ -2,12 +2,16 @@ package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.miteren.cn.base.BaseView;
@@ -40,5 +44,24 @@ public class ShareTest {
         // back in the app after longer than a share takes, nothing is submitted for unlocking
         Thread.sleep(11_000);
         assertNull(ServerRequests.shareUnlockChapter((BaseView) main, 0, 2));
+    }
+
+    /** H5: 去分享 on the question-bank tab's share-locked chapter; the share fails, the chapter stays locked. */
+    @Test
+    public void shareLockedChapterFromQuestionBank() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        ListView chapters = app.toMainScreen().findViewById(R.id.point_elv);
+        // the user scrolls to the chapter; it offers the unlock by sharing
+        chapters.setSelection(1);
+        app.settle();
+        assertTrue(AppLauncher.texts(chapters.getChildAt(0)).contains("第二章 资产"));
+        chapters.getChildAt(0).findViewById(R.id.chapter_test).performClick();
+        app.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals("分享失败", AppLauncher.lastToast());
+        chapters.getChildAt(0).findViewById(R.id.chapter_test).performClick();
+        app.settle();
+        assertTrue(AppLauncher.dialogTexts().contains("分享给好友即可免费解锁"));
     }
 }

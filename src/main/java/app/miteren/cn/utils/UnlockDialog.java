@@ -27,7 +27,7 @@ import cn.miteren.sjjuzhentiku.R;
  * Ways 2 and 4 leave the app: the time and item are kept in shareTime / shareId, and the page
  * that resumes submits the unlock once enough time has passed (way 4 also sets shareMode 1).
  * Way 1 on papers and test points is shared by the page itself: papers get message 7 and test
- * points message 31 with the node's data; other items are shared here and the unlock result
+ * points message 31 with the node's payload (its GetChapterCountChildren); other items are shared here and the unlock result
  * reaches the handler as message 20 (see AdRouter.requestShareResult).
  */
 public class UnlockDialog extends AlertDialog {
@@ -185,7 +185,7 @@ public class UnlockDialog extends AlertDialog {
         if (type == TYPE_PAPER) {
             send(7, null);
         } else if (type == TYPE_TEST_POINT) {
-            send(31, node != null ? node.getPrimaryData() : null);
+            send(31, node != null ? node.getPayload() : null);
         } else if (context instanceof Activity) {
             final String id = shareId;
             AppUtils.shareByConfig((Activity) context,
