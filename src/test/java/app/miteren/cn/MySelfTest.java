@@ -55,6 +55,22 @@ public class MySelfTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** H3, I9: 发现 (from the variant's 我的 page) opens 每日答题提醒 and 推荐应用; 应用推荐 shows its list alone. */
+    @Test
+    public void findPageOpensReminderAndApps() throws Exception {
+        AppLauncher app = new AppLauncher();
+        VariantTest.toVariantMain(app);
+        app.click(R.id.main_module1_myself);
+        Activity a = app.click(R.id.myself_playrecord);
+        assertEquals("FindActivity", a.getClass().getSimpleName());
+        assertEquals("EveryDay_remind", app.clickText("每日答题提醒").getClass().getSimpleName());
+        app.back();
+        a = app.clickText("推荐应用");
+        assertEquals("TuiJian", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("题库助手"));
+        assertFalse(AppLauncher.texts(a).contains("暂无推荐"));
+    }
+
     /** I7: night mode flips the theme; about → 建议反馈 reaches the server. */
     @Test
     public void settingsNightModeAndSuggestion() throws Exception {

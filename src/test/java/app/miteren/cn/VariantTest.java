@@ -24,14 +24,19 @@ import cn.miteren.sjjuzhentiku.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VariantTest {
-    @Test
-    public void guestReachesVariantMainScreen() throws Exception {
-        AppLauncher app = new AppLauncher();
+    /** A fresh install to the variant main screen as a guest. */
+    static Activity toVariantMain(AppLauncher app) throws Exception {
         app.launch();
         FirstShowLoginActivity first = (FirstShowLoginActivity) app.click(R.id.iv_skip);
         app.click(R.id.first_login_try);
         AppTitles.start(first);
-        Activity main = app.settle();
+        return app.settle();
+    }
+
+    @Test
+    public void guestReachesVariantMainScreen() throws Exception {
+        AppLauncher app = new AppLauncher();
+        Activity main = toVariantMain(app);
         assertEquals("MainModule1Activity", main.getClass().getSimpleName());
         // tiku: the exam's first subject is taken from the server, with its daily practice
         assertTrue(page(main).contains("初级会计实务"));
