@@ -58,13 +58,16 @@ class MessageApi {
         return Envelope.paged(out, all.size(), size, page);
     }
 
-    /** AppUserMessage/GetDetail: Data = "messageId.username" (the Id GetList gave). */
+    /**
+     * AppUserMessage/GetDetail: Data = "messageId.username" (the Id GetList gave), or the message's
+     * own id (a push's) for the caller its User-Agent names.
+     */
     private Object detail(Req req) {
         String id = req.get("Data");
         int dot = id.indexOf('.');
-        Store.User u = dot < 0 ? null : store.user(id.substring(dot + 1));
+        Store.User u = dot < 0 ? store.agent(req) : store.user(id.substring(dot + 1));
         if (u == null) return Envelope.reloginMvc();
-        JsonObject m = store.byId("messages", id.substring(0, dot));
+        JsonObject m = store.byId("messages", dot < 0 ? id : id.substring(0, dot));
         if (m == null) return Envelope.mvc(9, "消息不存在", null);
         return Envelope.data(row(m, u, store.listOf(store.st.readMessages, u.Username)));
     }

@@ -55,6 +55,8 @@ public class Req {
         }
         String headerKey = ex.getRequestHeaders().getFirst("key");
         if (headerKey != null) r.fields.put("header:key", headerKey);
+        String agent = ex.getRequestHeaders().getFirst("User-Agent");
+        if (agent != null) r.fields.put("header:user-agent", agent);
         String host = ex.getRequestHeaders().getFirst("Host");
         r.fields.put("header:host", host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
         return r;

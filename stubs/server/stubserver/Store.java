@@ -360,6 +360,16 @@ public class Store {
         return u;
     }
 
+    /**
+     * The caller the app's User-Agent names ("android-zhuntiku/version/app id/user name/login
+     * sign/..."), when its sign is the user's login sign; else null.
+     */
+    User agent(Req req) {
+        String[] p = req.get("header:user-agent").split("/");
+        User u = p.length < 5 ? null : user(java.net.URLDecoder.decode(p[3], StandardCharsets.UTF_8));
+        return u != null && signMatches(p[4], u.Token) ? u : null;
+    }
+
     String smsCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         st.smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis())});

@@ -59,4 +59,13 @@ public class NoticeTest {
         assertEquals("TongZhi_Activity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("消息"));
     }
+
+    /** H2: a push naming a notice by its own id opens that notice. */
+    @Test
+    public void pushWithNoticeIdOpensIt() throws Exception {
+        AppLauncher app = LiveTest.guest();
+        Activity a = LiveTest.openPush(app, "{\"Type\":\"1\",\"TypeAction\":\"5\",\"ID\":\"M1\"}");
+        assertEquals("TongZhiDetails_Activity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("欢迎使用"));
+    }
 }
