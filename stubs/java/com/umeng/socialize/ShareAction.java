@@ -20,6 +20,8 @@ public class ShareAction {
     private final List<UMShareListener> listeners = new ArrayList<UMShareListener>();
     private SHARE_MEDIA platform;
     private ShareContent content = new ShareContent();
+    /** The link of the share asked for last (nothing is shared; tests read it). */
+    public static String lastTargetUrl;
 
     public ShareAction(Activity activity) {
     }
@@ -44,6 +46,7 @@ public class ShareAction {
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
+        lastTargetUrl = targetUrl;
         return this;
     }
 

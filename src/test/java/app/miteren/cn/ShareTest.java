@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+
+import com.umeng.socialize.ShareAction;
+
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +69,19 @@ public class ShareTest {
         chapters.getChildAt(0).findViewById(R.id.chapter_test).performClick();
         app.settle();
         assertTrue(AppLauncher.dialogTexts().contains("分享给好友即可免费解锁"));
+    }
+
+    /** H4: 模拟试题's share button (the variant's question bank) shares the paper page's own link. */
+    @Test
+    public void paperListSharesItsPageLink() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        ViewPager tabs = VariantTest.toVariantMain(app).findViewById(R.id.tiku_module_viewpager);
+        app.clickText("模拟试题");
+        ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3).getView().findViewById(R.id.imageView_title_right).performClick();
+        app.settle();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        URI link = new URI(ShareAction.lastTargetUrl);
+        assertEquals("wap.tiku-site.example", link.getHost());
+        assertTrue(link.getQuery(), link.getQuery().startsWith("paperType=1&sign="));
     }
 }

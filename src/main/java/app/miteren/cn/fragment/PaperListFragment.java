@@ -447,9 +447,9 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 if (paperTypeName.contains("历年")) {
                     // paperType 0 or 1 here follows the same name rule as the list query. The last
                     // argument carries the same value.
-                    mShareDialog.show(titleMoreView, ApiEndpoints.zhuntikuBaseUrl + "http://wap.tiku-site.example/TikuPaper?paperType=0&sign=" + AppUtils.getExamSign(), 0);
+                    mShareDialog.show(titleMoreView, ApiEndpoints.SHARE_PREFIX + "http://wap.tiku-site.example/TikuPaper?paperType=0&sign=" + AppUtils.getExamSign(), 0);
                 } else {
-                    mShareDialog.show(titleMoreView, ApiEndpoints.zhuntikuBaseUrl + "http://wap.tiku-site.example/TikuPaper?paperType=1&sign=" + AppUtils.getExamSign(), 1);
+                    mShareDialog.show(titleMoreView, ApiEndpoints.SHARE_PREFIX + "http://wap.tiku-site.example/TikuPaper?paperType=1&sign=" + AppUtils.getExamSign(), 1);
                 }
                 break;
             case R.id.zhenti_tv2:

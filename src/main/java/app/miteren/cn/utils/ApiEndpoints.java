@@ -779,6 +779,9 @@ public class ApiEndpoints {
      */
     public static final String zhuntikuBaseUrl = resolveUrl("http://m.quizbank.example/");
 
+    /** Put before the address of a shared page: the page's own address is shared as it is. */
+    public static final String SHARE_PREFIX = "";
+
     public static final String apiMvcBaseUrl = resolveUrl("http://apimvc2.learnhub.example/api/");
 
     public static final String apiMvcRootUrl = resolveUrl("http://apimvc2.learnhub.example/");
