@@ -38,6 +38,8 @@ class CatalogApi {
         JsonObject exam = store.exam(classId);
         if (exam != null) d.addProperty("sign", Store.str(exam, "examSign"));
         JsonObject app = d.has("Appliaction") ? d.getAsJsonObject("Appliaction") : new JsonObject();
+        // the customer-service page (MiscApi's kefu.html) on the address the app reached this server by
+        app.addProperty("CCUrl", Store.str(app, "CCUrl").replaceFirst("^[A-Za-z]+://[^/]*", req.serverUrl()));
         app.add("Children", examConfigChildren(store.seedList("exams")));
         d.add("Appliaction", app);
         return Envelope.data(d);

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The rest of the 我的 page: my courses, exclusive teacher, recommended apps, suggestions. */
+/** The rest of the 我的 page: my courses, exclusive teacher, recommended apps, suggestions, customer service. */
 class MiscApi {
     private final Store store;
     private final StubServer server;
@@ -19,6 +19,7 @@ class MiscApi {
         s.route("suggestion.ashx", this::suggestion);
         s.route("wenda.ashx", this::wenda);
         s.route("JF/JFTaskFinish", this::jfTaskFinish);
+        s.route("kefu.html", r -> store.seed.get("customerService").getAsString());
     }
 
     /** GetCommendApplication?DeviceType&ClassID: {ResultCode, Data[{Title, Ico, VersionNo, Address, AppSize, ...}]}. */
@@ -86,6 +87,11 @@ class MiscApi {
         if (u == null) return Envelope.reloginAshx();
         String t = req.get("t");
         if (!t.equals("userq") && !t.equals("usera")) return Envelope.ashx(0, "参数错误", null);
+        return Envelope.ok(wenda(store, u, t.equals("userq")));
+    }
+
+    /** The questions the user asked (asked) or answered (!asked); AppUserState counts them too. */
+    static JsonArray wenda(Store store, Store.User u, boolean asked) {
         JsonArray out = new JsonArray();
         for (JsonElement e : store.seedList("wenda")) {
             JsonObject q = e.getAsJsonObject();
@@ -94,9 +100,9 @@ class MiscApi {
             for (JsonElement a : q.has("Answerlist") ? q.getAsJsonArray("Answerlist") : new JsonArray()) {
                 answered |= u.Username.equals(Store.str(a.getAsJsonObject(), "UserName"));
             }
-            if (t.equals("userq") ? mine : answered) out.add(q);
+            if (asked ? mine : answered) out.add(q);
         }
-        return Envelope.ok(out);
+        return out;
     }
 
     /** JF/JFTaskFinish?type: a points task (seed jfTasks: type → points) counts once a day. */

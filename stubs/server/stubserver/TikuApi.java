@@ -223,7 +223,10 @@ class TikuApi {
         return Envelope.data(d);
     }
 
-    /** AppUserState/GetAppUserState: unread counts (messages, orders, ...). */
+    /**
+     * AppUserState/GetAppUserState: unread notices and messages (a dot); the user's questions,
+     * answers and unpaid orders (a number).
+     */
     private Object appUserState(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
@@ -235,13 +238,15 @@ class TikuApi {
             String id = Store.str(e.getAsJsonObject(), "ID");
             if (!read.contains(id) && !cleared.contains(id)) unread[Store.num(e.getAsJsonObject(), "Type") == 1 ? 1 : 0]++;
         }
+        int unpaid = 0;
+        for (Store.Order o : store.st.orders) if (o.Username.equals(u.Username) && o.Status == OrderApi.UNPAID) unpaid++;
         JsonObject d = new JsonObject();
         d.add("AppUserState", info(unread[0] + unread[1], ""));
         d.add("Message", info(unread[1], ""));
-        d.add("Question", info(0, ""));
-        d.add("Answer", info(0, ""));
+        d.add("Question", counted(MiscApi.wenda(store, u, true).size()));
+        d.add("Answer", counted(MiscApi.wenda(store, u, false).size()));
         d.add("Analysis", info(0, ""));
-        d.add("Order", info(0, ""));
+        d.add("Order", counted(unpaid));
         d.add("Comment", info(0, ""));
         d.add("Participation", info(0, ""));
         d.add("Inform", info(unread[0], ""));
@@ -255,6 +260,13 @@ class TikuApi {
         o.addProperty("Count", count);
         o.addProperty("ShowState", count > 0 ? 1 : 0);
         o.addProperty("Info", text);
+        return o;
+    }
+
+    /** A count the app shows as a number (ShowState 2), none when 0. */
+    private static JsonObject counted(int count) {
+        JsonObject o = info(count, "");
+        if (count > 0) o.addProperty("ShowState", 2);
         return o;
     }
 

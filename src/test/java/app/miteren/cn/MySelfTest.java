@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,6 +72,20 @@ public class MySelfTest {
         assertFalse(AppLauncher.texts(a).contains("暂无推荐"));
     }
 
+    /** I6: 联系客服 loads the customer-service page the server serves. */
+    @Test
+    public void customerServiceShowsServedPage() throws Exception {
+        AppLauncher app = new AppLauncher();
+        app.toMainScreen();
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.click(R.id.myself_connection_click);
+        String url = Shadows.shadowOf((WebView) a.findViewById(R.id.info_adapter_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("backend.url")));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(c.getContentType().startsWith("text/html"));
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("联系客服"));
+    }
+
     /** I7: night mode flips the theme; about → 建议反馈 reaches the server. */
     @Test
     public void settingsNightModeAndSuggestion() throws Exception {
@@ -128,15 +143,13 @@ public class MySelfTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
     }
 
-    /** I10: a member's 排行榜 opens the points page for that member. */
-    @Test
-    public void memberOpensPoints() throws Exception {
-        AppLauncher app = new AppLauncher();
+    /** A fresh install to the main screen, signed in as this member (广东 深圳市, 本科). */
+    static Activity memberMain(AppLauncher app, String user) throws Exception {
         app.launch();
         app.click(R.id.iv_skip);
         app.click(R.id.first_login_login);
         app.click(R.id.textview_title_right);
-        app.type(R.id.login_et_usernum, "buyer");
+        app.type(R.id.login_et_usernum, user);
         app.type(R.id.login_et_userpwd, "123456");
         app.click(R.id.login_btn_login);
         app.click(R.id.select_exam_zone);
@@ -144,7 +157,32 @@ public class MySelfTest {
         app.clickText("深圳市");
         app.click(R.id.select_user_education);
         app.clickText("本科");
-        app.click(R.id.select_start_study);
+        return app.click(R.id.select_start_study);
+    }
+
+    /** I4, 我的: the member's unpaid order, own question and own answer are counted. */
+    @Test
+    public void unpaidOrderAndOwnQuestionsAreCounted() throws Exception {
+        AppLauncher app = new AppLauncher();
+        memberMain(app, "buyer");
+        app.click(R.id.main_myself_radio_button);
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), PartTakeActivity.class));
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_parttake_myask_rot)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_parttake_response_rot)).getText().toString());
+        // meanwhile an order placed from a course's H5 page and left unpaid
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("username=buyer&ProductsId=P1".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        a = app.back();
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_myself_dindan_rot)).getText().toString());
+    }
+
+    /** I10: a member's 排行榜 opens the points page for that member. */
+    @Test
+    public void memberOpensPoints() throws Exception {
+        AppLauncher app = new AppLauncher();
+        memberMain(app, "buyer");
         app.click(R.id.main_myself_radio_button);
         Activity a = app.click(R.id.user_leader_board_click);
         assertEquals("Activity_JifenMain", a.getClass().getSimpleName());
