@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import app.miteren.cn.adapter.NewTestPaperAdapter;
@@ -65,7 +64,7 @@ public class NewTestPaperFragment extends BaseFragment {
         if (userBean == null || userBean.getQuestions() == null) {
             return;
         }
-        adapter = new NewTestPaperAdapter(getChildFragmentManager(), userBean, LayoutInflater.from(getActivity()));
+        adapter = new NewTestPaperAdapter(getChildFragmentManager(), userBean, getLayoutInflater());
         adapter.setChoiceClickListener(new OnNewTestPaperChoiceClickListener() {
             @Override
             public void clickView(int itemType, String content, String report) {
