@@ -56,9 +56,9 @@ public class RxBus {
         }
     }
 
-    /** Drops every observable registered under tag. */
+    /** Tells the observables registered under tag to refresh (NewTestPaperPresenter.showAnswer redraws a page so). */
     public void clear(Object tag) {
-        subjects.remove(tag);
+        post(tag);
     }
 
     public void post(Object tag) {
