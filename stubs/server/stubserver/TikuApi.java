@@ -450,15 +450,17 @@ class TikuApi {
         if (u == null) return Envelope.reloginMvc();
         String qid = req.get("QuestionID");
         if (store.byId("questions", qid) == null) return Envelope.mvc(1, "题目不存在", null);
-        store.st.collects.computeIfAbsent(u.Username, k -> new LinkedHashMap<>()).put(qid, Store.now());
-        return Envelope.data(true);
+        String time = Store.now();
+        store.st.collects.computeIfAbsent(u.Username, k -> new LinkedHashMap<>()).put(qid, time);
+        return Envelope.data(collectJson(u, qid, time));
     }
 
+    /** UserCollect/Delete: Data null, as the collect is gone. */
     private Object collectDelete(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
         store.st.collects.computeIfAbsent(u.Username, k -> new LinkedHashMap<>()).remove(req.get("QuestionID"));
-        return Envelope.data(true);
+        return Envelope.data(null);
     }
 
     /** UserCollect/Get: whether this question is collected (Data null when not). */
@@ -468,12 +470,17 @@ class TikuApi {
         String qid = req.get("QuestionID");
         String time = store.st.collects.getOrDefault(u.Username, new LinkedHashMap<>()).get(qid);
         if (time == null) return Envelope.mvc(9, "未收藏", null);
+        return Envelope.data(collectJson(u, qid, time));
+    }
+
+    /** A collect as UserCollect/Insert and Get answer it (the app's UserCollectGet.Data). */
+    private JsonObject collectJson(Store.User u, String qid, String time) {
         JsonObject d = new JsonObject();
         d.addProperty("ID", qid);
         d.addProperty("QuestionID", qid);
         d.addProperty("Username", u.Username);
         d.addProperty("CreateTime", time);
-        return Envelope.data(d);
+        return d;
     }
 
     private Object collectPage(Req req) {
@@ -830,12 +837,13 @@ class TikuApi {
         return Envelope.data(runJson(run));
     }
 
-    /** PaperHistory/Update: saves where the user stopped and the time used. */
+    /**
+     * PaperHistory/Update: saves where the user stopped and the time used in the sitting whose ID
+     * the app sends (its PaperNext carries no user name).
+     */
     private Object paperProgress(Req req) {
-        Store.User u = store.auth(req);
-        if (u == null) return Envelope.reloginMvc();
         Store.PaperRun run = runById(req.get("ID"));
-        if (run == null || !run.Username.equals(u.Username) || run.Status != 0) return Envelope.mvc(1, "记录不存在", null);
+        if (run == null || run.Status != 0) return Envelope.mvc(1, "记录不存在", null);
         run.LastQuestionIndex = req.getInt("LastQuestionIndex", run.LastQuestionIndex);
         run.UsedSeconds = req.getInt("UsedSeconds", run.UsedSeconds);
         return Envelope.data(true);
