@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -54,6 +55,13 @@ public class PracticeTest {
                 }
             }
         }
+    }
+
+    /** Scrolls the first page's rows to their end, where the analysis row is. */
+    private static Activity scrollToAnalysis(AppLauncher app) {
+        RecyclerView rows = app.top().findViewById(R.id.paper_option_rcv);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        return app.settle();
     }
 
     /** The main screen with the subject 初级会计实务 picked. */
@@ -210,5 +218,64 @@ public class PracticeTest {
         a = app.back();
         assertEquals("GaoPinActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("1/4"));
+    }
+
+    /** C2: 答案 shows the question's right answer and its written analysis. */
+    @Test
+    public void lookAnswerShowsAnalysis() throws Exception {
+        AppLauncher app = new AppLauncher();
+        openChapter(app, main(app), 0);
+        app.click(R.id.testpoint_detail_start);
+        NewTestPaperUserBean q = NewTestPaperActivity.userTestInfos.get(0);
+        app.click(R.id.newtest_look_answer);
+        List<String> shown = AppLauncher.texts(scrollToAnalysis(app));
+        assertTrue(shown.toString(), shown.contains("取消查看") && shown.contains("正确答案：" + q.getRightChoice() + " 您的答案：未答")
+                && shown.contains(q.getQuestions().TextAnalysis) && !shown.contains("null"));
+    }
+
+    /** C3, C9: 查看解析 of a practised paper opens the review; a note written from its analysis shows in 笔记. */
+    @Test
+    public void reviewNoteShowsInNotes() throws Exception {
+        AppLauncher app = new AppLauncher();
+        mainWithBank(app);
+        app.clickText("历年真题");
+        app.clickText("2025年初级会计实务真题");
+        app.click(R.id.startExecise);
+        answerAllRight(app);
+        app.click(R.id.newtest_answersheet);
+        app.clickText("交卷");
+        assertEquals("ExeciseResultActivity", app.clickInDialog(R.id.submit_submit).getClass().getSimpleName());
+        app.click(R.id.look_answer_ana_exe);
+        Activity a = scrollToAnalysis(app);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains(NewTestPaperActivity.userTestInfos.get(0).getQuestions().TextAnalysis));
+        a.findViewById(R.id.new_text_analysis).findViewById(R.id.text_analy_note).performClick();
+        a = app.settle();
+        assertEquals("OwnAnalysisActivity", a.getClass().getSimpleName());
+        app.type(R.id.et_own_analysis, "先看题干再选");
+        app.click(R.id.btn_own_analysis);
+        app.click(R.id.imageview_title_back);
+        app.click(R.id.imageview_title_back);
+        app.back();
+        app.back();
+        a = app.click(R.id.question_note_click);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("先看题干再选"));
+    }
+
+    /** C2: a paper left with 保存 offers, when opened again, to go on from the saved question. */
+    @Test
+    public void savedProgressResumes() throws Exception {
+        AppLauncher app = new AppLauncher();
+        mainWithBank(app);
+        app.clickText("历年真题");
+        app.clickText("2025年初级会计实务真题");
+        app.click(R.id.startExecise);
+        answer(app, 0, true);
+        app.click(R.id.imageview_title_back);
+        Activity a = app.clickInDialog(R.id.submit_cancel);
+        assertEquals("TestDetailActivity", a.getClass().getSimpleName());
+        app.click(R.id.startExecise);
+        assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("本套试题您上次已经做到了2题!\n重新开始答题记录将会丢失"));
+        a = app.clickInDialog(R.id.login_cancel);
+        assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.newtest_viewpager)).getCurrentItem());
     }
 }

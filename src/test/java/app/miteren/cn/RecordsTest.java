@@ -3,12 +3,14 @@ package app.miteren.cn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -198,5 +200,22 @@ public class RecordsTest {
         for (int i = 1; i < byRate.length(); i++)
             assertTrue(byRate.getJSONObject(i - 1).getDouble("RightRate") >= byRate.getJSONObject(i).getDouble("RightRate"));
         assertEquals(0.0, byRate.getJSONObject(byRate.length() - 1).getDouble("RightRate"), 0);
+    }
+
+    /** C2: the star collects the question on the server and turns; a second tap takes it back out. */
+    @Test
+    public void collectTogglesOnServer() throws Exception {
+        me();
+        module("错题重做");
+        app.clickText("第一章 会计概述");
+        Activity a = clickInRow("第一节", R.id.collect_classfi_test);
+        String get = "/api/UserCollect/Get", form = "username=" + AppUtils.getUsername() + "&QuestionID=Q1";
+        ImageView star = a.findViewById(R.id.imageView_title_right);
+        app.click(R.id.imageView_title_right);
+        assertEquals(R.mipmap.collection_already, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertTrue(post(get, form).contains("\"ResultCode\":0"));
+        app.click(R.id.imageView_title_right);
+        assertEquals(R.mipmap.collection, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertTrue(post(get, form).contains("未收藏"));
     }
 }
