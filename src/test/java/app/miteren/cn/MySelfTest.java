@@ -135,11 +135,11 @@ public class MySelfTest {
     public void myQuestionsAndAnswers() throws Exception {
         AppLauncher app = BuyTest.signIn("buyer");
         app.open(new Intent(RuntimeEnvironment.getApplication(), PartTakeActivity.class));
-        Activity a = app.click(R.id.rl_parttake_myask);
+        Activity a = app.clickText("我的提问");
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("借贷记账法怎么记？"));
         assertFalse(AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
         app.back();
-        a = app.click(R.id.rl_parttake_response);
+        a = app.clickText("我的回答");
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("固定资产折旧从哪月开始？"));
     }
 
