@@ -358,7 +358,7 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
             estimateCourseFragment.setClassHourId(courseId);
             HandoutsFragment handoutsFragment = (HandoutsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager_viewpager.getId() + ":" + 0);
             handoutsFragment.loadHandouts(courseId);
-            presenter.showPair(courseId, title);
+            presenter.showLink(courseId, title);
             // Only the first load (flag 1 from initNetData) fills related courses; lesson switches
             // pass 2 and leave them as they are.
             if (refreshFlag == 1) {
