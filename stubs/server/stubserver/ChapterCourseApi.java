@@ -25,6 +25,7 @@ class ChapterCourseApi {
         store = s.store;
         s.route("ZhangJieKeService/GetClassHours", this::classHours);
         s.route("ZhangJieKeService/GetClassHoursCart", this::classHours);
+        s.route("ZhangJieKeService/GetClassHoursBuy", this::classHourBuy);
         s.route("ZhangJieKeService/UpdateClassHoursHistory", this::updateHistory);
         s.route("ZhangJieKeService/GetGrasp", this::grasp);
         s.route("ZhangJieKeService/UpdateGrasp", this::updateGrasp);
@@ -156,6 +157,35 @@ class ChapterCourseApi {
         d.addProperty("PreviousYear", previousYear(subjectId, year));
         d.add("ClassHoursList", tree(subjectId, year, u));
         d.add("UnlockWeiXin", null);
+        return Envelope.data(d);
+    }
+
+    /**
+     * GetClassHoursBuy (ClassHoursId): what buying a lesson costs (EstimateBuyBean). A lesson is
+     * sold as its course, for good: one tier of 0 months at full discount (10).
+     */
+    private Object classHourBuy(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject h = store.byId("classHours", req.get("ClassHoursId"));
+        JsonObject p = h == null ? null : store.byId("products", Store.str(h, "ProductsId"));
+        if (p == null) return Envelope.mvc(1, "课时不存在", null);
+        JsonObject tier = new JsonObject();
+        tier.addProperty("TotalMonth", 0);
+        tier.addProperty("Discount", 10);
+        JsonArray tiers = new JsonArray();
+        tiers.add(tier);
+        JsonObject discount = new JsonObject();
+        discount.addProperty("AllPackDiscount", 10);
+        discount.add("MonthDiscountList", tiers);
+        JsonObject d = new JsonObject();
+        d.addProperty("Price", CourseApi.num(p, "Price"));
+        d.addProperty("CurrentPrice", CourseApi.price(p));
+        d.addProperty("OriginPrice", CourseApi.num(p, "Price"));
+        d.addProperty("OriginMoney", CourseApi.price(p));
+        d.addProperty("SaleInfo", Store.str(p, "Title"));
+        d.addProperty("TotalCount", Store.num(p, "ClassHoursCount"));
+        d.add("Discount", discount);
         return Envelope.data(d);
     }
 

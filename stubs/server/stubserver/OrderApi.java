@@ -22,6 +22,7 @@ class OrderApi {
         store = s.store;
         s.route("Course/BuyProducts", r -> place(r, false));
         s.route("TestPaper/BuyDeal", r -> place(r, true));
+        s.route("ZhangJieKeService/GetOrder", r -> place(r, false));
         s.route("order.ashx", this::order);
         s.route("CreateOrder.ashx", this::createOrder);
         s.route("Protocol/GetProductsProtocol", this::productsProtocol);
@@ -73,12 +74,16 @@ class OrderApi {
         return false;
     }
 
-    /** Course/BuyProducts {ProductsId,...} or TestPaper/BuyDeal {Data:{Id, ProductsType}}: an unpaid order. */
+    /**
+     * Course/BuyProducts {ProductsId,...}, ZhangJieKeService/GetOrder (ClassHoursId) or
+     * TestPaper/BuyDeal {Data:{Id, ProductsType}}: an unpaid order.
+     */
     private Object place(Req req, boolean deal) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
         if (u.IsVisitor) return Envelope.mvc(1, "请先登录", null);
         List<String> ids = deal ? req.list("Id") : req.list("ProductsId");
+        if (!deal && ids.isEmpty()) ids = productsOf(req.list("ClassHoursId"));
         String refused = refusal(u, ids);
         if (refused != null) return Envelope.mvc(1, refused, null);
         Store.Order o = newOrder(u, ids);
@@ -89,6 +94,17 @@ class OrderApi {
         d.addProperty("Hasmoney", u.Money);
         d.addProperty("IsBuy", o.Status == PAID);
         return Envelope.data(d);
+    }
+
+    /** The products these ids name: a lesson (class hour) is sold as its course. */
+    private List<String> productsOf(List<String> ids) {
+        List<String> out = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject h = store.byId("classHours", id);
+            String p = h == null ? id : Store.str(h, "ProductsId");
+            if (!out.contains(p)) out.add(p);
+        }
+        return out;
     }
 
     /** Why these products can't be ordered, or null. */
@@ -268,7 +284,7 @@ class OrderApi {
 
     /** The products asked about (ProductsId), else the cart, whose agreement is not signed yet. */
     private List<String> unsigned(Store.User u, Req req) {
-        List<String> ids = req.list("ProductsId");
+        List<String> ids = productsOf(req.list("ProductsId"));
         if (ids.isEmpty()) ids = cartIds(u);
         List<String> out = new ArrayList<>();
         for (String id : ids) {
@@ -301,7 +317,7 @@ class OrderApi {
             return Envelope.mvc(1, "请填写真实姓名和身份证号", null);
         Store.User u = store.auth(req);
         if (u != null) {
-            List<String> ids = req.list("ProductsId");
+            List<String> ids = productsOf(req.list("ProductsId"));
             if (ids.isEmpty()) ids = unsigned(u, req);
             for (String id : ids) if (!store.listOf(store.st.signed, u.Username).contains(id)) store.listOf(store.st.signed, u.Username).add(id);
             u.RealName = req.get("RealName");
