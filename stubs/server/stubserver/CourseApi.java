@@ -490,7 +490,7 @@ class CourseApi {
         return store.listOf(store.st.appointments, u.Username).contains(Store.str(l, "ID")) ? 1 : 2;
     }
 
-    /** LiveActivityAppointment.ashx t=add|delete, ActivityID. */
+    /** LiveActivityAppointment.ashx t=add|delete, ActivityID; done answers Message "成功", as the VIP live list checks. */
     private Object appointment(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginAshx();
@@ -499,9 +499,9 @@ class CourseApi {
         List<String> l = store.listOf(store.st.appointments, u.Username);
         if ("delete".equalsIgnoreCase(req.get("t"))) {
             l.remove(id);
-            return Envelope.ashx(1, "已取消预约", "");
+            return Envelope.ok("");
         }
         if (!l.contains(id)) l.add(id);
-        return Envelope.ashx(1, "预约成功", "");
+        return Envelope.ok("");
     }
 }
