@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonParser;
+
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -45,6 +49,16 @@ public class BuyTest {
         try (InputStream in = new URL(ApiEndpoints.apiAppBaseUrl + "cart.ashx?t=add&username=" + user + "&productid=" + productId).openStream()) {
             in.read();
         }
+    }
+
+    /** What a course page's order and the pay screen's balance payment send: the user has bought the product. */
+    static void buy(String user, String productId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + user + "&ProductsId=" + productId).getBytes("UTF-8"));
+        String order = new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject()
+                .getAsJsonObject("Data").get("OrderNumber").getAsString();
+        new URL(ApiEndpoints.apiAppBaseUrl + "user.ashx?t=open&username=" + user + "&ordernumber=" + order).openStream().close();
     }
 
     static Activity cartToPayment(AppLauncher app) {

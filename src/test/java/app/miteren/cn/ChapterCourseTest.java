@@ -1,6 +1,7 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -91,13 +92,41 @@ public class ChapterCourseTest {
         assertEquals("1人观看/", ((TextView) a.findViewById(R.id.zhangjie_lookpeople)).getText().toString());
     }
 
-    /** Rule: a paid lesson not bought opens the buy page instead of playing. */
+    /** D2: the lesson page starts no download and shows the lesson's follow state (followed stays followed). */
+    @Test
+    public void lessonPageKeepsFollowState() throws Exception {
+        AppLauncher app = new AppLauncher();
+        toChapterPage(app);
+        tapInRow(app, "会计概念与目标", R.id.chapter_test);
+        assertFalse(AppLauncher.lastToast().contains("视频开始下载"));
+        app.click(R.id.zhangjie_guanzhu);
+        assertEquals("关注成功", AppLauncher.lastToast());
+        app.back();
+        tapInRow(app, "会计概念与目标", R.id.chapter_test);
+        app.click(R.id.zhangjie_guanzhu);
+        assertEquals("取消关注成功", AppLauncher.lastToast());
+    }
+
+    /** Rule: a paid lesson not bought opens its buy page instead of playing; E2: signed in, it goes on to the payment. */
     @Test
     public void lockedLessonOpensBuyPage() throws Exception {
         AppLauncher app = new AppLauncher();
         toChapterPage(app);
         Activity a = tapInRow(app, "会计基本假设", R.id.chapter_test);
         assertEquals("EstimateBuyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("会计基本假设", "¥ 298.0", "永久")));
+        // the guest signs in from the page's prompt, confirms and signs the course's agreement
+        app.clickInDialog(R.id.btn_login);
+        app.type(R.id.login_et_usernum, "buyer");
+        app.type(R.id.login_et_userpwd, "123456");
+        app.click(R.id.login_btn_login);
+        a = app.click(R.id.estimate_buy_confirm);
+        assertEquals("UserSignProtocolActivity", a.getClass().getSimpleName());
+        app.type(R.id.sign_protocol_username, "张三");
+        app.type(R.id.sign_protocol_identif, "11010519491231002X");
+        a = app.click(R.id.sign_protocol_confirm);
+        assertEquals("OrderBuyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).contains("学币余额充足，使用学币支付"));
     }
 
     /** D3: the handout icon opens the lesson's handout; D4: a guest's review asks for a login. */
@@ -121,6 +150,14 @@ public class ChapterCourseTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The chapter page's own download button (the question bank has one by the same id) opens the download page. */
+    static Activity toDownloadPage(AppLauncher app) {
+        View v = app.top().findViewById(R.id.study_pager_elv);
+        while (v.findViewById(R.id.zhangjieke_download) == null) v = (View) v.getParent();
+        v.findViewById(R.id.zhangjieke_download).performClick();
+        return app.settle();
+    }
+
     /** D5: a lesson's download is listed (the LeCloud download itself fails), on the download page too. */
     @Test
     public void downloadLesson() throws Exception {
@@ -129,15 +166,22 @@ public class ChapterCourseTest {
         tapInRow(app, "会计概念与目标", R.id.chapter_test);
         app.click(R.id.zhangjie_download_class);
         app.back();
-        // the chapter page's own download button (the question bank has one by the same id)
-        View v = app.top().findViewById(R.id.study_pager_elv);
-        while (v.findViewById(R.id.zhangjieke_download) == null) v = (View) v.getParent();
-        v.findViewById(R.id.zhangjieke_download).performClick();
-        Activity a = app.settle();
+        Activity a = toDownloadPage(app);
         assertEquals("ZhangjieKeDownLoadActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("第一章 会计概述精讲"));
         // listed as downloading (no local file: the LeCloud download fails)
         assertEquals(1, new DownloadDbManager(a).getDownloadState("H1-1"));
+    }
+
+    /** D5: the download page shows 下载管理, which opens the download manager. */
+    @Test
+    public void downloadPageOpensManager() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        toChapterPage(app);
+        Activity a = toDownloadPage(app);
+        assertTrue(a.findViewById(R.id.download_zhangjie).getWidth() > 0);
+        a = app.clickText("下载管理");
+        assertEquals("Activity_DownLoadManage", a.getClass().getSimpleName());
     }
 
     /** The main screen's 选课 → the course list → the course's detail page, whose 播放 button plays this lesson ("" = the course's own pick). */

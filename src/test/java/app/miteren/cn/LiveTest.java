@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.activity.PPLiveMyCourseDetailActivity;
 import cn.miteren.sjjuzhentiku.R;
 
@@ -99,6 +100,26 @@ public class LiveTest {
         assertTrue(AppLauncher.texts(a).contains((n + 1) + "人预约"));
         a = app.clickText((n + 1) + "人预约");
         assertTrue(AppLauncher.texts(a).contains(n + "人预约"));
+    }
+
+    /** G3: a bought VIP course opens from 我的课程; booking its live is confirmed and the row turns booked. */
+    @Test
+    public void bookingInMyVipCourseIsConfirmed() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        app.toMainScreen();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), Activity_Login.class));
+        app.type(R.id.login_et_usernum, "buyer");
+        app.type(R.id.login_et_userpwd, "123456");
+        app.click(R.id.login_btn_login);
+        BuyTest.buy("buyer", "P1");
+        app.clickBanner(1);
+        Activity a = app.click(R.id.pplive_vip_my);
+        assertTrue(AppLauncher.texts(a).contains("初级会计实务精讲班"));
+        a = app.click(R.id.my_course_detail_list);
+        assertEquals("PPLiveMyCourseDetailActivity", a.getClass().getSimpleName());
+        a = app.clickText("预约");
+        assertEquals("预约成功", AppLauncher.lastToast());
+        assertTrue(AppLauncher.texts(a).contains("已预约"));
     }
 
     /** G3 from the question bank's banner ad (H6), then G4: booking a live arms its reminder. */
