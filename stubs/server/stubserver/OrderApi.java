@@ -26,6 +26,8 @@ class OrderApi {
         s.route("order.ashx", this::order);
         s.route("CreateOrder.ashx", this::createOrder);
         s.route("Protocol/GetProductsProtocol", this::productsProtocol);
+        // the buy page's agreement (EstimateBuyActivity: SysClassId and the protocol id)
+        s.route("STExams/GetProtocolHTML", r -> r.get("id").isEmpty() ? Envelope.mvc(1, "协议不存在", null) : Envelope.data(store.seedObj("orderProtocol")));
         s.route("Protocol/SignProtocol", this::sign);
         s.route("Protocol/SignUserProtocol", this::sign);
         s.route("Protocol/UserProtocol", this::userProtocols);

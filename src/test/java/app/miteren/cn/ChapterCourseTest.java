@@ -115,6 +115,7 @@ public class ChapterCourseTest {
         Activity a = tapInRow(app, "会计基本假设", R.id.chapter_test);
         assertEquals("EstimateBuyActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("会计基本假设", "¥ 298.0", "永久")));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.invoice_protocol_estimate_ll).getVisibility()); // the agreement row
         // the guest signs in from the page's prompt, confirms and signs the course's agreement
         app.clickInDialog(R.id.btn_login);
         app.type(R.id.login_et_usernum, "buyer");
