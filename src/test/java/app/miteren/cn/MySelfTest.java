@@ -33,7 +33,7 @@ import cn.miteren.sjjuzhentiku.R;
 /** I1-I10: the 我的 page and the screens it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class MySelfTest {
-    /** I1, I6, I9: the page's links open their screens; 推荐 lists the server's apps. */
+    /** I1, I6, I9: the page's links open their screens; 联系客服 shows the served page; 推荐 lists the server's apps. */
     @Test
     public void linksOpenTheirScreens() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -46,6 +46,12 @@ public class MySelfTest {
         a = app.click(R.id.myself_connection_click);
         assertEquals("Activity_WebView", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("联系客服"));
+        // the customer-service page the server serves
+        String url = Shadows.shadowOf((WebView) a.findViewById(R.id.info_adapter_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("backend.url")));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(c.getContentType().startsWith("text/html"));
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("联系客服"));
         app.back();
         a = app.click(R.id.myself_scan_click);
         assertEquals("CaptureActivity", a.getClass().getSimpleName());
@@ -70,20 +76,6 @@ public class MySelfTest {
         assertEquals("TuiJian", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).contains("题库助手"));
         assertFalse(AppLauncher.texts(a).contains("暂无推荐"));
-    }
-
-    /** I6: 联系客服 loads the customer-service page the server serves. */
-    @Test
-    public void customerServiceShowsServedPage() throws Exception {
-        AppLauncher app = new AppLauncher();
-        app.toMainScreen();
-        app.click(R.id.main_myself_radio_button);
-        Activity a = app.click(R.id.myself_connection_click);
-        String url = Shadows.shadowOf((WebView) a.findViewById(R.id.info_adapter_webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(System.getProperty("backend.url")));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertTrue(c.getContentType().startsWith("text/html"));
-        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("联系客服"));
     }
 
     /** I7: night mode flips the theme; about → 建议反馈 reaches the server. */

@@ -88,6 +88,13 @@ public class PracticeTest {
         return app.settle();
     }
 
+    /** The bought bank's 历年真题 → the 2025 paper's page. */
+    private static Activity openPaper(AppLauncher app) throws Exception {
+        mainWithBank(app);
+        app.clickText("历年真题");
+        return app.clickText("2025年初级会计实务真题");
+    }
+
     /** Opens the chapter practice of the question-bank tab's row (a guest closes the sign-in prompt). */
     private static Activity openChapter(AppLauncher app, Activity main, int row) {
         ListView chapters = main.findViewById(R.id.point_elv);
@@ -184,9 +191,7 @@ public class PracticeTest {
     @Test
     public void examPaperResultAndRetake() throws Exception {
         AppLauncher app = new AppLauncher();
-        mainWithBank(app);
-        app.clickText("历年真题");
-        Activity a = app.clickText("2025年初级会计实务真题");
+        Activity a = openPaper(app);
         assertEquals("TestDetailActivity", a.getClass().getSimpleName());
         app.click(R.id.startTest);
         answerAllRight(app);
@@ -237,9 +242,7 @@ public class PracticeTest {
     @Test
     public void reviewNoteShowsInNotes() throws Exception {
         AppLauncher app = new AppLauncher();
-        mainWithBank(app);
-        app.clickText("历年真题");
-        app.clickText("2025年初级会计实务真题");
+        openPaper(app);
         app.click(R.id.startExecise);
         answerAllRight(app);
         app.click(R.id.newtest_answersheet);
@@ -265,9 +268,7 @@ public class PracticeTest {
     @Test
     public void savedProgressResumes() throws Exception {
         AppLauncher app = new AppLauncher();
-        mainWithBank(app);
-        app.clickText("历年真题");
-        app.clickText("2025年初级会计实务真题");
+        openPaper(app);
         app.click(R.id.startExecise);
         answer(app, 0, true);
         app.click(R.id.imageview_title_back);
