@@ -31,6 +31,7 @@ class OrderApi {
         s.route("Protocol/SignProtocol", this::sign);
         s.route("Protocol/SignUserProtocol", this::sign);
         s.route("Protocol/UserProtocol", this::userProtocols);
+        s.route("protocol.html", r -> Store.str(store.byId("products", r.get("id")), "Protocol"));
         s.route("STExams/GetOrderList", this::orderList);
         s.route("STExams/GetOrderInfo", this::orderInfo);
         s.route("STExams/ReFound", r -> Envelope.data(java.util.Collections.singletonMap("Description", "退款将在审核通过后原路退回")));
@@ -330,7 +331,7 @@ class OrderApi {
         return Envelope.mvc(0, "签署成功", null);
     }
 
-    /** Protocol/UserProtocol status: 0 the agreements of products in the cart or an order not signed yet, 1 those signed. */
+    /** Protocol/UserProtocol status: 0 the agreements of products in the cart or an order not signed yet, 1 those signed; Url is the agreement's page (protocol.html). */
     private Object userProtocols(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
@@ -350,7 +351,7 @@ class OrderApi {
             JsonObject x = new JsonObject();
             x.addProperty("Id", id);
             x.addProperty("Title", Store.str(store.byId("products", id), "Title"));
-            x.addProperty("Url", "");
+            x.addProperty("Url", req.serverUrl() + "/protocol.html?id=" + id);
             out.add(x);
         }
         return Envelope.data(out);

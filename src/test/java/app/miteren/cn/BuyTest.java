@@ -3,10 +3,12 @@ package app.miteren.cn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
@@ -118,6 +120,10 @@ public class BuyTest {
         ((TabLayout) a.findViewById(R.id.signprotocol_tablayout)).getTabAt(1).select(); // the 已签署 tab
         a = app.settle();
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务精讲班"));
+        // a signed agreement opens its text, served by the server
+        a = app.clickText("初级会计实务精讲班");
+        String url = shadowOf((WebView) a.findViewById(R.id.yati_look_detail_wv)).getLastLoadedUrl();
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("精讲班课程协议"));
     }
 
     /** E6: the main screen's banner 新人专享; a new phone signs up there by SMS code and is signed in. */
