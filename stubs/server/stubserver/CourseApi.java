@@ -453,10 +453,10 @@ class CourseApi {
         return out;
     }
 
-    /** LiveActivity.ashx t=detail (id) | getLiveActivitys (LiveCourseID) | list. */
+    /** LiveActivity.ashx t=detail (id) | getLiveActivitys (LiveCourseID) | list; the caller is username, else the User-Agent's. */
     private Object liveActivity(Req req) {
         String t = req.get("t");
-        Store.User u = store.user(req.username());
+        Store.User u = req.username().isEmpty() ? store.agent(req) : store.user(req.username());
         if ("detail".equalsIgnoreCase(t)) {
             JsonObject l = store.byId("lives", req.any("id", "ID", "ActivityID"));
             if (l == null) return Envelope.ashx(0, "直播不存在", null);

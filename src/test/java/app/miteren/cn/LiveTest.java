@@ -102,7 +102,7 @@ public class LiveTest {
         assertTrue(AppLauncher.texts(a).contains(n + "人预约"));
     }
 
-    /** G3: a bought VIP course opens from 我的课程; booking its live is confirmed and the row turns booked. */
+    /** G3: a bought VIP course opens from 我的课程; booking its live is confirmed, the row turns booked and stays so on reopening. */
     @Test
     public void bookingInMyVipCourseIsConfirmed() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -120,6 +120,12 @@ public class LiveTest {
         a = app.clickText("预约");
         assertEquals("预约成功", AppLauncher.lastToast());
         assertTrue(AppLauncher.texts(a).contains("已预约"));
+        // reopened, the page shows the booking, and cancels it
+        app.back();
+        a = app.click(R.id.my_course_detail_list);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("已预约"));
+        app.clickText("已预约");
+        assertEquals("取消预约", AppLauncher.lastToast());
     }
 
     /** G3 from the question bank's banner ad (H6), then G4: booking a live arms its reminder. */

@@ -42,6 +42,23 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
+    /** S2/H6: the chapter tab's ad (type 1/0) and the live tile switch the running main screen's tab. */
+    @Test
+    public void tabLinksSwitchTheRunningMainScreen() throws Exception {
+        AppLauncher app = new AppLauncher().quiet();
+        Activity main = app.toMainScreen();
+        app.click(R.id.main_chapter_radio_button);
+        assertEquals(main, app.click(R.id.study_fragment_adimage));
+        app.click(R.id.main_question_bank_radio_button);
+        assertTrue(main.findViewById(R.id.ll_live_ad).isShown());
+        assertEquals(main, app.click(R.id.ll_live_ad));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_home_viewpager)).getCurrentItem());
+        app.back();
+        assertFalse(main.isFinishing());
+        app.back();
+        assertTrue(main.isFinishing());
+    }
+
     /** The texts of the pager page on show. */
     private static List<String> page(Activity main) {
         ViewPager pager = main.findViewById(R.id.main_home_viewpager);

@@ -73,6 +73,12 @@ public class HttpTask {
     }
 
     private void send(Request request) {
+        // the client identification headers RetrofitClients adds to every request
+        request = request.newBuilder()
+                .header("User-Agent", AppUtils.getUserAgent())
+                .header("Series", "" + AppUtils.getAppSeries())
+                .header("key", AppUtils.buildSign())
+                .build();
         LogUtils.log("HttpTask " + request.method() + " " + url + (json != null ? " " + json : ""));
         getClient().newCall(request).enqueue(new Callback() {
             @Override
