@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * The user's records and what derives from the answer history: recent collects and wrong
  * questions, wrong questions by exam, question analyses (the user's notes) and their votes, ranks by
- * day and in total, per-subject statistics, and the self-exam knowledge points with study marks.
+ * day and in total, per-subject statistics, and the self-exam knowledge points with study marks,
+ * their pages, and the self-exam courses that sell them.
  */
 class RecordsApi {
     private final Store store;
@@ -49,6 +50,9 @@ class RecordsApi {
         s.route("STExams/GetKnowledgeChidrenCatalog", this::knowledgeChildren);
         s.route("STExams/GetSTExamsSectionDetail", this::sectionDetail);
         s.route("STExams/SetStudyStatus", this::studyStatus);
+        s.route("STExams/GetDetail", this::courseDetail);
+        s.route("STExams/GetProductsList", this::courseCatalog);
+        s.route("section.html", r -> sectionPage(store.byId("chapters", r.get("id"))));
     }
 
     private List<Analysis> analyses() {
@@ -524,11 +528,7 @@ class RecordsApi {
         JsonObject d = new JsonObject();
         d.add("Catalog", catalog);
         if (product != null) {
-            JsonObject p = new JsonObject();
-            p.addProperty("ProductsId", Store.str(product, "ID"));
-            p.addProperty("IsBuy", server.orders.owns(u, Store.str(product, "ID")));
-            p.addProperty("Price", Store.num(product, "Price"));
-            p.addProperty("CurrentPrice", Store.num(product, "CurrentPrice"));
+            JsonObject p = sale(u, product);
             p.addProperty("ExpiresType", 0);
             d.add("Products", p);
         }
@@ -557,33 +557,21 @@ class RecordsApi {
         if (sec == null) return Envelope.mvc(1, "知识点不存在", null);
         String subjectId = Store.str(sec, "SubjectID");
         JsonObject product = productOf(subjectId, req.get("ProductsId"));
-        List<JsonObject> points = new ArrayList<>();
-        for (JsonObject c : store.chaptersOf(subjectId)) {
-            List<JsonObject> ch = store.childrenOf(Store.str(c, "ID"));
-            if (ch.isEmpty()) points.add(c);
-            else points.addAll(ch);
-        }
+        List<JsonObject> points = points(subjectId);
         Map<String, String> marks = marks(u);
-        int grasp = 0, revise = 0, at = -1;
-        for (int i = 0; i < points.size(); i++) {
-            String id = Store.str(points.get(i), "ID");
-            if ("2".equals(marks.get(id))) grasp++;
-            if ("3".equals(marks.get(id))) revise++;
-            if (id.equalsIgnoreCase(Store.str(sec, "ID"))) at = i;
-        }
+        int at = -1;
+        for (int i = 0; i < points.size(); i++)
+            if (Store.str(points.get(i), "ID").equalsIgnoreCase(Store.str(sec, "ID"))) at = i;
         JsonObject d = new JsonObject();
         d.addProperty("SectionTile", Store.str(sec, "Name"));
         JsonObject parent = store.byId("chapters", Store.str(sec, "ParentID"));
         d.addProperty("ChapterTile", Store.str(parent == null ? sec : parent, "Name"));
         d.addProperty("CourseTitle", Store.str(store.byId("subjects", subjectId), "Name"));
         d.addProperty("Content", Store.str(sec, "Content"));
-        d.addProperty("SectionDetailUrl", "");
+        d.addProperty("SectionDetailUrl", req.serverUrl() + "/section.html?id=" + Store.str(sec, "ID"));
         d.add("Prev", neighbour(u, at > 0 ? points.get(at - 1) : null, product));
         d.add("Next", neighbour(u, at >= 0 && at + 1 < points.size() ? points.get(at + 1) : null, product));
-        d.addProperty("SectionCount", points.size());
-        d.addProperty("GraspCount", grasp);
-        d.addProperty("ReviseCount", revise);
-        d.addProperty("Progress", points.isEmpty() ? 0 : grasp * 100 / points.size());
+        counts(d, points, marks);
         d.addProperty("IsHasQuestion", !store.questionsUnder(Store.str(sec, "ID")).isEmpty());
         d.add("QuestionHistory", new JsonArray());
         d.addProperty("Status", pointStatus(u, sec, product));
@@ -605,7 +593,126 @@ class RecordsApi {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
         if (store.byId("chapters", req.get("SectionId")) == null) return Envelope.mvc(1, "知识点不存在", null);
+        // the latest mark last: the course's last studied point
+        marks(u).remove(req.get("SectionId"));
         marks(u).put(req.get("SectionId"), String.valueOf(req.getInt("Status", 2)));
         return Envelope.data(true);
+    }
+
+    /** The knowledge points of a chapter: its sections, or the chapter itself when it has none. */
+    private List<JsonObject> pointsOf(JsonObject chapter) {
+        List<JsonObject> sections = store.childrenOf(Store.str(chapter, "ID"));
+        return sections.isEmpty() ? Collections.singletonList(chapter) : sections;
+    }
+
+    /** The knowledge points of a subject, chapter by chapter. */
+    private List<JsonObject> points(String subjectId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.chaptersOf(subjectId)) out.addAll(pointsOf(c));
+        return out;
+    }
+
+    /** The study counts of these points from the user's marks (2 grasped, 3 to revise); Progress is the grasped share. */
+    private static void counts(JsonObject o, List<JsonObject> points, Map<String, String> marks) {
+        int grasp = 0, revise = 0;
+        for (JsonObject c : points) {
+            String mark = marks.get(Store.str(c, "ID"));
+            if ("2".equals(mark)) grasp++;
+            if ("3".equals(mark)) revise++;
+        }
+        o.addProperty("SectionCount", points.size());
+        o.addProperty("GraspCount", grasp);
+        o.addProperty("ReviseCount", revise);
+        o.addProperty("HasStudyCount", grasp + revise);
+        o.addProperty("Progress", points.isEmpty() ? 0 : grasp * 100 / points.size());
+    }
+
+    /** A product's sale to this user: ProductsId, IsBuy (from the user's paid orders), Price, CurrentPrice. */
+    private JsonObject sale(Store.User u, JsonObject product) {
+        JsonObject p = new JsonObject();
+        p.addProperty("ProductsId", Store.str(product, "ID"));
+        p.addProperty("IsBuy", server.orders.owns(u, Store.str(product, "ID")));
+        p.addProperty("Price", Store.num(product, "Price"));
+        p.addProperty("CurrentPrice", Store.num(product, "CurrentPrice"));
+        return p;
+    }
+
+    /**
+     * STExams/GetDetail (ProductsId): a self-exam course, its price and whether the user bought
+     * it, the user's study of its subject's points, the last point marked and the first free one.
+     */
+    private Object courseDetail(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject product = store.byId("products", req.get("ProductsId"));
+        if (product == null) return Envelope.mvc(1, "课程不存在", null);
+        List<JsonObject> points = points(Store.str(product, "SubjectID"));
+        Map<String, String> marks = marks(u);
+        String last = "", free = "";
+        for (String id : marks.keySet())
+            for (JsonObject c : points) if (Store.str(c, "ID").equals(id)) last = id;
+        for (JsonObject c : points)
+            if (free.isEmpty() && pointStatus(u, c, product) == 0) free = Store.str(c, "ID");
+        JsonObject d = sale(u, product);
+        double price = Store.num(product, "Price"), current = Store.num(product, "CurrentPrice");
+        d.addProperty("Img", Store.str(product, "Img"));
+        d.addProperty("ProductsTitle", Store.str(product, "Title"));
+        d.addProperty("ProductIntroUrl", "");
+        d.addProperty("Discount", current < price ? String.format("%.1f折", current * 10 / price) : "");
+        d.addProperty("pBuy", Store.num(product, "SaleCount"));
+        d.addProperty("LastStudySectionId", last);
+        d.addProperty("FreeStudySectionId", free);
+        counts(d, points, marks);
+        return Envelope.data(d);
+    }
+
+    /** One row of the course catalog; the tree links a row to its parent by ParentId. */
+    private static JsonObject row(JsonObject o, String id, String parentId, String title) {
+        o.addProperty("Id", id);
+        o.addProperty("ParentId", parentId);
+        o.addProperty("Title", title);
+        return o;
+    }
+
+    /**
+     * STExams/GetProductsList (ProductsId, or SubjectId for the subject's course): the course,
+     * its chapters and their knowledge points, with the user's study; a point's Status as in the
+     * knowledge catalog, its StudyStatus from the user's mark.
+     */
+    private Object courseCatalog(Req req) {
+        Store.User u = store.auth(req);
+        if (u == null) return Envelope.reloginMvc();
+        JsonObject product = productOf(req.get("SubjectId"), req.get("ProductsId"));
+        if (product == null) return Envelope.mvc(9, "暂无课程", null);
+        String pid = Store.str(product, "ID"), subjectId = Store.str(product, "SubjectID");
+        Map<String, String> marks = marks(u);
+        JsonArray chapters = new JsonArray();
+        for (JsonObject c : store.chaptersOf(subjectId)) {
+            JsonObject chapter = row(new JsonObject(), Store.str(c, "ID"), pid, Store.str(c, "Name"));
+            counts(chapter, pointsOf(c), marks);
+            JsonArray sections = new JsonArray();
+            for (JsonObject s : store.childrenOf(Store.str(c, "ID"))) {
+                JsonObject point = row(new JsonObject(), Store.str(s, "ID"), Store.str(c, "ID"), Store.str(s, "Name"));
+                point.addProperty("Status", pointStatus(u, s, product));
+                String mark = marks.get(Store.str(s, "ID"));
+                point.addProperty("StudyStatus", "2".equals(mark) ? "已掌握" : "3".equals(mark) ? "需复习" : "未学习");
+                sections.add(point);
+            }
+            chapter.add("Children", sections);
+            chapters.add(chapter);
+        }
+        JsonObject course = row(sale(u, product), pid, "", Store.str(product, "Title"));
+        counts(course, points(subjectId), marks);
+        course.add("Children", chapters);
+        JsonArray out = new JsonArray();
+        out.add(course);
+        return Envelope.data(out);
+    }
+
+    /** section.html?id: a knowledge point's page, its name and its content (the page SectionDetailUrl names). */
+    private static String sectionPage(JsonObject point) {
+        if (point == null) return "<p>知识点不存在</p>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(point, "Name") + "</title></head><body><h3>"
+                + Store.str(point, "Name") + "</h3>" + Store.str(point, "Content") + "</body></html>";
     }
 }

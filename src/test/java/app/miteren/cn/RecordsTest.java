@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,10 +17,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 
+import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.activity.OwnAnalysisActivity;
 import app.miteren.cn.activity.RankOfAllActivity;
 import app.miteren.cn.api.ApiRequests;
@@ -30,7 +35,7 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** C7-C12: wrong questions, records, notes, ranks, ability report, self-exam knowledge points. */
+/** C7-C12: wrong questions, records, notes, ranks, ability report, self-exam knowledge points and courses (E1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RecordsTest {
@@ -179,6 +184,39 @@ public class RecordsTest {
         assertTrue(text(a), text(a).contains("0个已掌握"));
         a = app.click(R.id.self_section_grasp_tv);
         assertTrue(text(a), text(a).contains("1个已掌握"));
+    }
+
+    /**
+     * E1/C12: a pushed self-exam course, unbought, shows its title and price, and 参加课程 puts it
+     * in the cart; bought, 开始学习 opens 课程目录, a point there its served text, 掌握 marks it.
+     */
+    @Test
+    public void pushedCourseSellsThenStudies() throws Exception {
+        app.launch();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), Activity_Login.class));
+        app.type(R.id.login_et_usernum, "buyer");
+        app.type(R.id.login_et_userpwd, "123456");
+        app.click(R.id.login_btn_login);
+        String push = "{\"Type\":\"5\",\"TypeAction\":\"2\",\"ProductId\":\"P2\"}";
+        Activity a = LiveTest.openPush(app, push);
+        assertTrue(text(a), AppLauncher.texts(a).containsAll(Arrays.asList("初级会计实务题库VIP", "现价¥68.0", "分享", "购物车", "客服", "参加课程")));
+        assertFalse(text(a), text(a).contains("开始学习"));
+        assertEquals("ShoppingCartActivity", app.click(R.id.self_exam_continue_tv).getClass().getSimpleName());
+        app.back(2);
+        BuyTest.buy("buyer", "P2");
+        LiveTest.openPush(app, push);
+        a = app.click(R.id.self_exam_continueorstart);
+        assertEquals("SelfContentActivity", a.getClass().getSimpleName());
+        app.clickText("初级会计实务题库VIP");
+        a = app.clickText("第一章 会计概述");
+        assertTrue(text(a), text(a).contains("第二章 资产"));
+        a = clickInRow("第一节 会计概念与目标", R.id.record_group_status);
+        assertEquals(Arrays.asList("精品知识点", "设置", "第一章 会计概述", "共4个知识点 0个已掌握 0个需复习", "朗读", "0%",
+                "重来", "测试", "上一节", "掌握", "复习", "知识点列表", "下一节"), AppLauncher.texts(a));
+        String url = shadowOf((WebView) a.findViewById(R.id.self_section_content_webview)).getLastLoadedUrl();
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("核算和监督一个单位经济活动"));
+        app.click(R.id.self_section_grasp_tv);
+        assertTrue(post("/api/STExams/GetDetail", "username=buyer&ProductsId=P2").contains("\"GraspCount\":1"));
     }
 
     /** Votes on an analysis are per user and can be taken back; only the writer changes it; ranks by rate. */
