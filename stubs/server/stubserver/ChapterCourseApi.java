@@ -160,16 +160,17 @@ class ChapterCourseApi {
         return Envelope.data(d);
     }
 
-    /**
-     * GetClassHoursBuy (ClassHoursId): what buying a lesson costs (EstimateBuyBean). A lesson is
-     * sold as its course, for good: one tier of 0 months at full discount (10).
-     */
+    /** GetClassHoursBuy (ClassHoursId): what buying a lesson costs (EstimateBuyBean). A lesson is sold as its course. */
     private Object classHourBuy(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
         JsonObject h = store.byId("classHours", req.get("ClassHoursId"));
         JsonObject p = h == null ? null : store.byId("products", Store.str(h, "ProductsId"));
-        if (p == null) return Envelope.mvc(1, "课时不存在", null);
+        return p == null ? Envelope.mvc(1, "课时不存在", null) : Envelope.data(estimate(p));
+    }
+
+    /** What buying a product costs (EstimateBuyBean.Data): for good, one tier of 0 months at full discount (10). */
+    static JsonObject estimate(JsonObject p) {
         JsonObject tier = new JsonObject();
         tier.addProperty("TotalMonth", 0);
         tier.addProperty("Discount", 10);
@@ -186,7 +187,7 @@ class ChapterCourseApi {
         d.addProperty("SaleInfo", Store.str(p, "Title"));
         d.addProperty("TotalCount", Store.num(p, "ClassHoursCount"));
         d.add("Discount", discount);
-        return Envelope.data(d);
+        return d;
     }
 
     /** UpdateClassHoursHistory: the user reached Time seconds in the class hour. */

@@ -39,6 +39,12 @@ class CourseApi {
             return Envelope.data(d);
         });
         s.route("course/GetTestResultRecommendCourse", this::resultRecommend);
+        // a course's page (its DetailUrl, which CourseNewDetailActivity opens): title, price, intro
+        s.route("course.html", r -> {
+            JsonObject p = product(r.get("id"));
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(p, "Title") + "</title></head><body><h3>"
+                    + Store.str(p, "Title") + "</h3><p>¥" + price(p) + " <del>¥" + num(p, "Price") + "</del></p><p>" + Store.str(p, "Intro") + "</p></body></html>";
+        });
         // vendors' parameter pages: nothing is paid through them here
         StubServer.Handler unpaid = r -> Envelope.ashx(0, "未支付", null);
         s.route("WeiXinGetPara.aspx", unpaid);
@@ -68,7 +74,7 @@ class CourseApi {
         return store.byId("products", id);
     }
 
-    private JsonObject courseItem(JsonObject p) {
+    private JsonObject courseItem(Req req, JsonObject p) {
         JsonObject o = new JsonObject();
         o.addProperty("ProductsId", Store.str(p, "ID"));
         o.addProperty("Title", Store.str(p, "Title"));
@@ -77,7 +83,7 @@ class CourseApi {
         o.addProperty("Price", num(p, "Price"));
         o.addProperty("CurrentPrice", num(p, "CurrentPrice"));
         o.addProperty("ClassHoursCount", Store.str(p, "ClassHoursCount"));
-        o.addProperty("DetailUrl", Store.str(p, "DetailUrl"));
+        o.addProperty("DetailUrl", req.serverUrl() + "/course.html?id=" + Store.str(p, "ID"));
         o.addProperty("StopSaleDate", Store.str(p, "StopSaleDate"));
         o.addProperty("LimitSaleCount", 0);
         o.addProperty("CanSaleCount", 0);
@@ -124,7 +130,7 @@ class CourseApi {
         if (order == 2) all.sort((a, b) -> Double.compare(num(b, "CurrentPrice"), num(a, "CurrentPrice")));
         if (order == 3) all.sort((a, b) -> Store.num(b, "SaleCount") - Store.num(a, "SaleCount"));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(courseItem(all.get(i)));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(courseItem(req, all.get(i)));
         if (out.size() == 0) return Envelope.mvc(9, "暂无课程", out);
         return Envelope.paged(out, all.size(), size, page);
     }
@@ -181,7 +187,7 @@ class CourseApi {
         for (JsonElement e : store.seedList("products")) {
             JsonObject p = e.getAsJsonObject();
             if (!matches(p, req.get("ExamID"), req.get("SubjectId"))) continue;
-            (num(p, "CurrentPrice") == 0 ? free : rec).add(courseItem(p));
+            (num(p, "CurrentPrice") == 0 ? free : rec).add(courseItem(req, p));
         }
         if (rec.size() == 0 && free.size() == 0) return Envelope.mvc(9, "暂无课程", null);
         JsonObject d = new JsonObject();
@@ -200,7 +206,7 @@ class CourseApi {
             if (s.orders.owns(u, Store.str(p, "ID"))) continue;
             JsonObject o = new JsonObject();
             o.addProperty("type", 1);
-            o.addProperty("url", Store.str(p, "DetailUrl"));
+            o.addProperty("url", req.serverUrl() + "/course.html?id=" + Store.str(p, "ID"));
             o.addProperty("Description", Store.str(p, "Intro"));
             o.addProperty("Img", Store.str(p, "Img"));
             o.addProperty("Price", Store.str(p, "Price"));
@@ -342,7 +348,7 @@ class CourseApi {
             int sold = 0;
             for (Store.Order o : store.st.orders)
                 if (o.Status != OrderApi.CANCELLED && ("," + o.ProductIds + ",").contains("," + Store.str(p, "ID") + ",")) sold++;
-            JsonObject o = courseItem(p);
+            JsonObject o = courseItem(req, p);
             o.addProperty("ActivityPrice", num(a, "Price"));
             o.addProperty("ActivityStatus", now < start ? 1 : now < end ? 2 : 3);
             o.addProperty("Seconds", (int) Math.min(Integer.MAX_VALUE / 1000, ((now < start ? start : end) - now) / 1000));

@@ -22,6 +22,7 @@ class OrderApi {
         store = s.store;
         s.route("Course/BuyProducts", r -> place(r, false));
         s.route("TestPaper/BuyDeal", r -> place(r, true));
+        s.route("TestPaper/ProductsBuy", this::productsBuy);
         s.route("ZhangJieKeService/GetOrder", r -> place(r, false));
         s.route("order.ashx", this::order);
         s.route("CreateOrder.ashx", this::createOrder);
@@ -80,13 +81,13 @@ class OrderApi {
 
     /**
      * Course/BuyProducts {ProductsId,...}, ZhangJieKeService/GetOrder (ClassHoursId) or
-     * TestPaper/BuyDeal {Data:{Id, ProductsType}}: an unpaid order.
+     * TestPaper/BuyDeal {Data:{Id, ProductsType}} (named): an unpaid order.
      */
     private Object place(Req req, boolean deal) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
         if (u.IsVisitor) return Envelope.mvc(1, "请先登录", null);
-        List<String> ids = deal ? req.list("Id") : req.list("ProductsId");
+        List<String> ids = deal ? named(req) : req.list("ProductsId");
         if (!deal && ids.isEmpty()) ids = productsOf(req.list("ClassHoursId"));
         String refused = refusal(u, ids);
         if (refused != null) return Envelope.mvc(1, refused, null);
@@ -98,6 +99,33 @@ class OrderApi {
         d.addProperty("Hasmoney", u.Money);
         d.addProperty("IsBuy", o.Status == PAID);
         return Envelope.data(d);
+    }
+
+    /**
+     * TestPaper/ProductsBuy {Data:{Id, ProductsType}}: what buying the product named costs (a
+     * locked chapter or paper is sold with its subject's question bank), as for a lesson.
+     */
+    private Object productsBuy(Req req) {
+        if (store.auth(req) == null) return Envelope.reloginMvc();
+        List<String> ids = named(req);
+        JsonObject p = ids.isEmpty() ? null : store.byId("products", ids.get(0));
+        return p == null ? Envelope.mvc(1, "商品不存在", null) : Envelope.data(ChapterCourseApi.estimate(p));
+    }
+
+    /**
+     * The products a request names: ProductsId (a lesson stands for its course), else Id: a product,
+     * or a subject or one of its chapters, sold as the subject's question bank (the product that
+     * "Unlocks" the subject).
+     */
+    private List<String> named(Req req) {
+        List<String> ids = productsOf(req.list("ProductsId"));
+        if (!ids.isEmpty()) return ids;
+        for (String id : req.list("Id")) {
+            JsonObject chapter = store.byId("chapters", id);
+            List<JsonObject> bank = store.where("products", "Unlocks", chapter == null ? id : Store.str(chapter, "SubjectID"));
+            ids.add(bank.isEmpty() ? id : Store.str(bank.get(0), "ID"));
+        }
+        return ids;
     }
 
     /** The products these ids name: a lesson (class hour) is sold as its course. */
@@ -288,23 +316,33 @@ class OrderApi {
 
     // ---- agreements ----
 
-    /** The products asked about (ProductsId), else the cart, whose agreement is not signed yet. */
-    private List<String> unsigned(Store.User u, Req req) {
-        List<String> ids = productsOf(req.list("ProductsId"));
-        if (ids.isEmpty()) ids = cartIds(u);
+    /**
+     * Of these products (none: those in the cart, and with all those of the user's orders not
+     * cancelled too), the ones whose agreement the user has not signed yet.
+     */
+    List<String> unsigned(Store.User u, List<String> ids, boolean all) {
+        if (ids.isEmpty()) {
+            ids = cartIds(u);
+            if (all) for (Store.Order o : store.st.orders)
+                if (o.Username.equals(u.Username) && o.Status != CANCELLED) ids.addAll(java.util.Arrays.asList(o.ProductIds.split(",")));
+        }
         List<String> out = new ArrayList<>();
         for (String id : ids) {
             if (!Store.str(store.byId("products", id), "Protocol").isEmpty()
-                    && !store.listOf(store.st.signed, u.Username).contains(id)) out.add(id);
+                    && !store.listOf(store.st.signed, u.Username).contains(id) && !out.contains(id)) out.add(id);
         }
         return out;
     }
 
-    /** Protocol/GetProductsProtocol: must the user sign before ordering, and what. */
+    /** Protocol/GetProductsProtocol: must the user sign before ordering the products named (else the cart), and what. */
     private Object productsProtocol(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
-        List<String> ids = unsigned(u, req);
+        return Envelope.data(toSign(u, unsigned(u, named(req), false)));
+    }
+
+    /** The agreements of these products to sign (UserSignResultBean.Data). */
+    private JsonObject toSign(Store.User u, List<String> ids) {
         JsonObject d = new JsonObject();
         d.addProperty("IsSignProtocol", !ids.isEmpty());
         StringBuilder html = new StringBuilder();
@@ -314,18 +352,25 @@ class OrderApi {
         d.addProperty("ProtocolInfo", ids.isEmpty() ? "" : "购买前请签署课程协议");
         d.addProperty("RealName", u.RealName);
         d.addProperty("UserSign", "");
-        return Envelope.data(d);
+        return d;
     }
 
-    /** Protocol/SignProtocol | SignUserProtocol {ProductsId, RealName, UserSign (id number)}. */
+    /**
+     * Protocol/SignProtocol | SignUserProtocol {ProductsId or Id, RealName, UserSign (id number)}:
+     * signs the products named, else the cart's (IsSignAll: all unsigned, as 我的协议 lists them).
+     * 我的协议 first sends SignProtocol with no name to fetch the agreement(s) to sign: {Id}, Id null
+     * for all; 9 when none is left.
+     */
     private Object sign(Req req) {
+        Store.User u = store.auth(req);
+        if (u != null && req.get("RealName").isEmpty() && req.get("UserSign").isEmpty()) {
+            List<String> ids = unsigned(u, named(req), true);
+            return ids.isEmpty() ? Envelope.mvc(9, "暂无未签署的协议", null) : Envelope.data(toSign(u, ids));
+        }
         if (req.get("RealName").isEmpty() || !req.get("UserSign").matches("\\d{17}[\\dXx]"))
             return Envelope.mvc(1, "请填写真实姓名和身份证号", null);
-        Store.User u = store.auth(req);
         if (u != null) {
-            List<String> ids = productsOf(req.list("ProductsId"));
-            if (ids.isEmpty()) ids = unsigned(u, req);
-            for (String id : ids) if (!store.listOf(store.st.signed, u.Username).contains(id)) store.listOf(store.st.signed, u.Username).add(id);
+            for (String id : unsigned(u, named(req), "true".equals(req.get("IsSignAll")))) store.listOf(store.st.signed, u.Username).add(id);
             u.RealName = req.get("RealName");
         }
         return Envelope.mvc(0, "签署成功", null);
@@ -335,17 +380,7 @@ class OrderApi {
     private Object userProtocols(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
-        List<String> signed = store.listOf(store.st.signed, u.Username);
-        List<String> ids = new ArrayList<>();
-        if (req.getInt("status", 0) == 1) {
-            ids.addAll(signed);
-        } else {
-            List<String> mine = cartIds(u);
-            for (Store.Order o : store.st.orders)
-                if (o.Username.equals(u.Username) && o.Status != CANCELLED) mine.addAll(java.util.Arrays.asList(o.ProductIds.split(",")));
-            for (String id : mine)
-                if (!Store.str(store.byId("products", id), "Protocol").isEmpty() && !signed.contains(id) && !ids.contains(id)) ids.add(id);
-        }
+        List<String> ids = req.getInt("status", 0) == 1 ? store.listOf(store.st.signed, u.Username) : unsigned(u, new ArrayList<>(), true);
         JsonArray out = new JsonArray();
         for (String id : ids) {
             JsonObject x = new JsonObject();

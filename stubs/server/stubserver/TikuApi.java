@@ -225,7 +225,8 @@ class TikuApi {
 
     /**
      * AppUserState/GetAppUserState: unread notices and messages (a dot); the user's questions,
-     * answers and unpaid orders (a number).
+     * answers, analyses, reviews (Comment), unpaid orders and agreements not signed yet (userDeal,
+     * as 我的协议 lists them) (a number).
      */
     private Object appUserState(Req req) {
         Store.User u = store.auth(req);
@@ -240,18 +241,22 @@ class TikuApi {
         }
         int unpaid = 0;
         for (Store.Order o : store.st.orders) if (o.Username.equals(u.Username) && o.Status == OrderApi.UNPAID) unpaid++;
+        int asked = MiscApi.wenda(store, u, true).size(), answered = MiscApi.wenda(store, u, false).size(), analyses = 0, comments = 0;
+        for (RecordsApi.Analysis a : store.st.analyses) if (a.Username.equals(u.Username)) analyses++;
+        for (Store.Comment c : store.st.comments) if (u.Username.equals(c.UserName)) comments++;
         JsonObject d = new JsonObject();
         d.add("AppUserState", info(unread[0] + unread[1], ""));
         d.add("Message", info(unread[1], ""));
-        d.add("Question", counted(MiscApi.wenda(store, u, true).size()));
-        d.add("Answer", counted(MiscApi.wenda(store, u, false).size()));
-        d.add("Analysis", info(0, ""));
+        d.add("Question", counted(asked));
+        d.add("Answer", counted(answered));
+        d.add("Analysis", counted(analyses));
         d.add("Order", counted(unpaid));
-        d.add("Comment", info(0, ""));
-        d.add("Participation", info(0, ""));
+        d.add("Comment", counted(comments));
+        // 我的参与 (PartTakeActivity, which asks GetAppUserParticipationState): its three rows together
+        d.add("Participation", counted(asked + answered + analyses));
         d.add("Inform", info(unread[0], ""));
         d.add("serverTime", info(0, Store.now()));
-        d.add("userDeal", info(0, ""));
+        d.add("userDeal", counted(server.orders.unsigned(u, new ArrayList<>(), true).size()));
         return Envelope.data(d);
     }
 
@@ -289,7 +294,7 @@ class TikuApi {
         o.addProperty("RightCount", right);
         o.addProperty("WrongCount", wrong);
         o.addProperty("CollectCount", collect);
-        o.addProperty("WrongRate", test == 0 ? 0.0 : wrong * 100.0 / test);
+        o.addProperty("WrongRate", test == 0 ? 0.0 : (double) wrong / test);
         if (u != null) {
             o.addProperty("IsCollect", store.st.collects.getOrDefault(u.Username, new LinkedHashMap<>()).containsKey(id) ? 1 : 0);
             Store.QState s = store.answersOf(u.Username).get(id);
@@ -850,14 +855,15 @@ class TikuApi {
     }
 
     /**
-     * PaperHistory/Update: saves where the user stopped and the time used in the sitting whose ID
-     * the app sends (its PaperNext carries no user name).
+     * PaperHistory/Update: saves where the user stopped in the sitting whose ID the app sends (its
+     * PaperNext carries no user name) and adds the seconds used since it was opened (the app takes
+     * the time saved before off its clock and sends only these; Submit likewise).
      */
     private Object paperProgress(Req req) {
         Store.PaperRun run = runById(req.get("ID"));
         if (run == null || run.Status != 0) return Envelope.mvc(1, "记录不存在", null);
         run.LastQuestionIndex = req.getInt("LastQuestionIndex", run.LastQuestionIndex);
-        run.UsedSeconds = req.getInt("UsedSeconds", run.UsedSeconds);
+        run.UsedSeconds += req.getInt("UsedSeconds", 0);
         return Envelope.data(true);
     }
 
@@ -886,7 +892,7 @@ class TikuApi {
         run.UserScore = score;
         run.Status = 1;
         run.SubmitTime = Store.now();
-        run.UsedSeconds = req.getInt("UsedSeconds", run.UsedSeconds);
+        run.UsedSeconds += req.getInt("UsedSeconds", 0);
         return Envelope.data(runJson(run));
     }
 

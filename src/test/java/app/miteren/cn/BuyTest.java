@@ -104,7 +104,10 @@ public class BuyTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("¥179.0"));
     }
 
-    /** E7: 我的协议: the agreement signed at checkout is under 已签署, a course's in the cart under 未签署. */
+    /**
+     * E7: 我的协议: the agreement signed at checkout is under 已签署, a course's in the cart under 未签署;
+     * its row opens the agreement to sign, 一键签署 the signing screen, and signed it moves to 已签署.
+     */
     @Test
     public void myAgreementsUnsignedAndSigned() throws Exception {
         AppLauncher app = signIn("holder");
@@ -117,9 +120,19 @@ public class BuyTest {
         Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), SignProtocolListActivity.class));
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
         assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
+        a = app.clickText("会计入门公开课");
+        assertEquals("YaTiProtocolActivity", a.getClass().getSimpleName());
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.yati_protocol_wv)).getLastLoadData().data.contains("公开课学习协议"));
+        app.back();
+        a = app.click(R.id.onekey_sign_detail);
+        assertEquals("UserSignProtocolActivity", a.getClass().getSimpleName());
+        app.type(R.id.sign_protocol_username, "张三");
+        app.type(R.id.sign_protocol_identif, "11010519491231002X");
+        a = app.click(R.id.sign_protocol_confirm);
+        assertFalse(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
         ((TabLayout) a.findViewById(R.id.signprotocol_tablayout)).getTabAt(1).select(); // the 已签署 tab
         a = app.settle();
-        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务精讲班"));
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("初级会计实务精讲班", "会计入门公开课")));
         // a signed agreement opens its text, served by the server
         a = app.clickText("初级会计实务精讲班");
         String url = shadowOf((WebView) a.findViewById(R.id.yati_look_detail_wv)).getLastLoadedUrl();

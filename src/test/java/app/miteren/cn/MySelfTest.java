@@ -109,14 +109,19 @@ public class MySelfTest {
         assertEquals("kj_teacher01", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** What a course's H5 page or another phone sends: a form to the server. */
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
     /** I2: a course the user got (the free one, ordered from its H5 page) is listed in 我的课程. */
     @Test
     public void myCoursesListOwnedCourses() throws Exception {
         AppLauncher app = BuyTest.signIn("buyer");
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("username=buyer&ProductsId=P3".getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        post(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts", "username=buyer&ProductsId=P3");
         Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), MyCourseAddLuboActivity.class));
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
         assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
@@ -152,22 +157,23 @@ public class MySelfTest {
         return app.click(R.id.select_start_study);
     }
 
-    /** I4, 我的: the member's unpaid order, own question and own answer are counted. */
+    /** I4, 我的: the member's unpaid order and its unsigned agreement, own question, answer and analysis are counted. */
     @Test
     public void unpaidOrderAndOwnQuestionsAreCounted() throws Exception {
         AppLauncher app = new AppLauncher();
         memberMain(app, "buyer");
         app.click(R.id.main_myself_radio_button);
+        // an analysis the member wrote on another phone
+        post(ApiEndpoints.apiBaseUrl + "QuestionAnalysis/Insert", "username=buyer&QuestionID=Q1&content=先看题干");
         Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), PartTakeActivity.class));
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_parttake_myask_rot)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_parttake_response_rot)).getText().toString());
-        // meanwhile an order placed from a course's H5 page and left unpaid
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("username=buyer&ProductsId=P1".getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_my_analysis_rot)).getText().toString());
+        // meanwhile an order placed from a course's H5 page and left unpaid, its agreement not signed
+        post(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts", "username=buyer&ProductsId=P1");
         a = app.back();
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_myself_dindan_rot)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_myself_protocol_rot)).getText().toString());
     }
 
     /** I10: a member's 排行榜 opens the points page for that member. */

@@ -2,18 +2,23 @@ package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -69,16 +74,20 @@ public class PracticeTest {
         return app.toMainScreen();
     }
 
+    /** The main screen, then signed in as this seed user. */
+    private static Activity mainAs(AppLauncher app, String user) throws Exception {
+        Activity a = app.open(new Intent(main(app), Activity_Login.class));
+        ((EditText) a.findViewById(R.id.login_et_usernum)).setText(user);
+        ((EditText) a.findViewById(R.id.login_et_userpwd)).setText("123456");
+        return app.click(R.id.login_btn_login);
+    }
+
     /**
      * The main screen, then signed in as the seed's buyer, who buys the subject's question bank
      * (P2) and pays it from the balance, as the course page and the payment screen do.
      */
     private static Activity mainWithBank(AppLauncher app) throws Exception {
-        Activity main = main(app);
-        Activity a = app.open(new Intent(main, Activity_Login.class));
-        ((EditText) a.findViewById(R.id.login_et_usernum)).setText("buyer");
-        ((EditText) a.findViewById(R.id.login_et_userpwd)).setText("123456");
-        app.click(R.id.login_btn_login);
+        mainAs(app, "buyer");
         HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Course/BuyProducts").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write("username=buyer&ProductsId=P2".getBytes("UTF-8"));
@@ -136,17 +145,21 @@ public class PracticeTest {
         a = app.click(R.id.testpoint_detail_start);
         assertEquals(1, NewTestPaperActivity.userTestInfos.size());
         assertEquals(wrongId, NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID);
+        // its one answer so far was wrong: 正确率 0%
+        app.click(R.id.newtest_look_answer);
+        a = scrollToAnalysis(app);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).stream().anyMatch(t -> t.contains("本题共被作答1次，正确率为0.0%")));
         app.back();
         app.click(R.id.undo_rb);
         app.click(R.id.testpoint_detail_start);
         assertEquals(3, NewTestPaperActivity.userTestInfos.size());
     }
 
-    /** C1: a chapter sold with the subject opens the purchase screen. */
+    /** C1: a chapter sold with the subject opens the purchase screen with the question bank's price; 确定 orders it. */
     @Test
     public void lockedChapterOpensPurchase() throws Exception {
         AppLauncher app = new AppLauncher();
-        ListView chapters = main(app).findViewById(R.id.point_elv);
+        ListView chapters = mainAs(app, "shopper").findViewById(R.id.point_elv);
         chapters.setSelection(2);
         app.settle();
         for (int i = 0; i < chapters.getChildCount(); i++) {
@@ -154,7 +167,12 @@ public class PracticeTest {
                 chapters.getChildAt(i).findViewById(R.id.chapter_test).performClick();
             }
         }
-        assertEquals("EstimateBuyActivity", app.settle().getClass().getSimpleName());
+        Activity a = app.settle();
+        assertEquals("EstimateBuyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("¥ 68.0", "¥ 98.0")));
+        a = app.click(R.id.estimate_buy_confirm);
+        assertEquals("OrderBuyActivity", a.getClass().getSimpleName());
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("¥68.0"));
     }
 
     /** C5: the subject's past papers are sold with it: an unpaid user is offered the purchase. */
@@ -264,19 +282,34 @@ public class PracticeTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("先看题干再选"));
     }
 
-    /** C2: a paper left with 保存 offers, when opened again, to go on from the saved question. */
+    /** The exam's clock: the time left. */
+    private static String clock(Activity a) {
+        return ((TextView) a.findViewById(R.id.newtest_time_countdown)).getText().toString();
+    }
+
+    /**
+     * C2: an exam left with 保存 offers, when opened again, to go on from the saved question; its
+     * clock goes on from the time used in all the sittings before.
+     */
     @Test
     public void savedProgressResumes() throws Exception {
         AppLauncher app = new AppLauncher();
         openPaper(app);
-        app.click(R.id.startExecise);
+        app.click(R.id.startTest);
         answer(app, 0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // a minute on the paper
         app.click(R.id.imageview_title_back);
         Activity a = app.clickInDialog(R.id.submit_cancel);
         assertEquals("TestDetailActivity", a.getClass().getSimpleName());
-        app.click(R.id.startExecise);
+        app.click(R.id.startTest);
         assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("本套试题您上次已经做到了2题!\n重新开始答题记录将会丢失"));
         a = app.clickInDialog(R.id.login_cancel);
         assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.newtest_viewpager)).getCurrentItem());
+        String left = clock(a);
+        app.click(R.id.imageview_title_back);
+        app.clickInDialog(R.id.submit_cancel);
+        app.click(R.id.startTest);
+        a = app.clickInDialog(R.id.login_cancel);
+        assertTrue(clock(a) + " after " + left, clock(a).compareTo(left) <= 0);
     }
 }

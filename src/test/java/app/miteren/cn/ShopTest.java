@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +22,7 @@ import app.miteren.cn.activity.YaTiBookFirstActivity;
 
 import cn.miteren.sjjuzhentiku.R;
 
-/** E1/E5/E8: from the main screen's 选课 tab to the course list; a course put in the cart is there. */
+/** E1/E5/E8: from the main screen's 选课 tab to the course list and a course's page; a course put in the cart is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -30,6 +34,12 @@ public class ShopTest {
         Activity a = app.click(R.id.select_course_classify_click);
         assertEquals("CurriculumNewActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务题库VIP"));
+        // a course's row opens its page, which the server serves
+        Activity page = app.clickText("初级会计实务精讲班");
+        assertEquals("CourseNewDetailActivity", page.getClass().getSimpleName());
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.course_new_detail_webview)).getLastLoadedUrl();
+        assertTrue(url, new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("<h3>初级会计实务精讲班</h3>"));
+        app.back();
         app.click(R.id.curriculum_add_weixin);
         assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("微信号：kj_teacher01"));
         ShadowDialog.getLatestDialog().dismiss();
