@@ -142,7 +142,7 @@ class MessageApi {
     private Object concernGet(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
-        for (String c : concerns(u)) if (c.startsWith(key(req))) return Envelope.data(concernJson(u, c));
+        for (String c : concerns(u)) if (c.startsWith(key(req))) return Envelope.data(concernJson(req, u, c));
         return Envelope.mvc(9, "未关注", null);
     }
 
@@ -153,12 +153,12 @@ class MessageApi {
         if (size <= 0) size = 20;
         List<String> all = concerns(u);
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(concernJson(u, all.get(i)));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(concernJson(req, u, all.get(i)));
         if (out.size() == 0) return Envelope.mvc(9, "暂无关注", out);
         return Envelope.paged(out, all.size(), size, page);
     }
 
-    private JsonObject concernJson(Store.User u, String c) {
+    private JsonObject concernJson(Req req, Store.User u, String c) {
         String[] p = c.split("\\|", -1);
         JsonObject product = store.byId("products", p[1]);
         JsonObject o = new JsonObject();
@@ -176,7 +176,7 @@ class MessageApi {
             o.addProperty("HasStudyLength", minutes(seconds == null ? 0 : seconds));
             o.addProperty("VideoLength", minutes(Store.num(hour, "VideoLength")));
         }
-        o.addProperty("Url", product == null ? "" : Store.str(product, "DetailUrl"));
+        o.addProperty("Url", product == null ? "" : req.serverUrl() + "/course.html?id=" + p[1]); // its course page
         return o;
     }
 

@@ -657,7 +657,7 @@ class RecordsApi {
         double price = Store.num(product, "Price"), current = Store.num(product, "CurrentPrice");
         d.addProperty("Img", Store.str(product, "Img"));
         d.addProperty("ProductsTitle", Store.str(product, "Title"));
-        d.addProperty("ProductIntroUrl", "");
+        d.addProperty("ProductIntroUrl", req.serverUrl() + "/course.html?id=" + Store.str(product, "ID"));
         d.addProperty("Discount", current < price ? String.format("%.1f折", current * 10 / price) : "");
         d.addProperty("pBuy", Store.num(product, "SaleCount"));
         d.addProperty("LastStudySectionId", last);
