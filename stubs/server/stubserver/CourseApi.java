@@ -42,8 +42,7 @@ class CourseApi {
         // a course's page (its DetailUrl, which CourseNewDetailActivity opens): title, price, intro
         s.route("course.html", r -> {
             JsonObject p = product(r.get("id"));
-            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(p, "Title") + "</title></head><body><h3>"
-                    + Store.str(p, "Title") + "</h3><p>¥" + price(p) + " <del>¥" + num(p, "Price") + "</del></p><p>" + Store.str(p, "Intro") + "</p></body></html>";
+            return StubServer.page(Store.str(p, "Title"), "<p>¥" + price(p) + " <del>¥" + num(p, "Price") + "</del></p><p>" + Store.str(p, "Intro") + "</p>");
         });
         // vendors' parameter pages: nothing is paid through them here
         StubServer.Handler unpaid = r -> Envelope.ashx(0, "未支付", null);
@@ -74,6 +73,11 @@ class CourseApi {
         return store.byId("products", id);
     }
 
+    /** The address of a product's course page (course.html) on the address the app reached this server by. */
+    static String coursePage(Req req, String productId) {
+        return req.serverUrl() + "/course.html?id=" + productId;
+    }
+
     private JsonObject courseItem(Req req, JsonObject p) {
         JsonObject o = new JsonObject();
         o.addProperty("ProductsId", Store.str(p, "ID"));
@@ -83,7 +87,7 @@ class CourseApi {
         o.addProperty("Price", num(p, "Price"));
         o.addProperty("CurrentPrice", num(p, "CurrentPrice"));
         o.addProperty("ClassHoursCount", Store.str(p, "ClassHoursCount"));
-        o.addProperty("DetailUrl", req.serverUrl() + "/course.html?id=" + Store.str(p, "ID"));
+        o.addProperty("DetailUrl", coursePage(req, Store.str(p, "ID")));
         o.addProperty("StopSaleDate", Store.str(p, "StopSaleDate"));
         o.addProperty("LimitSaleCount", 0);
         o.addProperty("CanSaleCount", 0);
@@ -206,7 +210,7 @@ class CourseApi {
             if (s.orders.owns(u, Store.str(p, "ID"))) continue;
             JsonObject o = new JsonObject();
             o.addProperty("type", 1);
-            o.addProperty("url", req.serverUrl() + "/course.html?id=" + Store.str(p, "ID"));
+            o.addProperty("url", coursePage(req, Store.str(p, "ID")));
             o.addProperty("Description", Store.str(p, "Intro"));
             o.addProperty("Img", Store.str(p, "Img"));
             o.addProperty("Price", Store.str(p, "Price"));

@@ -176,7 +176,7 @@ class MessageApi {
             o.addProperty("HasStudyLength", minutes(seconds == null ? 0 : seconds));
             o.addProperty("VideoLength", minutes(Store.num(hour, "VideoLength")));
         }
-        o.addProperty("Url", product == null ? "" : req.serverUrl() + "/course.html?id=" + p[1]); // its course page
+        o.addProperty("Url", product == null ? "" : CourseApi.coursePage(req, p[1]));
         return o;
     }
 

@@ -657,7 +657,7 @@ class RecordsApi {
         double price = Store.num(product, "Price"), current = Store.num(product, "CurrentPrice");
         d.addProperty("Img", Store.str(product, "Img"));
         d.addProperty("ProductsTitle", Store.str(product, "Title"));
-        d.addProperty("ProductIntroUrl", req.serverUrl() + "/course.html?id=" + Store.str(product, "ID"));
+        d.addProperty("ProductIntroUrl", CourseApi.coursePage(req, Store.str(product, "ID")));
         d.addProperty("Discount", current < price ? String.format("%.1f折", current * 10 / price) : "");
         d.addProperty("pBuy", Store.num(product, "SaleCount"));
         d.addProperty("LastStudySectionId", last);
@@ -712,7 +712,6 @@ class RecordsApi {
     /** section.html?id: a knowledge point's page, its name and its content (the page SectionDetailUrl names). */
     private static String sectionPage(JsonObject point) {
         if (point == null) return "<p>知识点不存在</p>";
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(point, "Name") + "</title></head><body><h3>"
-                + Store.str(point, "Name") + "</h3>" + Store.str(point, "Content") + "</body></html>";
+        return StubServer.page(Store.str(point, "Name"), Store.str(point, "Content"));
     }
 }
