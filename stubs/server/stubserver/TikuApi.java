@@ -280,16 +280,16 @@ class TikuApi {
     JsonObject questionJson(JsonObject q, Store.User u) {
         JsonObject o = q.deepCopy();
         String id = Store.str(q, "ID");
-        int test = 0, right = 0, wrong = 0, collect = 0;
+        int right = 0, wrong = 0, collect = 0;
         for (Map<String, Store.QState> m : store.st.answers.values()) {
             Store.QState s = m.get(id);
             if (s != null) {
-                test++;
-                right += s.LastRight;
-                wrong += 1 - s.LastRight;
+                right += s.RightCount;
+                wrong += s.WrongCount;
             }
         }
         for (Map<String, String> m : store.st.collects.values()) if (m.containsKey(id)) collect++;
+        int test = right + wrong;
         o.addProperty("TestCount", test);
         o.addProperty("RightCount", right);
         o.addProperty("WrongCount", wrong);

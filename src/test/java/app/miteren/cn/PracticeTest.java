@@ -153,6 +153,23 @@ public class PracticeTest {
         app.click(R.id.undo_rb);
         app.click(R.id.testpoint_detail_start);
         assertEquals(3, NewTestPaperActivity.userTestInfos.size());
+        // answered again, right, here and by two others: every answer counts, 4 times, 75%
+        app.back();
+        app.click(R.id.already_do_rb);
+        app.click(R.id.testpoint_detail_start);
+        assertEquals(wrongId, NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID);
+        answer(app, 0, true);
+        for (String other : Arrays.asList("buyer", "payer")) {
+            HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "QuestionHistory/UpdateUserQuestionHistory").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("Username=" + other + "&QuestionID=" + wrongId + "&IsRight=1").getBytes("UTF-8"));
+            assertEquals(200, c.getResponseCode());
+        }
+        app.back();
+        app.click(R.id.testpoint_detail_start);
+        app.click(R.id.newtest_look_answer);
+        a = scrollToAnalysis(app);
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).stream().anyMatch(t -> t.contains("本题共被作答4次，正确率为75.0%")));
     }
 
     /** C1: a chapter sold with the subject opens the purchase screen with the question bank's price; 确定 orders it. */
