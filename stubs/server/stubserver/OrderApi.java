@@ -363,16 +363,15 @@ class OrderApi {
      */
     private Object sign(Req req) {
         Store.User u = store.auth(req);
-        if (u != null && req.get("RealName").isEmpty() && req.get("UserSign").isEmpty()) {
+        if (u == null) return Envelope.reloginMvc();
+        if (req.get("RealName").isEmpty() && req.get("UserSign").isEmpty()) {
             List<String> ids = unsigned(u, named(req), true);
             return ids.isEmpty() ? Envelope.mvc(9, "暂无未签署的协议", null) : Envelope.data(toSign(u, ids));
         }
         if (req.get("RealName").isEmpty() || !req.get("UserSign").matches("\\d{17}[\\dXx]"))
             return Envelope.mvc(1, "请填写真实姓名和身份证号", null);
-        if (u != null) {
-            for (String id : unsigned(u, named(req), "true".equals(req.get("IsSignAll")))) store.listOf(store.st.signed, u.Username).add(id);
-            u.RealName = req.get("RealName");
-        }
+        for (String id : unsigned(u, named(req), "true".equals(req.get("IsSignAll")))) store.listOf(store.st.signed, u.Username).add(id);
+        u.RealName = req.get("RealName");
         return Envelope.mvc(0, "签署成功", null);
     }
 

@@ -633,7 +633,7 @@ class RecordsApi {
         p.addProperty("ProductsId", Store.str(product, "ID"));
         p.addProperty("IsBuy", server.orders.owns(u, Store.str(product, "ID")));
         p.addProperty("Price", Store.num(product, "Price"));
-        p.addProperty("CurrentPrice", Store.num(product, "CurrentPrice"));
+        p.addProperty("CurrentPrice", CourseApi.price(product));
         return p;
     }
 
@@ -654,7 +654,7 @@ class RecordsApi {
         for (JsonObject c : points)
             if (free.isEmpty() && pointStatus(u, c, product) == 0) free = Store.str(c, "ID");
         JsonObject d = sale(u, product);
-        double price = Store.num(product, "Price"), current = Store.num(product, "CurrentPrice");
+        double price = Store.num(product, "Price"), current = CourseApi.price(product);
         d.addProperty("Img", Store.str(product, "Img"));
         d.addProperty("ProductsTitle", Store.str(product, "Title"));
         d.addProperty("ProductIntroUrl", CourseApi.coursePage(req, Store.str(product, "ID")));
@@ -691,7 +691,7 @@ class RecordsApi {
             JsonObject chapter = row(new JsonObject(), Store.str(c, "ID"), pid, Store.str(c, "Name"));
             counts(chapter, pointsOf(c), marks);
             JsonArray sections = new JsonArray();
-            for (JsonObject s : store.childrenOf(Store.str(c, "ID"))) {
+            for (JsonObject s : pointsOf(c)) {
                 JsonObject point = row(new JsonObject(), Store.str(s, "ID"), Store.str(c, "ID"), Store.str(s, "Name"));
                 point.addProperty("Status", pointStatus(u, s, product));
                 String mark = marks.get(Store.str(s, "ID"));

@@ -217,6 +217,16 @@ public class RecordsTest {
         assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("核算和监督一个单位经济活动"));
         app.click(R.id.self_section_grasp_tv);
         assertTrue(post("/api/STExams/GetDetail", "username=buyer&ProductsId=P2").contains("\"GraspCount\":1"));
+        // a chapter with no sections is its own point, listed under it and opened with its text
+        app.back();
+        app.clickText("初级会计实务题库VIP");
+        app.clickText("第三章 负债");
+        a = clickInRow("未学习", R.id.record_group_status);
+        url = shadowOf((WebView) a.findViewById(R.id.self_section_content_webview)).getLastLoadedUrl();
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("负债是过去的交易"));
+        // in its flash sale, a course's detail asks what the cart charges
+        a = LiveTest.openPush(app, push.replace("P2", "P4"));
+        assertTrue(text(a), text(a).contains("现价¥199.0"));
     }
 
     /** Votes on an analysis are per user and can be taken back; only the writer changes it; ranks by rate. */
