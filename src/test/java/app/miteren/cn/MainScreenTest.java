@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S2/H6: the chapter tab's ad (type 1/0) and the live tile switch the running main screen's tab. */
+    /** S2/H6: the chapter tab's ad (type 1/0) and the live tile switch the running main screen's tab; a deep link to it opens its page. */
     @Test
     public void tabLinksSwitchTheRunningMainScreen() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -53,6 +55,10 @@ public class MainScreenTest {
         assertTrue(main.findViewById(R.id.ll_live_ad).isShown());
         assertEquals(main, app.click(R.id.ll_live_ad));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_home_viewpager)).getCurrentItem());
+        // a link in the app's scheme, arriving while the main screen is on top, opens its page
+        Activity a = app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("cn.miteren.sjjuzhentiku://open?param={\"Type\":\"3\",\"TypeAction\":\"1\",\"Data\":{}}"), main, main.getClass()));
+        assertEquals("PPLiveVIPActivity", a.getClass().getSimpleName());
+        assertEquals(main, app.back());
         app.back();
         assertFalse(main.isFinishing());
         app.back();

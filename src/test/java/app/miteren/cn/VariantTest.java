@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import app.miteren.cn.activity.FirstShowLoginActivity;
 import app.miteren.cn.utils.AppUtils;
@@ -45,6 +50,24 @@ public class VariantTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_module1_viewpager)).getCurrentItem());
         app.click(R.id.main_module1_myself);
         assertTrue(page(main).contains(AppUtils.getUsername()));
+    }
+
+    /** C5: 年份 on the variant's 历年真题 opens its popup under the filters; a year picked applies. */
+    @Test
+    public void pastPapersYearPopupPicksYear() throws Exception {
+        AppLauncher app = new AppLauncher();
+        Activity main = toVariantMain(app);
+        ViewPager tabs = main.findViewById(R.id.tiku_module_viewpager);
+        tabs.setCurrentItem(2);
+        View papers = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView();
+        app.settle();
+        papers.findViewById(R.id.year).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView years = popup.getContentView().findViewById(R.id.zhenti_lv);
+        years.performItemClick(null, 2, 0);
+        app.settle();
+        assertTrue(AppLauncher.texts(papers).toString(), AppLauncher.texts(papers).contains("2015"));
     }
 
     private static List<String> page(Activity main) {

@@ -508,7 +508,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
         // The background is set before showing so that touches outside can dismiss the popup.
         // update() applies the focus and outside-touch flags, which are changed after it is shown.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0f7f7f7));
-        popupWindow.showAsDropDown(popupView.findViewById(R.id.zhenti_title));
+        popupWindow.showAsDropDown(getView().findViewById(R.id.zhenti_title));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();

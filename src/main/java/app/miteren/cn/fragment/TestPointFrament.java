@@ -854,7 +854,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
         ColorDrawable dw = new ColorDrawable(0xB0F7F7F7);
         popupWindow.setBackgroundDrawable(dw);
         // 设置PopupWindow显示在某个控件的下面
-        popupWindow.showAsDropDown(popupView.findViewById(R.id.testpoint_ll));
+        popupWindow.showAsDropDown(getView().findViewById(R.id.testpoint_ll));
         popupWindow.setFocusable(true);
         // 外部可以点击
         popupWindow.setOutsideTouchable(true);

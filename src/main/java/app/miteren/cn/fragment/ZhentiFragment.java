@@ -602,7 +602,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     private void showPopup() {
         popupAdapter.notifyDataSetChanged();
         popup.setBackgroundDrawable(new ColorDrawable(0xb0f7f7f7));
-        popup.showAsDropDown(popupView.findViewById(R.id.zhenti_title));
+        popup.showAsDropDown(getView().findViewById(R.id.zhenti_title));
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.update();

@@ -99,6 +99,8 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 		// Lets a caller switch tabs on a running instance through the "page" extra. A missing
 		// extra gives -1, which keeps the current tab.
 		selectPage(newIntent.getIntExtra("page", -1));
+		// A link in the intent filter's scheme opens its page as it does on start.
+		studyPresenter.handleDeepLink(this, newIntent.getDataString());
 	}
 
 	@Override
