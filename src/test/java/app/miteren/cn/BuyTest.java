@@ -118,10 +118,7 @@ public class BuyTest {
         app.click(R.id.sign_protocol_confirm);
         addToCart("holder", "P3");
         // a caller the server can't authenticate (a wrong key) is refused and signs nothing
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "Protocol/SignProtocol").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("username=holder&key=wrong&RealName=张三&UserSign=11010519491231002X&IsSignAll=true".getBytes("UTF-8"));
-        assertFalse(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("签署成功"));
+        assertFalse(RecordsTest.post("/api/Protocol/SignProtocol", "username=holder&key=wrong&RealName=张三&UserSign=11010519491231002X&IsSignAll=true").contains("签署成功"));
         Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), SignProtocolListActivity.class));
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("会计入门公开课"));
         assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));

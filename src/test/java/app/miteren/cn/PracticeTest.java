@@ -160,10 +160,7 @@ public class PracticeTest {
         assertEquals(wrongId, NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID);
         answer(app, 0, true);
         for (String other : Arrays.asList("buyer", "payer")) {
-            HttpURLConnection c = (HttpURLConnection) new URL(ApiEndpoints.apiMvcBaseUrl + "QuestionHistory/UpdateUserQuestionHistory").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("Username=" + other + "&QuestionID=" + wrongId + "&IsRight=1").getBytes("UTF-8"));
-            assertEquals(200, c.getResponseCode());
+            assertTrue(RecordsTest.post("/api/QuestionHistory/UpdateUserQuestionHistory", "Username=" + other + "&QuestionID=" + wrongId + "&IsRight=1").contains("\"IsRight\":1"));
         }
         app.back();
         app.click(R.id.testpoint_detail_start);

@@ -67,7 +67,7 @@ public class RecordsTest {
     }
 
     /** A request to the backend the app is pointed at (setting up or checking server state). */
-    private static String post(String path, String form) throws Exception {
+    static String post(String path, String form) throws Exception {
         okhttp3.Request r = new okhttp3.Request.Builder().url(System.getProperty("backend.url") + path)
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build();
         return new okhttp3.OkHttpClient().newCall(r).execute().body().string();
