@@ -136,6 +136,7 @@ public class PracticeTest {
     public void historyDrivesChapterFilters() throws Exception {
         AppLauncher app = new AppLauncher();
         openChapter(app, main(app), 0);
+        app.click(R.id.only_choice_rb); // single choices, each answer recorded at its tap
         app.click(R.id.testpoint_detail_start);
         String wrongId = NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID;
         answer(app, 0, false);
@@ -152,7 +153,7 @@ public class PracticeTest {
         app.back();
         app.click(R.id.undo_rb);
         app.click(R.id.testpoint_detail_start);
-        assertEquals(3, NewTestPaperActivity.userTestInfos.size());
+        assertEquals(1, NewTestPaperActivity.userTestInfos.size());
         // answered again, right, here and by two others: every answer counts, 4 times, 75%
         app.back();
         app.click(R.id.already_do_rb);
