@@ -656,16 +656,17 @@ class TikuApi {
         return o;
     }
 
-    /** TestPaper/GetPage: the subject's papers of a type (0 past papers, 1 mock exams, "" all). */
+    /** TestPaper/GetPage: the subject's papers of a type (0 past papers, 1 mock exams, "" all), of a year when one is given. */
     private Object paperPage(Req req) {
         Store.User u = store.auth(req);
         if (u == null) return Envelope.reloginMvc();
-        String subjectId = req.get("subjectID"), type = req.get("paperType");
+        String subjectId = req.get("subjectID"), type = req.get("paperType"), year = req.get("year");
         int page = Math.max(1, req.getInt("currentPage", 1)), size = req.getInt("pageSize", 10);
         if (size <= 0) size = 10;
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject p : store.where("papers", "SubjectID", subjectId))
-            if (type.isEmpty() || type.equals(String.valueOf(Store.num(p, "PaperType")))) all.add(p);
+            if ((type.isEmpty() || type.equals(String.valueOf(Store.num(p, "PaperType"))))
+                    && (year.isEmpty() || year.equals(String.valueOf(Store.num(p, "Year"))))) all.add(p);
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(paperJson(all.get(i), u));
         JsonObject o = out.size() == 0 ? Envelope.mvc(9, "暂无数据", out) : Envelope.paged(out, all.size(), size, page);

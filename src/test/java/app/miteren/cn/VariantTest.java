@@ -52,7 +52,7 @@ public class VariantTest {
         assertTrue(page(main).contains(AppUtils.getUsername()));
     }
 
-    /** C5: 年份 on the variant's 历年真题 opens its popup under the filters; a year picked applies. */
+    /** C5: 年份 on the variant's 历年真题 opens its popup under the filters; a year picked reloads the list. */
     @Test
     public void pastPapersYearPopupPicksYear() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -61,13 +61,16 @@ public class VariantTest {
         tabs.setCurrentItem(2);
         View papers = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView();
         app.settle();
+        assertTrue(AppLauncher.texts(papers).toString(), AppLauncher.texts(papers).contains("2025年初级会计实务真题"));
         papers.findViewById(R.id.year).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView years = popup.getContentView().findViewById(R.id.zhenti_lv);
         years.performItemClick(null, 2, 0);
         app.settle();
-        assertTrue(AppLauncher.texts(papers).toString(), AppLauncher.texts(papers).contains("2015"));
+        // the list reloaded for 2015, which has no paper, and the popup closed
+        List<String> shown = AppLauncher.texts(papers);
+        assertTrue(shown.toString(), shown.contains("2015") && !shown.contains("2025年初级会计实务真题") && !popup.isShowing());
     }
 
     private static List<String> page(Activity main) {

@@ -37,6 +37,7 @@ import app.miteren.cn.base.BaseView;
 import app.miteren.cn.bean.AppointmentInfo;
 import app.miteren.cn.bean.EstimateOrderBean;
 import app.miteren.cn.bean.FrequencyPurchaseBean;
+import app.miteren.cn.bean.GetSubjectsId;
 import app.miteren.cn.bean.JiFenShareBean;
 import app.miteren.cn.bean.LinianSubmit;
 import app.miteren.cn.bean.SubmitLockWay;
@@ -158,6 +159,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
         buyDescWebView = (WebView) findViewById(R.id.buy_shuomin);
 
         initViews();
+        new HttpTask(AppUtils.getAppContext(), handler, ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId + "&level=1", MSG_START).execute();
         // Both dialogs are created after initViews. The listeners set up there only read them when
         // tapped.
         unlockDialog = new LoadingDialog2(this, 2);
@@ -544,7 +546,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
         }
 
         try {
-            currentSubjectId = "" + subjectIds.get(position);
+            currentSubjectId = "" + subjectIds.get(subjectIndex);
             Gson gson = new Gson();
             LinianSubmit.LinianInfo linianInfo = null;
             LinianSubmit submit = null;
@@ -680,6 +682,27 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case MSG_START: {
+                    // the exam's subjects for the 科目 popup (an exam group's come as its exams' children); the
+                    // one in use stays picked
+                    try {
+                        GetSubjectsId subjects = new Gson().fromJson((String) msg.obj, GetSubjectsId.class);
+                        for (GetSubjectsId.Data s : subjects.Data) {
+                            if (s.Children == null || s.Children.isEmpty()) {
+                                subjectNames.add(s.Name);
+                                subjectIds.add(s.ID);
+                            }
+                            for (int i = 0; s.Children != null && i < s.Children.size(); i++) {
+                                subjectNames.add(s.Children.get(i).Name);
+                                subjectIds.add(s.Children.get(i).ID);
+                            }
+                        }
+                        subjectIndex = Math.max(0, subjectIds.indexOf((String) SpUtils.get(AppUtils.getAppContext(), "subjectId", "")));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
                 case MSG_GET_PAPERLIST: {
                     AppUtils.dismissDialog(loadingDialog);
                     String result = (String) msg.obj;

@@ -38,6 +38,7 @@ import app.miteren.cn.adapter.TestPaperAdapter2;
 import app.miteren.cn.bean.AppointmentInfo;
 import app.miteren.cn.bean.EstimateOrderBean;
 import app.miteren.cn.bean.FrequencyPurchaseBean;
+import app.miteren.cn.bean.GetSubjectsId;
 import app.miteren.cn.bean.JiFenShareBean;
 import app.miteren.cn.bean.LinianSubmit;
 import app.miteren.cn.bean.SubmitLockWay;
@@ -177,6 +178,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
         paperAdapter = new TestPaperAdapter2(getActivity(), papers, paperTypeName);
         descriptionWebView = (WebView) view.findViewById(R.id.buy_shuomin);
         initViews(view);
+        new HttpTask(AppUtils.getAppContext(), handler, ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId + "&level=1", typeOne).execute();
         visitorDialog = new LoadingDialog2(getActivity(), 2);
         deleteDialog = new LoadingDialog2(getActivity(), 1);
 
@@ -528,7 +530,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
             type = "1";
         }
         try {
-            subjectId = "" + subjectIds.get(subjectIndex);
+            subjectId = "" + subjectIds.get(this.subjectIndex);
             Gson gson = new Gson();
             LinianSubmit.LinianQuery query = new LinianSubmit.LinianQuery();
             query.examID = "" + examId;
@@ -564,7 +566,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Message codes used with this handler: 2 is the paper list reply, 3 the unlock-record reply,
+     * Message codes used with this handler: 1 is the subject list reply, 2 the paper list reply, 3 the unlock-record reply,
      * 4 a polling tick, 5 the buy-order reply, 6 starts polling, 7 shares the paper and 8 is the
      * share-points reply. The same handler is passed to HttpTask and UnlockDialog, so their codes
      * must stay in step with these cases.
@@ -573,6 +575,26 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case typeOne:
+                    // the exam's subjects for the 科目 popup (an exam group's come as its exams' children); the
+                    // one in use stays picked
+                    try {
+                        GetSubjectsId subjects = new Gson().fromJson((String) msg.obj, GetSubjectsId.class);
+                        for (GetSubjectsId.Data s : subjects.Data) {
+                            if (s.Children == null || s.Children.isEmpty()) {
+                                subjectNames.add(s.Name);
+                                subjectIds.add(s.ID);
+                            }
+                            for (int i = 0; s.Children != null && i < s.Children.size(); i++) {
+                                subjectNames.add(s.Children.get(i).Name);
+                                subjectIds.add(s.Children.get(i).ID);
+                            }
+                        }
+                        subjectIndex = Math.max(0, subjectIds.indexOf((String) SpUtils.get(AppUtils.getAppContext(), "subjectId", "")));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
                 case 2://试卷查询
                     AppUtils.dismissDialog(loadingDialog);
                     String PapersResult = (String) msg.obj;

@@ -38,6 +38,7 @@ import app.miteren.cn.adapter.TestPaperAdapter2;
 import app.miteren.cn.bean.AppointmentInfo;
 import app.miteren.cn.bean.EstimateOrderBean;
 import app.miteren.cn.bean.FrequencyPurchaseBean;
+import app.miteren.cn.bean.GetSubjectsId;
 import app.miteren.cn.bean.JiFenShareBean;
 import app.miteren.cn.bean.LinianSubmit;
 import app.miteren.cn.bean.SubmitLockWay;
@@ -147,6 +148,26 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case typeOne:
+                    // the exam's subjects for the 科目 popup (an exam group's come as its exams' children); the
+                    // one in use stays picked
+                    try {
+                        GetSubjectsId subjects = new Gson().fromJson((String) msg.obj, GetSubjectsId.class);
+                        for (GetSubjectsId.Data s : subjects.Data) {
+                            if (s.Children == null || s.Children.isEmpty()) {
+                                subjectNames.add(s.Name);
+                                subjectIds.add(s.ID);
+                            }
+                            for (int i = 0; s.Children != null && i < s.Children.size(); i++) {
+                                subjectNames.add(s.Children.get(i).Name);
+                                subjectIds.add(s.Children.get(i).ID);
+                            }
+                        }
+                        subjectIndex = Math.max(0, subjectIds.indexOf((String) SpUtils.get(AppUtils.getAppContext(), "subjectId", "")));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
                 case 2:
                     AppUtils.dismissDialog(loadingDialog);
                     String result2 = (String) msg.obj;
@@ -307,6 +328,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         paperAdapter = new TestPaperAdapter2(getActivity(), papers, typeName);
         descWebView = (WebView) view.findViewById(R.id.buy_shuomin);
         initViews(view);
+        new HttpTask(AppUtils.getAppContext(), handler, ApiEndpoints.coreApiBaseUrl + "Category/GetSubjects?id=" + examId + "&level=1", typeOne).execute();
         visitorDialog = new LoadingDialog2(getActivity(), 2);
         unlockPromptDialog = new LoadingDialog2(getActivity(), 1);
 
@@ -621,7 +643,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             type = "1";
         }
         try {
-            subjectId = "" + subjectIds.get(index);
+            subjectId = "" + subjectIds.get(subjectIndex);
             Gson gson2 = new Gson();
             LinianSubmit.LinianQuery query = new LinianSubmit.LinianQuery();
             query.examID = "" + examId;
