@@ -683,24 +683,9 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_START: {
-                    // the exam's subjects for the 科目 popup (an exam group's come as its exams' children); the
-                    // one in use stays picked
-                    try {
-                        GetSubjectsId subjects = new Gson().fromJson((String) msg.obj, GetSubjectsId.class);
-                        for (GetSubjectsId.Data s : subjects.Data) {
-                            if (s.Children == null || s.Children.isEmpty()) {
-                                subjectNames.add(s.Name);
-                                subjectIds.add(s.ID);
-                            }
-                            for (int i = 0; s.Children != null && i < s.Children.size(); i++) {
-                                subjectNames.add(s.Children.get(i).Name);
-                                subjectIds.add(s.Children.get(i).ID);
-                            }
-                        }
-                        subjectIndex = Math.max(0, subjectIds.indexOf((String) SpUtils.get(AppUtils.getAppContext(), "subjectId", "")));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // the exam's subjects for the 科目 popup; the one in use stays picked
+                    subjectIndex = GetSubjectsId.addSubjects((String) msg.obj, subjectNames, subjectIds,
+                            (String) SpUtils.get(AppUtils.getAppContext(), "subjectId", ""));
                     break;
                 }
                 case MSG_GET_PAPERLIST: {
