@@ -566,7 +566,8 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Message codes used with this handler: 1 is the subject list reply, 2 the paper list reply, 3 the unlock-record reply,
+     * Message code 1 is the subject list reply (sent from onCreateView).
+     * Message codes used with this handler: 2 is the paper list reply, 3 the unlock-record reply,
      * 4 a polling tick, 5 the buy-order reply, 6 starts polling, 7 shares the paper and 8 is the
      * share-points reply. The same handler is passed to HttpTask and UnlockDialog, so their codes
      * must stay in step with these cases.
