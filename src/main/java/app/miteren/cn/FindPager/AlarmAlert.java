@@ -43,6 +43,7 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
 
     private String liveId;
     private Ringtone ringtone;
+    private KeyguardManager.KeyguardLock kl2;
 
     /**
      * Alarm screen shown over the lock screen. It plays the reminder sound and offers to open the
@@ -60,7 +61,7 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
 
         // 解除屏幕锁定
         KeyguardManager km = (KeyguardManager) getSystemService(this.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl2 = km.newKeyguardLock("");
+        kl2 = km.newKeyguardLock("");
         kl2.disableKeyguard();
 
         //播放闹铃音乐
@@ -127,6 +128,10 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (kl2 != null) {
+            kl2.reenableKeyguard();
+        }
 
         //关闭闹铃
         if (player != null) {
