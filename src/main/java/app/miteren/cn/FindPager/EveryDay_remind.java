@@ -123,8 +123,9 @@ public class EveryDay_remind extends Activity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class EveryDay_remind extends Activity implements View.OnClickListener {
 
                 LogUtils.log("预约的提醒时间：" + calendar.getTimeInMillis());
 
-                if (!list.contains(hourText + ":" + minuteText)) {//判断添加的时间在listView中不存在
+                if (!hasTime(hourText + ":" + minuteText)) {//判断添加的时间在listView中不存在
                     saveNewClock();
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("time", hourText + ":" + minuteText);
@@ -182,6 +183,15 @@ public class EveryDay_remind extends Activity implements View.OnClickListener {
             }
 
         }, hourOfDay, minuteOfDay, true).show();
+    }
+
+    private boolean hasTime(String time) {
+        for (Map<String, String> m : list) {
+            if (time.equals(m.get("time"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void saveNewClock() {
