@@ -164,6 +164,9 @@ public class TuiJian extends Activity {
 
                 @Override
                 public void onLoading(long total, final long current, boolean isUploading) {
+                    if (total <= 0) {
+                        return;
+                    }
                     final int progress = (int) ((current * 100) / total);
                     LogUtils.log("下载进度:" + progress + "%");
                     //发通知给通知栏，并且更新
