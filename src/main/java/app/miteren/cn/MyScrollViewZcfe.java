@@ -23,10 +23,11 @@ public class MyScrollViewZcfe extends ScrollView {
     private static final int MIN_SWIPE_PX = 40;
 
     /**
-     * These are screen coordinates of the ACTION_DOWN point. ACTION_UP sets them to -1.
+     * These are screen coordinates of the ACTION_DOWN point. ACTION_UP and ACTION_CANCEL set them
+     * to -1.
      */
-    float touchX;
-    float touchY;
+    float touchX = -1;
+    float touchY = -1;
     float prevX;
     float prevY;
 
@@ -70,8 +71,9 @@ public class MyScrollViewZcfe extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 float moveX = ev.getRawX();
                 float moveY = ev.getRawY();
-                if (this.touchY != -1) {
-                    float startX = touchX;
+                if (this.touchY == -1) {
+                    touchX = moveX;
+                    touchY = moveY;
                 }
 
 
@@ -99,6 +101,7 @@ public class MyScrollViewZcfe extends ScrollView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchX = -1;
                 touchY = -1;
             default:
