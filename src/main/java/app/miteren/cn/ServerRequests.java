@@ -89,6 +89,8 @@ public class ServerRequests {
 
                     private void handleError(Throwable throwable) {
                         throwable.printStackTrace();
+                        view.hideLoading();
+                        view.showToast(AppUtils.getString2(R.string.check_net));
                     }
                 });
     }
