@@ -65,6 +65,7 @@ public class AboutZhunTiKuActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        userName = (String) SpUtils.get(AppUtils.getAppContext(), "username","");
         if (requestCode == 0 && resultCode == 1){
             Intent intent = new Intent(AppUtils.getAppContext(),Activity_Suggestion.class);
             startActivity(intent);
