@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 
 import java.net.HttpURLConnection;
@@ -18,6 +19,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
@@ -136,6 +138,12 @@ public class AccountTest {
         Activity a = app.click(R.id.login_btn_login);
         assertEquals("Activity_Login", name(a));
         assertEquals("用户名或密码错误", AppLauncher.lastToast());
+        // Enter in the password field logs in once, though the key comes down and up
+        int shown = ShadowToast.shownToastCount();
+        a.findViewById(R.id.login_et_userpwd).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        a.findViewById(R.id.login_et_userpwd).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        app.settle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         app.type(R.id.login_et_userpwd, "pw1111");
         a = app.click(R.id.login_btn_login);
         assertEquals("SelectExamAndZoneActivity", name(a));

@@ -98,7 +98,7 @@ public class Activity_Login extends BaseActivity implements ThirdLoginContract.T
         loginEtUserpwd.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     doLogin();
                 }
                 // Returning false leaves the Enter key to the field's own handling as well.
