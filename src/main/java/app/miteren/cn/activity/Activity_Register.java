@@ -184,7 +184,7 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
     @Override
     public void showProtocol(String protocol) {
         register_protocol.setVisibility(View.VISIBLE);
-        register_protocol.loadData(protocol, "text/html;charset=UTF-8", null);
+        register_protocol.loadDataWithBaseURL(null, protocol, "text/html", "UTF-8", null);
         register_protocol.getSettings().setJavaScriptEnabled(true);
         // Links inside the protocol open in Activity_WebView. Returning true keeps the protocol
         // view itself from navigating.
@@ -237,7 +237,7 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
                         .load(captchaUrl + "&" + Math.random()).into(registerPictureImageview);
                 break;
             case R.id.register_tv_getcode:
-                phoneNum = registerEtPhonenum.getText().toString();
+                phoneNum = registerEtPhonenum.getText().toString().trim();
                 registerPresenter.requestCode(captchaToken, phoneNum, registerPictureVerifycode.getText().toString().trim());
                 break;
             case R.id.turnto_login:
@@ -254,7 +254,7 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
     }
 
     public void submitRegister() {
-        phoneNum = registerEtPhonenum.getText().toString();
+        phoneNum = registerEtPhonenum.getText().toString().trim();
         verifyCode = registerEtVerifycode.getText().toString();
         String pwd = registerEtPassword.getText().toString();
         registerPresenter.mobileLogin(phoneNum, verifyCode, pwd, isRegistered, isThirdLogin, thAccount, thirdSign);
@@ -304,7 +304,7 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
         titleBar = new TitleBar(this);
         titleBar.setTitle("注册");
         titleBar.showBackButton().setImageResource(R.mipmap.nav_back);
-        bindUserAccount.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        bindUserAccount.getPaint().setFlags(bindUserAccount.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         bindUserAccount.getPaint().setAntiAlias(true);
         tv_getcode.setText("获取验证码");
         if (!TextUtils.isEmpty(fromType)) {
@@ -315,7 +315,7 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
         registerEtVerifycode.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     submitRegister();
                 }
                 return false;
