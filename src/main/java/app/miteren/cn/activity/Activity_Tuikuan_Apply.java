@@ -155,7 +155,7 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 					descriptionView.getSettings().setJavaScriptEnabled(true);
 					descriptionView.setBackgroundColor(getResources().getColor(R.color.zhunyecolor));
 					descriptionView.setVisibility(View.VISIBLE);
-					descriptionView.loadData(bean.Data.Description,"text/html; charset=UTF-8", null);
+					descriptionView.loadDataWithBaseURL(null, bean.Data.Description, "text/html", "UTF-8", null);
 				} catch (Exception e) {
 					e.printStackTrace();
 					descriptionView.setVisibility(View.GONE);
@@ -257,10 +257,16 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 					try {
 						LogUtils.log("Oppo点击按钮之前创建刘");
 						FileInputStream fis = new FileInputStream(oppofile);
+						int fisSize;
+						try {
+							fisSize = fis.available();
+						} finally {
+							fis.close();
+						}
 						// 26214400 bytes is 25 × 1024 × 1024, or 25 MiB. The first oversized photo
 						// aborts the submit. A file that cannot be opened ends this check for the
 						// remaining photos but does not block the submit.
-						if (fis.available() > 26214400) {
+						if (fisSize > 26214400) {
 							toaster.showMessage("您选择的照片过大,请重新选择");
 							return;
 						}
@@ -336,7 +342,12 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 						try {
 							File oppofile = new File(OppoImagePath.get(i));
 							FileInputStream fis = new FileInputStream(oppofile);
-							int imgsize = fis.available();
+							int imgsize;
+							try {
+								imgsize = fis.available();
+							} finally {
+								fis.close();
+							}
 							LogUtils.log("Oppo照片信息？？？" + imgsize);
 							// 2097152 bytes is 2 MiB. Larger photos are decoded and re-encoded as
 							// JPEG to at most 2048 KB, while smaller ones are sent unchanged. When
@@ -408,6 +419,13 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 					@Override
 					public void onFailure(com.squareup.okhttp.Request request, IOException e) {
 						LogUtils.log("文件上传失败:"+request.toString()+",::"+e.getLocalizedMessage());
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								loadingDialog.dismiss();
+								toaster.showMessage(AppUtils.getString2(R.string.check_net));
+							}
+						});
 					}
 					@Override
 					public void onResponse(com.squareup.okhttp.Response response) throws IOException {
@@ -463,7 +481,10 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 					popupWindow.dismiss();
 					popupLayout.clearAnimation();
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					popupWindow.dismiss();
+					popupLayout.clearAnimation();
+					toaster.showMessage("无法打开相机，请检查相机权限");
 				}
 			}
 		});
@@ -660,12 +681,13 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(mPath, o);
 			// The extension is taken from the source's MIME subtype, so "image/png" gives ".png"
-			// although the bytes written are JPEG. The name is a timestamp to the second, and the
-			// file goes in the external storage root.
+			// although the bytes written are JPEG. The name starts with a timestamp to the second
+			// followed by a unique suffix, and the file goes in the external storage root.
 			String imageType = o.outMimeType;
 			LogUtils.log("image type -> " + imageType+"length():::"+imageType.substring(imageType.indexOf("/")+1,imageType.length()));
-			File mPhoto = new File(Environment.getExternalStorageDirectory(),
-					(format.format(date) + "."+ imageType.substring(imageType.indexOf("/")+1,imageType.length())));
+			File mPhoto = File.createTempFile(format.format(date) + "_",
+					"."+ imageType.substring(imageType.indexOf("/")+1,imageType.length()),
+					Environment.getExternalStorageDirectory());
 			LogUtils.log("路径这个是什么："+Environment.getExternalStorageDirectory());
 			LogUtils.log("路径改为什么：："+(format.format(date) + "."+ imageType.substring(imageType.indexOf("/")+1,imageType.length())));
 			try {
@@ -673,10 +695,13 @@ public class Activity_Tuikuan_Apply extends Activity implements View.OnClickList
 				try {
 					fos.write(baos.toByteArray());// 在file中写入内容
 					fos.flush();
-					fos.close();
 				} catch (IOException e1) {
 					LogUtils.log("错误1：："+e1.getMessage());
 					e1.printStackTrace();
+					mPhoto.delete();
+					mPhoto = null;
+				} finally {
+					fos.close();
 				}
 			} catch (FileNotFoundException e1) {
 				LogUtils.log("错误22：："+e1.getMessage());
