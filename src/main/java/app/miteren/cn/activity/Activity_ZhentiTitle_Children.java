@@ -82,13 +82,15 @@ public class Activity_ZhentiTitle_Children extends Activity implements View.OnCl
 
 
         // Preloads the children of the first group so the right pane matches the default
-        // selectedPosition of 0. This runs outside the try, so Data must be non-empty and its
-        // first Children must be non-null.
+        // selectedPosition of 0. This runs outside the try, so Data must be non-empty; a first
+        // entry without children preloads nothing.
         childNames.clear();
         childIds.clear();
-        for (int i = 0; i <subjects.Data.get(0).Children.size(); i++) {
-            childNames.add(subjects.Data.get(0).Children.get(i).Name);
-            childIds.add(subjects.Data.get(0).Children.get(i).ID);
+        if (subjects.Data.get(0).Children != null) {
+            for (int i = 0; i <subjects.Data.get(0).Children.size(); i++) {
+                childNames.add(subjects.Data.get(0).Children.get(i).Name);
+                childIds.add(subjects.Data.get(0).Children.get(i).ID);
+            }
         }
         // The ID of the first group, stored as "subjectGroupId" when one of its preloaded children
         // is picked.
