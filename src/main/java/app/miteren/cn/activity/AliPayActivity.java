@@ -35,11 +35,14 @@ public class AliPayActivity extends AppCompatActivity {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Steps back through WebView history. Returning false still passes the key on, so
-                // the activity's own back handling also runs.
+                // Steps back through WebView history and consumes the key, so the activity's own
+                // back handling runs only when there is no history left.
                 if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-                    LogUtils.log("返回键");
-                    webView.goBack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        LogUtils.log("返回键");
+                        webView.goBack();
+                    }
+                    return true;
                 }
                 return false;
             }
