@@ -169,7 +169,9 @@ public class CourseNewDetailActivity extends AppCompatActivity implements View.O
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if ((keyCode == KeyEvent.KEYCODE_BACK)) {
                     if (webView.canGoBack()) {
-                        webView.goBack();//返回上一页面
+                        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                            webView.goBack();//返回上一页面
+                        }
                         return true;
                     }
                 }
@@ -190,6 +192,7 @@ public class CourseNewDetailActivity extends AppCompatActivity implements View.O
         super.onDestroy();
         if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
         }
     }
 
@@ -529,8 +532,10 @@ public class CourseNewDetailActivity extends AppCompatActivity implements View.O
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtils.log("加载出错onReceivedError不过时");
-            webView.setVisibility(View.GONE);
-            errorView.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                webView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
