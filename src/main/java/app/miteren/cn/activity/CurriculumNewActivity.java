@@ -17,9 +17,11 @@ public class CurriculumNewActivity  extends FragmentActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_curriculum);
-        CourseListFragment fragment = new CourseListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.curriculum_new_fragment, fragment).commit();
-        getSupportFragmentManager().beginTransaction().show(fragment).commit();
+        if (savedInstanceState == null) {
+            CourseListFragment fragment = new CourseListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.curriculum_new_fragment, fragment).commit();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
+        }
 
     }
 
