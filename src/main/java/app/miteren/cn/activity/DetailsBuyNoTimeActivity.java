@@ -117,7 +117,7 @@ public class DetailsBuyNoTimeActivity extends Activity implements View.OnClickLi
 
         // The listener is attached only after the initial check, so onCheckedChanged does not run
         // for it. The WeChat highlight is therefore set by hand below.
-        details_rg_zhifu.check(R.id.xuebi_weixin);
+        details_rg_zhifu.check(R.id.details_weixin);
         details_rg_zhifu.setOnCheckedChangeListener(this);
         details_weixin.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.order_select_orange));
         //数据加载
@@ -134,7 +134,7 @@ public class DetailsBuyNoTimeActivity extends Activity implements View.OnClickLi
                 // The tag layout's background must be a GradientDrawable or this cast throws. Each
                 // tag's Color must be a string Color.parseColor accepts, such as "#RRGGBB", and it
                 // colours both stroke and text.
-                GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                 drawable.setStroke(AppUtils.dpToPx(0.5), Color.parseColor("" + getProductsBean.Data.Tags.get(i).Color));
                 textView.setTextColor(Color.parseColor("" + getProductsBean.Data.Tags.get(i).Color));
                 datails_ll.addView(item_tagss);
