@@ -70,7 +70,7 @@ public class DetailsBuyYesTimeActivity extends Activity implements View.OnClickL
         expiryLayout = findViewById(R.id.details_buy_ll);
         // The listener is registered after this call, so the check fires no change event. The
         // WeChat background is set directly below, and isAlipay starts false to match.
-        payRadioGroup.check(R.id.xuebi_weixin);
+        payRadioGroup.check(R.id.detailsbuy_weixin);
         payRadioGroup.setOnCheckedChangeListener(this);
         weixinRadio.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.order_select_orange));
         LinearLayoutManager l = new LinearLayoutManager(this);
@@ -269,7 +269,10 @@ public class DetailsBuyYesTimeActivity extends Activity implements View.OnClickL
                     int curPosition = (int) v.getTag();
                     LogUtils.log("DetailsBuyYesTime position:" + curPosition);
                     //原来选择的赋值未选择图案
-                    parent.getChildAt(selectedPosition).setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_default));
+                    RecyclerView.ViewHolder oldHolder = monthRecycler.findViewHolderForAdapterPosition(selectedPosition);
+                    if (oldHolder != null) {
+                        oldHolder.itemView.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_default));
+                    }
                     v.setBackgroundDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_select_botton), R.attr.colorTheme));
                     selectedPosition = curPosition;
                     if (productsBean.Data.ExpiresType == 3) {
@@ -304,18 +307,19 @@ public class DetailsBuyYesTimeActivity extends Activity implements View.OnClickL
                     holder.discountText.setVisibility(View.GONE);
                 }
                 holder.rootView.setTag(position);
+                holder.rootView.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_default));
                 if (productsBean.Data.ExpiresType == 3) {
-                    if (position == 0) {
-                        // Binding position 0 sets the default selection and price, so the first
-                        // monthly option is charged unless another is tapped.
-                        selectedMonths = productsBean.Data.MonthDiscountList.get(0).TotalMonth;
+                    if (position == selectedPosition) {
+                        // Binding the selected position sets the selection and price; the first
+                        // monthly option is the default until another is tapped.
+                        selectedMonths = productsBean.Data.MonthDiscountList.get(position).TotalMonth;
                         holder.rootView.setBackgroundDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_select_botton), R.attr.colorTheme));
                         double discount = (double) productsBean.Data.MonthDiscountList.get(position).TotalMonth * productsBean.Data.MonthDiscountList.get(position).Discount * .1 * productsBean.Data.Price;
                         DecimalFormat df = new DecimalFormat("######0.00");//保留两位小数
                         priceText.setText("¥ " + df.format(discount));
                     }
                 } else {
-                    if (position == 0) {
+                    if (position == selectedPosition) {
                         selectedMonths = 0;
                         holder.rootView.setBackgroundDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_select_botton), R.attr.colorTheme));
                         priceText.setText("¥ " + productsBean.Data.Price);
