@@ -62,9 +62,14 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
     private LinearLayout mainLayout;
     private int productsType;
     /**
-     * Copied from the getcode reply only when it is 2. In that case register() sends no password.
+     * Copied from the getcode reply when it is 1 or 2. When it is 2, register() sends no password.
      */
     private int state = 0;
+    private static final CountDownCallback IDLE_CALLBACK = new CountDownCallback() {
+        @Override
+        public void onTick() {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +118,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
         verifyCode.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     submit();
                 }
                 return false;
@@ -261,7 +266,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
                     break;
                 case MSG_VERIFY:
                     // State 1 and State 2 both start the countdown. Only State 1 reveals
-                    // backLayout, and only State 2 is remembered for register(). Any other state,
+                    // backLayout, and both are remembered for register(). Any other state,
                     // or a parse failure, just closes the dialog.
                     loadingDialog.dismiss();
                     data = (String) msg.obj;
@@ -269,6 +274,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
                     try {
                         AppointmentInfo appoint = new Gson().fromJson(data, AppointmentInfo.class);
                         if (appoint.State == 1) {
+                            state = appoint.State;
                             toast.showMessage("短信已发送，请注意查收");
                             timerStatus = 1;
                             countDownTimer.start();
@@ -349,6 +355,7 @@ public class DetailsPerfectInforActivity extends Activity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.setCallback(IDLE_CALLBACK);
         SysApplication.getInstance().removeActivity(this);
     }
 }
