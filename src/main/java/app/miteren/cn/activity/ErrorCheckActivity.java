@@ -77,6 +77,7 @@ public class ErrorCheckActivity extends Activity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toastHelper.showMessage("提交失败，请重试");
                 }
             }
         }
@@ -264,10 +265,12 @@ public class ErrorCheckActivity extends Activity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Callers that pass type 8 get result code 1; setResult has to come before finish() to
         // reach them.
-        if(type==8)
-            setResult(1);
-        // Any key press, not only Back, closes this screen.
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if(type==8)
+                setResult(1);
+            // Only the Back key closes this screen.
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
