@@ -183,7 +183,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
         totalPriceView = (TextView) findViewById(R.id.estimate_buy_total);
         priceView = (TextView) findViewById(R.id.estimate_buy_price);
         // The list price is shown struck through, beside the discounted total.
-        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.getPaint().setFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         confirmButton = (TextView) findViewById(R.id.estimate_buy_confirm);
         confirmButton.setOnClickListener(this);
 
@@ -383,7 +383,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
                         if (bean.ResultCode == 0) {
                             if (!TextUtils.isEmpty(bean.Data.HTML)) {
                                 invoiceProtocolLayout.setVisibility(View.VISIBLE);
-                                protocolWebView.loadData(bean.Data.HTML, "text/html;charset=UTF-8", null);
+                                protocolWebView.loadDataWithBaseURL(null, bean.Data.HTML, "text/html", "UTF-8", null);
                                 protocolTitle = bean.Data.title;
                             }
                         }
@@ -626,9 +626,9 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
                     int position = (int) v.getTag();
                     LogUtils.log("Estimatebuy position:"+position);
                     if (position == selectedIndex) return;
-                    // This lookup is by child index, so it returns null when that child is not
+                    // This lookup is by adapter position, so it returns null when that item is not
                     // currently laid out. Only the new selection is highlighted then.
-                    View view = parent.getChildAt(selectedIndex);//上次选中的
+                    View view = recyclerView.getLayoutManager().findViewByPosition(selectedIndex);//上次选中的
                     if (view!=null) {
                         view.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_default));
                     }
@@ -661,14 +661,20 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
             holder.discountView.setText(data.Discount.MonthDiscountList.get(position).Discount + "折");
             holder.monthView.setText(data.Discount.MonthDiscountList.get(position).TotalMonth + "个月");
             holder.itemView.setTag(position);
-            // With more than one tier, the second one is the default. Binding it also sets
-            // buyMonthCount, the prices and selectedPosition, just as a click would.
-            if (data.Discount.MonthDiscountList.size() > 1 && position==1) {
+            holder.itemView.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_default));
+            // With more than one tier, the selected one (the second by default) is highlighted.
+            // Binding it also sets buyMonthCount, the prices and selectedPosition, just as a click
+            // would.
+            if (data.Discount.MonthDiscountList.size() > 1 && position==selectedIndex) {
                 holder.itemView.setBackgroundDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_select), R.attr.colorTheme));
                 double money = data.Discount.MonthDiscountList.get(position).TotalMonth * data.Discount.MonthDiscountList.get(position).Discount * 0.1 * data.CurrentPrice;
                 double originPrice = data.Discount.MonthDiscountList.get(position).TotalMonth * data.Price;
                 if (isBuyAllPack==1) {
-                    money = data.OriginMoney * data.Discount.AllPackDiscount * 0.1 * data.Discount.MonthDiscountList.get(position).TotalMonth * data.Discount.MonthDiscountList.get(selectedPosition).Discount * 0.1;
+                    money = data.OriginMoney * data.Discount.AllPackDiscount * 0.1 * data.Discount.MonthDiscountList.get(position).TotalMonth * data.Discount.MonthDiscountList.get(position).Discount * 0.1;
+                    originPrice = data.OriginPrice * data.Discount.MonthDiscountList.get(position).TotalMonth;
+                    if (!TextUtils.isEmpty(productType)&&productType.equals("2")) {
+                        money = data.OtherAllPrice * data.Discount.MonthDiscountList.get(position).TotalMonth * data.Discount.MonthDiscountList.get(position).Discount * 0.1;
+                    }
                 }
                 DecimalFormat decimalFormat = new DecimalFormat("######0.00");
                 buyMonthCount = data.Discount.MonthDiscountList.get(position).TotalMonth;
