@@ -190,7 +190,7 @@ public class ExeciseResultActivity extends Activity implements View.OnClickListe
 		if (rate < 0.60) {
 			resultImage.setImageResource(R.mipmap.test_result_down);
 			shareView.setText("什么，正确率这么低？赶紧邀请好友来鞭策我吧。");
-		} else if (rate > 0.60 && rate < 0.80) {
+		} else if (rate >= 0.60 && rate < 0.80) {
 			resultImage.setImageResource(R.mipmap.test_result_yes);
 			shareView.setText("好像还不错哦！快和好友比比谁对的多");
 		} else {
@@ -232,12 +232,14 @@ public class ExeciseResultActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Any key, not only back, clears the shared answer list and closes this screen.
+	 * Back clears the shared answer list and closes this screen.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		NewTestPaperActivity.userTestInfos.clear();
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			NewTestPaperActivity.userTestInfos.clear();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
