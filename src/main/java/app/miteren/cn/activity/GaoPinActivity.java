@@ -571,6 +571,7 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
                         isBought = ChildAdapter.this.isBuy;
                         questionCount = data.Chidren.get(position).QuestionCount;
                         studiedCount = data.Chidren.get(position).HasStudyCount;
+                        GaoPinActivity.this.typeName = ChildAdapter.this.typeName;
                         if (IsVisitor) {
                             // Visitors get a prompt instead of questions. The prompt's click goes
                             // to the activity's onClick.
