@@ -170,7 +170,7 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
                 }
             });
             // The handout arrives as an HTML string and is not loaded from a URL.
-            activity_handout_webview.loadData(handoutBean.Data.JiangYiHtml, "text/html", "UTF-8");
+            activity_handout_webview.loadDataWithBaseURL(null, handoutBean.Data.JiangYiHtml, "text/html", "UTF-8", null);
             activity_handout_webview.getSettings().setBuiltInZoomControls(true);
         }
 
@@ -192,8 +192,8 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In landscape, back restores portrait instead of closing. true is returned for every key
-        // code.
+        // In landscape, back restores portrait instead of closing. Back is consumed; other keys
+        // get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (getRequestedOrientation() == 0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -209,8 +209,9 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
