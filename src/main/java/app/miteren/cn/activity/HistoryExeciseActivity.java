@@ -125,6 +125,8 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts paging from page 1.
                 currentPage = 1;
+                historyItems.clear();
+                historyAdapter.notifyDataSetChanged();
                 messageHandler.sendEmptyMessage(msgReload);
 
             }
@@ -224,8 +226,8 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
                         String title;
                         // lastDetail is filled by msgContinue or msgAnalysis before openPaper
                         // sends this request. Source 0 opens exam mode and any other value opens
-                        // practice. Any exception here, a missing lastDetail included, only prints
-                        // a stack trace.
+                        // practice. Any exception here, a missing lastDetail included, prints a
+                        // stack trace and shows a toast.
                         if (lastDetail.Data.Source == 0) {
                             type = PracticeType.EXAMINE;
                             title = "考试模式";
@@ -238,6 +240,7 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
                         NewTestPaperActivity.startFromPaper(HistoryExeciseActivity.this, testInfo, null, 0, null, type, isAnalysis, 0, title);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast.showMessage("没有内容哟~~~");
                     }
                     break;
                 case msgNetError:
@@ -392,6 +395,8 @@ public class HistoryExeciseActivity extends Activity implements View.OnClickList
             case R.id.zhenti_tv2:
                 if (this.subjectPopup != null)
                     subjectPopup.dismiss();
+                currentPage = 1;
+                historyItems.clear();
                 loadHistory(selectedSubjectId);
                 historyAdapter.notifyDataSetChanged();
                 break;
