@@ -152,6 +152,8 @@ public class LimitSecKillActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        AppUtils.dismissDialog(loadingDialog);
         adapter.cancelTimers();
     }
 
