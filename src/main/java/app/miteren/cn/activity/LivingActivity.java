@@ -267,6 +267,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                         living_pbb.bringToFront();
                         videoView.setDataSource(playData);
                         videoView.setVisibility(View.VISIBLE);
+                        handler.removeMessages(msgRetryPlay);
                         handler.sendEmptyMessageDelayed(msgRetryPlay, 10000);
                     } else if (videoSource == 2) {
 
@@ -275,6 +276,8 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case msgRequestOnline://请求在线人数
                     String userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
+                    if (activityId == null)
+                        break;
                     activityId = activityId.toLowerCase();
                     String urlOnline = ApiEndpoints.coreApiBaseUrl + "OnlineCount/OnlineCount?fkID=" + activityId + "&username=" + userName + "&devicetype=0";
                     new HttpTask(AppUtils.getAppContext(), handler, urlOnline, msgOnlineCount).execute();
@@ -331,9 +334,12 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                         Gson gson2 = new Gson();
                         LivingInfo livingInfoBean = gson2.fromJson(data, LivingInfo.class);
                         if (livingInfoBean.State == 1) {
-                            LogUtils.log("PPLiveAdapter activityId:" + livingInfoBean.Data.VideoInfo.get(0).Activityid);
+                            if (livingInfoBean.Data.VideoInfo != null && !livingInfoBean.Data.VideoInfo.isEmpty()) {
+                                LogUtils.log("PPLiveAdapter activityId:" + livingInfoBean.Data.VideoInfo.get(0).Activityid);
+                            }
                             subjects = livingInfoBean.Data.Subjects;
-                            catalogFragment.setContent(subjects, isBought, "");
+                            if (catalogFragment != null)
+                                catalogFragment.setContent(subjects, isBought, "");
                             if (!livingInfoBean.Data.IsTrySee) {
                                 trySeeState = 0;
                                 if (enrollDialog != null)
@@ -825,6 +831,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                 living_back_big.bringToFront();
                 living_full_big.bringToFront();
                 live_nostart_prompt.bringToFront();
+                handler.removeMessages(msgRetryPlay);
                 handler.sendEmptyMessageDelayed(msgRetryPlay, 10000);
             } else if (nowState == 3) {//直播已结束
                 isPlaying = false;
@@ -1078,7 +1085,8 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                 exitLivePage(false);
                 break;
             case R.id.pop_living_submit:
-                if (TextUtils.isEmpty(selectedOptions)) {
+                if (TextUtils.isEmpty(selectedOptions) || (TextUtils.isEmpty(selectedOptionIds)
+                        && TextUtils.isEmpty(AppUtils.extractOddLetters(selectedOptions)))) {
                     toast.showText("您还没有选择选项呢~");
                     return;
                 }
