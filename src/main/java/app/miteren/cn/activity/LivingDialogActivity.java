@@ -117,7 +117,7 @@ public class LivingDialogActivity extends Activity implements View.OnClickListen
 
         if (!TextUtils.isEmpty(pushData.Content)) {
             LogUtils.log("内容:" + pushData.Content);
-            webView.loadData(pushData.Content, "text/html;charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, pushData.Content, "text/html", "UTF-8", null);
         } else {
             //加载网络内容
             String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
