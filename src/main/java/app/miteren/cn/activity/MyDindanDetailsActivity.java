@@ -334,7 +334,8 @@ public class MyDindanDetailsActivity extends Activity
                             LogUtils.log(classCodeBean.Message);
                         }
                     } catch (Exception ex) {
-
+                        toast.showMessage("请检查网络");
+                        loadOrderDetail();
                     }
                     break;
             }
