@@ -241,6 +241,25 @@ public class MySelfEstimateActivity extends AppCompatActivity implements View.On
             }
             holder.nameText.setText("" + starNames[position]);
             final EstimateViewHolder holder2 = holder;
+            // Restore this position's stored rating without the previous binding's listener.
+            holder.ratingBar.setOnRatingBarChangeListener(null);
+            Double score = scores[position];
+            if (score == null) {
+                holder.ratingBar.setRating(0f);
+                holder.scoreText.setText("");
+                holder.commentText.setText("");
+            } else {
+                float stored = score.floatValue();
+                holder.ratingBar.setRating(stored);
+                if (stored <= 2) {
+                    holder.commentText.setText("较差");
+                } else if (stored <= 3) {
+                    holder.commentText.setText("还行");
+                } else {
+                    holder.commentText.setText("力荐");
+                }
+                holder.scoreText.setText(stored + "分 ");
+            }
             // Set again on every bind so a recycled row writes to its current position.
             holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
