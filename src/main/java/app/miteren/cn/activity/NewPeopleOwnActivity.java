@@ -127,10 +127,10 @@ public class NewPeopleOwnActivity extends BaseAbstractActivity implements PhoneL
                 refreshCaptcha();
                 break;
             case R.id.tv_getCode_acNewPeople://获取验证码
-                String phone = etPhoneAcNewPeople.getText().toString();
+                String phone = etPhoneAcNewPeople.getText().toString().trim();
                 String picCode = etPicCodeAcNewPeople.getText().toString().trim();
-                // The phone is sent untrimmed here. The token may be null or "" as described
-                // above.
+                // The phone is sent trimmed, as for login. The token may be null or "" as
+                // described above.
                 presenter.requestCode(captchaToken, new String[]{phone, picCode});
                 break;
             case R.id.tv_get_acNewPeople:
@@ -279,6 +279,9 @@ public class NewPeopleOwnActivity extends BaseAbstractActivity implements PhoneL
         // Guarded because the presenter is only created in initData.
         if (presenter != null) {
             presenter.detachView();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.setCallback(null);
         }
     }
 }
