@@ -341,6 +341,10 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
         }
         loadUserInfo();
         // 注册支付结果回调
+        if (rxObservable != null) {
+            RxBus.getInstance().unregister(AppConstants.payResultTag, rxObservable);
+            AppUtils.unsubscribe(rxSubscription);
+        }
         rxObservable = RxBus.getInstance().register(AppConstants.payResultTag, Object.class);
         rxSubscription = rxObservable
                 .subscribeOn(Schedulers.io())
@@ -534,6 +538,7 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        AppUtils.dismissDialog(loadingDialog);
                         LogUtils.log("发起众筹报错了：" + throwable.getMessage());
                     }
                 });
