@@ -121,14 +121,15 @@ public class OwnAnalysisActivity extends Activity implements View.OnClickListene
                         AppointmentInfo collectResult = new Gson().fromJson(insertResult, AppointmentInfo.class);
                         toaster.showMessage("" + collectResult.Message);
                         // Only ResultCode 0 returns result 77 and closes. Otherwise the server
-                        // message is shown and the text stays for editing. Parse errors are only
-                        // printed.
+                        // message is shown and the text stays for editing. Parse errors show a
+                        // failure message.
                         if (collectResult.ResultCode == 0) {
                             setResult(77);
                             finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toaster.showMessage("提交失败，请重试");
                     }
                     break;
                 case updateWhat:
@@ -144,6 +145,7 @@ public class OwnAnalysisActivity extends Activity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toaster.showMessage("更新失败，请重试");
                     }
                     break;
             }
