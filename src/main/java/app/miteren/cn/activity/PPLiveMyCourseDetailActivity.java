@@ -102,7 +102,7 @@ public class PPLiveMyCourseDetailActivity extends Activity implements View.OnCli
         // bar.
         progressBar.setMax(course.ActivityCount);
         progressBar.setProgress(course.EndCount);
-        totalHourText.setText("直播进度:" + Html.fromHtml("<font><color='#ff0000'>" + course.EndCount + "</font>/" + course.ActivityCount + "课时"));
+        totalHourText.setText(Html.fromHtml("直播进度:<font color='#ff0000'>" + course.EndCount + "</font>/" + course.ActivityCount + "课时"));
         HtmlImageGetter htmlImageGetter = new HtmlImageGetter(detailText);
         // Images inside the detail HTML are loaded through htmlImageGetter into detailText.
         detailText.setText(Html.fromHtml(course.CourseDetail, htmlImageGetter, null));
