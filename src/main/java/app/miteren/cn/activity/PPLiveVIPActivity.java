@@ -178,7 +178,7 @@ public class PPLiveVIPActivity extends Activity implements View.OnClickListener 
                     } catch (Exception e) {
                         // A reply that cannot be parsed is reported as a network problem.
                         toast.showMessage(AppUtils.getString(R.string.check_net));
-                        allCourseAdapter.setVipInfo(vipInfo);
+                        allCourseAdapter.setVipInfo(null);
                         allCourseAdapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
                         e.printStackTrace();
@@ -201,9 +201,9 @@ public class PPLiveVIPActivity extends Activity implements View.OnClickListener 
                         }
                     } catch (Exception e) {
                         toast.showMessage(AppUtils.getString(R.string.check_net));
-                        allCourseAdapter.setVipInfo(vipInfo);
+                        myCourseAdapter.setVipInfo(null);
                         emptyView.setVisibility(View.VISIBLE);
-                        allCourseAdapter.notifyDataSetChanged();
+                        myCourseAdapter.notifyDataSetChanged();
                         e.printStackTrace();
                     }
                     break;
