@@ -46,6 +46,7 @@ import cn.miteren.sjjuzhentiku.R;
 
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -149,11 +150,23 @@ public class PPLiveVIPDetailActivity extends Activity implements View.OnClickLis
                     public Drawable getDrawable(String source) {
                         Drawable drawable = null;
                         URL url;
+                        InputStream inputStream = null;
                         try {
                             url = new URL(source);
                             Log.i("ytt", "source:" + source);
-                            drawable = Drawable.createFromStream(url.openStream(), "");
+                            inputStream = url.openStream();
+                            drawable = Drawable.createFromStream(inputStream, "");
                         } catch (Exception e) {
+                            return null;
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                        }
+                        if (drawable == null) {
                             return null;
                         }
 
@@ -189,7 +202,7 @@ public class PPLiveVIPDetailActivity extends Activity implements View.OnClickLis
         //设置参数，规定页面的解码方式
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadData(vipData.CourseDetail, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, vipData.CourseDetail, "text/html", "UTF-8", null);
 
     }
 
@@ -294,6 +307,7 @@ public class PPLiveVIPDetailActivity extends Activity implements View.OnClickLis
                         startActivityForResult(intent, 100);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast.showMessage("加入购物车失败");
                     }
                     LogUtils.log("PPLiveVIPDEtailActivity mess:" + mess2);
                     break;
