@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.miteren.cn.adapter.MyAnswerAdapter;
 import app.miteren.cn.adapter.MyAnswerAdapter2;
@@ -118,6 +119,7 @@ public class PartTakeDetailActivity extends Activity implements View.OnClickList
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(PartTakeDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case answerRequestCode:
@@ -131,6 +133,7 @@ public class PartTakeDetailActivity extends Activity implements View.OnClickList
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(PartTakeDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
