@@ -330,6 +330,8 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                 String result = (String) msg.obj;
                 try {
                     if (result.equals("error")) {
+                        adapter.setRankList(new ArrayList<RankOfAllGetData>());
+                        adapter.notifyDataSetChanged();
                         customToast.showMessage(AppUtils.getString2(R.string.check_net));
                     } else {
                         Gson gson = new Gson();
@@ -348,9 +350,12 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
                         }
                     }
                 } catch (Exception e) {
-                    // Malformed JSON or a null result ends up here, and the list keeps its
-                    // previous contents.
+                    // Malformed JSON or a null result ends up here, and the list is cleared
+                    // as for an empty result.
                     e.printStackTrace();
+                    adapter.setRankList(new ArrayList<RankOfAllGetData>());
+                    adapter.notifyDataSetChanged();
+                    customToast.showMessage("暂无数据");
                 }
             }
         }
