@@ -582,7 +582,7 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
                 public void onDismiss() {
                     // Records where the popup closed and clears the mark after 5 seconds. Until
                     // then the 1000 ms check below suppresses points near that position.
-                    lastPointPosition = videoView.getCurrentPosition();
+                    lastPointPosition = videoView != null ? videoView.getCurrentPosition() : 0;
                     delaySubscription = Observable.timer(5, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
