@@ -122,12 +122,12 @@ public class RoundProgressBar extends View {
 		case STYLE_RING:
 			paint.setStyle(Paint.Style.STROKE);
 			// Sweep in whole degrees, starting at 3 o'clock; progress 25 of 100 gives 90.
-			canvas.drawArc(oval, 0, 360*progress/max, false, paint);
+			canvas.drawArc(oval, 0, max == 0 ? 0 : 360*progress/max, false, paint);
 			break;
 		case STYLE_FILL:
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Fill style draws nothing at 0.
-			if(progress !=0){
+			if(progress !=0 && max != 0){
 				canvas.drawArc(oval, 0, 360*progress/max, true, paint);
 			}
 			break;
