@@ -170,6 +170,8 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loadingDialog3.dismiss(); //消除弹窗
+                        AppUtils.dismissDialog(loadingDialog);
                         throwable.printStackTrace();
                         toast.show(AppUtils.getString2(R.string.check_net));
                     }
