@@ -93,7 +93,7 @@ public class SelectSelfCourseActivity extends AppCompatActivity implements View.
             @Override
             public void onLoadMore(int currentPage) {
                 // Must be assigned before loading, because the handler reads this field to choose
-                // between replacing and appending.
+                // whether an error shows the empty view.
                 page = currentPage;
                 LogUtils.log("EndlessRecyclerOnScrollListener loadData");
                 loadCourses(page);
@@ -143,11 +143,13 @@ public class SelectSelfCourseActivity extends AppCompatActivity implements View.
     private final int MSG_CART_STATUS = 11;
     private final int MSG_CART_COUNT = 2;
     private final int MSG_COURSE_LIST = 1;
+    private final int MSG_COURSE_FIRST_PAGE = 3;
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case MSG_COURSE_LIST:
+                case MSG_COURSE_FIRST_PAGE:
                     // Dismissed for every response, even though only page 1 shows the dialog.
                     AppUtils.dismissDialog(progressDialog);
                     String courseList = (String) msg.obj;
@@ -156,7 +158,7 @@ public class SelectSelfCourseActivity extends AppCompatActivity implements View.
                     try {
                         SelectSelfCourseBean courseBean = new Gson().fromJson(courseList,SelectSelfCourseBean.class);
                         if (courseBean.ResultCode == 0){
-                            if (page == 1){
+                            if (msg.what == MSG_COURSE_FIRST_PAGE){
                                 // On page 1 the field takes the parsed list itself, and later
                                 // pages are added into that same list.
                                 SelectSelfCourseActivity.this.courseList = courseBean.Data;
@@ -165,6 +167,7 @@ public class SelectSelfCourseActivity extends AppCompatActivity implements View.
                             }
                             courseAdapter.setRecommends(SelectSelfCourseActivity.this.courseList);
                             courseAdapter.notifyDataSetChanged();
+                            emptyView.setVisibility(SelectSelfCourseActivity.this.courseList.isEmpty() ? View.VISIBLE : View.GONE);
                         }else {
                             toast.showMessage("" + courseBean.Message);
                             // An error on the first page shows the empty view. An error on a later
@@ -246,7 +249,7 @@ public class SelectSelfCourseActivity extends AppCompatActivity implements View.
 
         String url = ApiEndpoints.apiMvcBaseUrl + "STExams/GetCourseList";
         HttpTask httpTask = new HttpTask(AppUtils.getAppContext(), handler, url,
-                new Gson().toJson(commitBean), MSG_COURSE_LIST);
+                new Gson().toJson(commitBean), page == 1 ? MSG_COURSE_FIRST_PAGE : MSG_COURSE_LIST);
         httpTask.execute();
     }
 
