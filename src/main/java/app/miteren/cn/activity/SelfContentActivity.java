@@ -134,9 +134,12 @@ public class SelfContentActivity extends AppCompatActivity implements View.OnCli
                         if (statusBean.ResultCode == 0) {
                             // A successful add goes straight to the cart page.
                             startActivity(new Intent(AppUtils.getAppContext(), ShoppingCartActivity.class));
+                        } else {
+                            toast.showMessage("" + statusBean.Message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast.showMessage("啊哦，网络开小差了哦");
                     }
                     break;
                 case MSG_SHOW_LOGIN_DIALOG:
