@@ -199,7 +199,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
                                 self_exam_current_price.setText("现价¥" + bean.Data.CurrentPrice);
                                 self_exam_pre_price.setText("原价¥" + bean.Data.Price + "");
                                 self_exam_pre_price.getPaint()
-                                        .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //设置中划线
+                                        .setFlags(self_exam_pre_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //设置中划线
                                 self_exam_discount.setText(bean.Data.Discount + "");
                                 self_exam_pbuy.setText("已售" + bean.Data.pBuy + "席");
                                 self_exam_continue_tv.setText("参加课程");
@@ -383,6 +383,7 @@ public class SelfExamCourseDetailActivity extends BaseActivity {
                         fragment.openEvaluate(getProductId());
                     } else {
                         //未购买状态加入购物车
+                        openCartAfterAdd = false;
                         addToCart(productId, 1);
                     }
                 }
