@@ -181,7 +181,19 @@ public class ShengJiSeverActivity extends BaseActivity {
                 .concatMap(new Func1<String, Observable<Result<String>>>() {
                     @Override
                     public Observable<Result<String>> call(String productId) {
-                        return ApiRequests.addProductToCart(productId);
+                        return ApiRequests.addProductToCart(productId)
+                                .flatMap(new Func1<Result<String>, Observable<Result<String>>>() {
+                                    @Override
+                                    public Observable<Result<String>> call(Result<String> result) {
+                                        if (result.isError()) {
+                                            return Observable.error(result.error());
+                                        }
+                                        if (!result.response().isSuccessful()) {
+                                            return Observable.error(new Exception("HTTP " + result.response().code()));
+                                        }
+                                        return Observable.just(result);
+                                    }
+                                });
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
