@@ -140,7 +140,7 @@ public class StudyTargetActivity extends BaseActivity implements ExamsHolder.Exa
 
         @Override
         public int getCount() {
-            if (items.size() > 0 || items != null) {
+            if (items != null && items.size() > 0) {
                 return items.size();
             } else {
                 return 0;
