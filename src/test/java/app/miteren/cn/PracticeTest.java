@@ -326,5 +326,15 @@ public class PracticeTest {
         app.click(R.id.startTest);
         a = app.clickInDialog(R.id.login_cancel);
         assertTrue(clock(a) + " after " + left, clock(a).compareTo(left) <= 0);
+        // 重新开始 drops the saved sitting once; the one saved after it is offered again
+        app.click(R.id.imageview_title_back);
+        app.clickInDialog(R.id.submit_cancel);
+        app.click(R.id.startTest);
+        app.clickInDialog(R.id.login_submit);
+        answer(app, 0, true);
+        app.click(R.id.imageview_title_back);
+        app.clickInDialog(R.id.submit_cancel);
+        app.click(R.id.startTest);
+        assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("本套试题您上次已经做到了2题!\n重新开始答题记录将会丢失"));
     }
 }

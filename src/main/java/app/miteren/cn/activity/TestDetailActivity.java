@@ -258,6 +258,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toaster.showMessage(AppUtils.getString2(R.string.check_net));
                     }
                     break;
                 case REQUEST_QUESTIONS:
@@ -355,6 +356,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Only a login that returns result code 1 starts the test straight away.
         if (requestCode == 100 && resultCode == 1) {
+            username = (String) SpUtils.get(this, "username", "");
             loginDialog.dismiss();
             beginTest();
         }
@@ -366,6 +368,11 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
      * decides between resuming and starting fresh.
      */
     private void beginTest() {
+        if (!TextUtils.isEmpty(productsId) && fetchedPaper == null) {
+            toaster.showMessage(AppUtils.getString2(R.string.check_net));
+            return;
+        }
+        resumeEnabled = true;
         loadingDialog.showLoading(R.string.msg_load_ing);
         submitLastDetail();
     }
@@ -496,8 +503,8 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Nothing sets this back to true. From here on, every start on this screen clears
-                // the server history (IsEmpty = 1) and skips the resume prompt.
+                // beginTest sets this back to true, so only this restart clears the server
+                // history (IsEmpty = 1) and skips the resume prompt.
                 resumeEnabled = false;
                 resumeIndex = 0;
                 submitLastDetail();
