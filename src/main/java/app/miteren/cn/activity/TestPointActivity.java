@@ -50,11 +50,13 @@ public class TestPointActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_test_point);
         ButterKnife.bind(this);
+        if (savedInstanceState == null) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is added before the extras are read and is always created with kind 2,
         // whatever fragmentKind holds.
         beginTransaction.add(R.id.test_point_fragment, TestPointFrament.newInstance(2));
         beginTransaction.commit();
+        }
         if (getIntent() != null) {
             mode = getIntent().getStringExtra("mode");
             tagId = getIntent().getStringExtra("TagID");
