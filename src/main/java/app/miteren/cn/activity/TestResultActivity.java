@@ -238,8 +238,8 @@ public class TestResultActivity extends Activity implements View.OnClickListener
 
         totalScoreText.setText("总分   " + questionInfo.Data.TestPaper.TotalScore + "分");
         DecimalFormat format = new DecimalFormat("#####0.0");
-        scoresText.setText("" + format.format(resultInfo.Data.UserScore));
         if (resultInfo != null && resultInfo.ResultCode == 0) {
+            scoresText.setText("" + format.format(resultInfo.Data.UserScore));
             averageText.setText("" + resultInfo.Data.AverageScore);
             defeatText.setText("" + resultInfo.Data.DefeatPercent + "%");
         }
@@ -261,7 +261,9 @@ public class TestResultActivity extends Activity implements View.OnClickListener
         });
 
         // The result dialog opens once on entry. The share text opens the same dialog again.
-        new ExamResultDialog(this, testCount, rightCount, resultInfo.Data.UserScore, questionInfo.Data.TestPaper.TotalScore, resultInfo.Data.DefeatPercent, resultInfo.Data.AverageScore, "http://wap.testprep.example/TikuPaper/Introduce?id=" + questionInfo.Data.TestPaper.ID, questionInfo.Data.TestPaper.ID).showDialog();
+        if (resultInfo != null && resultInfo.Data != null) {
+            new ExamResultDialog(this, testCount, rightCount, resultInfo.Data.UserScore, questionInfo.Data.TestPaper.TotalScore, resultInfo.Data.DefeatPercent, resultInfo.Data.AverageScore, "http://wap.testprep.example/TikuPaper/Introduce?id=" + questionInfo.Data.TestPaper.ID, questionInfo.Data.TestPaper.ID).showDialog();
+        }
         // Three bands choose the image and share prompt: below 0.6, 0.6 up to 0.8, and 0.8 or
         // more. For example, 5/10 falls in the first band, 7/10 in the second and 8/10 in the
         // third.
@@ -280,8 +282,10 @@ public class TestResultActivity extends Activity implements View.OnClickListener
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Clears the shared answer list so this attempt's answers are not counted in the next one.
-        NewTestPaperActivity.userTestInfos.clear();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            NewTestPaperActivity.userTestInfos.clear();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -325,7 +329,9 @@ public class TestResultActivity extends Activity implements View.OnClickListener
                 finish();
                 break;
             case R.id.exe_share_result:
-                new ExamResultDialog(this, testCount, rightCount, resultInfo.Data.UserScore, questionInfo.Data.TestPaper.TotalScore, resultInfo.Data.DefeatPercent, resultInfo.Data.AverageScore, "http://wap.testprep.example/TikuPaper/Introduce?id=" + questionInfo.Data.TestPaper.ID, questionInfo.Data.TestPaper.ID).showDialog();
+                if (resultInfo != null && resultInfo.Data != null) {
+                    new ExamResultDialog(this, testCount, rightCount, resultInfo.Data.UserScore, questionInfo.Data.TestPaper.TotalScore, resultInfo.Data.DefeatPercent, resultInfo.Data.AverageScore, "http://wap.testprep.example/TikuPaper/Introduce?id=" + questionInfo.Data.TestPaper.ID, questionInfo.Data.TestPaper.ID).showDialog();
+                }
                 break;
         }
     }
