@@ -140,6 +140,8 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
     public void showPackage(int position) {
         // Confirm and submitOrder act on this index, so the package last shown is the one ordered.
         selectedIndex = position;
+        // A newly shown package must pass the signing check again before an order is created.
+        needSignProtocol = true;
         // A PriceDifferences of 200 renders as 需补差价¥200, with the amount in orange.
         priceDifferenceView.setText(Html.fromHtml("需补差价" + "<font color='#FF6700'>¥"
                 + upGradeData.PackageType.get(position).PriceDifferences + "</font>"));
@@ -192,7 +194,8 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.confirm_upgrade_class:
                 // Confirm does nothing until upgrade data with a package list has loaded.
-                if (upGradeData == null || upGradeData.PackageType == null) {
+                if (upGradeData == null || upGradeData.PackageType == null
+                        || upGradeData.PackageType.isEmpty()) {
                     return;
                 }
                 if (upGradeData.PackageType.get(selectedIndex).GradeType == 0) {
@@ -251,6 +254,7 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
                         showPackage(initPosition);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast.showMessage(AppUtils.getString2(R.string.check_net));
                     }
                     break;
                 case MSG_CREATE_ORDER://创建订单
@@ -298,6 +302,7 @@ public class UpGradeClassActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast.showMessage("下单失败，请稍后再试~");
                     }
                     break;
             }
