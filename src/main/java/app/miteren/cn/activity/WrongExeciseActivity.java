@@ -271,8 +271,8 @@ public class WrongExeciseActivity extends Activity implements View.OnClickListen
                         return;
                     }
                         sectionInfo = new Gson().fromJson(sectionStr, WrongChapterInfo.class);
-                        // The result code checked here is the one from the last chapter response.
-                        if (chapterInfo.ResultCode == 0) {
+                        // The result code checked here is the one from this section response.
+                        if (sectionInfo.ResultCode == 0) {
                             chapterAdapter.setChildInfo(sectionInfo);
                             chapterAdapter.notifyDataSetChanged();
                         }
