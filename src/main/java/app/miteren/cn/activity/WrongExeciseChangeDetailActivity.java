@@ -132,7 +132,7 @@ public class WrongExeciseChangeDetailActivity extends Activity implements View.O
                     try {
                         detailInfo=new Gson().fromJson(section,WrongChapterInfo.class);
 
-                        if(chapterInfo.ResultCode==0){
+                        if(detailInfo.ResultCode==0){
                             adapter.setChildInfo(detailInfo);
                             adapter.notifyDataSetChanged();
 
