@@ -172,6 +172,7 @@ public class YaTiBookFirstActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toastHelper.showMessage("数据异常,请稍后重试");
                 }
             }
         }
