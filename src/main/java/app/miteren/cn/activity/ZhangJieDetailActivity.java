@@ -592,7 +592,7 @@ public class ZhangJieDetailActivity extends BaseActivity implements ResultCallba
             pointPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    lastPointPosition = videoPlayer.getCurrentPosition();
+                    lastPointPosition = videoPlayer != null ? videoPlayer.getCurrentPosition() : 0;
                     // Five seconds after a dismiss, the remembered point is cleared, so the same
                     // node can trigger the popup again after that.
                     timerSubscription = Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
