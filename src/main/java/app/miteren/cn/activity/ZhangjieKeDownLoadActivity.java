@@ -314,6 +314,7 @@ public class ZhangjieKeDownLoadActivity extends AppCompatActivity implements Vie
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toastHelper.showMessage("获取下载信息失败");
                     }
                     break;
                 case shareResultCode:
