@@ -104,6 +104,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
     public int pageIndex = 1;
     public List<String> yearNames = new ArrayList<>();
     private boolean isSubjectMode = true;
+    private boolean selectionActive = false;
     private Button subjectButton, yearButton;
     private PopupWindow popupWindow;
     private View popupView;
@@ -226,7 +227,9 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                 // appends.
                 pageIndex++;
                 AppUtils.setRefreshTime(refreshListView);
-                if (sourceType == 0) {
+                if (selectionActive) {
+                    loadPageForSelection(subjectIndex);
+                } else if (sourceType == 0) {
                     loadPapers(subjectId);
                 } else {
                     String itemId = getIntent().getStringExtra("id");
@@ -290,6 +293,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                     yearIndex = position;
                     yearButton.setText(yearNames.get(position));
                 }
+                selectionActive = true;
                 loadPageForSelection(position);
             }
         });
@@ -336,6 +340,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
     }
 
     private void loadPapers(String subjectId) {
+        selectionActive = false;
         loadingDialog.show();
         userName = (String) SpUtils.get(AppUtils.getAppContext(), "username",
                 "");
@@ -403,6 +408,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
         super.onResume();
         // Paired with onPageEnd in onPause under the same examType name.
         StatService.onPageStart(this, examType);
+        pageIndex = 1;
         userName = (String) SpUtils.get(AppUtils.getAppContext(), "username",
                 "");
         if (sourceType == 0) {
@@ -563,6 +569,9 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
             linianQuery.paperType = paperType;
             LogUtils.log("username:" + userName);
             linianQuery.UserName = userName;
+            linianQuery.TagID = tagId;
+            linianQuery.TagIsDelete = false;
+            linianQuery.SysClassId = AppUtils.getAppId();
             if ("1".equals("2")) {
                 linianQuery.ApplicationID = "11111111-1111-1111-1111-111111111111";
             } else if ("1".equals("1")) {
@@ -738,9 +747,8 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
 
                                     });
                                     description = testBean.Description;
-                                    // The charset is given in the MIME type so the description
-                                    // HTML is decoded as UTF-8.
-                                    buyDescWebView.loadData(description, "text/html; charset=UTF-8", null);
+                                    // The description HTML is passed as is and decoded as UTF-8.
+                                    buyDescWebView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
                                     // Logged before the page has rendered. The usable height
                                     // arrives later through ScrollHeightBridge.
                                     LogUtils.log("content height:" + buyDescWebView.getContentHeight()
@@ -805,7 +813,11 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
                                     "subjectId", "");
                             //分享 存服务器 成功刷新列表
                             pageIndex = 1;
-                            loadPapers(subjectId);
+                            if (sourceType == 0) {
+                                loadPapers(subjectId);
+                            } else {
+                                loadPapers(getIntent().getStringExtra("id"));
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -965,6 +977,7 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
         elapsedSeconds = 0;
         countingDown = true;
         this.selectedPaper = selectedPaper;
+        handler.removeMessages(MSG_COUNT_TEN_SECOND);
         handler.sendEmptyMessageDelayed(MSG_COUNT_TEN_SECOND, 1000L);
     }
 
@@ -973,6 +986,8 @@ public class ZhentiActivity extends FragmentActivity implements OnClickListener,
         super.onDestroy();
         // Paired with addActivity in onCreate.
         SysApplication.getInstance().removeActivity(this);
+        countingDown = false;
+        handler.removeMessages(MSG_COUNT_TEN_SECOND);
     }
 
     //购买
