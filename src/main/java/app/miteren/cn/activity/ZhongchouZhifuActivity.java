@@ -197,6 +197,9 @@ public class ZhongchouZhifuActivity extends BaseActivity implements CrowdfundPay
             case R.id.zhongchou_xieyi_look://查看协议
                 // Needs orderBean, which is set only by showCrowdfundPay; the link and title come
                 // from the loaded deal data.
+                if (orderBean == null || orderBean.Data == null) {
+                    break;
+                }
                 Intent xy = new Intent(AppUtils.getAppContext(), Activity_WebView.class);
                 xy.putExtra("url", orderBean.Data.Deal.Url);
                 xy.putExtra("title", orderBean.Data.Deal.Title);
@@ -204,6 +207,9 @@ public class ZhongchouZhifuActivity extends BaseActivity implements CrowdfundPay
                 break;
             case R.id.zhongchou_zhifu_time: //选择有效时间
                 // Also needs orderBean loaded; the picker lists orderBean.Data.ExpireTime.
+                if (orderBean == null || orderBean.Data == null) {
+                    break;
+                }
                 TimePickerDialog2 timePickerDialog2 = new TimePickerDialog2(this, orderBean.Data.ExpireTime);
                 timePickerDialog2.showDialog();
 
@@ -270,7 +276,7 @@ public class ZhongchouZhifuActivity extends BaseActivity implements CrowdfundPay
             zhongchouShum.getSettings().setJavaScriptEnabled(true);
             zhongchouShum.setBackgroundColor(getResources().getColor(com.lecloud.skin.R.color.white));
             // Remark is rendered as HTML with UTF-8 text.
-            zhongchouShum.loadData(orderBean.Data.Remark, "text/html; charset=UTF-8", null);
+            zhongchouShum.loadDataWithBaseURL(null, orderBean.Data.Remark, "text/html", "UTF-8", null);
 
             // The server's Explain pre-fills the share text, so the non-empty check passes unless
             // the user clears it.
