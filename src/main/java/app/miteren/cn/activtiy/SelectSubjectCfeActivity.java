@@ -86,7 +86,7 @@ public class SelectSubjectCfeActivity extends BaseAbstractActivity {
         if (!TextUtils.isEmpty(ids)) {
             // Marks previously saved subjects so the adapter shows them already checked.
             for (NewSubjectGetBean.Data subJ : dataList) {
-                if (ids.contains(subJ.ID)) {
+                if (("," + ids).contains("," + subJ.ID + ",")) {
                     subJ.isMyselfCheck = true;
                 }
             }
@@ -132,9 +132,15 @@ public class SelectSubjectCfeActivity extends BaseAbstractActivity {
                     SpUtils.put(AppUtils.getAppContext(), "cfe_all_subject_list", new Gson().toJson(dataList));
                     String json = new Gson().toJson(list);
                     String currentSubId = AppUtils.getSubjectId();
-                    // Keeps the current subject if its id occurs in the chosen set's JSON.
+                    boolean keepCurrent = false;
+                    for (MultSubjectSaveBean saved : list) {
+                        if (TextUtils.equals(currentSubId, saved.subjectId)) {
+                            keepCurrent = true;
+                        }
+                    }
+                    // Keeps the current subject if its id equals one in the chosen set.
                     // Otherwise switches to the first checked subject.
-                    if (TextUtils.isEmpty(currentSubId) || !json.contains(currentSubId)) {//切换科目
+                    if (TextUtils.isEmpty(currentSubId) || !keepCurrent) {//切换科目
                         SpUtils.put(AppUtils.getAppContext(), "subjectId", firstSubJectId);
                         SpUtils.put(AppUtils.getAppContext(), "subjectName", firstSubJectName);
                     }
