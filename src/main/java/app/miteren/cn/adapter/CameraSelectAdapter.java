@@ -113,6 +113,7 @@ public class CameraSelectAdapter extends BaseAdapter {
         String path = (items != null && items.size() > position) ? items.get(position).imagePath : "camera_default";
         // default_item
         if (path.contains("camera_default")) {
+            holder.imageView.setTag(null);
             holder.imageView.setImageResource(R.mipmap.u_default);
         } else {
             CameraImageItem item = items.get(position);
