@@ -101,7 +101,7 @@ public class CartBuyAdapter extends BaseAdapter {
                     tv.setText(cartItems.get(position).ProductsTag[i].Name + "");
                     // Relies on the tag background being a GradientDrawable; if the cast fails,
                     // the catch below handles it.
-                    GradientDrawable drawable = (GradientDrawable) (tv.getBackground());
+                    GradientDrawable drawable = (GradientDrawable) (tv.getBackground().mutate());
                     drawable.setStroke(AppUtils.dpToPx(0.5), Color.parseColor(cartItems.get(position).ProductsTag[i].Color + ""));
                     tv.setTextColor(Color.parseColor(cartItems.get(position).ProductsTag[i].Color + ""));
                     cartViewHolder.tagContainer.addView(view);
