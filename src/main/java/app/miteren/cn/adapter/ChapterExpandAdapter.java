@@ -179,6 +179,7 @@ public class ChapterExpandAdapter extends BaseExpandableListAdapter {
                 holder.testIcon.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.playing_zhangjieke), R.attr.colorPagerText));
             }
         }
+        holder.testIcon.setVisibility(View.VISIBLE);
         // For types 1 and 2 the icon is shown only when VideoUnique is non-empty.
         if (hours.ClassHoursType == 1 || hours.ClassHoursType == 2) {
             if (TextUtils.isEmpty(hours.VideoUnique)) {
