@@ -477,7 +477,7 @@ public class ChapterExpandAdapter2 extends BaseAdapter {
         // inserting children right after its node. Example: old [A+, a1, a2, B] and new [A, B]. At
         // i = 0, a1 and a2 are inserted, giving [A, a1, a2, B], so i = 1 to 3 match again.
         if (items != null && items.size() > 0 && nodeDatas.size() > 0 && items.get(0).getSecondaryData().equals(nodeDatas.get(0).getSecondaryData())) {
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; i < items.size() && i < nodeDatas.size(); i++) {
                 if (items.get(i).isSelected()) {
                     // A node already marked selected in the new list gets no insertion here.
                     if (!nodeDatas.get(i).isSelected()) {
