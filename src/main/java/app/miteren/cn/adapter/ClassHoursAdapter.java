@@ -224,9 +224,11 @@ public class ClassHoursAdapter extends BaseExpandableListAdapter {
             holder = (ChildListHolder) convertView.getTag();
         }
 
-        // A new adapter is built on every bind. It gets only the handler and type, and isLastChild
-        // becomes its inChildList. It has no playing id, download store or hidden flag.
+        // A new adapter is built on every bind. It gets the handler, type, playing id and download
+        // store, and isLastChild becomes its inChildList. It has no hidden flag.
         ClassHoursAdapter adapter = new ClassHoursAdapter(classHours.Children.get(childPosition), handler, type, isLastChild);
+        adapter.setPlayingId(playingId);
+        adapter.setDownloadStore(downloadStore);
         holder.childList.setAdapter(adapter);
 
         return convertView;
