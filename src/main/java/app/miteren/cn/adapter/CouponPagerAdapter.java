@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import app.miteren.cn.bean.MyouCouponsBean;
 import app.miteren.cn.fragment.MyCouponsFragment;
@@ -28,6 +29,13 @@ public class CouponPagerAdapter extends FragmentStatePagerAdapter {
         // rather than the one shown.
         this.currentPosition = position;
         return fragments.get(position);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // The pager calls this with the page that is shown.
+        this.currentPosition = position;
     }
 
     public void updateCoupons(MyouCouponsBean bean, int type) {
