@@ -46,15 +46,16 @@ public class CouponsFragment extends Fragment {
          * 传递给每个fragment的position，具体情况外面会传进去。我这边需要在设置Adapter的时候传进去。
          */
         adapter = new CouponAdapter(getActivity(),position);
+        if (coupons != null) adapter.setCouponsBean(coupons);
         lv.setAdapter(adapter);
     }
 
     /**
-     * Only call this after onViewCreated. The adapter is created there and is still null before
-     * that.
+     * Before onViewCreated the coupons are only kept; the adapter created there takes them.
      */
     public void setCoupons(CouponsBean coupons){
         this.coupons = coupons;
+        if (adapter == null) return;
         adapter.setCouponsBean(coupons);
         //此处需要刷新Adapter
         adapter.notifyDataSetChanged();
