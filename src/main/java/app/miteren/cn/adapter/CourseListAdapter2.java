@@ -217,8 +217,8 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.currentPriceView.setText("¥" + course.CurrentPrice);
             holder.totalPriceView.setText("¥" + course.Price);
             // cartProductIds is a comma-separated id string built by updateCart. Membership is
-            // tested with a substring match.
-            if (TextUtils.isEmpty(cartProductIds) || !(cartProductIds.contains(course.ProductsId))) {
+            // tested against whole comma-separated ids.
+            if (TextUtils.isEmpty(cartProductIds) || !isInCart(course.ProductsId)) {
                 holder.addCartView.setImageResource(R.mipmap.add_shop);
             } else {
                 holder.addCartView.setImageResource(R.mipmap.cancel_shop);
@@ -247,7 +247,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     View view = AppUtils.inflateWithTheme(R.layout.item_course_other_tags);
                     TextView tagName = (TextView) view.findViewById(R.id.item_course_other_tags_tv);
                     tagName.setText(tags.get(i).Title + "");
-                    GradientDrawable drawable = (GradientDrawable) tagName.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) tagName.getBackground().mutate();
                     // Draws a 0.5dp border in the tag's own colour. The layout background must be
                     // a GradientDrawable for this cast to work.
                     drawable.setStroke(AppUtils.dpToPx(0.5), (Color.parseColor(tags.get(i).Color + "")));
@@ -270,7 +270,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Tapping an item that is already in the cart removes it. Otherwise the item
                     // is added only if it has no purchase limit (LimitSaleCount <= 0) or still has
                     // stock (CanSaleCount > 0).
-                    if (!TextUtils.isEmpty(cartProductIds) && cartProductIds.contains(productId)) {
+                    if (!TextUtils.isEmpty(cartProductIds) && isInCart(productId)) {
                         updateCart(productId, 0, position);
                     } else if (course.LimitSaleCount <= 0
                             || (course.LimitSaleCount > 0 && course.CanSaleCount > 0)) {
@@ -303,6 +303,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else {
             holder.canSaleCountView.setVisibility(View.VISIBLE);
+            detachTimers(holder.canSaleCountView);
             holder.seckillProgress.setVisibility(View.VISIBLE);
             holder.tagLayout.setVisibility(View.GONE);
             holder.stopSaleDateView.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 //正常购物车处理
-                if (TextUtils.isEmpty(cartProductIds) || !(cartProductIds.contains(course.ProductsId))) {
+                if (TextUtils.isEmpty(cartProductIds) || !isInCart(course.ProductsId)) {
                     holder.addCartView.setImageResource(R.mipmap.add_shop);
                 } else {
                     holder.addCartView.setImageResource(R.mipmap.cancel_shop);
@@ -383,7 +384,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         pendingAppointPosition = position;//记录点击的预约position
                         requestAppointment(course.AppointmentStatus, course.ProductsId);
                     } else {
-                        if (!TextUtils.isEmpty(cartProductIds) && cartProductIds.contains(course.ProductsId)) {
+                        if (!TextUtils.isEmpty(cartProductIds) && isInCart(course.ProductsId)) {
                             updateCart(course.ProductsId, 0, position);
                         } else {
                             updateCart(course.ProductsId, 1, position);
@@ -428,7 +429,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (status == 1) {//加入购物车
             cartProductIds = cartProductIds + productId + ",";
         } else {
-            cartProductIds = cartProductIds.replaceAll(productId, "");
+            cartProductIds = removeFromCartIds(productId);
         }
         subscription = ApiRequests.addCartProducts(productId, status)
                 .subscribe(new BaseSubscriber<String>() {
@@ -456,6 +457,27 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
         notifyItemChanged(position);
+    }
+
+    private boolean isInCart(String productId) {
+        return !TextUtils.isEmpty(cartProductIds) && ("," + cartProductIds + ",").contains("," + productId + ",");
+    }
+
+    private String removeFromCartIds(String productId) {
+        String padded = ("," + cartProductIds).replace("," + productId + ",", ",");
+        if (padded.endsWith("," + productId)) {
+            padded = padded.substring(0, padded.length() - productId.length() - 1);
+        }
+        return padded.substring(1);
+    }
+
+    private void detachTimers(TextView textView) {
+        for (int i = 0; i < sCountDownTimers.size(); i++) {
+            CountDownTimerHolder obj = sCountDownTimers.valueAt(i);
+            if (obj != null && obj.textView == textView) {
+                obj.setTextView(null);
+            }
+        }
     }
 
     /**
@@ -805,12 +827,16 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {//说明已经开始了
                 text = "距离<font color=#FF6700>结束</font>还剩    <font color=#FF6700>" + AppUtils.formatHms(l) + "</font>";
             }
-            textView.setText(Html.fromHtml(text));
+            if (textView != null) {
+                textView.setText(Html.fromHtml(text));
+            }
         }
 
         @Override
         public void onFinish() {
-            textView.setText("秒杀已结束");
+            if (textView != null) {
+                textView.setText("秒杀已结束");
+            }
         }
 
         public void setTextView(TextView textView) {
