@@ -130,7 +130,7 @@ public class CurrencyAdapter extends BaseAdapter {
         try {
             // The expiry time and divider show only when ExpireTime is non-blank and OrderStatus
             // is 1.
-            if (!TextUtils.isEmpty(products.get(position).ExpireTime.trim()) && products.get(position).OrderStatus == 1) {
+            if (products.get(position).ExpireTime != null && !TextUtils.isEmpty(products.get(position).ExpireTime.trim()) && products.get(position).OrderStatus == 1) {
                 //过期时间
                 holder.expireTime.setVisibility(View.VISIBLE);
                 //分割线
