@@ -41,7 +41,7 @@ public class DegreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final DegreeViewHolder viewHolder = (DegreeViewHolder) holder;
         viewHolder.titleView.setText(degree.Title);
         // The image is applied from the callback with the bitmap it delivers, not set directly.
-        com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(degree.Img).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(degree.Img).asBitmap().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(viewHolder.imageView) {
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 viewHolder.imageView.setImageBitmap(bitmap);
