@@ -2,6 +2,7 @@ package app.miteren.cn.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * 空的adapter
@@ -19,5 +20,14 @@ public class EmptyPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return false;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return new Object();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }
