@@ -80,11 +80,12 @@ public class EverydayTimeAdapter extends BaseAdapter {
             holder.TV_time = (TextView) convertView.findViewById(R.id.TV_Time);
             holder.tb = (ToggleButton) convertView.findViewById(R.id.Toggle_Button);
             final ViewHolder finalHolder = holder;
-            // The listener and the initial toggle state are set only when a row is first inflated.
-            // Reused views keep both.
+            // The listener is set only when a row is first inflated. The toggle state is set on
+            // every bind.
             holder.tb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    int position = finalHolder.position;
                     if (isChecked) {
 
                         finalHolder.tb.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.colose2));
@@ -130,8 +131,14 @@ public class EverydayTimeAdapter extends BaseAdapter {
                     // Saved after either branch, keyed by the time string.
                     String time = mList.get(position).get("time");
                     clockDao.saveState(time, statuString2);
+                    mList.get(position).put("statu", statuString2);
                 }
             });
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.position = position;
 
             if ("1".equals(mList.get(position).get("statu"))) {
                 holder.tb.setBackgroundDrawable(AppUtils.getDrawable2(R.mipmap.colose2));
@@ -153,11 +160,7 @@ public class EverydayTimeAdapter extends BaseAdapter {
                 holder.tb.setChecked(false);
             }
             LogUtils.log("状态::" + mList.get(position).get("statu"));
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        // Only the time label is refreshed on reused rows.
+        // The time label is refreshed on every bind.
         holder.TV_time.setText(mList.get(position).get("time") + "");
         return convertView;
     }
@@ -165,5 +168,6 @@ public class EverydayTimeAdapter extends BaseAdapter {
     class ViewHolder {
         private TextView TV_time;
         private ToggleButton tb;
+        private int position;
     }
 }
