@@ -74,11 +74,16 @@ public class ExamCategoryAdapter extends BaseAdapter{
 
         final ImageView icon = holder.iconView;
         // Prefixing "" turns a null Ico into the string "null".
-        ImageLoader.getInstance().loadImage(""+data.get(position).Ico, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener(){
+        final String iconUri = ""+data.get(position).Ico;
+        final CategoryViewHolder iconHolder = holder;
+        iconHolder.iconUri = iconUri;
+        ImageLoader.getInstance().loadImage(iconUri, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                icon.setImageBitmap(loadedImage);
+                if (iconUri.equals(iconHolder.iconUri)) {
+                    icon.setImageBitmap(loadedImage);
+                }
             }
         });
         return convertView;
@@ -87,6 +92,7 @@ public class ExamCategoryAdapter extends BaseAdapter{
     class CategoryViewHolder {
         public TextView titleView;
         public ImageView iconView;
+        public String iconUri;
 
         public CategoryViewHolder(View itemView) {
             iconView = (ImageView) itemView.findViewById(R.id.iv_select_left);
