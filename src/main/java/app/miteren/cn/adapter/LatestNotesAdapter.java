@@ -108,9 +108,13 @@ public class LatestNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // drawing. Over 3 lines, the toggle shows and the height follows
                 // note.isExpandText. With a 40px line and 5 lines, that is 200px expanded or 120px
                 // collapsed.
-                noteHolder.content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                noteHolder.preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
+                        if(noteHolder.preDrawListener != this){
+                            noteHolder.content.getViewTreeObserver().removeOnPreDrawListener(this);
+                            return true;
+                        }
                         if(noteHolder.content.getLineCount() > 3){
                             noteHolder.expandLayout.setVisibility(View.VISIBLE);
                             if(note.isExpandText){
@@ -136,7 +140,8 @@ public class LatestNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Returning true lets the current frame draw.
                         return true;
                     }
-                });
+                };
+                noteHolder.content.getViewTreeObserver().addOnPreDrawListener(noteHolder.preDrawListener);
 
                 noteHolder.expandLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -257,6 +262,7 @@ public class LatestNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public LinearLayout expandLayout;
         public ImageView expandImage;
         public TextView expandText;
+        public ViewTreeObserver.OnPreDrawListener preDrawListener;
 
         public NoteHolder(View itemView) {
             super(itemView);
