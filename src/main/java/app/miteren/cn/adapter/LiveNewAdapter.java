@@ -197,10 +197,14 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return liveData.get(i).LiveDate;
             } else {
                 position++;//位置游标
-                position = position + liveData.get(i).List.size();//加上子列表的长度
+                position = position + groupSize(i);//加上子列表的长度
             }
         }
         return "";
+    }
+
+    private int groupSize(int i) {
+        return liveData.get(i).List == null ? 0 : liveData.get(i).List.size();
     }
 
     //设置数据
@@ -244,7 +248,7 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return 0;
         }
         for (int i = 0; i < liveData.size(); i++) {
-            count = count + liveData.get(i).List.size();//添加分组下对象个数
+            count = count + groupSize(i);//添加分组下对象个数
         }
 
         if(!isToday){
@@ -269,10 +273,10 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 position++;//位置游标
                 //判断当个分组中viewType分布
-                if (mPosition >= position && mPosition < position + liveData.get(i).List.size()) {
+                if (mPosition >= position && mPosition < position + groupSize(i)) {
                     return TYPE_ITEM;
                 } else {
-                    position = position + liveData.get(i).List.size();//跳转到下一个分组
+                    position = position + groupSize(i);//跳转到下一个分组
                 }
             }
         }
