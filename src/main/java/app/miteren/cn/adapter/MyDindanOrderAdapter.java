@@ -553,7 +553,8 @@ public class MyDindanOrderAdapter extends RecyclerView.Adapter implements Crowdf
                             LogUtils.log(bean.Message);
                         }
                     } catch (Exception E) {
-
+                        LogUtils.log("取消订单解析失败：" + E);
+                        toast.showMessage("取消订单失败，请稍后重试");
                     }
 
                     break;
