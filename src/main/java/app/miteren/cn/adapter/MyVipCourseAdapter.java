@@ -76,7 +76,7 @@ public class MyVipCourseAdapter extends BaseAdapter {
             holder = (MyVipCourseHolder) contentView.getTag();
         }
         holder.title.setText(""+vipData.Title);
-        holder.totalCount.setText(" "+vipData.EndCount+Html.fromHtml("<font><color='#797979'>"+"/"+ vipData.ActivityCount+"课时"+"</font>"));
+        holder.totalCount.setText(TextUtils.concat(" "+vipData.EndCount, Html.fromHtml("<font color='#797979'>"+"/"+ vipData.ActivityCount+"课时"+"</font>")));
 
         // A null or empty NextTime shows the "no live" text instead of being parsed.
         if (TextUtils.isEmpty(vipData.NextTime)){
