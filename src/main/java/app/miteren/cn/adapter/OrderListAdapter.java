@@ -229,6 +229,9 @@ public class OrderListAdapter extends BaseAdapter implements CrowdfundPayHolder.
         } else {
             // Regular order: every action starts hidden and is re-enabled per OrderStatus below.
             orderViewHolder.createTime.setText(orders.get(position).CreateTime);
+            orderViewHolder.progressLayout.setVisibility(View.GONE);
+            orderViewHolder.balanceButton.setVisibility(View.GONE);
+            orderViewHolder.findHelpButton.setVisibility(View.GONE);
             orderViewHolder.contactButton.setVisibility(View.GONE);
             orderViewHolder.refundButton.setVisibility(View.GONE);
             orderViewHolder.payOthersButton.setVisibility(View.GONE);
@@ -541,6 +544,8 @@ public class OrderListAdapter extends BaseAdapter implements CrowdfundPayHolder.
                     }
 
                 } catch (Exception e) {
+                    LogUtils.log("取消订单失败：" + e);
+                    toaster.showMessage("取消订单失败");
                 }
             }
         }
