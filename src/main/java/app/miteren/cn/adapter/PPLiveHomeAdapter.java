@@ -62,6 +62,7 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
     private final int MSG_CANCEL = 2;
     private final int MSG_LIVING = 3;
     private final int MSG_PLAYBACK = 4;
+    private final int MSG_REMIND = 5;
 
     private String username;
 
@@ -236,12 +237,14 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
                         // shows a message and never changes the label back.
                         setCompoundIcon(R.mipmap.pplive_homepage_appoint, holderRef.statusText);
                         holderRef.statusText.setText("已预约");
+                        item.LiveStatus = 1;
                     }
                 } else if (text.equals("已预约")) {
                     loadingDialog.showLoading(R.string.msg_load_ing);
                     cancelAppointment(item.ID);
                     setCompoundIcon(R.mipmap.pplive_homepage_unappoint, holderRef.statusText);
                     holderRef.statusText.setText("预约");
+                    item.LiveStatus = 2;
                 } else if (text.equals("直播中")) {
                     loadingDialog.showLoading(R.string.msg_load_ing);
                     loadLiveDetail(item.ID, false);
@@ -315,15 +318,14 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
      * 直播详情 + 预约提醒
      */
     private void loadLiveDetail(String id, boolean playbackMode1) {
-        // Shared field read when the MSG_LIVING reply arrives. If a second call comes before that
-        // reply, it changes how the first reply is handled.
+        // Shared field. The reply's message code decides how that reply is handled.
         playbackMode = playbackMode1;
 
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String examId = (String) SpUtils.get(AppUtils.getAppContext(), "examId", "");
         String urlString = ApiEndpoints.liveBaseUrl + "LiveActivity.ashx?t=detail&id=" + id + "&username=" + username + "&ClassID=" + examId + "&IsNewVersion=1";
 
-        new HttpTask(context, messageHandler, urlString, MSG_LIVING).execute();
+        new HttpTask(context, messageHandler, urlString, playbackMode1 ? MSG_REMIND : MSG_LIVING).execute();
     }
 
     /**
@@ -392,6 +394,7 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
                     break;
 
                 case MSG_LIVING:
+                case MSG_REMIND:
                     AppUtils.dismissDialog(loadingDialog);
                     string = (String) msg.obj;
                     LogUtils.log("PPLiveAdapter living:" + string);
@@ -406,7 +409,7 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
                         // into the network message.
                         LogUtils.log("PPLiveAdapter activityId:" + info.Data.VideoInfo.get(0).Activityid);
 
-                        if (!playbackMode) {
+                        if (msg.what == MSG_LIVING) {
                             AdRouter.openLive(info, context);
                         } else {
                             // Replaces the static reminderAlarm each time, so only the newest
