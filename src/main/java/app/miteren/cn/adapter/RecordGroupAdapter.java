@@ -199,8 +199,8 @@ public class RecordGroupAdapter extends BaseAdapter {
                                     // with "12,34," a click on 34 gives "12," and a click on 56
                                     // gives "12,34,56,". setSelectedIds must be called with a
                                     // non-null string before any mode 1 row is bound or clicked.
-                                    if (selectedIds.contains(recentClassHours.Id)) {
-                                        selectedIds = selectedIds.replaceFirst(recentClassHours.Id + ",", "");
+                                    if (("," + selectedIds).contains("," + recentClassHours.Id + ",")) {
+                                        selectedIds = ("," + selectedIds).replace("," + recentClassHours.Id + ",", ",").substring(1);
                                         LogUtils.log("取消选中");
                                     } else {
                                         selectedIds = selectedIds + recentClassHours.Id + ",";
@@ -517,7 +517,7 @@ public class RecordGroupAdapter extends BaseAdapter {
             // unselectable icon.
             if (recentClassHours.ClassHoursStatus == 0 || recentClassHours.ClassHoursStatus == 5) {
                 LogUtils.log("视频可下载:" + recentClassHours.Title + ";" + recentClassHours.ClassHoursStatus + ";type:" + mode);
-                if (selectedIds.contains(recentClassHours.Id)) {
+                if (("," + selectedIds).contains("," + recentClassHours.Id + ",")) {
                     viewHolder.classTypeIv.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.radiotype_yes), R.attr.colorPagerText));
                     LogUtils.log("有色:" + recentClassHours.Title + ";" + recentClassHours.ClassHoursStatus);
                 } else {
@@ -810,9 +810,11 @@ public class RecordGroupAdapter extends BaseAdapter {
                     try {
                         LivingInfo livingInfo = new Gson().fromJson(s1, LivingInfo.class);
                         if (livingInfo.State == 1) {
-                            // The first VideoInfo entry is read. An empty list throws, and the
-                            // catch below shows the network message.
-                            LogUtils.log("PPLiveAdapter activityId:" + livingInfo.Data.VideoInfo.get(0).Activityid);
+                            // The first VideoInfo entry, if any, is logged; openLive handles an
+                            // empty list.
+                            if (livingInfo.Data.VideoInfo != null && !livingInfo.Data.VideoInfo.isEmpty()) {
+                                LogUtils.log("PPLiveAdapter activityId:" + livingInfo.Data.VideoInfo.get(0).Activityid);
+                            }
                             AdRouter.openLive(livingInfo, context);
                         } else {
                             toaster.showMessage("" + livingInfo.Message);
@@ -865,10 +867,12 @@ public class RecordGroupAdapter extends BaseAdapter {
                             displayItems.get(pendingPosition).setExtra(courses);
                         }
                         notifyDataSetChanged();
-                        // pendingPosition is reset only after a successful parse.
+                        // pendingPosition is reset once the reply has been handled.
                         pendingPosition = -1;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toaster.showMessage(AppUtils.getString2(R.string.check_net));
+                        pendingPosition = -1;
                     }
                     break;
             }
