@@ -75,17 +75,24 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.titleView.setText(data.Title + "");
             viewHolder.priceView.setText("原价:¥" + data.Price);
             viewHolder.salePriceView.setText("秒杀价:¥" + data.ActivityPrice);
+            // A view recycled onto another item drops the timer of the item it showed before.
+            SeckillCountdownTimer oldTimer = countdownTimers.get(viewHolder.countdownView.hashCode());
+            if(oldTimer != null && oldTimer.item != data){
+                oldTimer.cancel();
+                countdownTimers.remove(viewHolder.countdownView.hashCode());
+            }
             if(data.ActivityStatus == 1){
                 // Status 1 runs in two phases: the wait until start, then the activity itself.
                 // Example: Seconds 60 and ActivityTime 3600 give 3,660,000 ms, and the last
                 // 3,600,000 ms count toward the end.
                 long activityMillis = data.ActivityTime * 1000L + data.Seconds * 1000;
                 // There is at most one timer per countdown view, keyed by the view's hash code. A
-                // view that already has a timer keeps it on rebind, so no second timer starts for
+                // view rebound to the same item keeps its timer, so no second timer starts for
                 // it.
                 SeckillCountdownTimer timer = countdownTimers.get(viewHolder.countdownView.hashCode());
                 if(timer == null){
                     timer = new SeckillCountdownTimer(activityMillis, 1000, viewHolder.countdownView, 1, data.ActivityTime * 1000L);
+                    timer.item = data;
                     timer.start();
                     countdownTimers.put(viewHolder.countdownView.hashCode(), timer);
                 }
@@ -95,6 +102,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SeckillCountdownTimer timer = countdownTimers.get(viewHolder.countdownView.hashCode());
                 if(timer == null){
                     timer = new SeckillCountdownTimer(activityMillis, 1000, viewHolder.countdownView, 2, data.ActivityTime * 1000L);
+                    timer.item = data;
                     timer.start();
                     countdownTimers.put(viewHolder.countdownView.hashCode(), timer);
                 }
@@ -106,8 +114,8 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.progressBar.setProgress(data.Progress);
 
             // A null or empty cartIds means nothing is in the cart. Otherwise membership is a
-            // substring test on the comma-separated ids.
-            if(!TextUtils.isEmpty(cartIds) && cartIds.contains(data.ProductsId)){
+            // whole-id test on the comma-separated ids.
+            if(!TextUtils.isEmpty(cartIds) && ("," + cartIds + ",").contains("," + data.ProductsId + ",")){
                 viewHolder.addCartButton.setImageResource(R.mipmap.cancel_shop);
             }else {
                 viewHolder.addCartButton.setImageResource(R.mipmap.add_shop);
@@ -116,7 +124,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     // cartIds is read at click time, not at bind time.
-                    if(!TextUtils.isEmpty(cartIds) && cartIds.contains(data.ProductsId)) {
+                    if(!TextUtils.isEmpty(cartIds) && ("," + cartIds + ",").contains("," + data.ProductsId + ",")) {
                         updateCart(data.ProductsId, 0);
                     }else{
                         updateCart(data.ProductsId, 1);
@@ -141,9 +149,10 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void updateCart(String productId, int action){
         if(action == 1){
             // Ids are stored as "id," pieces, for example "12,34,".
-            cartIds += (productId + ",");
+            cartIds = (cartIds == null ? "" : cartIds) + (productId + ",");
         }else{
-            cartIds = cartIds.replaceAll(productId, "");
+            String ids = cartIds.endsWith(",") ? cartIds : cartIds + ",";
+            cartIds = ("," + ids).replace("," + productId + ",", ",").substring(1);
         }
         String userName = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         AddCartNewBean cartBean = new AddCartNewBean();
@@ -260,6 +269,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class SeckillCountdownTimer extends CountDownTimer{
 
         private TextView timeView;
+        private Object item;
         private long millisInFuture;
         private int activityStatus;
         private long boundaryMillis;
