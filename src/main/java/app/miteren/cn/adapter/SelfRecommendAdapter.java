@@ -37,7 +37,7 @@ public class SelfRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<StudySelfRecommendBean.Data.Recommend> recommends;
     private Handler handler;
     /**
-     * Comma-separated product ids already in the cart; membership is tested with String.contains.
+     * Comma-separated product ids already in the cart; membership is tested on whole ids.
      */
     private String cartIds = "";
     private View cartAnchor;
@@ -66,9 +66,9 @@ public class SelfRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.currentPrice.setText("现价¥" + recommend.CurrentPrice);
         viewHolder.originalPrice.setText("原价¥" + recommend.Price);
         // Shows the original price as struck through next to the current price.
-        viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.originalPrice.getPaint().setFlags(viewHolder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        if (cartIds.contains(recommend.ProductsId)) {
+        if (inCart(recommend.ProductsId)) {
             viewHolder.cartButton.setImageResource(R.mipmap.cancel_shop);
         } else {
             viewHolder.cartButton.setImageResource(R.mipmap.add_shop);
@@ -79,7 +79,7 @@ public class SelfRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 // The icon flips at once, before the cart request returns. The fly animation plays
                 // only when adding.
-                if (cartIds.contains(recommend.ProductsId)) {
+                if (inCart(recommend.ProductsId)) {
                     updateCart(recommend.ProductsId, 0);
                     viewHolder.cartButton.setImageResource(R.mipmap.add_shop);
                 } else {
@@ -108,7 +108,7 @@ public class SelfRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (action == 1) {
             cartIds += productId + ",";
         } else {
-            cartIds = cartIds.replaceAll(productId, "");
+            cartIds = removeId(cartIds, productId);
         }
         String username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         AddCartNewBean addCart = new AddCartNewBean();
@@ -121,6 +121,20 @@ public class SelfRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The reply reaches the handler under request code 11, which sets it apart from other
         // requests sharing that handler.
         new HttpTask(AppUtils.getAppContext(), handler, url, new Gson().toJson(addCart), cartRequestCode).execute();
+    }
+
+    private boolean inCart(String productId) {
+        return ("," + cartIds + ",").contains("," + productId + ",");
+    }
+
+    private static String removeId(String ids, String productId) {
+        StringBuilder sb = new StringBuilder();
+        for (String id : ids.split(",")) {
+            if (!id.isEmpty() && !id.equals(productId)) {
+                sb.append(id).append(",");
+            }
+        }
+        return sb.toString();
     }
 
     @Override
