@@ -44,6 +44,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final SelectSubjectViewHolder itemViewHolder = (SelectSubjectViewHolder) holder;
             final NewSubjectGetBean.Data subject = (NewSubjectGetBean.Data) items.get(position);
             itemViewHolder.checkBox.setText(subject.Name);
+            itemViewHolder.checkBox.setOnCheckedChangeListener(null);
             itemViewHolder.checkBox.setChecked(subject.isMyselfCheck);
             // The checked state is written into the subject object, so it lives in the data rather
             // than the holder. Every row is then redrawn.
