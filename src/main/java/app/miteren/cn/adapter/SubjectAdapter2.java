@@ -53,6 +53,7 @@ public class SubjectAdapter2 extends BaseAdapter {
         } else {
             holder = (SubjectViewHolder) view.getTag();
         }
+        holder.titleView.setText(subjects.get(position));
         return view;
     }
 
