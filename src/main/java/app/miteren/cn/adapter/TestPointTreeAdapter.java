@@ -259,6 +259,7 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
         try {
             if (TextUtils.isEmpty(title)) {
                 if (listType == 1) {
+                    holder.ivTest.setVisibility(View.VISIBLE);
                     if (node.getSortOrder() == 1 || node.getSortOrder() == 2) {
                         holder.ivTest.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable(R.mipmap.testpoint_test), R.attr.colorPagerText));
                     }
@@ -547,13 +548,11 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
 
                 //与旧列表是同一棵树时，保留原先展开的节点
                 if (nodes.get(0).getSecondaryData().equals(temArrayLists.get(0).getSecondaryData())) {
-                    for (int i = 0; i < nodes.size(); i++) {
-                        if (nodes.get(i).isSelected()) {
-                            if (!temArrayLists.get(i).isSelected()) {
-                                TreeNode rslt = temArrayLists.get(i);
-                                temArrayLists.addAll(i + 1, rslt.getChildren());
-                                rslt.setSelected(true);
-                            }
+                    for (int i = 0; i < temArrayLists.size(); i++) {
+                        TreeNode rslt = temArrayLists.get(i);
+                        if (!rslt.isSelected() && wasExpanded(rslt.getSecondaryData())) {
+                            temArrayLists.addAll(i + 1, rslt.getChildren());
+                            rslt.setSelected(true);
                         }
                     }
                 }
@@ -571,6 +570,15 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
         this.tagId = tagId;
         this.courseName = courseName;
         this.unlockInfo = infoBean;
+    }
+
+    private boolean wasExpanded(Object id) {
+        for (TreeNode node : nodes) {
+            if (node.isSelected() && node.getSecondaryData().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected void showLoginDialog() {
