@@ -148,7 +148,9 @@ public class TextAnalysisAdapter extends BaseAdapter {
         final LinearLayout editLayout = holder.rootLayout;
         // The editor stays disabled until the edit button is tapped.
         editLayout.setEnabled(false);
+        editLayout.setVisibility(View.GONE);
         final LinearLayout showLayout = holder.rootLayout2;
+        showLayout.setVisibility(View.VISIBLE);
         final EditText editText = holder.editText;
 
         final TextView contentView = holder.contentTv;
@@ -218,6 +220,12 @@ public class TextAnalysisAdapter extends BaseAdapter {
                 }
                 // Later rows shift down by one. notifyDataSetChanged rebinds them, so their click
                 // listeners capture the new positions.
+                if (editPosition != -1 && position < editPosition) {
+                    editPosition--;
+                } else if (editPosition == position) {
+                    editPosition = -1;
+                    pendingContent = "";
+                }
                 items.remove(position);
                 notifyDataSetChanged();
                 if (deleteListener != null) {
@@ -362,6 +370,16 @@ public class TextAnalysisAdapter extends BaseAdapter {
                 case 1:// 删除用户解析
                     String deleteResult = (String) msg.obj;
                     LogUtils.log("删除用户解析：" + deleteResult);
+                    try {
+                        AppointmentInfo deleteInfo = new Gson().fromJson(deleteResult,
+                                AppointmentInfo.class);
+                        if (deleteInfo.ResultCode != 0) {
+                            toast.showMessage(deleteInfo.Message + "");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        toast.showMessage("删除失败");
+                    }
                     break;
                 case 2:// 确认修改解析
                     String confirmResult = (String) msg.obj;
