@@ -142,10 +142,14 @@ public class VideoListAdapter extends BaseAdapter {
         // recycled box therefore fires it, and it posts a message to handler.
         bindCheckBox(holder, position);
 
-        // Only positions with a recorded state are restored. Other rows keep whatever the recycled
-        // checkbox held.
+        // Only positions with a recorded state are restored through the listener. Other rows are
+        // cleared without posting a message.
         if (checkedStates.containsKey(position)) {
             holder.checkBox.setChecked(checkedStates.get(position));
+        } else {
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(false);
+            bindCheckBox(holder, position);
         }
 
         // Rows get a click handler only while no playing id is set.
@@ -177,6 +181,9 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            view.setOnClickListener(null);
+            view.setClickable(false);
         }
 
         return view;
