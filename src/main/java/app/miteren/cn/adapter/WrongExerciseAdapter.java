@@ -56,10 +56,11 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
     private String requestUrl;
     private final int mode = 1;
     /**
-     * Set by the last group-row click. The visitor dialog's close button reuses it to repeat that
-     * chapter's query.
+     * Set by the last group-row click. The visitor dialog's close button falls back to it when no
+     * row query has been saved.
      */
     String currentChapterId;
+    private UserErrorGetPageQuestion.UserErrorGetPageData.UserErrorQuery currentQuery;
     private String subjectId;
     private ViewDialog promptDialog;
     private ImageView dialogImage;
@@ -208,6 +209,7 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
                 // uses 20.
                 pageInfo.setPageSize(30);
                 currentChapterId = groupInfo.Data.get(groupPosition).Id;
+                currentQuery = query;
                 query.setChapterID(groupInfo.Data.get(groupPosition).Id);
                 // A null chapter Id sends the subject Id as well, so the query covers the whole
                 // subject.
@@ -284,6 +286,7 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
                     query.setChapterID(groupInfo.Data.get(groupPosition).Id);
                 }
                 query.setSectionID(childInfo.Data.get(childPosition).Id);
+                currentQuery = query;
                 query.setUsername(username);
                 userErrorGetPageData.setPageInfo(pageInfo);
                 userErrorGetPageData.setQuery(query);
@@ -484,15 +487,15 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
                 UserErrorGetPageQuestion.UserErrorGetPageData.UserErrorQuery query=new UserErrorGetPageQuestion.UserErrorGetPageData.UserErrorQuery();
                 pageInfo.setCurrentPage(1);
                 pageInfo.setPageSize(20);
-                // A section click never updates currentChapterId, so this repeats the last group
-                // query. If no group was clicked yet, it is null and the subject Id is sent.
+                // This repeats the last row's query. If no row was clicked yet, the chapter Id is
+                // null and the subject Id is sent.
                 query.setChapterID(currentChapterId);
                 if (null==currentChapterId){
                     query.setSubjectID(subjectId);
                 }
                 query.setUsername(username);
                 userErrorGetPageData.setPageInfo(pageInfo);
-                userErrorGetPageData.setQuery(query);
+                userErrorGetPageData.setQuery(currentQuery != null ? currentQuery : query);
                 userErrorGetPageQuestion.setData(userErrorGetPageData);
 
 
