@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // overridePendingTransition is called both before finish and before startActivity to
         // suppress both animations.
         overridePendingTransition(0, 0);
-        intent.addFlags(android.R.anim.fade_out);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         finish();
         overridePendingTransition(0, 0);
         startActivity(intent);
