@@ -4,7 +4,7 @@ public class GetAllComments {
 
     public String SystemCode;
     public String Token;
-    public GetAllComments Data;
+    public GetAllCommentsData Data;
 
     public static class GetAllCommentsData {
         public GetAllCommentsPageInfo PageInfo;
