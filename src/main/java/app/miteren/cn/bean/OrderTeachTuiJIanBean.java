@@ -10,7 +10,7 @@ public class OrderTeachTuiJIanBean  implements Serializable {
 
 
 
-    public class Data {
+    public class Data implements Serializable {
 
         /**
          * IsShow is boxed and may be null; unboxing a null into a boolean throws
