@@ -12,7 +12,7 @@ public class ShgMainIndexBean implements Serializable {
 	public String Message;
 	public int ResultCode;
 
-	public class Data {
+	public class Data implements Serializable {
 		public FreeCourse FreeCourse;
 
 		public Recommend Recommend;
