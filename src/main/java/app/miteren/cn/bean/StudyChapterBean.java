@@ -10,7 +10,7 @@ public class StudyChapterBean implements Serializable {
 	public int ResultCode;
 	public String Message;
 	public Data Data;
-	public class Data {
+	public class Data implements Serializable {
 		public int GraspProgress;
 		public int StudyProgress;
 		public String LastStudyClassHoursId;
