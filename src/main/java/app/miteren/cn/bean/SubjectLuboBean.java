@@ -50,7 +50,7 @@ public class SubjectLuboBean implements Serializable {
 		}
 	}
 	public PageInfo PageInfo;
-	public class PageInfo {
+	public class PageInfo implements Serializable {
 		public int PageCount;
 		public int RowCount;
 		public int CurrentPage;
