@@ -152,6 +152,7 @@ public class DownloadDbManager {
 			while (cursor.moveToNext()){
 				String path = cursor.getString(cursor.getColumnIndex(VideoInfoBean.PATH));
 				if (path != null && !"".equals(path)) {
+					cursor.close();
 					return true;
 				}
 			}
@@ -273,6 +274,8 @@ public class DownloadDbManager {
 			return cursor.moveToNext();
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 	}
 
@@ -386,6 +389,8 @@ public class DownloadDbManager {
 			}
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return false;
 	}
@@ -414,6 +419,8 @@ public class DownloadDbManager {
 			}
 		} catch (Exception e) {
 			return 0;
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 	}
 	
@@ -445,6 +452,7 @@ public class DownloadDbManager {
 		
 		count = cursor.getCount();		
 		
+		cursor.close();
 		return count;
 	}
 	
