@@ -64,6 +64,12 @@ public class StudyZhunConcernFragment extends DialogFragment {
         return concernFragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.customDialog);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,7 +83,6 @@ public class StudyZhunConcernFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the layout's own shape is drawn.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        setStyle(R.style.customDialog, 0);
         ButterKnife.bind(this, rootView);
         // Falls back to a fixed prompt when the fragment has no arguments.
         if (getArguments() != null) {
