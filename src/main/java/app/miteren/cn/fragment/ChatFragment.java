@@ -139,7 +139,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		initViews();
 
 		// 没有保存的签名时先请求签名，否则直接获取直播间
-		if (token.equals("")) {
+		if (token.equals("") || TextUtils.isEmpty(userId)) {
 			requestSignature();
 		} else {
 			requestChatRoom();
@@ -218,8 +218,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 	TIMMessageListener messageListener = new TIMMessageListener() {
 		@Override
 		public boolean onNewMessages(List<TIMMessage> list) {
-			// Only the first message of each batch is read; any others in the list are ignored.
-			TIMMessage message = list.get(0);
+			// Every message of the batch is read in turn.
+			for (final TIMMessage message : list) {
 
 			// 消息   里面的元素
 
@@ -252,9 +252,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 					TIMImageElem elem1 = (TIMImageElem) elem;
 
 					// pendingImageBean and imageLoadCount are fields, not per message. Each new
-					// image element resets them.
+					// image element resets them; its downloads use their own bean and counter.
 					pendingImageBean = new UserContentBean();
 					imageLoadCount = 0;
+					final UserContentBean imageBean = pendingImageBean;
+					final int[] loadCount = {0};
 					for (final TIMImage image : elem1.getImageList()) {
 						LogUtils.log("image type: " + image.getType() + " image size " + image.getSize() + " image height " + image.getHeight() + " image width " + image.getWidth() + " imge UUid " + image.getUuid() + "image url " + image.getUrl() + " sender:" + message.getSender());
 
@@ -282,33 +284,35 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 								LogUtils.log("getImage success. data size: " + imgBytes.length);
 								//imgBytes中即是图片二进制数据
 								if (imageType == TIMImageType.Thumb) {
-									imageLoadCount ++;
+									loadCount[0] ++;
 									Bitmap bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
-									pendingImageBean.thumbBitmap = bitmap;
-									pendingImageBean.name = message.getSender();
-									LogUtils.log("发送图片的用户名:" + pendingImageBean.name);
+									imageBean.thumbBitmap = bitmap;
+									imageBean.name = message.getSender();
+									LogUtils.log("发送图片的用户名:" + imageBean.name);
 								} else if (imageType == TIMImageType.Original) {
-									imageLoadCount ++;
-									pendingImageBean.originalBitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
-									pendingImageBean.originalBytes = imgBytes;
+									loadCount[0] ++;
+									imageBean.originalBitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
+									imageBean.originalBytes = imgBytes;
 								}
 
 								// 缩略图和原图都已取到
-								if (imageLoadCount == 2) {
+								if (loadCount[0] == 2) {
 									LogUtils.log("设置图片信息");
 									// Setting the count to -100 means later Thumb or Original
 									// callbacks for this element can never bring it back to 2.
 									// This stops the same bean being added twice.
-									imageLoadCount = -100;
-									addMessage(pendingImageBean);
+									loadCount[0] = -100;
+									addMessage(imageBean);
 								}
-								LogUtils.log("num="+imageLoadCount);
+								LogUtils.log("num="+loadCount[0]);
 							}
 						});
 
 
 					}
 				}
+			}
+
 			}
 
 			return true;
@@ -802,6 +806,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 			case R.id.input_emjo:
 			{
 
+				emojiToggleCount = emojiGrid.getVisibility() == View.VISIBLE ? 1 : 0;
 				emojiToggleCount++;
 
 				if (emojiToggleCount % 2 == 0) {
