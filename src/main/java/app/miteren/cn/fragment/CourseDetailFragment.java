@@ -90,6 +90,15 @@ public class CourseDetailFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.removeJavascriptInterface("android");
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
         jsInterface = null;
     }
 }
