@@ -134,7 +134,7 @@ public class EstimateCourseFragment extends BaseAbstractFragment implements View
             if (type == 4) {
                 Intent intent = new Intent(AppUtils.getAppContext(), MySelfEstimateActivity.class);
                 intent.putExtra("starName", starName);
-                intent.putExtra("classHourID", bundle.getString("productID"));
+                intent.putExtra("classHourID", bundle.getString("classHourID"));
                 intent.putExtra("scoreItemID", scoreItemId);
                 intent.putExtra("type", 4);
                 startActivityForResult(intent, 0);
@@ -157,6 +157,7 @@ public class EstimateCourseFragment extends BaseAbstractFragment implements View
                 // appending to stale rows.
                 currentPage = 1;
                 comments.clear();
+                commentAdapter.notifyDataSetChanged();
                 AppUtils.setRefreshTime(estimate_lv);
                 loadComments();
             }
@@ -237,6 +238,7 @@ public class EstimateCourseFragment extends BaseAbstractFragment implements View
             LogUtils.log("评价成功");
             currentPage = 1;
             comments.clear();
+            commentAdapter.notifyDataSetChanged();
             AppUtils.setRefreshTime(estimate_lv);
             loadComments();
         }
@@ -287,7 +289,7 @@ public class EstimateCourseFragment extends BaseAbstractFragment implements View
             Bundle bundle = new Bundle();
             bundle.putString("classHourID", classHourId);
             bundle.putBoolean("isRecord", isRecord);
-            bundle.putBoolean("isBuyProducts", this.isBuyProducts);
+            bundle.putBoolean("isBuyProducts", isBuyProducts);
             setArguments(bundle);
         }
     }
@@ -460,10 +462,11 @@ public class EstimateCourseFragment extends BaseAbstractFragment implements View
         } else {
             // On failure the empty placeholder shows only when nothing is loaded yet. Rows from
             // earlier pages stay visible.
+            if (currentPage > 1) currentPage--;
             if (comments == null || comments.size() < 1) {
                 estimate_lv.setVisibility(View.INVISIBLE);
                 fragment_eatimate_tv.setVisibility(View.VISIBLE);
-                comments.clear();
+                if (comments != null) comments.clear();
                 commentAdapter.notifyDataSetChanged();
             }
         }
