@@ -100,6 +100,9 @@ public class HandoutsFragment extends BaseAbstractFragment implements HandoutCon
         if (fragment_handout_webview != null) {
             fragment_handout_webview.destroy();
         }
+        if (fragment_handout_jiangyi != null) {
+            fragment_handout_jiangyi.destroy();
+        }
     }
 
     //讲义
@@ -110,9 +113,9 @@ public class HandoutsFragment extends BaseAbstractFragment implements HandoutCon
         rootview_sv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(jiangyi)) {
             fragment_handout_jiangyi.getSettings().setDefaultTextEncodingName("UTF-8");
-            // The charset in the MIME type makes non-ASCII text decode correctly; a null encoding
-            // means the data is not base64.
-            fragment_handout_jiangyi.loadData(jiangyi, "text/html; charset=UTF-8", null);
+            // The UTF-8 encoding makes non-ASCII text decode correctly; the HTML is loaded as-is,
+            // not URL-escaped or base64.
+            fragment_handout_jiangyi.loadDataWithBaseURL(null, jiangyi, "text/html", "UTF-8", null);
             handout_fragment_tv.setVisibility(View.GONE);
             fragment_handout_jiangyi.setVisibility(View.VISIBLE);
             fragment_handout_jiangyi.getSettings().setJavaScriptEnabled(true); //支持js
@@ -130,7 +133,7 @@ public class HandoutsFragment extends BaseAbstractFragment implements HandoutCon
         rootview_sv.setVisibility(View.VISIBLE);
         fragment_handout_jiangyi.setVisibility(View.GONE);
         fragment_handout_webview.getSettings().setDefaultTextEncodingName("UTF-8");
-        fragment_handout_webview.loadData(productIntro, "text/html; charset=UTF-8", null);
+        fragment_handout_webview.loadDataWithBaseURL(null, productIntro, "text/html", "UTF-8", null);
         handout_fragment_tv.setVisibility(View.GONE);
         fragment_handout_webview.setVisibility(View.VISIBLE);
         fragment_handout_webview.getSettings().setJavaScriptEnabled(true); //支持js
