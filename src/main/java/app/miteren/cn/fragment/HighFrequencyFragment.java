@@ -570,6 +570,7 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 						purchased = isBought;
 						questionCount = chapterList.Chidren.get(position).QuestionCount;
 						studyCount = chapterList.Chidren.get(position).HasStudyCount;
+						paperTitle = typeName;
 
 						if (IsVisitor) {// 访客，出现弹框
 							promptDialog.showDialog();
@@ -622,6 +623,14 @@ public class HighFrequencyFragment extends Fragment implements View.OnClickListe
 		// Drops queued replies so none is handled after the fragment is destroyed.
 		messageHandler.removeCallbacksAndMessages(null);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
+			rxSubscription.unsubscribe();
+		}
 	}
 
 	@Override
