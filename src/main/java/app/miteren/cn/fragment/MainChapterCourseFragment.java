@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import cn.miteren.sjjuzhentiku.R;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -50,6 +51,7 @@ public class MainChapterCourseFragment extends BaseAbstractFragment implements S
 
     private MainChapterDataFragment chapterFragment;
     private StudyAdPresenter presenter;
+    private Subscription refreshSubscription;
 
     @Override
     protected View getLayoutId() {
@@ -77,15 +79,20 @@ public class MainChapterCourseFragment extends BaseAbstractFragment implements S
         noticeImageView.setImageResource(R.drawable.cfe_first_download_video_icon);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        // Kept in a field because the download icon's click calls into it.
-        chapterFragment = MainChapterDataFragment.newInstance(1);
-        fragmentTransaction.add(R.id.fragment_main_chapter_course_frame, chapterFragment);
+        // Kept in a field because the download icon's click calls into it. One already in the
+        // container is reused.
+        chapterFragment = (MainChapterDataFragment) getChildFragmentManager()
+                .findFragmentById(R.id.fragment_main_chapter_course_frame);
+        if (chapterFragment == null) {
+            chapterFragment = MainChapterDataFragment.newInstance(1);
+            fragmentTransaction.add(R.id.fragment_main_chapter_course_frame, chapterFragment);
+        }
         fragmentTransaction.commit();
         subscribeRefreshEvents();
     }
 
     private void subscribeRefreshEvents() {
-        RxBus.getInstance().register(
+        refreshSubscription = RxBus.getInstance().register(
                 "StudyFragment_Refresh", String.class).subscribeOn
                 (Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<String>() {
@@ -155,6 +162,15 @@ public class MainChapterCourseFragment extends BaseAbstractFragment implements S
             singleAdRootView.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+            refreshSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
