@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -109,6 +110,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
      * visible or resuming.
      */
     private String lastDate;
+    private Subscription refreshSubscription;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -119,7 +121,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
         if (isVisibleToUser && getView() != null) {
             // Loads when nothing has arrived yet or the user name differs from the one stored at
             // the last load.
-            if (chapterBean == null || lastDate != AppUtils.getUsername()) {
+            if (chapterBean == null || !TextUtils.equals(lastDate, AppUtils.getUsername())) {
                 lastDate = AppUtils.getUsername();
                 loadChapters(false, false);
             }
@@ -137,7 +139,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
         // the user changed. A parent fragment must exist here.
         if (visibleToUser && (
                 getParentFragment().getUserVisibleHint() ||
-                        lastDate != AppUtils.getUsername())) {
+                        !TextUtils.equals(lastDate, AppUtils.getUsername()))) {
             lastDate = AppUtils.getUsername();
             loadChapters(false, true);
         }
@@ -231,7 +233,7 @@ public class MainChapterDataFragment extends BaseAbstractFragment
     private void subscribeRefresh() {
         // Reloads on every subject switch posted on this key. Nothing happens when the name view
         // field is null.
-        RxBus.getInstance().register("StudyFragment_Refresh", String.class)
+        refreshSubscription = RxBus.getInstance().register("StudyFragment_Refresh", String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -239,11 +241,21 @@ public class MainChapterDataFragment extends BaseAbstractFragment
                     public void call(Object o) {
                         String subName = (String) o;
                         if (fragment_study_subjectname != null) {
+                            subjectId = AppUtils.getSubjectId();
                             fragment_study_subjectname.setText(subName);
                             loadChapters(false, true);
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        refreshSubscription = null;
+        super.onDestroyView();
     }
 
     @Override
