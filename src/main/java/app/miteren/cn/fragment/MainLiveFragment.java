@@ -35,6 +35,7 @@ import cn.miteren.sjjuzhentiku.R;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,8 @@ public class MainLiveFragment extends BaseAbstractFragment
     private List<LiveNewBean.Data.RcentLive> liveList;
 
     private LiveAppointmentPresenter presenter;
+
+    private Subscription refreshSubscription;
     /**
      * View type checked at firstPosition + 1 to find a header row about to push the floating
      * title.
@@ -94,7 +97,7 @@ public class MainLiveFragment extends BaseAbstractFragment
         dataPresenter = new LivePresenter(this);
         dataPresenter.loadLiveList();
         //监听切换科目
-        RxBus.getInstance().register("StudyFragment_Refresh", String.class)
+        refreshSubscription = RxBus.getInstance().register("StudyFragment_Refresh", String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -227,12 +230,12 @@ public class MainLiveFragment extends BaseAbstractFragment
                 dateTitle = liveList.get(j).LiveDate;
                 break;
             } else if ((position >= (count_position + 1)) &&
-                    position < (count_position + liveList.get(j).List.size() + 1)) {
+                    position < (count_position + (liveList.get(j).List == null ? 0 : liveList.get(j).List.size()) + 1)) {
                 dateTitle = liveList.get(j).LiveDate;
                 break;
             } else {
                 // each group takes one header row plus its items
-                count_position += liveList.get(j).List.size() + 1;
+                count_position += (liveList.get(j).List == null ? 0 : liveList.get(j).List.size()) + 1;
             }
         }
         return dateTitle;
@@ -262,6 +265,7 @@ public class MainLiveFragment extends BaseAbstractFragment
         // Null checks cover destruction before initViews created the presenters.
         if (presenter != null) presenter.detachView();
         if (dataPresenter != null) dataPresenter.detachView();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
     @Override
