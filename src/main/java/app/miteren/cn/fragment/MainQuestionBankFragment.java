@@ -34,6 +34,7 @@ import app.miteren.cn.view.MainStudyModuleView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -88,6 +89,8 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
     ExpandLayout expandLayout;
 
     private String lastSubjectId = "";
+
+    private Subscription refreshSubscription;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -147,7 +150,7 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
         imageViewTitleRight1.setImageResource(R.mipmap.myself_notice);
         // The title is refreshed on every "StudyFragment_Refresh" event. Ads reload only when the
         // exam id differs from the one seen at the last reload.
-        RxBus.getInstance().register("StudyFragment_Refresh", String.class)
+        refreshSubscription = RxBus.getInstance().register("StudyFragment_Refresh", String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -168,11 +171,13 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
                         }
                     }
                 });
-        // The test-point list is added as a child fragment, with argument 2, each time initViews
-        // runs.
-        FragmentTransaction fragmentTransaction=getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.question_frame_layout,TestPointFrament.newInstance(2));
-        fragmentTransaction.commit();
+        // The test-point list is added as a child fragment, with argument 2, unless one is
+        // already in the container.
+        if (getChildFragmentManager().findFragmentById(R.id.question_frame_layout) == null) {
+            FragmentTransaction fragmentTransaction=getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.question_frame_layout,TestPointFrament.newInstance(2));
+            fragmentTransaction.commit();
+        }
         // The unread-notice badge shows only for counts above zero.
         int num = (int) SpUtils.get(AppUtils.getAppContext(), "unReadNoticeNum", 0);
         tvTitleRightTop1.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
@@ -335,6 +340,15 @@ public class MainQuestionBankFragment extends BaseAbstractFragment
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+            refreshSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
