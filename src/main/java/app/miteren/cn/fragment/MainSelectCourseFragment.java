@@ -260,6 +260,9 @@ public class MainSelectCourseFragment extends BaseAbstractFragment implements Co
             tabTypes.add(2);
             selectCourseText3.setText(dta.Data.PackageType.Title);
         }
+        if (selectedPage >= tabTypes.size()) {
+            selectedPage = 0;
+        }
         // A new adapter is built on each load and starts from the kept selectedPage.
         adapter = new CourseItemPagerAdapter(getChildFragmentManager(), tabTypes, selectedPage, dta.Data);
         selectCourseViewPager.setAdapter(adapter);
