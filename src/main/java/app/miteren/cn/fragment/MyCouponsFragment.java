@@ -157,7 +157,7 @@ public class MyCouponsFragment extends Fragment {
                     couponViewHolder.moneyView.setTextColor(Color.parseColor("#999999"));
                 }
                 // A YhLimit of 0 hides the minimum-spend text. For example, 100 shows "满100元使用".
-                if (coupons.Data.get(i).YhLimit == 0) {
+                if (coupons.Data.get(i).YhLimit == 0 || type == 1) {
                     couponViewHolder.discountView.setVisibility(View.GONE);
                 } else {
                     couponViewHolder.discountView.setVisibility(View.VISIBLE);
