@@ -138,6 +138,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
 
     public List<String> yearNames = new ArrayList<String>();
     private boolean isSubjectSelect = true;//是否点击的科目
+    private boolean isFiltered = false;//是否按弹框所选科目和年份查询
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -145,6 +146,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
         userVisible = isVisibleToUser;
         if (getView() != null) {
             if (isVisibleToUser) {
+                pageIndex = 1;
                 if (typeId == 0) {
                     // With typeId 0 the subject comes from the stored "subjectId" preference.
                     // Otherwise it is the "id" extra of the host activity's intent. The same rule
@@ -234,7 +236,9 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 // the existing list.
                 pageIndex++;
                 AppUtils.setRefreshTime(listView);
-                if (typeId == 0) {
+                if (isFiltered) {
+                    loadPage(subjectIndex);
+                } else if (typeId == 0) {
                     loadPapers((String) SpUtils.get(getActivity(), "subjectId", ""));
                 } else {
                     loadPapers(getActivity().getIntent().getStringExtra("id"));
@@ -334,6 +338,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
      */
     private void loadPapers(String id) {
         loadingDialog.show();
+        isFiltered = false;
         userName = (String) SpUtils.get(AppUtils.getContext(), "username", "");
         String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPage";
         String type = "";
@@ -402,6 +407,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
         // On resume, papers reload only while AppConstants.currentTab is 3.
         if (AppConstants.currentTab == 3) {
             LogUtils.log("啦啦啦模拟试题可见。。。。。。");
+            pageIndex = 1;
             if (typeId == 0) {
                 loadPapers((String) SpUtils.get(getActivity(), "subjectId", ""));
             } else {
@@ -420,6 +426,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
      * Index 0 must stay "全部", since loadPage treats it as no filter and yearIndex starts at 0.
      */
     private void initYears() {
+        yearNames.clear();
         yearNames.add("全部");
         yearNames.add("2016");
         yearNames.add("2015");
@@ -521,6 +528,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
      */
 
     public void loadPage(int subjectIndex) {
+        isFiltered = true;
         String url = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPage";
         String type = "";
         LogUtils.log("ZhentiActivity 试卷类型:" + paperTypeName);
@@ -542,6 +550,8 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 query.year = yearNames.get(yearIndex);
             }
             query.paperType = type;
+            query.TagID = tagId;
+            query.SysClassId = AppUtils.getAppId();
             LogUtils.log("username:" + userName);
             query.UserName = userName;
             if ("1".equals("2")) {
@@ -622,9 +632,8 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                                         }
                                     });
                                     description = bean.Description;
-                                    // The charset is given in the MIME type so that loadData
-                                    // decodes the text as UTF-8.
-                                    descriptionWebView.loadData(description, "text/html; charset=UTF-8", null);
+                                    // The text is passed as is and decoded as UTF-8.
+                                    descriptionWebView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
                                     LogUtils.log("content height:" + descriptionWebView.getContentHeight() + ";measure height:" + descriptionWebView.getMeasuredHeight());
                                 } else {
                                     descriptionWebView.setVisibility(View.GONE);
@@ -938,6 +947,9 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
      * 订阅刷新题库
      */
     public void subscribeRefreshEvent() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
