@@ -218,7 +218,7 @@ public class SelectCourseFragment extends Fragment implements AdapterView.OnItem
         currentClassHoursId=courseId;
         if (videos != null) {
             courseAdapter = new VideoListAdapter(getActivity(), null,
-                    new DownloadDbManager(getActivity()));
+                    resourceCache);
             courseAdapter.setVideos(videos);
             courseAdapter.setPlayingId(courseId);
             courseListView.setAdapter(courseAdapter);
