@@ -448,6 +448,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (messageHandler == null) return;
                 String sb = null;
                 switch (msg.what) {
                     case msgCart://购物车
@@ -580,7 +581,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
                             adBean = new Gson().fromJson(sb, StudyADBean.class);
                             // Only the first ad is loaded, and tapping adImage opens that same
                             // entry.
-                            if (adBean.State == 1 && adBean.Data != null) {
+                            if (adBean.State == 1 && adBean.Data != null && adBean.Data.size() > 0) {
                                 ImageLoader.getInstance().displayImage(adBean.Data.get(0).img, adImage);
                                 adLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -721,15 +722,16 @@ public class StudyFragment extends Fragment implements View.OnClickListener {
         // Old dots are removed first so that repeated calls do not stack extra rows.
         dotsLayout.removeAllViews();
         pageIndicators = new ImageView[size];
+        currentPage = Math.min(viewPager.getCurrentItem(), size - 1);
         for (int i = 0; i < size; i++) {
             indicatorImage = new ImageView(getActivity());
             indicatorImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             pageIndicators[i] = indicatorImage;
 
-            // The first dot starts focused and tinted with the theme colour, and the rest use the
-            // plain icon.
-            if (i == 0) {
+            // The dot of the current page starts focused and tinted with the theme colour, and the
+            // rest use the plain icon.
+            if (i == currentPage) {
                 pageIndicators[i].setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.page_indicator_focused),
                         R.attr.colorTheme));
             } else {
