@@ -65,7 +65,7 @@ public class TextAnalysisFragment extends Fragment implements View.OnClickListen
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_text_anay, container);
+		View view = inflater.inflate(R.layout.fragment_text_anay, container, false);
 		viewHolder=new AnalysisHolder(view);
 		hotLayout= (LinearLayout) view.findViewById(R.id.hot_analy_ll);
 		hotListView= (ListViewOnMeasure) view.findViewById(R.id.hot_analy_lvm);
