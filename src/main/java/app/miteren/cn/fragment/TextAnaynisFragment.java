@@ -57,7 +57,7 @@ public class TextAnaynisFragment extends Fragment implements View.OnClickListene
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_text_anay, container);
+		View view = inflater.inflate(R.layout.fragment_text_anay, container, false);
 		viewHolder=new AnalysisHolder(view);
 		officialLayout= (LinearLayout) view.findViewById(R.id.official_analy_ll);
 		hotLayout= (LinearLayout) view.findViewById(R.id.hot_analy_ll);
@@ -69,6 +69,7 @@ public class TextAnaynisFragment extends Fragment implements View.OnClickListene
 		noAnalysisView.setVisibility(View.GONE);
 		allLayout.setVisibility(View.GONE);
 		viewHolder.noteLayout.setVisibility(View.GONE);
+		render();
 		return view;
 	}
 
