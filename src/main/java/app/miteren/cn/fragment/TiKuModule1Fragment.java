@@ -72,6 +72,9 @@ public class TiKuModule1Fragment extends BaseFragment
     ImageView titleMoreIcon;
     private SubjectSelectPopup subjectPopup;
     private Subscription requestSubscription;
+    private Subscription setupSubscription;
+    private Subscription loadSubscription;
+    private Subscription abilitySubscription;
     private String subjectId;
     /**
      * This is the exam the subject list was loaded for. When AppUtils.getExamId() no longer
@@ -98,7 +101,7 @@ public class TiKuModule1Fragment extends BaseFragment
     @Override protected void initViews(final View view) {
         // The title bar, popup and pager are built 200 ms later on the main thread. Until then
         // subjectText is null, and refreshSubject returns without doing anything.
-        Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        setupSubscription = Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override public void call(Long aLong) {
                 setupTitleBar(view);
@@ -145,7 +148,7 @@ public class TiKuModule1Fragment extends BaseFragment
 
         // The 250 ms delay schedules this after the 200 ms setup in initViews. applySubject needs
         // the subjectText and subjectPopup created there.
-        Observable.timer(250, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        loadSubscription = Observable.timer(250, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override public void call(Long aLong) {
                 loadSubjects();
@@ -215,13 +218,26 @@ public class TiKuModule1Fragment extends BaseFragment
     }
 
     /**
-     * Shared by both requests. A failure is only printed to the stack trace.
+     * Shared by both requests. A failure is printed, the loading dialog is dismissed and the
+     * network toast is shown.
      */
     private Action1<Throwable> errorHandler = new Action1<Throwable>() {
         @Override public void call(Throwable throwable) {
             throwable.printStackTrace();
+            AppUtils.dismissDialog(loadingDialog);
+            toast.showToast(AppUtils.getString2(R.string.check_net));
         }
     };
+
+    private <T> T parseResult(Result<String> result, Class<T> type) {
+        T bean = result.isError() || result.response().body() == null ? null
+                : new Gson().fromJson(result.response().body(), type);
+        if (bean == null) {
+            errorHandler.call(result.isError() ? result.error()
+                    : new Exception(result.response().message()));
+        }
+        return bean;
+    }
 
     /**
      * The loading dialog is dismissed on any parsed response. Only ResultCode 0 with a non-empty
@@ -230,12 +246,16 @@ public class TiKuModule1Fragment extends BaseFragment
     public void loadSubjects() {
         loadingDialog.showLoading();
 
+        if (requestSubscription != null) requestSubscription.unsubscribe();
         requestSubscription = ApiRequests.getExamDetail().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Result<String>>() {
                     @Override public void call(Result<String> subjectsResult) {
                         AppUtils.dismissDialog(loadingDialog);
                         Gson gson = new Gson();
-                        NewSubjectGetBean subject = gson.fromJson(subjectsResult.response().body(), NewSubjectGetBean.class);
+                        NewSubjectGetBean subject = parseResult(subjectsResult, NewSubjectGetBean.class);
+                        if (subject == null) {
+                            return;
+                        }
                         if (subject.ResultCode == 0
                                 && subject.Data != null
                                 && subject.Data.size() > 0) {
@@ -292,14 +312,17 @@ public class TiKuModule1Fragment extends BaseFragment
             nlPGCP_bean.Data = nlPGCP_detail;
             // The request body is NlPGCP_Bean serialized as JSON, carrying the subject id and
             // username. The dialog shown above is dismissed when it answers.
-            requestSubscription = ApiRequests.getAbilityData(new Gson().toJson(nlPGCP_bean))
+            if (abilitySubscription != null) abilitySubscription.unsubscribe();
+            abilitySubscription = ApiRequests.getAbilityData(new Gson().toJson(nlPGCP_bean))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<String>>() {
                         @Override public void call(Result<String> subjectsResult) {
                             AppUtils.dismissDialog(loadingDialog);
                             Gson gson = new Gson();
-                            AbilityGetDataBean bean =
-                                    gson.fromJson(subjectsResult.response().body(), AbilityGetDataBean.class);
+                            AbilityGetDataBean bean = parseResult(subjectsResult, AbilityGetDataBean.class);
+                            if (bean == null) {
+                                return;
+                            }
                             // ResultCode 0 fills the four views from Data, with "%" appended to
                             // RightRate, so 75 shows "75%". Code 9 shows zeros, and any other code
                             // leaves the previous values.
@@ -353,11 +376,14 @@ public class TiKuModule1Fragment extends BaseFragment
     }
 
     /**
-     * Only the most recently stored request is unsubscribed, so its callback cannot reach views
-     * after destruction.
+     * The pending timers and the latest subject and ability requests are unsubscribed, so their
+     * callbacks cannot reach views after destruction.
      */
     @Override public void onDestroy() {
         super.onDestroy();
+        if (setupSubscription != null) setupSubscription.unsubscribe();
+        if (loadSubscription != null) loadSubscription.unsubscribe();
+        if (abilitySubscription != null) abilitySubscription.unsubscribe();
         if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
             requestSubscription.unsubscribe();
         }
