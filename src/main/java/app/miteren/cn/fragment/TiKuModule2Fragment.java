@@ -184,6 +184,9 @@ public class TiKuModule2Fragment extends BaseFragment
 
     public void loadSubjects() {
         loadingDialog.showLoading();
+        if (requestSubscription != null) {
+            requestSubscription.unsubscribe();
+        }
         // Unlike TiKuModule1Fragment, only the title comes from the popup after binding. subjectId
         // keeps the value refreshSubject read from the stored id.
         requestSubscription = ApiRequests.getExamDetail().observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -191,7 +194,13 @@ public class TiKuModule2Fragment extends BaseFragment
                     @Override public void call(Result<String> subjectsResult) {
                         AppUtils.dismissDialog(loadingDialog);
                         Gson gson = new Gson();
+                        if (subjectsResult.response() == null || subjectsResult.response().body() == null) {
+                            return;
+                        }
                         NewSubjectGetBean subject = gson.fromJson(subjectsResult.response().body(), NewSubjectGetBean.class);
+                        if (subject == null) {
+                            return;
+                        }
                         if (subject.ResultCode == 0
                                 && subject.Data != null
                                 && subject.Data.size() > 0) {
@@ -210,6 +219,15 @@ public class TiKuModule2Fragment extends BaseFragment
     @Override public void onResume() {
         super.onResume();
         refreshSubject();
+    }
+
+    @Override public void onDestroyView() {
+        if (requestSubscription != null) {
+            requestSubscription.unsubscribe();
+            requestSubscription = null;
+            AppUtils.dismissDialog(loadingDialog);
+        }
+        super.onDestroyView();
     }
 
     /**
