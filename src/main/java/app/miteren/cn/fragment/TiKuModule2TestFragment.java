@@ -80,7 +80,7 @@ public class TiKuModule2TestFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        fragmentVisible = !isVisibleToUser;
+        fragmentVisible = isVisibleToUser;
     }
 
     @Override
@@ -100,6 +100,9 @@ public class TiKuModule2TestFragment extends BaseFragment {
      * hidden skip the request.
      */
     public void registerRefreshEvent() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -118,6 +121,15 @@ public class TiKuModule2TestFragment extends BaseFragment {
         // subscription.
         registerRefreshEvent();
         return AppUtils.inflateWithTheme(R.layout.fragment_tiku_module2_test);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
