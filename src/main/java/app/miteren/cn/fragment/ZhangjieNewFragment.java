@@ -33,6 +33,7 @@ import app.miteren.cn.view.NewProgressCircleView;
 import butterknife.BindView;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,7 @@ public class ZhangjieNewFragment extends BaseFragment implements ChapterContract
     private LinkedList<TreeNode> chapterItems = new LinkedList<>();
     private ChapterListPresenter presenter;
     private ChapterLastStudyBean lastStudy;
+    private Subscription refreshSubscription;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -110,7 +112,7 @@ public class ZhangjieNewFragment extends BaseFragment implements ChapterContract
         // Nothing loads before the view exists, because the bound views and the presenter from
         // initViews are needed first.
         if (isVisibleToUser && getView() != null) {
-            if (chapterBean == null || currentDay != AppUtils.getUsername()) {
+            if (chapterBean == null || !TextUtils.equals(currentDay, AppUtils.getUsername())) {
                 currentDay = AppUtils.getUsername();
                 loadChapters(false, false);
             }
@@ -125,7 +127,7 @@ public class ZhangjieNewFragment extends BaseFragment implements ChapterContract
         super.onResume();
         // getParentFragment() is called without a check, so this fragment must be hosted inside a
         // parent fragment.
-        if (userVisible && (getParentFragment().getUserVisibleHint() || currentDay != AppUtils.getUsername())) {
+        if (userVisible && (getParentFragment().getUserVisibleHint() || !TextUtils.equals(currentDay, AppUtils.getUsername()))) {
             currentDay = AppUtils.getUsername();
             loadChapters(false, true);
         }
@@ -212,10 +214,19 @@ public class ZhangjieNewFragment extends BaseFragment implements ChapterContract
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+            refreshSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void subscribeRefresh() {
         // A subject name posted on "StudyFragment_Refresh" updates the title and reloads. Work
         // after observeOn runs on the main thread because it touches views.
-        RxBus.getInstance().register("StudyFragment_Refresh", String.class)
+        refreshSubscription = RxBus.getInstance().register("StudyFragment_Refresh", String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
@@ -228,6 +239,7 @@ public class ZhangjieNewFragment extends BaseFragment implements ChapterContract
                         // Null until views are bound, and no reload happens then.
                         if (fragment_study_subjectname != null) {
                             fragment_study_subjectname.setText(result);
+                            subjectId = AppUtils.getSubjectId();
                             loadChapters(false, true);
                         }
                     }
