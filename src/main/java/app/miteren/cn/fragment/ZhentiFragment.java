@@ -98,6 +98,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     private String subjectId;
     private String examId;
     private boolean subjectMode = true;
+    private boolean filtered = false;
     private String typeName = "历年真题";
     private final int typeOne = 1;
     private final int typeTwo = 2;
@@ -135,6 +136,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         // 如果getView()==null会报错
         userVisible = isVisibleToUser;
         if (this.getView() != null && isVisibleToUser) {
+            pageIndex = 1;
             if (typeId == 0) {
                 requestPapers((String) SpUtils.get(getActivity(), "subjectId", ""));
             } else {
@@ -186,7 +188,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                                         }
                                     });
                                     description = testBean.Description;
-                                    descWebView.loadData(description, "text/html; charset=UTF-8", null);
+                                    descWebView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
                                     LogUtils.log("content height:" + descWebView.getContentHeight() + ";measure height:" + descWebView.getMeasuredHeight());
                                 } else {
                                     descWebView.setVisibility(View.GONE);
@@ -367,7 +369,9 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex = pageIndex + 1;
                 AppUtils.setRefreshTime(listView);
-                if (typeId == 0) {
+                if (filtered) {
+                    requestPageByIndex(yearIndex);
+                } else if (typeId == 0) {
                     requestPapers((String) SpUtils.get(getActivity(), "subjectId", ""));
                 } else {
                     requestPapers(getActivity().getIntent().getStringExtra("id"));
@@ -454,6 +458,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
 
     private void requestPapers(String subjectId) {
         loadingDialog.show();
+        filtered = false;
         username = (String) SpUtils.get(AppUtils.getAppContext(), "username", "");
         String tikuRl = ApiEndpoints.tikuApiBaseUrl + "TestPaper/GetPage";
         String type = "";
@@ -512,6 +517,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         }
         if (AppConstants.paperVisibleState == 2) {
             LogUtils.log("啦啦啦真题可见。。。。。。");
+            pageIndex = 1;
             if (typeId == 0) {
                 requestPapers((String) SpUtils.get(getActivity(), "subjectId", ""));
             } else {
@@ -527,6 +533,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initYears() {
+        years.clear();
         years.add("全部");
         years.add("2016");
         years.add("2015");
@@ -629,6 +636,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
         }
         try {
             subjectId = "" + subjectIds.get(subjectIndex);
+            filtered = true;
             Gson gson2 = new Gson();
             LinianSubmit.LinianQuery query = new LinianSubmit.LinianQuery();
             query.examID = "" + examId;
@@ -637,6 +645,8 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
                 query.year = years.get(yearIndex);
             }
             query.paperType = type;
+            query.TagID = tagId;
+            query.SysClassId = AppUtils.getAppId();
             LogUtils.log("username:" + username);
             query.UserName = username;
             if ("1".equals("2")) {
@@ -655,6 +665,7 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toast.showMessage(AppUtils.getString2(R.string.check_net));
         }
     }
 
@@ -820,6 +831,9 @@ public class ZhentiFragment extends Fragment implements View.OnClickListener {
      * 更新试卷页面显示
      */
     public void subscribeRefresh() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RxBus.getInstance().register("TiKuModule1Fragment", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
 
             @Override
