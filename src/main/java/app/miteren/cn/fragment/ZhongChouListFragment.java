@@ -193,9 +193,9 @@ public class ZhongChouListFragment extends BaseFragment implements MyselfContrac
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 2 from the adapter calls initData, which loads only if needLoad is still
-            // true.
+            // Message 2 from the adapter marks a load pending and calls initData.
             if (msg.what == 2) {
+                needLoad = true;
                 initData();
             }
         }
