@@ -100,7 +100,8 @@ public class Activity_Jifengongzhonghao extends Activity implements View.OnClick
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back steps through WebView history first; returning false once history is empty
                 // lets the activity handle Back itself.
-                if (keyCode == KeyEvent.KEYCODE_BACK && jifenGongzhong.canGoBack()) {  //表示按返回键 时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && jifenGongzhong.canGoBack()) {  //表示按返回键 时的操作
                     jifenGongzhong.goBack();   //后退
                     return true;    //已处理
                 }
