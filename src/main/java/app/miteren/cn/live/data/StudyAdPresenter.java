@@ -23,9 +23,9 @@ public class StudyAdPresenter extends BasePresenter<StudyADCallbacks.StudyADDeta
                 .subscribe(new BaseSubscriber<StudyADBean>() {
                     @Override
                     public void onSuccess(StudyADBean response) {
-                        // Only State 1 with non-null Data counts as a loaded ad. The view then
+                        // Only State 1 with non-null, non-empty Data counts as a loaded ad. The view then
                         // gets the first entry's img, otherwise an empty string.
-                        if (response.State == 1 && response.Data != null) {
+                        if (response.State == 1 && response.Data != null && !response.Data.isEmpty()) {
                             view.onStudyADDetailLoaded(true, response.Data.get(0).img, response);
                         } else {
                             view.onStudyADDetailLoaded(false, "", response);
