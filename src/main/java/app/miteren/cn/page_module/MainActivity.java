@@ -49,6 +49,7 @@ import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -87,6 +88,7 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	private String lastSubjectId;
 	private String lastStudyId, lastStudyTitle;
 	private long lastBackPressTime;
+	private Subscription subjectChangeSubscription;
 
 	@Override
 	public BasePresenter getPresenter() {
@@ -182,7 +184,7 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	private void subscribeSubjectChange() {
 		// Any event on "cfe_change_subject_page" opens the drawer, and the payload is ignored. The
 		// null check covers events that arrive after unbind has cleared the views.
-		RxBus.getInstance().register("cfe_change_subject_page", Object.class)
+		subjectChangeSubscription = RxBus.getInstance().register("cfe_change_subject_page", Object.class)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Action1<Object>() {
@@ -502,6 +504,9 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 	protected void onDestroy() {
 		super.onDestroy();
 		SysApplication.getInstance().removeActivityTag("mainActivity");
+		if (subjectChangeSubscription != null) {
+			subjectChangeSubscription.unsubscribe();
+		}
 		SysApplication.finishAllActivities();
 	}
 
