@@ -12,6 +12,7 @@ import app.miteren.cn.utils.LogUtils;
 import app.miteren.cn.utils.SpUtils;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -23,11 +24,12 @@ import com.google.gson.Gson;
 import retrofit2.adapter.rxjava.Result;
 
 /**
- * Every request replaces the single subscription field, so detachView cancels only the latest one.
+ * Every request is also kept in subscriptions, so detachView cancels all that are still running.
  */
 public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresenter {
 
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private BindPhoneContract.BindPhoneView view;
 
     @Override
@@ -38,9 +40,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresen
 
     @Override
     public void detachView() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
         view = null;
     }
 
@@ -48,6 +48,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresen
     @Override
     public void initSubscription() {
         subscription = ServerRequests.fetchPictureValidate(view);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -151,6 +152,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresen
                             }
                         }
                 );
+        subscriptions.add(subscription);
     }
 
     /**
@@ -205,6 +207,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresen
                             }
                         }
                 );
+        subscriptions.add(subscription);
     }
 
     private void requestSms(String agent_id, String captch, String... phones) {
@@ -244,6 +247,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresen
                             }
                         }
                 );
+        subscriptions.add(subscription);
     }
 
 
