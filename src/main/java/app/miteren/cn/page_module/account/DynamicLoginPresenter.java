@@ -12,6 +12,7 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -29,6 +30,7 @@ import retrofit2.adapter.rxjava.Result;
 public class DynamicLoginPresenter extends ThirdPartyLoginPresenter implements PhoneLoginContract.PhoneLoginPresenter {
 
     private Subscription subscription2;
+    private final CompositeSubscription subscriptions2 = new CompositeSubscription();
     private PhoneLoginContract.PhoneLoginView view;
 
     public DynamicLoginPresenter(Activity activity) {
@@ -60,17 +62,16 @@ public class DynamicLoginPresenter extends ThirdPartyLoginPresenter implements P
         // Parent first: it disconnects the Huawei client and cancels the third-party login
         // request.
         super.detachView();
-        if (subscription2 != null && !subscription2.isUnsubscribed()) {
-            subscription2.unsubscribe();
-        }
+        subscriptions2.clear();
         view = null;
     }
 
     @Override
     public void release() {
-        // Loads the picture captcha. The subscription replaces subscription2, so detachView
-        // cancels only the latest request.
+        // Loads the picture captcha. The subscription replaces subscription2 and is kept in
+        // subscriptions2, so detachView cancels it.
         subscription2 = ServerRequests.fetchPictureValidate(view);
+        subscriptions2.add(subscription2);
     }
 
     @Override
@@ -96,6 +97,7 @@ public class DynamicLoginPresenter extends ThirdPartyLoginPresenter implements P
         }
 
         subscription2 = ServerRequests.verifyExam(view, captch, params);
+        subscriptions2.add(subscription2);
     }
 
 
@@ -121,7 +123,7 @@ public class DynamicLoginPresenter extends ThirdPartyLoginPresenter implements P
                                            ServerRequests.subscribeJPushTags();
                                            view.showErrorCode(1);
                                        } else {
-                                           view.showToast("" + infoBean.Message);
+                                           view.showToast(infoBean != null ? "" + infoBean.Message : AppUtils.getString2(R.string.check_net));
                                        }
                                    } else {
                                        // A non-2xx HTTP response is shown as a network problem.
@@ -133,9 +135,12 @@ public class DynamicLoginPresenter extends ThirdPartyLoginPresenter implements P
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                view.hideLoading();
+                                view.showToast(AppUtils.getString2(R.string.check_net));
                             }
                         }
                 );
+        subscriptions2.add(subscription2);
 
     }
 }
