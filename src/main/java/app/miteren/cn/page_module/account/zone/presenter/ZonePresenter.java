@@ -37,6 +37,10 @@ public class ZonePresenter extends BasePresenter<ZoneContract.ZoneView> {
                     @Override
                     public void call(Result<String> result) {
                         view.hideLoading();
+                        if (result.isError() || result.response() == null) {
+                            AppUtils.showNetError(view);
+                            return;
+                        }
                         UserDegreeBean degreeBean = new Gson().fromJson(result.response()
                                 .body(), UserDegreeBean.class);
                         // Here ResultCode 0 means success, unlike State 1 in the login responses.
@@ -49,6 +53,8 @@ public class ZonePresenter extends BasePresenter<ZoneContract.ZoneView> {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        view.hideLoading();
+                        AppUtils.showNetError(view);
                     }
                 }));
     }
