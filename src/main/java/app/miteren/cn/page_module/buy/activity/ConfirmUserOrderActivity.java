@@ -42,6 +42,7 @@ import butterknife.OnClick;
 
 import cn.miteren.sjjuzhentiku.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -221,7 +222,7 @@ public class ConfirmUserOrderActivity extends BaseAbstractActivity implements Or
                     commit_invoice_ll.setVisibility(View.VISIBLE);
                     // Invoice mail adds the express price, e.g. totalMoney 100.0 plus expressPrice
                     // 10.0 shows "¥110.0".
-                    total_money.setText("¥" + (totalMoney + expressPrice));
+                    total_money.setText("¥" + BigDecimal.valueOf(totalMoney).add(BigDecimal.valueOf(expressPrice)));
                     invoiceType = 1;
                     user_address_rootview.setVisibility(View.VISIBLE);
                 } else {
@@ -427,6 +428,9 @@ public class ConfirmUserOrderActivity extends BaseAbstractActivity implements Or
         // State 1 marks success; only the first element of Data is read.
         if (outsideData.State == 1) {
             commitinfo_root_ll.setVisibility(View.VISIBLE);
+            if (invoice_protocol_iv.isChecked()) {
+                order_commit.setEnabled(true);
+            }
             goodsAdapter.setOpList(outsideData.Data.get(0).opList);
             goodsAdapter.notifyDataSetChanged();
             total_thing_havebuy.setText("共" + outsideData.Data.get(0).opList.size() + "个商品，");
@@ -462,7 +466,7 @@ public class ConfirmUserOrderActivity extends BaseAbstractActivity implements Or
             expressPrice = outsideData.Data.get(0).SysExpressPrice;
             invoice_price.setText("发票运费（全国）：" + outsideData.Data.get(0).SysExpressPrice);
             if (!TextUtils.isEmpty(outsideData.Data.get(0).protocolHtml)) {
-                user_protocol_wb.loadData(outsideData.Data.get(0).protocolHtml, "text/html;charset=UTF-8", null);
+                user_protocol_wb.loadDataWithBaseURL(null, outsideData.Data.get(0).protocolHtml, "text/html", "UTF-8", null);
                 findViewById(R.id.invoice_protocol_ll).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.invoice_protocol_ll).setVisibility(View.GONE);
