@@ -22,7 +22,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView> {
                 subscribe(new BaseSubscriber<ChapterBreakBean>() {
                     @Override
                     public void onSuccess(ChapterBreakBean chapterBreakBean) {
-                        if (chapterBreakBean.getResultCode() == 0
+                        if (chapterBreakBean != null && chapterBreakBean.getResultCode() == 0
                                 && chapterBreakBean.getData() != null) {
                             ChapterBreakBean.DataBean dataBean = chapterBreakBean.getData();
                             view.showChapterBreak(dataBean);
@@ -33,7 +33,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView> {
     }
 
     /**
-     * A resultCode of 0 with non-null data shows the detail; any other outcome shows the message
+     * A resultCode of 0 with non-null data shows the detail; a non-null bean otherwise shows its message
      * as a toast and then asks the view to refresh the page.
      */
     public void loadChapterDetail(String chapterId) {
@@ -46,7 +46,9 @@ public class ChapterPresenter extends BasePresenter<ChapterView> {
                                 && chapterDetailBean.getData() != null) {
                             view.showChapterDetail(chapterDetailBean);
                         } else {
-                            view.showToast(chapterDetailBean.getMessage());
+                            if (chapterDetailBean != null) {
+                                view.showToast(chapterDetailBean.getMessage());
+                            }
                             view.refreshPage();
                         }
                     }
