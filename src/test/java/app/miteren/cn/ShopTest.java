@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import app.miteren.cn.activity.CurriculumNewActivity;
 import app.miteren.cn.activity.LimitSecKillActivity;
 import app.miteren.cn.activity.SelectExamActivity;
 import app.miteren.cn.activity.YaTiBookFirstActivity;
@@ -49,6 +50,10 @@ public class ShopTest {
         a = app.click(R.id.shop_car);
         assertEquals("ShoppingCartActivity", a.getClass().getSimpleName());
         assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.startsWith("已选1个课程")).count());
+        // a course-config cell opens the list with its filter (题库), which the list keeps when shown
+        a = app.open(new Intent(RuntimeEnvironment.getApplication(), CurriculumNewActivity.class).putExtra("TaocanType", 2));
+        assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务题库VIP")
+                && !AppLauncher.texts(a).contains("初级会计实务精讲班"));
     }
 
     /** E1: the 选课 tab of an exam with no courses shows its empty state. */

@@ -664,6 +664,7 @@ public class CourseListFragment extends Fragment implements
                                             // selectFlag decides which, at the end of this method.
                                             public void onItemClick(int mposition, View v) {
                                                 LogUtils.log("点击的位置是:" + mposition + "；之前点击的位置:" + flowLayout.getPrePosition());
+                                                selectFlag = 1;
                                                 Set<Map.Entry<String, String>> entrySet = list.entrySet();
                                                 Iterator<Map.Entry<String, String>> it = entrySet.iterator();
                                                 if (list.size() > 0) { //集合中保存有数据才会进入
@@ -701,8 +702,7 @@ public class CourseListFragment extends Fragment implements
                                                                 // 1, and the chip would stay selected.
                                                                 break;
                                                             } else {
-                                                                // selectFlag was 2, so this tap selects the chip
-                                                                // again and its value is stored below.
+                                                                // Not reached: each tap starts with selectFlag 1.
                                                                 selectFlag = 1;
                                                                 //取消之前的选中状态
                                                                 if (flowLayout.getPreView() != null) {
@@ -897,15 +897,16 @@ public class CourseListFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         loadCart();
-        // onResume resets every filter and the sort to their defaults and starts again from page
-        // 1, so choices made before leaving the screen are dropped. The posted message runs after
-        // this method returns, so loadCourses sees the cleared values.
+        // onResume resets every filter and the sort to the values the screen was launched with and
+        // starts again from page 1, so choices made before leaving the screen are dropped. The
+        // posted message runs after this method returns, so loadCourses sees the reset values.
         list.clear();
         pageIndex = 1;
-        searcher.TaocanType = "-1";
-        searcher.SubjectType = "-1";
-        searcher.ProductsCourseType = "-1";
-        searcher.ProOrder = 7;
+        searcher.TaocanType = getActivity().getIntent().getIntExtra("TaocanType", -1) + "";
+        searcher.SubjectType = getActivity().getIntent().getIntExtra("SubjectType", -1) + "";
+        searcher.ProductsCourseType = getActivity().getIntent().getIntExtra("ProductsCourseType", -1) + "";
+        searcher.ProOrder = getActivity().getIntent().getIntExtra("ProOrder", 7);
+        priceSortState = 1;
         // 加载课程列表数据源
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(MSG_LOAD_COURSES);
@@ -913,6 +914,12 @@ public class CourseListFragment extends Fragment implements
         // screenContainer is null until initViews has run. Removing old rows first keeps the
         // drawer from listing the groups twice.
         if (screenContainer != null) {
+            zonheView.setVisibility(View.VISIBLE);
+            renqiView.setVisibility(View.GONE);
+            jiageView.setVisibility(View.GONE);
+            resetPriceIcons();
+            priceDownArrow_1.setBackgroundDrawable(AppUtils.getDrawable(R.mipmap.jiagexia1));
+            priceUpArrow_1.setBackgroundDrawable(AppUtils.getDrawable(R.mipmap.jiagetop1));
             screenContainer.removeAllViews();
             loadScreeningRules();// 重新加载view
         }
