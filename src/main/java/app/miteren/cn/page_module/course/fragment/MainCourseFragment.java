@@ -251,6 +251,8 @@ public class MainCourseFragment extends BaseAbstractFragment
      */
     private void buildDots(LinearLayout dotLayout, int directCount, List<ImageView> dotViews) {
         dotLayout.removeAllViews();
+        dotViews.clear();
+        currentPage = 0;
         ImageView dotView;
         for (int i = 0; i < directCount; i++) {
             dotView = new ImageView(getActivity());
