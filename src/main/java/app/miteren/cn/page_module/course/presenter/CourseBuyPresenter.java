@@ -88,7 +88,7 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
      * 加载直播间信息
      */
     public void loadLivingInfo(String productId, String classHoursId) {
-        // With State 1, the first video's Activityid is logged and the live data is routed using
+        // With State 1, the first video's Activityid, if any, is logged and the live data is routed using
         // the view's context; any other state shows the server Message as a toast.
         view.showLoading();
         subscriptions.add(ApiRequests.getLivingProductInfo(productId, classHoursId).
@@ -96,8 +96,11 @@ public class CourseBuyPresenter extends BasePresenter<CourseContract.CourseBuyVi
                     @Override
                     public void onSuccess(LivingInfo livingInfo) {
                         if (livingInfo.State == 1) {
-                            LogUtils.log("PPLiveAdapter activityId:"
-                                    + livingInfo.Data.VideoInfo.get(0).Activityid);
+                            if (livingInfo.Data != null && livingInfo.Data.VideoInfo != null
+                                    && !livingInfo.Data.VideoInfo.isEmpty()) {
+                                LogUtils.log("PPLiveAdapter activityId:"
+                                        + livingInfo.Data.VideoInfo.get(0).Activityid);
+                            }
                             AdRouter.openLive(livingInfo, view.getContext());
                         } else {
                             view.showToast("" + livingInfo.Message);
