@@ -40,6 +40,9 @@ public class StudyADPresenter implements CourseADContract.ADPresenterView {
 
     @Override
     public void detachView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         this.view = null;
     }
 
@@ -54,8 +57,8 @@ public class StudyADPresenter implements CourseADContract.ADPresenterView {
                 .subscribe(new BaseSubscriber<StudyADBean>() {
                     @Override
                     public void onSuccess(StudyADBean studyADBean) {
-                        if (studyADBean.State == 1 && studyADBean.Data != null
-                                && !TextUtils.isEmpty(studyADBean.Data.get(0).img)) {
+                        if (studyADBean.State == 1 && studyADBean.Data != null && !studyADBean.Data.isEmpty()
+                                && !TextUtils.isEmpty(studyADBean.Data.get(0).img) && view != null) {
                             view.showStudyAd(studyADBean);
                         }
                     }
@@ -72,7 +75,9 @@ public class StudyADPresenter implements CourseADContract.ADPresenterView {
                     .subscribe(new Action1<Result<String>>() {
                         @Override
                         public void call(Result<String> stringResult) {
-                            if (stringResult.response().isSuccessful()) {
+                            if (stringResult.isError()) {
+                                stringResult.error().printStackTrace();
+                            } else if (stringResult.response().isSuccessful()) {
                                 LogUtils.log("提交时间:" + stringResult.response().body());
                             }
                         }
