@@ -19,6 +19,7 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.LogUtils;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -35,15 +36,15 @@ import retrofit2.adapter.rxjava.Result;
 
 /**
  * Presenter for the video play screen. Every request it starts is stored in the one subscription
- * field, so detachView can cancel only the most recent request.
+ * field and kept in subscriptions, so detachView cancels all that are still running.
  */
 public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterView {
 
     /**
-     * Each new request overwrites this field. An earlier request still in flight is not
-     * unsubscribed when a later one replaces it.
+     * Each new request overwrites this field; subscriptions keeps them all.
      */
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private VideoPlayContract.VideoPlayView view;
 
     @Override
@@ -56,9 +57,8 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
     @Override
     public void detachView() {
         // Unsubscribing keeps the pending callback from reaching a view that is about to be
-        // nulled. Only the latest subscription is covered.
-        if (subscription != null && !subscription.isUnsubscribed())
-            subscription.unsubscribe();
+        // nulled.
+        subscriptions.clear();
         this.view = null;
     }
 
@@ -108,6 +108,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -137,6 +138,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                         throwable.printStackTrace();
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -165,7 +167,9 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                             }
                         }
                     }, errorAction);
+            subscriptions.add(subscription);
         } else {
+            view.hideLoading();
             view.showToast("下载中断，请稍后重试");
         }
     }
@@ -209,6 +213,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
         // The subscription returned by ServerRequests replaces the stored one, so detachView can
         // cancel it.
         subscription = ServerRequests.shareUnlockChapter(view, 0, 2);
+        if (subscription != null) subscriptions.add(subscription);
     }
 
     @Override
@@ -251,6 +256,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                             }
                         }
                     }, errorAction);
+            subscriptions.add(subscription);
 
         } else {
             subscription = ApiRequests.addConcern(classHourID, type).
@@ -261,6 +267,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                             handleFollowResult(objectResult);
                         }
                     }, errorAction);
+            subscriptions.add(subscription);
         }
     }
 
@@ -278,6 +285,7 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                         view.showFlag(concern.ResultCode==0?true:false);
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -303,18 +311,22 @@ public class VideoPresenterImpl implements VideoPlayContract.VideoPlayPresenterV
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     /**
-     * Result handler for cancelConcern. The flag follows ResultCode 0, but the message is shown
-     * for every 2xx response whatever the code.
+     * Result handler for cancelConcern. The flag follows ResultCode 0, and the success message is
+     * shown only when ResultCode is 0; any other code shows the server's Message.
      */
     private void handleFollowResult(Result<String> responseBodyResult) {
         view.hideLoading();
         if (responseBodyResult.response().isSuccessful()) {
             AppointmentInfo appointmentInfo = new Gson().fromJson(responseBodyResult.response().body(), AppointmentInfo.class);
             view.showFlag(appointmentInfo.ResultCode == 0 ? true : false);
-            view.showToast("关注成功");
+            if (appointmentInfo.ResultCode == 0)
+                view.showToast("关注成功");
+            else
+                view.showToast("" + appointmentInfo.Message);
         } else {
             view.showToast(AppUtils.getString2(R.string.check_net));
         }
