@@ -445,6 +445,7 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
             case R.id.textview_title_right://取消
                 setEditMode(true);
                 bottomBar.setVisibility(View.GONE);
+                selectedVideos.clear();
                 if (viewMode == 1) {
                     downloadedAdapter.setAllChecked(downloadedVideos, false);
                     downloadedAdapter.setMode(1);
@@ -509,6 +510,7 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
             case R.id.imageView_title_right:
                 setEditMode(false);
                 bottomBar.setVisibility(View.VISIBLE);
+                selectedVideos.clear();
                 selectAllButton.setText("全选");
                 deleteButton.setText("删除");
                 deleteButton.setTextColor(Color.parseColor("#666666"));
