@@ -45,6 +45,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
     @BindView(R.id.change_nicket)
@@ -135,29 +136,50 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
             }
         } else if (resultCode == -1 && requestCode == cropRequestCode) {
             try {
-                if (data == null) {
+                if (data == null && cropUri == null) {
                     showToast("图片加载失败");
                     return;
                 }
                 Bitmap photo = null;
                 if (cropUri != null) {
-                    photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                    InputStream in = getContentResolver().openInputStream(cropUri);
+                    try {
+                        photo = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 } else {
                     photo = (Bitmap) data.getParcelableExtra("data");
+                }
+                if (photo == null) {
+                    showToast("图片加载失败");
+                    return;
                 }
                 LogUtils.log("设置图片，" + photo.getWidth() + ";height:" + photo.getHeight());
                 File file = new File(AppUtils.getStoragePath(this, false) + "/ytt.png");
                 if (!file.exists()) {
                     file.createNewFile();
                 }
+                BufferedOutputStream bos = null;
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
+                    bos = new BufferedOutputStream(new FileOutputStream(
                             file));
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 把数据写入文件
                     bos.flush();
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("上传头像失败");
+                    return;
+                } finally {
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
                 presenter.uploadHeadImage(file);
             } catch (Exception e) {
