@@ -90,6 +90,7 @@ public class ConCernCourseActivity extends AppCompatActivity implements View.OnC
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage = 1;
                 concernList.clear();
+                adapter.notifyDataSetChanged();
                 String label = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
                 refreshListView.setLastUpdatedLabel(label);
                 loadData();
@@ -141,7 +142,7 @@ public class ConCernCourseActivity extends AppCompatActivity implements View.OnC
                             contentLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                             if (currentPage == 1) {
-                                concernList = concernCourseBean.Data;
+                                concernList = concernCourseBean.Data != null ? concernCourseBean.Data : new ArrayList<ConCern.ConCernData>();
 
                                 if (concernCourseBean.Data == null || concernCourseBean.Data.size() <= 0) {
                                     contentLayout.setVisibility(View.GONE);
@@ -168,8 +169,10 @@ public class ConCernCourseActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                     }catch (Exception e){
-                        contentLayout.setVisibility(View.GONE);
-                        emptyLayout.setVisibility(View.VISIBLE);
+                        if (currentPage == 1) {
+                            contentLayout.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
                         e.printStackTrace();
                     }
                     refreshListView.onPullDownRefreshComplete();
