@@ -201,7 +201,7 @@ public class MyCourseAddLuboActivity extends BaseActivity implements SubjectLubo
                     // The tag background must be a GradientDrawable. Its stroke and the text share
                     // the tag's Color. If Color.parseColor throws, the remaining tags of this row
                     // are skipped.
-                    GradientDrawable gradientDrawable = (GradientDrawable) taocanText.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) taocanText.getBackground().mutate();
                     gradientDrawable.setStroke(AppUtils.dpToPx(0.5), Color.parseColor(""+tags.get(i).Color));
                     taocanText.setTextColor(Color.parseColor(""+tags.get(i).Color));
                     viewHolder.tagsLayout.addView(view);
