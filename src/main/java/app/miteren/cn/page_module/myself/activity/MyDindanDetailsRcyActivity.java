@@ -388,6 +388,8 @@ public class MyDindanDetailsRcyActivity extends Activity implements View.OnClick
                             LogUtils.log(bean.Message);
                         }
                     } catch (Exception e) {
+                        toast.showMessage("请检查网络");
+                        requestOrderDetail();
                     }
                     break;
             }
