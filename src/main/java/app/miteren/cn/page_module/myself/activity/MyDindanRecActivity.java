@@ -84,13 +84,19 @@ public class MyDindanRecActivity extends FragmentActivity{
                 finish();
             }
         });
+        if (savedInstanceState!=null){
+            orderFragment = getSupportFragmentManager().findFragmentByTag("orderFragment");
+            protocolFragment = getSupportFragmentManager().findFragmentByTag("protocolFragment");
+        }
+        if (orderFragment==null||protocolFragment==null){
         orderFragment = new MyDindanOrderFrament();
         protocolFragment = new ZhongchouDindanRcyFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.dindan_vgmain,orderFragment).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.dindan_vgmain,protocolFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.dindan_vgmain,orderFragment,"orderFragment").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.dindan_vgmain,protocolFragment,"protocolFragment").commit();
         // This makes the order tab visible at start, which matches orderTabIndex being 0.
         getSupportFragmentManager().beginTransaction().hide(protocolFragment).show(orderFragment).commit();
+        }
         // In appMode 1 or 2 the protocol tab is hidden and only the restyled order tab remains.
         if (LogUtils.channel==1||LogUtils.channel==2){
             myOrderRb.setBackgroundResource(R.drawable.zhijiao_zhuti_bg);
