@@ -175,6 +175,9 @@ public class MyWalletActivity extends BaseActivity implements WalletHolder.Walle
             adapter.setRecords(records);
             adapter.notifyDataSetChanged();
         }else {
+            if (page>1) {
+                page--;
+            }
             ToastUtil.show(accountRecordBean.Message);
         }
         // Both refresh indicators are completed whether the request succeeded or not.
