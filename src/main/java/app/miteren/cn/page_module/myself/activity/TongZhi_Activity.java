@@ -202,14 +202,23 @@ public class TongZhi_Activity extends Activity implements View.OnClickListener {
                             else
                                 notices.addAll(noticeMessageBean.Data);
                             noticeAdapter.setNotices(notices);
+                            if (listView.getAdapter() == null)
+                                listView.setAdapter(noticeAdapter);
                             noticeAdapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
+                            titleBar.showRightImage().setVisibility(View.VISIBLE);
                         } else if ((pageIndex == 1)) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                             titleBar.showRightImage().setVisibility(View.GONE);
+                        } else {
+                            pageIndex--;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pageIndex > 1)
+                            pageIndex--;
                         // A parse error shows the empty view whatever the page.
                         emptyView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
