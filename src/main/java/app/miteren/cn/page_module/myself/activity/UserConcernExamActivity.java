@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -54,6 +55,7 @@ public class UserConcernExamActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.cancrel_concern_default_image)
     ImageView cancrel_concern_default_image;
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void initViews() {
@@ -129,10 +131,12 @@ public class UserConcernExamActivity extends BaseActivity implements View.OnClic
                     }
 
                     void handleError(Throwable throwable) {
+                        AppUtils.dismissDialog(loadingDialog);
                         throwable.printStackTrace();
                         toast.show(AppUtils.getString(R.string.check_net));
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -171,10 +175,12 @@ public class UserConcernExamActivity extends BaseActivity implements View.OnClic
                     }
 
                     void handleError(Throwable throwable) {
+                        AppUtils.dismissDialog(loadingDialog);
                         throwable.printStackTrace();
                         toast.show(AppUtils.getString(R.string.check_net));
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     /*更新界面*/
@@ -227,6 +233,12 @@ public class UserConcernExamActivity extends BaseActivity implements View.OnClic
         // cancelled result (0) leaves the list as it is.
         if (requestCode == 100 && resultCode == 100)
             initNetData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
