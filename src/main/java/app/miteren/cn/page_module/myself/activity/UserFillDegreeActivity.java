@@ -76,9 +76,12 @@ public class UserFillDegreeActivity extends BaseActivity {
         degreeAdapter.setDegreeClickListener(new OnUserDegreeClick() {
             @Override
             public void degreeClick(int position) {
-                // Tapping the current choice again does nothing, so status 1 never resubmits the
-                // same degree.
+                // Tapping the current choice again changes nothing; with status 1 it submits the
+                // same degree again.
                 if (selectedIndex == position) {//避免多次选择
+                    if (status == 1) {
+                        submitDegree(position);
+                    }
                     return;
                 }
                 if (selectedIndex != -1) {//取消上一次选择,如果这里是初始状态，则不需要取消选中状态
@@ -141,6 +144,11 @@ public class UserFillDegreeActivity extends BaseActivity {
 
             void handleResult(Result<String> stringResult) {
                 AppUtils.dismissDialog(loadingDialog);
+                if (stringResult.isError()) {
+                    toast.show(AppUtils.getString(R.string.check_net));
+                    user_fill_skip.setVisibility(View.VISIBLE);
+                    return;
+                }
                 Gson gson = new Gson();
                 UserDegreeBean userDegreeBean = gson.fromJson(stringResult.response().body(), UserDegreeBean.class);
                 // The adapter holds this same list, so isSelect changes in the click handler show
@@ -161,6 +169,9 @@ public class UserFillDegreeActivity extends BaseActivity {
 
             void handleError(Throwable throwable) {
                 throwable.printStackTrace();
+                AppUtils.dismissDialog(loadingDialog);
+                toast.show(AppUtils.getString(R.string.check_net));
+                user_fill_skip.setVisibility(View.VISIBLE);
             }
         });
     }
