@@ -432,6 +432,9 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
         submit.setOnClickListener(new View.OnClickListener() {//确定
             @Override
             public void onClick(View v) {
+                if (submitDialog != null && submitDialog.isShowing()) {
+                    submitDialog.dismiss();
+                }
                 finish();
             }
         });
@@ -496,9 +499,17 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
                 req.sign = w.Data.sign;
                 if (wxApi != null) wxApi.sendReq(req);
             } else {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 toast.show(w.Message + "");
             }
-        } else showToast(AppUtils.getString2(R.string.check_net));
+        } else {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            showToast(AppUtils.getString2(R.string.check_net));
+        }
     }
 
     @Override
