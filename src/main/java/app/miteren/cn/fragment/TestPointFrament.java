@@ -306,7 +306,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                                         }
                                     });
                                     studyModeStrings = chapterCountNew.Description;
-                                    descriptionWebView.loadData(studyModeStrings, "text/html; charset=UTF-8", null);
+                                    descriptionWebView.loadDataWithBaseURL(null, studyModeStrings, "text/html", "UTF-8", null);
                                     LogUtils.log("阅后即焚:" + descriptionWebView.getContentHeight());
                                 }
                             }
@@ -470,6 +470,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
     private LinearLayout kaodianLayout;
     private GetChapterCountNew chapterCountCopy;
     private Subscription subscription;
+    private Subscription refreshSubscription;
     private WebView descriptionWebView;
     private ImageView buyZiyouButton;
     private String pendingTitle, pendingId;
@@ -823,7 +824,7 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
             }
         });
 
-        subscription = RxBus.getInstance().register("StudyFragment_Refresh", String.class).subscribeOn(Schedulers.io()).observeOn
+        refreshSubscription = RxBus.getInstance().register("StudyFragment_Refresh", String.class).subscribeOn(Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
@@ -841,6 +842,13 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
     @Override
