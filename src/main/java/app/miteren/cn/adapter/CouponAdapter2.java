@@ -132,8 +132,8 @@ public class CouponAdapter2 extends BaseAdapter {
                 holder.moneyView.setTextColor(Color.parseColor("#999999"));
             }
             // This runs after the status branch, so it decides the final visibility of the 满…元使用
-            // text. A nonzero limit shows it again even after status 2 hid it.
-            if (coupons.Data.get(position).YhLimit==0){
+            // text. It stays hidden with no limit and on a used coupon (status 2).
+            if (coupons.Data.get(position).YhLimit==0 || status == 2){
                 holder.descriptView.setVisibility(View.GONE);
             }else {
                 holder.descriptView.setVisibility(View.VISIBLE);
