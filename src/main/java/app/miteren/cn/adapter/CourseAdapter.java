@@ -82,7 +82,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
         // Adapter positions double as list indices. The last position is the "more" row, so only
         // positions below the list size reach these get(position) calls.
         if (getItemViewType(position) == freeType) {
-            ((SelectCourseRecommendViewHolder)holder).courseOtherTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置文字中间加横线
+            ((SelectCourseRecommendViewHolder)holder).courseOtherTotalPrice.getPaint().setFlags(((SelectCourseRecommendViewHolder)holder).courseOtherTotalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置文字中间加横线
             com.bumptech.glide.Glide.with(AppUtils.getAppContext()).load(courseData.FreeCourse.list.get(position).Img).into(((SelectCourseRecommendViewHolder)holder).courseOtherPicture);
             ((SelectCourseRecommendViewHolder)holder).courseOtherTitle.setText(courseData.FreeCourse.list.get(position).Title+"");
             ((SelectCourseRecommendViewHolder)holder).selectCourseLl.setBackground(AppUtils.getDrawable2(R.drawable.record_select_course_ff_bg));
@@ -101,7 +101,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 subTagTextView.setText("" + tagsList.get(i).Title);
                 // The cast requires the tag TextView's background to be a shape drawable; any
                 // other background throws ClassCastException.
-                GradientDrawable mGradientDrawable = (GradientDrawable) subTagTextView.getBackground();            //需先获取drawable
+                GradientDrawable mGradientDrawable = (GradientDrawable) subTagTextView.getBackground().mutate();            //需先获取drawable
                 // Color must be a string Color.parseColor accepts, such as "#RRGGBB". A null Color
                 // becomes the text "null" and parseColor throws IllegalArgumentException.
                 mGradientDrawable.setStroke(AppUtils.dpToPx(0.5), Color.parseColor("" + tagsList.get(i).Color));  //把颜色字符串转换为color后设置描边
@@ -138,7 +138,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 final View tag = AppUtils.inflateWithTheme(R.layout.item_course_other_tags);
                 TextView subTagTextView = (TextView) tag.findViewById(R.id.item_course_other_tags_tv);
                 subTagTextView.setText("" + tagsList.get(i).Title);
-                GradientDrawable mGradientDrawable = (GradientDrawable) subTagTextView.getBackground();            //需先获取drawable
+                GradientDrawable mGradientDrawable = (GradientDrawable) subTagTextView.getBackground().mutate();            //需先获取drawable
                 mGradientDrawable.setStroke(AppUtils.dpToPx(0.5), Color.parseColor("" + tagsList.get(i).Color));
                 subTagTextView.setTextColor(Color.parseColor("" + tagsList.get(i).Color));
                 ((SelectCourseRecommendSimpleViewHolder)holder).courseOtherTag.addView(tag);
