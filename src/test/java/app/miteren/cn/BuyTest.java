@@ -124,7 +124,7 @@ public class BuyTest {
         assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
         a = app.clickText("会计入门公开课");
         assertEquals("YaTiProtocolActivity", a.getClass().getSimpleName());
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.yati_protocol_wv)).getLastLoadData().data.contains("公开课学习协议"));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.yati_protocol_wv)).getLastLoadDataWithBaseURL().data.contains("公开课学习协议"));
         app.back();
         a = app.click(R.id.onekey_sign_detail);
         assertEquals("UserSignProtocolActivity", a.getClass().getSimpleName());

@@ -91,12 +91,12 @@ public class YaTiProtocolActivity extends BaseActivity{
         });
         //传入的协议内容
         if(!TextUtils.isEmpty(htmlContent)) {
-            yati_protocol_wv.loadData(htmlContent, "text/html;charset=UTF-8", null);
+            yati_protocol_wv.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         }else if(signBean!=null){
             unsign_protocol_confirm.setVisibility(View.VISIBLE);
             findViewById(R.id.yati_protocol_tv).setVisibility(View.GONE);
             // When signBean is given, its Data must be non-null.
-            yati_protocol_wv.loadData(signBean.Data.ProtocolContent, "text/html;charset=UTF-8", null);
+            yati_protocol_wv.loadDataWithBaseURL(null, signBean.Data.ProtocolContent, "text/html", "UTF-8", null);
         }
     }
 
