@@ -139,7 +139,7 @@ public class UserSignProtocolActivity extends AppCompatActivity implements View.
             protocolText.setText(""+signResult.Data.ProtocolInfo);
             // ProtocolTitle is loaded as HTML markup. The "" prefix means a null field renders as
             // the text "null".
-            protocolWebView.loadData(""+signResult.Data.ProtocolTitle, "text/html;charset=UTF-8", null);
+            protocolWebView.loadDataWithBaseURL(null, ""+signResult.Data.ProtocolTitle, "text/html", "UTF-8", null);
             protocolWebView.getSettings().setJavaScriptEnabled(true);
             // Tapped links open in Activity_WebView titled 用户协议. Returning true keeps this view on
             // the protocol.
