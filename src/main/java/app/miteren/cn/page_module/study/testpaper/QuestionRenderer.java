@@ -64,7 +64,7 @@ public class QuestionRenderer {
 
         webViewHolder.webView.setBackgroundColor(AppUtils.getColor2(android.R.color.transparent));
         webViewHolder.webView.getSettings().setJavaScriptEnabled(true);
-        webViewHolder.webView.loadData(textContent, "text/html;charset=UTF-8", null);
+        webViewHolder.webView.loadDataWithBaseURL(null, textContent, "text/html", "UTF-8", null);
         webViewHolder.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webViewHolder.webView.addJavascriptInterface(new NewTestPaPerJavaScriptInterface(webViewHolder.webView), "android");
 
