@@ -33,7 +33,7 @@ public class TestPaperRenderer {
         h.webView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
         //支持JavaScript
         h.webView.getSettings().setJavaScriptEnabled(true);
-        h.webView.loadData(content, "text/html;charset=UTF-8", null);
+        h.webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         h.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         h.webView.addJavascriptInterface(new NewTestPaPerJavaScriptInterface(h.webView), "android");
         h.webView.setWebViewClient(new WebViewClient() {
