@@ -115,9 +115,8 @@ public class SelfExamNewTestPointActivity extends BaseActivity {
                         selfPointTestRll.setVisibility(View.VISIBLE);
                         selfPointTotalPrice.setText("原价¥" + products.Price);
                         selfPointCurrentPrice.setText("现价¥" + products.CurrentPrice);
-                        // setFlags replaces the whole flag set, leaving strike-through as the only
-                        // paint flag.
-                        selfPointTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Strike-through is added to the paint's flags, which are kept.
+                        selfPointTotalPrice.getPaint().setFlags(selfPointTotalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 }
 
