@@ -355,7 +355,7 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
 
                             currentPriceView.setText("现价¥" + classData.Data.get(0).CurrentPrice);
                             totalPriceView.setText("原价¥" + classData.Data.get(0).Price);
-                            totalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            totalPriceView.getPaint().setFlags(totalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             if(classData.Data.get(0).IsBuy){
                                 buyLayout.setVisibility(View.GONE);
                             }else {
