@@ -183,7 +183,7 @@ public class DynamicLoginActivity extends BaseActivity implements PhoneLoginCont
                 presenter.loginWithPhone(phone, verifyCode, password);
                 break;
             case R.id.dynamic_tv_getcode:
-                phone = dynamicEtPhonenum.getText().toString();
+                phone = dynamicEtPhonenum.getText().toString().trim();
                 // captchaToken is null until showVerifyResult or showPermissionDialog runs. It is
                 // "" when no captcha is shown.
                 presenter.requestCode(captchaToken,new String[]{phone,dynamicPictureVerifycode.getText().toString().trim()});
