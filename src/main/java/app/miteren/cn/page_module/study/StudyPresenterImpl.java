@@ -189,7 +189,9 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                         LogUtils.log("MainActivity请求直播:" + result);
                         LivingInfo livingInfo = new Gson().fromJson(result, LivingInfo.class);
                         if (livingInfo.State == 1) {
-                            LogUtils.log("PPLiveAdapter activityId:" + livingInfo.Data.VideoInfo.get(0).Activityid);
+                            if (livingInfo.Data.VideoInfo != null && !livingInfo.Data.VideoInfo.isEmpty()) {
+                                LogUtils.log("PPLiveAdapter activityId:" + livingInfo.Data.VideoInfo.get(0).Activityid);
+                            }
                             AdRouter.openLive(livingInfo, activity);
                         } else {
                             view.showToast("" + livingInfo.Message);
@@ -306,6 +308,9 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                 @Override
                 public void onLoading(long total, long current,
                                       boolean isUploading) {
+                    if (total <= 0) {
+                        return;
+                    }
                     int progress = (int) (current * 100 / total);
                     pb.setMax((int) total / 100);
                     pb.setProgress((int) current / 100);
