@@ -34,9 +34,9 @@ public class YaTiBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         yaTiHolder.nameView.setText(""+items.get(position).ProductsTitle);
         yaTiHolder.priceView.setText("¥"+items.get(position).CurrentPrice);
         if (items.get(position).Status==0){
-            // Selection is a substring test on the joined id string, so setSelectedIds must run
+            // Selection is a whole-id test on the joined id string, so setSelectedIds must run
             // before any Status 0 row is bound.
-            if (selectedIds.contains(items.get(position).ProductsId)){
+            if (("," + selectedIds + ",").contains("," + items.get(position).ProductsId + ",")){
                 yaTiHolder.statusView.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.yati_select), R.attr.colorTheme));
             }else {
                 yaTiHolder.statusView.setImageDrawable(AppUtils.getDrawable2(R.mipmap.yati_unselect));
