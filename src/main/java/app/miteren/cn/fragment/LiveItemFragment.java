@@ -251,11 +251,11 @@ public class LiveItemFragment extends BaseFragment implements AppointmentContrac
                 break;
             } else {
                 // The pre-increment skips the group's header slot before testing the entry range.
-                if (position >= ++count && position < (count + dayLiveData.get(j).List.size())) {
+                if (position >= ++count && position < (count + (dayLiveData.get(j).List == null ? 0 : dayLiveData.get(j).List.size()))) {
                     date = dayLiveData.get(j).LiveDate;
                     break;
                 } else {
-                    count += dayLiveData.get(j).List.size();
+                    count += (dayLiveData.get(j).List == null ? 0 : dayLiveData.get(j).List.size());
                 }
             }
         }
