@@ -89,7 +89,9 @@ public class LivingShowPreActivity extends BaseActivity {
                             LogUtils.log("MainActivity请求直播:" + resultRx.response().body());
                             LivingInfo info = new Gson().fromJson(resultRx.response().body(), LivingInfo.class);
                             if (info.State == 1) {
-                                LogUtils.log("PPLiveAdapter activityId:" + info.Data.VideoInfo.get(0).Activityid);
+                                if (info.Data.VideoInfo != null && !info.Data.VideoInfo.isEmpty()) {
+                                    LogUtils.log("PPLiveAdapter activityId:" + info.Data.VideoInfo.get(0).Activityid);
+                                }
                                 AdRouter.openLive(info, LivingShowPreActivity.this);
                                 finish();
                                 overridePendingTransition(0, 0);
