@@ -53,17 +53,20 @@ public class CollectClassfiFragment extends BaseFragment implements CollectContr
     private List<CollectChapterAndSectionBean.CollectChapterAndSectionData> chapterList;
 
     private Subscription subscription;
+    private Subscription sectionSubscription;
     private int selectedGroupPosition;
     private String questionJson,requestUrl;//打开试卷时需要用到这些
 
 
     /**
-     * Shared by the section load and the exercise load. It only shows a network toast.
+     * Shared by the section load and the exercise load. It dismisses the loading dialog and shows
+     * a network toast.
      */
     private Action1<Throwable> errorHandler = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
             throwable.printStackTrace();
+            AppUtils.dismissDialog(loadingDialog);
             toast.show(AppUtils.getString2(R.string.check_net));
         }
     };
@@ -133,10 +136,11 @@ public class CollectClassfiFragment extends BaseFragment implements CollectContr
                     CollectChapterAndSectionBean.CollectChapterAndSectionData chapterData = chapterList.get(groupPosition);
                     if (!chapterData.isGetSectionData) {
                         selectedGroupPosition = groupPosition;
-                        // subscription is not null here. chapterList is only filled inside
-                        // loadCollectList's response, and that subscription was assigned
-                        // beforehand. Cancelling it keeps only one section request in flight.
-                        subscription.unsubscribe();
+                        // sectionSubscription is null until the first section load.
+                        // Cancelling it keeps only one section request in flight.
+                        if (sectionSubscription != null) {
+                            sectionSubscription.unsubscribe();
+                        }
                         // The chapter id is passed as the category id of the request.
                         loadSectionData(chapterData.Id);
                     }
@@ -207,6 +211,7 @@ public class CollectClassfiFragment extends BaseFragment implements CollectContr
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        AppUtils.dismissDialog(loadingDialog);
                         classfi_collect_nodata.setVisibility(View.GONE);
                         toast.show(AppUtils.getString2(R.string.check_net));
                         classfi_collect_nodata.setVisibility(View.VISIBLE);
@@ -220,7 +225,7 @@ public class CollectClassfiFragment extends BaseFragment implements CollectContr
     private void loadSectionData(String subjectId) {
         loadingDialog.showLoading();
         String json = buildCategoryRequestJson(subjectId);
-        subscription = ApiRequests.getCollectByType(json, status)
+        subscription = sectionSubscription = ApiRequests.getCollectByType(json, status)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
