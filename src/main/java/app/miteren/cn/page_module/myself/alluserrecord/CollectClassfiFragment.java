@@ -40,7 +40,7 @@ import retrofit2.adapter.rxjava.Result;
  * is expanded. A click opens either a practice paper (status 1 or 2) or the note list (status 3 or
  * 4).
  */
-public class CollectClassfiFragment extends BaseFragment implements CollectContract.CollectPresenter{
+public class CollectClassfiFragment extends BaseFragment implements CollectContract.CollectView{
 
     private static final String KEY_STATUS = "status";
     private static final String KEY_SUBID = "subjectId";

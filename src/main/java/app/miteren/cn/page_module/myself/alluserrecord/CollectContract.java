@@ -7,6 +7,6 @@ import app.miteren.cn.base.IPresenter;
  * Groups the collect feature's presenter and view interfaces. Both declare nothing of their own.
  */
 public interface CollectContract {
-    interface CollectPresenter extends BaseView {}
-    interface CollectView extends IPresenter{}
+    interface CollectPresenter extends IPresenter {}
+    interface CollectView extends BaseView{}
 }
