@@ -154,6 +154,7 @@ public class LatestCollectFragment extends BaseFragment {
                     }
                     public void handleError(Throwable throwable) {
                         throwable.printStackTrace();
+                        AppUtils.dismissDialog(loadingDialog);
                         toast.showToast("请求试题失败，请稍后重试...");
                     }
                 });
@@ -231,8 +232,10 @@ public class LatestCollectFragment extends BaseFragment {
                     }
                     public void handleError(Throwable throwable) {
                         throwable.printStackTrace();
+                        AppUtils.dismissDialog(loadingDialog);
                         toast.showToast(AppUtils.getString(R.string.check_net));
                         latest_collect_nodata.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 });
 
