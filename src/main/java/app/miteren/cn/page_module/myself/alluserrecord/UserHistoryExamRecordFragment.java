@@ -159,7 +159,11 @@ public class UserHistoryExamRecordFragment extends BaseFragment implements Histo
 
     @Override
     public void showErrorCode(int stateCode) {
-
+        if (records == null || records.isEmpty()) {
+            historNullShow.setVisibility(View.VISIBLE);
+        }
+        adapter.notifyDataSetChanged();
+        historMainSrl.setRefreshing(false);
     }
 
     @Override
@@ -201,8 +205,8 @@ public class UserHistoryExamRecordFragment extends BaseFragment implements Histo
                                    RecyclerView parent, RecyclerView.State state) {
             outRect.top = vertical;
             outRect.left = horizontal;
-            outRect.right = vertical;
-            outRect.bottom = horizontal;
+            outRect.right = horizontal;
+            outRect.bottom = vertical;
         }
     }
 
