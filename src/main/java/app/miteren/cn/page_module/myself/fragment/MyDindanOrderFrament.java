@@ -140,8 +140,8 @@ public class MyDindanOrderFrament extends BaseFragment {
                 });
 
         // 选中的tab与通知一致时刷新其角标
-        mSubscription = RxBus.getInstance().register(AppConstants.ORDER_BUS_KEY + "2", Integer.class);
-        mSubscription.subscribeOn(Schedulers.io())
+        mTabSubscription = RxBus.getInstance().register(AppConstants.ORDER_BUS_KEY + "2", Integer.class);
+        mTabSubscription.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -256,11 +256,13 @@ public class MyDindanOrderFrament extends BaseFragment {
         // Unsubscribes from both keys; the tab layout is then nulled so late bus callbacks skip
         // their work.
         RxBus.getInstance().unregister(AppConstants.ORDER_BUS_KEY, mSubscription);
-        RxBus.getInstance().unregister(AppConstants.ORDER_BUS_KEY + "2", mSubscription);
+        RxBus.getInstance().unregister(AppConstants.ORDER_BUS_KEY + "2", mTabSubscription);
         tablayMydindan = null;
 
     }
 
     Observable mSubscription;
+
+    Observable mTabSubscription;
 
 }
