@@ -215,6 +215,8 @@ public class MyDindanOrderListFramnet extends BaseFragment implements MyselfCont
 
     public void loadOrders(){
         if(visibleToUser){
+            // The shared filter may hold another tab's value, so the visible tab sets its own.
+            initArgs(getArguments());
             // Cached row views are dropped before each fetch so rows are not reused across a
             // layout from the previous result.
             lvZikaoall.getRecycledViewPool().clear();
