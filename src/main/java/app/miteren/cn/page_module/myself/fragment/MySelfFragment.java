@@ -108,7 +108,7 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
         super.onResume();
         LogUtils.log("MyselfFragment onResume");
         if (myselefUsername != null) {
-            myselefUsername.setText(AppUtils.getUsername());
+            myselefUsername.setText(TextUtils.isEmpty(AppUtils.getUsername()) ? "请登录/注册" : AppUtils.getUsername());
         }
         // Full user info is only requested when a username exists. Without one, the avatar is
         // reset to the default head.
@@ -128,7 +128,7 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 1 marks a successful login. Codes 3 to 7 match the login requests in
+        // resultCode 1 marks a successful login. Codes 3 to 8 match the login requests in
         // onViewClicked and open the screen the user had tapped. Code 2 stays on this page. Codes
         // 9 and 10 have no branch, so nothing opens after those logins.
         if (requestCode == 1 && resultCode == 1) {
@@ -148,6 +148,8 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
             startActivity(new Intent(AppUtils.getAppContext(), SettingActivity.class));
         } else if (requestCode == 7 && resultCode == 1) {
             startActivity(new Intent(AppUtils.getAppContext(), Activity_DownLoadManage.class));
+        } else if (requestCode == 8 && resultCode == 1) {
+            startActivity(new Intent(AppUtils.getAppContext(), ConCernCourseActivity.class));
         }
     }
 
@@ -291,7 +293,7 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
                 } else if (userStateResultBean.Data.Message.ShowState == 2) {
                     myselfMessageRot.setVisibility(View.INVISIBLE);
                     tvMyselfMessageRot.setVisibility(View.VISIBLE);
-                    tvMyselfMessageRot.setText("" + userStateResultBean.Data.Inform.Count);
+                    tvMyselfMessageRot.setText("" + userStateResultBean.Data.Message.Count);
                 }
 
                 if (userStateResultBean.Data.Order.ShowState == 0) {
@@ -585,7 +587,7 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
                 if (!TextUtils.isEmpty(AppUtils.getUsername())) {
                     startActivity(new Intent(AppUtils.getAppContext(), ConCernCourseActivity.class));
                 } else {
-                    startActivityForResult(new Intent(AppUtils.getAppContext(), Activity_Login.class), 5);
+                    startActivityForResult(new Intent(AppUtils.getAppContext(), Activity_Login.class), 8);
                 }
                 break;
             // No login check here either.
