@@ -77,7 +77,7 @@ public class BindAccountPresenter extends UserInfoPresenter<MyInfoView> {
 
     /**
      * Reads the nickname from the returned JSON and then binds. If parsing fails, the exception is
-     * only printed and no bind request is made.
+     * printed, the user is told, and no bind request is made.
      */
     public void loadWechatUserInfo(String accessToken, String openId) {
         subscriptions.add(ApiRepository
@@ -97,6 +97,7 @@ public class BindAccountPresenter extends UserInfoPresenter<MyInfoView> {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.showToast("获取用户信息失败");
                         }
                     }
                 }));
