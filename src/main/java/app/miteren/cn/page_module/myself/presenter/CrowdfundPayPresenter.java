@@ -57,11 +57,9 @@ public class CrowdfundPayPresenter implements IPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.log("\u4f17\u7b79\u652f\u4ed8\u62a5\u9519\u4e86\uff1a"+throwable.getMessage());
-                        // The error path shows a toast but does not call hideLoading.
+                        // The error path hides the loading indicator and shows a toast.
+                        view.hideLoading();
                         view.showToast("\u8bf7\u68c0\u67e5\u7f51\u7edc");
-                        // Unsubscribes through the shared field, which may by then point at the
-                        // other request if that one started later.
-                        AppUtils.unsubscribe(subscription);
                     }
                 });
     }
@@ -86,6 +84,7 @@ public class CrowdfundPayPresenter implements IPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.log("\u53d1\u8d77\u4f17\u7b79\u62a5\u9519\u4e86\uff1a"+throwable.getMessage());
+                        view.hideLoading();
                         view.showToast("\u8bf7\u68c0\u67e5\u7f51\u7edc");
                         AppUtils.unsubscribe(subscription);
                     }
