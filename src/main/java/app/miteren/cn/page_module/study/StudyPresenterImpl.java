@@ -331,7 +331,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                 return false;
             }
             if (archive.signatures == null || archive.signatures.length == 0) {
-                return true;
+                return false;
             }
             PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             return Arrays.equals(archive.signatures, installed.signatures);
