@@ -156,8 +156,8 @@ public class EveryDayExciseFragment extends BaseAbstractFragment implements View
 
     @Override
     public void showEveryDayInfo(GetEveryDayInfo info) {
-        if (info.ResultCode == 0) {
-            if (info != null && info.Data.size() > 0) {
+        if (info != null && info.ResultCode == 0) {
+            if (info.Data != null && info.Data.size() > 0) {
                 activity_everyday_nodata.setVisibility(View.GONE);
                 activity_day_rcv.setVisibility(View.VISIBLE);
                 dayList = info.Data;
@@ -168,7 +168,9 @@ public class EveryDayExciseFragment extends BaseAbstractFragment implements View
                 activity_day_rcv.setVisibility(View.GONE);
             }
         } else {
-            showToast("" + info.Message);
+            if (info != null) {
+                showToast("" + info.Message);
+            }
             activity_everyday_nodata.setVisibility(View.VISIBLE);
             activity_day_rcv.setVisibility(View.GONE);
         }
