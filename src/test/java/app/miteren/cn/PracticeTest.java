@@ -140,7 +140,8 @@ public class PracticeTest {
         app.click(R.id.testpoint_detail_start);
         String wrongId = NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID;
         answer(app, 0, false);
-        Activity a = app.back();
+        app.back();
+        Activity a = app.clickInDialog(R.id.submit_cancel);
         assertEquals("TestPointDetailActivity", a.getClass().getSimpleName());
         app.click(R.id.error_rb);
         a = app.click(R.id.testpoint_detail_start);
@@ -151,11 +152,13 @@ public class PracticeTest {
         a = scrollToAnalysis(app);
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).stream().anyMatch(t -> t.contains("本题共被作答1次，正确率为0.0%")));
         app.back();
+        app.clickInDialog(R.id.submit_cancel);
         app.click(R.id.undo_rb);
         app.click(R.id.testpoint_detail_start);
         assertEquals(1, NewTestPaperActivity.userTestInfos.size());
         // answered again, right, here and by two others: every answer counts, 4 times, 75%
         app.back();
+        app.clickInDialog(R.id.submit_cancel);
         app.click(R.id.already_do_rb);
         app.click(R.id.testpoint_detail_start);
         assertEquals(wrongId, NewTestPaperActivity.userTestInfos.get(0).getQuestions().ID);
@@ -164,6 +167,7 @@ public class PracticeTest {
             assertTrue(RecordsTest.post("/api/QuestionHistory/UpdateUserQuestionHistory", "Username=" + other + "&QuestionID=" + wrongId + "&IsRight=1").contains("\"IsRight\":1"));
         }
         app.back();
+        app.clickInDialog(R.id.submit_cancel);
         app.click(R.id.testpoint_detail_start);
         app.click(R.id.newtest_look_answer);
         a = scrollToAnalysis(app);
@@ -253,7 +257,8 @@ public class PracticeTest {
         assertEquals("NewTestPaperActivity", app.settle().getClass().getSimpleName());
         assertEquals(4, NewTestPaperActivity.userTestInfos.size());
         answer(app, 0, true);
-        a = app.back();
+        app.back();
+        a = app.clickInDialog(R.id.submit_cancel);
         assertEquals("GaoPinActivity", a.getClass().getSimpleName());
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("1/4"));
     }
@@ -313,7 +318,8 @@ public class PracticeTest {
         app.click(R.id.startTest);
         answer(app, 0, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // a minute on the paper
-        app.click(R.id.imageview_title_back);
+        // the back key asks first, as the title bar's back does
+        assertEquals("NewTestPaperActivity", app.back().getClass().getSimpleName());
         Activity a = app.clickInDialog(R.id.submit_cancel);
         assertEquals("TestDetailActivity", a.getClass().getSimpleName());
         app.click(R.id.startTest);

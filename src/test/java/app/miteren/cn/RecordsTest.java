@@ -111,6 +111,7 @@ public class RecordsTest {
         assertFalse(text(a), text(a).contains("货币"));
         answer("Q1", "Q1A");
         app.back();
+        app.clickInDialog(R.id.submit_cancel);
         app.back();
         a = module("错题重做");
         assertFalse(text(a), text(a).contains("第一章 会计概述"));

@@ -282,7 +282,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean isPageTurn() {
                 NewTestPaperUserBean userTestInfo = userTestInfos.get(getCurrentPosition());
-                Questions questions = userTestInfo.getQuestions();
+                Questions questions = userTestInfo == null ? null : userTestInfo.getQuestions();
                 if (userTestInfo == null || userTestInfo.getQuestions() == null) {
                 } else {
                     if (!(userTestInfo.isShowAnswer()) && !TextUtils.isEmpty(userTestInfo.getUserChoice()) && ((questions.QuestionType == 2 || questions.QuestionType == 3))) {
@@ -879,6 +879,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             presenter.confirmExit(lookAll);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
