@@ -31,7 +31,9 @@ public class ImageSaver {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return;
+            }
             out.flush();
             lastSavedPath = file.getAbsolutePath();
         } catch (IOException e) {
