@@ -183,7 +183,7 @@ public class AppCheckHelper {
 
 
                 } else {
-                    // Exceptions here are swallowed. Examples are no activity matching the URL, or
+                    // Exceptions here show a toast. Examples are no activity matching the URL, or
                     // a null launch intent.
                     try {
                             // With an empty packageName nothing happens. If the package is
@@ -206,6 +206,7 @@ public class AppCheckHelper {
                                 }
                             }
                     } catch (Exception e) {
+                        toast.showMessage("无法打开此应用");
                     }
                 }
             }
