@@ -628,7 +628,7 @@ public class AppUtils
     public static boolean isOwnSiteUrl(String url) {
         // Allows at most one alphanumeric label before the host, so "a.b." prefixes fail. After
         // the host, only a path, query, fragment or port may follow.
-        Pattern p = Pattern.compile("^(http://|https://)([0-9a-zA-Z]+\\.)?edu-site\\.example([/?#:].*)?$");
+        Pattern p = Pattern.compile("^(http://|https://)([0-9a-zA-Z]+\\.)?edu-site\\.example(:[0-9]+)?([/?#].*)?$");
         Matcher m = p.matcher(url);
         LogUtils.log("返回的正则是什么" + m.matches());
         return m.matches();
@@ -1549,7 +1549,7 @@ public class AppUtils
 
     /////通过glide加载图片
     public static void loadImageWithPlaceholder(ImageView imageView, String imgUrl, int placeholderResId) {
-        Glide.with(getAppContext()).load(imgUrl).into(imageView);
+        Glide.with(getAppContext()).load(imgUrl).placeholder(placeholderResId).error(placeholderResId).into(imageView);
     }
 
     public static void setRefreshTime(PullToRefreshBase<ListView> listView) {
@@ -1982,11 +1982,11 @@ public class AppUtils
 
             float QuestionScore = 0;
             try {
-                // QuestionsScore is expected to be an integer string. If parsing fails, the first
-                // character's digit is used instead: "5.0" gives 5, and "12.5" gives 1. A
+                // QuestionsScore is expected to be a numeric string, decimals allowed: "12.5"
+                // gives 12.5. If parsing fails, the first character's digit is used instead. A
                 // non-digit first character gives a value outside 0..9, and anything at or below 0
                 // becomes 1 below.
-                QuestionScore = Integer.parseInt(paperRuleQuestions.PaperRule.QuestionsScore);
+                QuestionScore = Float.parseFloat(paperRuleQuestions.PaperRule.QuestionsScore);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
