@@ -298,8 +298,8 @@ public class CourseChapterItem extends TreeNode {
 
     @Override
     public void setVisible(boolean visible) {
-        // The value is stored as given: setVisible(true) makes isHidden() return true.
-        this.hidden = visible;
+        // The value is stored inverted: setVisible(true) makes isHidden() return false.
+        this.hidden = !visible;
     }
 
 }
