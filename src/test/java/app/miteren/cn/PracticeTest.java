@@ -237,6 +237,7 @@ public class PracticeTest {
         a = app.clickInDialog(R.id.submit_submit);
         assertEquals("TestResultActivity", a.getClass().getSimpleName());
         List<String> shown = AppLauncher.texts(a);
+        assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("100.00%"));
         // all four right: 3 single choices and a multiple choice at 2 points each; the bought bank is not offered
         assertTrue(shown.toString(), shown.contains("8.0") && shown.contains("总分   8分") && shown.contains("初级会计实务精讲班")
                 && !shown.contains("初级会计实务题库VIP"));

@@ -92,9 +92,9 @@ public class ExamResultDialog extends Dialog implements View.OnClickListener {
         // Infinity. NaN fails every comparison below, so it lands in the top tier, the same as
         // Infinity.
         ratio = (correctCount * 1.0) / (totalCount * 1.0);
-        // The raw fraction is passed, for example 15 of 20 gives 0.75, and "%" is appended after
-        // it.
-        accuracyText.setText(AppUtils.formatMoney((correctCount * 1.0) / (totalCount * 1.0)) + "%");
+        // The fraction is scaled to a percentage, for example 15 of 20 gives 75, and "%" is
+        // appended after it.
+        accuracyText.setText(AppUtils.formatMoney((correctCount * 100.0) / (totalCount * 1.0)) + "%");
 
         if (ratio < 0.6) {
             resultImage.setImageResource(R.mipmap.test_result_down);
@@ -141,9 +141,9 @@ public class ExamResultDialog extends Dialog implements View.OnClickListener {
                     // pass the formatted accuracy.
                     AppUtils.shareByConfig(ownerActivity, "我正在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "刷题～考试失利啦，求监督！", "一不小心考砸了…不能气馁，继续努力！下次争取拿100！", shareText, shareListener, AppConstants.SHARE_TYPE_EXAM_FAIL, new String[]{examTitle});
                 } else if (ratio >= 0.6 && ratio < 0.8) {
-                    AppUtils.shareByConfig(ownerActivity, "我正在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "刷题～考得还不错，快来比比谁厉害！", "我在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "模拟考试正确率达" + AppUtils.formatMoney((correctCount * 1.0) / (totalCount * 1.0)) + "%，感觉还不错，你也来试试？", shareText, shareListener, AppConstants.SHARE_TYPE_EXAM_PASS, examTitle,AppUtils.formatMoney((correctCount * 1.0) / (totalCount * 1.0)));
+                    AppUtils.shareByConfig(ownerActivity, "我正在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "刷题～考得还不错，快来比比谁厉害！", "我在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "模拟考试正确率达" + AppUtils.formatMoney((correctCount * 100.0) / (totalCount * 1.0)) + "%，感觉还不错，你也来试试？", shareText, shareListener, AppConstants.SHARE_TYPE_EXAM_PASS, examTitle,AppUtils.formatMoney((correctCount * 100.0) / (totalCount * 1.0)));
                 } else {
-                    AppUtils.shareByConfig(ownerActivity, "我正在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "刷题～考试成绩逆天啦，求超越！", "我在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "模拟考试正确率达" + AppUtils.formatMoney((correctCount * 1.0) / (totalCount * 1.0)) + "%，就是这么傲娇，不服来战！", shareText, shareListener, AppConstants.SHARE_TYPE_EXAM_GREAT,examTitle,AppUtils.formatMoney((correctCount * 1.0) / (totalCount * 1.0)));
+                    AppUtils.shareByConfig(ownerActivity, "我正在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "刷题～考试成绩逆天啦，求超越！", "我在" + AppUtils.getString(com.lecloud.skin.R.string.app_name) + "模拟考试正确率达" + AppUtils.formatMoney((correctCount * 100.0) / (totalCount * 1.0)) + "%，就是这么傲娇，不服来战！", shareText, shareListener, AppConstants.SHARE_TYPE_EXAM_GREAT,examTitle,AppUtils.formatMoney((correctCount * 100.0) / (totalCount * 1.0)));
                 }
                 // The dialog closes right after the share starts. The listener shows its toast on
                 // ownerActivity, not on this dialog.
