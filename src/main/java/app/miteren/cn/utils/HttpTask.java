@@ -89,7 +89,14 @@ public class HttpTask {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    LogUtils.log("HttpTask failed " + url + ": " + e);
+                    deliver(ERROR);
+                    return;
+                }
                 deliver(response.isSuccessful() ? body : ERROR);
             }
         });
