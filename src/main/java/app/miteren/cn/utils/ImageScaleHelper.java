@@ -112,8 +112,8 @@ public class ImageScaleHelper implements Html.TagHandler {
             // over to this one.
             imageView.setImageMatrix(new Matrix());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            // Only a completed load hides the progress bar. The failed and cancelled callbacks
-            // leave it visible.
+            // A completed or failed load hides the progress bar. The cancelled callback leaves it
+            // visible.
             progressBar.setVisibility(View.VISIBLE);
             popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
@@ -125,7 +125,9 @@ public class ImageScaleHelper implements Html.TagHandler {
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                    Log.e("ytp", "image load failed:url:" + s + " reason:" + (failReason != null ? failReason.getType() : null));
+                    imageView.setImageDrawable(null);
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
