@@ -138,9 +138,12 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
                                     wxApi.sendReq(request);
                                     resultHandler.sendEmptyMessageDelayed(2, 20000);
                                 }
+                            } else {
+                                toastHelper.showMessage("" + weixinPayBean.Message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastHelper.showMessage("请检查网络");
                         }
                         break;
                     case 2:
@@ -236,6 +239,7 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastHelper.showMessage("请检查网络");
                         }
                         break;
                     case 7:
@@ -259,6 +263,7 @@ public class OrderPayHelper implements HuaWeiPayContract.HuaWeiPayCallback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastHelper.showMessage("请检查网络");
                         }
                         break;
                 }
