@@ -65,7 +65,7 @@ public class WeixinCopyDialog extends Dialog implements View.OnClickListener {
             if (weixinInfo.ChangeColorList != null && weixinInfo.ChangeColorList.size() > 0) {
                 for (int i = 0; i < weixinInfo.ChangeColorList.size(); i++) {
                     if (weixinInfo.ChangeColorList.get(i).get(0) > weixinInfo.Info.length() ||
-                            weixinInfo.ChangeColorList.get(i).get(1) > weixinInfo.Info.length() ||
+                            weixinInfo.ChangeColorList.get(i).get(1) >= weixinInfo.Info.length() ||
                             weixinInfo.ChangeColorList.get(i).get(0) >= weixinInfo.ChangeColorList.get(i).get(1)) {
                         hasAdd = false;
                         break;
