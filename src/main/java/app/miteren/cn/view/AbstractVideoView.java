@@ -55,8 +55,8 @@ public abstract class AbstractVideoView extends VodVideoView implements View.OnC
     private boolean isPlaybackActive = true;
 
     /**
-     * Stays null until the first onPause, so onResume resumes playback only after a pause it
-     * recorded itself.
+     * Set by onPause: PAUSE if the player was playing then, otherwise null, so onResume resumes
+     * playback only after a pause it made itself.
      */
     PlayState playState;
 
@@ -347,8 +347,9 @@ public abstract class AbstractVideoView extends VodVideoView implements View.OnC
 
     @Override
     public void onPause() {
+        boolean wasPlaying = player.isPlaying();
         super.onPause();
-        playState = PlayState.PAUSE;
+        playState = wasPlaying ? PlayState.PAUSE : null;
         lastPosition = player.getCurrentPosition() / 1000;
         startButton.setImageResource(R.mipmap.start_video_df);
     }
@@ -369,7 +370,9 @@ public abstract class AbstractVideoView extends VodVideoView implements View.OnC
                 resetLayout.setVisibility(View.GONE);
                 maxTimeText.setText(" / " + AppUtils.formatDuration(player.getDuration()));
                 // The first run happens on a new thread. The runnable then re-posts itself on
-                // playHandler, so later ticks run on the handler's thread.
+                // playHandler, so later ticks run on the handler's thread. Pending ticks from an
+                // earlier load are dropped first so only one chain runs.
+                playHandler.removeCallbacksAndMessages(null);
                 new Thread(progressTask).start();
                 // Once a reset was requested, reloads no longer jump back to lastPosition.
                 if (!resetRequested) {
