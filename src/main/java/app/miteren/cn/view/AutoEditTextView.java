@@ -176,7 +176,7 @@ public class AutoEditTextView extends AppCompatEditText implements TextWatcher, 
         updateRightTextPadding();//设置padding
         // With no colour argument, or 0, the current right-text colour is kept.
         if (color != null && color.length > 0 && color[0] != 0) {
-            rightTextColor = color[0];
+            rightTextColor = getColorCompat(color[0]);
             rightTextPaint.setColor(rightTextColor);
         }
         invalidate();
@@ -338,8 +338,8 @@ public class AutoEditTextView extends AppCompatEditText implements TextWatcher, 
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         if (!TextUtils.isEmpty(text)) {//设置光标位置
-            // The cursor goes before the last character, e.g. "abc" puts it at 2.
-            setSelection(text.toString().length() - 1);
+            // The cursor goes after the last character, e.g. "abc" puts it at 3.
+            setSelection(getText().length());
         }
     }
 
