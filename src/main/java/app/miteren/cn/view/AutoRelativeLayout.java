@@ -104,7 +104,7 @@ public class AutoRelativeLayout extends RelativeLayout {
             // Only this most recent bubble is kept for the next overlap test.
             lastRadius=halfWidth;
             lastCenterX=placeItem+halfWidth;
-            lastCenterY=previousTopMargin+halfWidth;
+            lastCenterY=lp.topMargin+halfWidth;
         }
     }
 
@@ -128,6 +128,9 @@ public class AutoRelativeLayout extends RelativeLayout {
         if(overlap){//重叠，重新生成
             int i;
             int time;
+            //0-10每个值都已用满2次，直接使用候选值
+            if(maps.size()==11&&!maps.containsValue(1))
+                return leftMargin;
             do {
                 //取值范围0-10
                 i=r.nextInt(11);
