@@ -38,9 +38,9 @@ class HtmlImageGetter implements Html.ImageGetter {
             @Override
             public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
                 int newWidth = screenWidth;
-                bitmap.getWidth();
+                float scale = bitmap.getWidth() > newWidth ? (float) newWidth / bitmap.getWidth() : 1f;
                 Matrix matrix = new Matrix();
-                matrix.postScale(1, 1);
+                matrix.postScale(scale, scale);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
                 drawable.bitmap = bitmap;
