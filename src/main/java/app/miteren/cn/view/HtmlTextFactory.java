@@ -23,7 +23,7 @@ public class HtmlTextFactory<E extends CharSequence> extends BaseMarqueeAdapter<
 			String msg = (String) data;
 			String[] split = new String[msg.length()];
 			String temp = "";
-			for (int i = 0; i < msg.length() - 1; i++) {
+			for (int i = 0; i < msg.length(); i++) {
 				split[i] = msg.substring(i, i + 1);
 				// '{' opens and '}' closes a #FF6545 color span, so "{x}" shows x in that color.
 				// Other characters pass to Html.fromHtml as markup.
