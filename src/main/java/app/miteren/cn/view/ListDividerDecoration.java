@@ -26,6 +26,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         this.space = space;
         TypedArray a = context.obtainStyledAttributes(attrs);
         divider = a.getDrawable(0);
+        a.recycle();
     }
 
     /**
@@ -44,7 +45,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount = getSpanCount2(parent);
         int childCount = parent.getAdapter().getItemCount();
         // Last row is tested before last column, so an item that is both keeps only the right
-        // offset. With spanCount 3 and 7 items, 7 - 7 % 3 = 6, so only position 6 counts as last
+        // offset. With spanCount 3 and 7 items, only position 6 counts as last
         // row, while positions 2 and 5 count as last column.
         if (isLastRow(parent, itemPosition, spanCount, childCount)) {  // 如果是最后一行，则不需要绘制底部
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
@@ -150,7 +151,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      */
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            if (pos >= (childCount - childCount % spanCount)) {
+            if (pos >= (childCount - ((childCount - 1) % spanCount + 1))) {
                 // 如果是最后一行，则不需要绘制底部
                 return true;
             }
