@@ -83,7 +83,7 @@ public class LivingBackDialog extends Dialog implements View.OnClickListener {
     public void setWeixinVisible(boolean visible) {
         this.weixinVisible = visible;
 
-        findViewById(R.id.lliving_addweixin_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.lliving_addweixin_back).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 }
