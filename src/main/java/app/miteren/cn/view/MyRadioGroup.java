@@ -103,7 +103,7 @@ public class MyRadioGroup extends LinearLayout {
             final RadioButton button = findRadioButton((ViewGroup) child);
             // Only the button that findRadioButton returns is inspected. Others inside the same
             // child ViewGroup are ignored.
-            if (button.isChecked()) {
+            if (button != null && button.isChecked()) {
                 ignoreChange = true;
                 if (checkedId != -1) {
                     setButtonChecked(checkedId, false);
@@ -352,13 +352,15 @@ public class MyRadioGroup extends LinearLayout {
 
                 final RadioButton button = findRadioButton((ViewGroup) child);
 
-                int id = button.getId();
-                if (id == View.NO_ID) {
-                    id = button.hashCode();
-                    button.setId(id);
+                if (button != null) {
+                    int id = button.getId();
+                    if (id == View.NO_ID) {
+                        id = button.hashCode();
+                        button.setId(id);
+                    }
+                    // 监听子布局checkedChanged()
+                    ((RadioButton) button).setOnCheckedChangeListener(checkedChangeListener);
                 }
-                // 监听子布局checkedChanged()
-                ((RadioButton) button).setOnCheckedChangeListener(checkedChangeListener);
 
             }
 
@@ -378,7 +380,9 @@ public class MyRadioGroup extends LinearLayout {
 
                 final RadioButton button = findRadioButton((ViewGroup) child);
 
-                ((RadioButton)button).setOnCheckedChangeListener(null);
+                if (button != null) {
+                    ((RadioButton)button).setOnCheckedChangeListener(null);
+                }
 
             }
 
