@@ -167,9 +167,9 @@ public class NewProgressCircleView extends View {
                     (int) (end), viewHeight / 2 + dpToPx(3)), 12, 12, paint);
 
             paint.setColor(getColorRes(R.color.colorAccount));
-            // end / 100 * progress + 3p. For example, end 192 and progress 50 gives 96 + 36 = 132
-            // px.
-            int currentWidth =  (int) (1.0 * end / 100 * (double)progress) + padding * 3;
+            // (end - 3p) / 100 * progress + 3p. For example, end 192, padding 12 and progress 50
+            // gives 78 + 36 = 114 px.
+            int currentWidth =  (int) (1.0 * (end - padding * 3) / 100 * (double)progress) + padding * 3;
             LogUtils.log("currentWidth="+currentWidth+";起始位置="+ padding * 3+";totalWidth="+end);
             canvas.drawRoundRect(new RectF(0 + padding * 3, viewHeight / 2 - dpToPx(3),
                     (int) currentWidth, viewHeight / 2 + dpToPx(3)), 12, 12, paint);
