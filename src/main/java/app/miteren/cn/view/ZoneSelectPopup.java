@@ -227,10 +227,10 @@ public class ZoneSelectPopup extends PopupWindow implements View.OnClickListener
                     // Removes every '-', both placeholders and dashes inside real names; "A" +
                     // "----" + "---" becomes "A".
                     selectedText = selectedText.replaceAll("-", "");
-                    // Reports the district Id when the selected city has a child list, otherwise
+                    // Reports the district Id when the selected city has a non-empty child list, otherwise
                     // the city Id. A province without children reports its own Id.
                     int zoneIndex = zoneList.get(provincePicker.getValue()).Chirldren != null && zoneList.get(provincePicker.getValue()).Chirldren.size() > 0
-                            ? zoneList.get(provincePicker.getValue()).Chirldren.get(cityPicker.getValue()).Chirldren != null
+                            ? zoneList.get(provincePicker.getValue()).Chirldren.get(cityPicker.getValue()).Chirldren != null && zoneList.get(provincePicker.getValue()).Chirldren.get(cityPicker.getValue()).Chirldren.size() > 0
                             ? zoneList.get(provincePicker.getValue()).Chirldren.get(cityPicker.getValue()).Chirldren.get(districtPicker.getValue()).Id
                             : zoneList.get(provincePicker.getValue()).Chirldren.get(cityPicker.getValue()).Id : zoneList.get(provincePicker.getValue()).Id;
 
