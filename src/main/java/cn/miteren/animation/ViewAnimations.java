@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ViewAnimations {
     private static Subscription timerSubscription;
-    private static boolean isAnimating;
+    private static volatile boolean isAnimating;
     private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     public static void playRotationY(View view, OnAnimationEndListener listener) {
