@@ -55,13 +55,14 @@ public abstract class BaseModel {
         }
     }
 
-    // Scans up to the matching name; the list itself is left unchanged.
+    // Scans up to the matching name and removes it from the list.
     protected void ClearChangedProperty(String propertyname) {
         Iterator<String> iterator = changedProperties.iterator();
 
         while (iterator.hasNext()) {
             String str = (String) iterator.next();
-            if (str.toLowerCase() == propertyname.toLowerCase()) {
+            if (str.toLowerCase().equals(propertyname.toLowerCase())) {
+                iterator.remove();
                 break;
             }
         }
