@@ -22,6 +22,16 @@ public class MainActivityRecevier extends BroadcastReceiver {
     private static MediaPlayer mp = null;
     private static final String TAG = "JPush";
 
+    private static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+            if (mp == player) {
+                mp = null;
+            }
+        }
+    };
+
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
@@ -54,6 +64,7 @@ public class MainActivityRecevier extends BroadcastReceiver {
                             SpUtils.put(AppUtils.getAppContext(), "LIVE_UNREAD", true);
                             if (mp == null) {
                                 mp = MediaPlayer.create(AppUtils.getAppContext(), R.raw.living_voice);
+                                mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
                                 mp.start();
                             }
                         } catch (Exception e) {
@@ -63,6 +74,7 @@ public class MainActivityRecevier extends BroadcastReceiver {
                         try {
                             if (mp == null) {
                                 mp = MediaPlayer.create(AppUtils.getAppContext(), R.raw.everyday_voice);
+                                mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
                                 mp.start();
                             }
                         } catch (Exception e) {
