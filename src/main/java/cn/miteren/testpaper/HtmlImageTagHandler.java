@@ -26,6 +26,7 @@ public class HtmlImageTagHandler implements Html.TagHandler{
         if(instance == null){
             instance = new HtmlImageTagHandler(context);
         }
+        instance.context = context;
 
         return instance;
     }
