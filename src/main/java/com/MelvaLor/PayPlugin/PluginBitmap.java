@@ -24,9 +24,8 @@ public class PluginBitmap {
         this.context = context;
         this.pluginId = pluginId;
         // Read or decode failures are swallowed, leaving bitmap null so the getters return 0.
-        try {
-            InputStream resourceAsStream = com.unionpay.mobile.android.j.a_2.class.getClassLoader().getResourceAsStream(
-                    "res/drawable/mobilepayplugin.bin");
+        try (InputStream resourceAsStream = com.unionpay.mobile.android.j.a_2.class.getClassLoader().getResourceAsStream(
+                "res/drawable/mobilepayplugin.bin")) {
             // Immutable ARGB_8888 copy, so each pixel is one int in a known channel order.
             bitmap = new BitmapDrawable(resourceAsStream).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } catch (Exception e) {
@@ -38,6 +37,9 @@ public class PluginBitmap {
         if (pixels != null) {
             return pixels;
         } else {
+            if (bitmap == null) {
+                return new int[0];
+            }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int rowBytes = bitmap.getRowBytes() * height;
