@@ -432,6 +432,7 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        toast.show("请检查网络");
                     }
                     break;
                 // 6 用户信息
@@ -476,6 +477,7 @@ public class OrderBuyActivity extends BaseAbstractActivity implements PayContrac
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast.show("请检查网络");
                     }
                     break;
                 case MSG_HUAWEI_PAY:
