@@ -52,7 +52,7 @@ public class ImageScaleDialog extends Dialog {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
