@@ -702,7 +702,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                imagePreviewHolder.loadingView.setVisibility(View.GONE);
             }
 
             @Override
