@@ -1025,6 +1025,7 @@ public class SelfExamSectionDetailActivity extends AppCompatActivity implements 
 
             @Override
             public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+                imagePopup.loadingView.setVisibility(View.GONE);
             }
 
             @Override
