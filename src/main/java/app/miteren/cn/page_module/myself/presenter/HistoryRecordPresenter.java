@@ -50,11 +50,13 @@ public class HistoryRecordPresenter implements IPresenter {
                     @Override
                     public void call(Result<String> response) {
                         view.hideLoading();
-                        // Only a successful status reaches showHistoryRecord. Other statuses just
-                        // hide the loading indicator.
+                        // Only a successful status reaches showHistoryRecord. Other statuses go to
+                        // showErrorCode, which stops the refresh spinner.
                         if (response.response().isSuccessful()) {
                             UserHistoryExamRecordBean userHistoryExamRecordBean = new Gson().fromJson(response.response().body(), UserHistoryExamRecordBean.class);
                             view.showHistoryRecord(userHistoryExamRecordBean);
+                        } else {
+                            view.showErrorCode(response.response().code());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -63,6 +65,7 @@ public class HistoryRecordPresenter implements IPresenter {
                         throwable.printStackTrace();
                         LogUtils.log("\u5386\u53f2\u9519\u8bef\u4e86\uff1a"+throwable.getMessage());
                         AppUtils.showNetError(view);
+                        view.showErrorCode(0);
                     }
                 });
     }
