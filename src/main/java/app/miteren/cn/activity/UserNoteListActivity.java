@@ -186,9 +186,10 @@ public class UserNoteListActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only printed. The dialog and refresh spinner are cleared only
-                        // in the success callback.
+                        // Errors are printed, and the dialog and refresh spinner are cleared.
                         throwable.printStackTrace();
+                        AppUtils.dismissDialog(loadingDialog);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -224,6 +225,7 @@ public class UserNoteListActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        AppUtils.dismissDialog(loadingDialog);
                         toast.showMessage("请求试题失败，请稍后重试...");
                     }
                 });
