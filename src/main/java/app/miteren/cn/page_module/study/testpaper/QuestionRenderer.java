@@ -187,16 +187,27 @@ public class QuestionRenderer {
     }
 
     /**
-     * Converts a numeric user choice to letter label.
+     * Converts numeric option names in a choice to letter labels; a multiple choice is
+     * comma-separated ("0,2" becomes "A,C").
      */
     private String toChoiceLabel(String choice) {
         if (TextUtils.isEmpty(choice)) {
             return choice;
         }
-        if (choice.charAt(0) >= '0' && choice.charAt(0) <= '9') {
-            return String.valueOf((char) (choice.charAt(0) + 17));
+        String[] parts = choice.split(",");
+        StringBuilder label = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            String part = parts[i];
+            if (i > 0) {
+                label.append(",");
+            }
+            if (!part.isEmpty() && part.charAt(0) >= '0' && part.charAt(0) <= '9') {
+                label.append((char) (part.charAt(0) + 17));
+            } else {
+                label.append(part);
+            }
         }
-        return choice;
+        return label.toString();
     }
 
     /**
