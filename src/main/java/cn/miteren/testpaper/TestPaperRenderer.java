@@ -101,10 +101,21 @@ public class TestPaperRenderer {
     }
 
     private String convertChoiceLabel(String answer) {
-        if (!TextUtils.isEmpty(answer) && answer.charAt(0) >= '0' && answer.charAt(0) <= '9') {
-            return String.valueOf((char) ('A' + (answer.charAt(0) - '0')));
+        if (TextUtils.isEmpty(answer)) {
+            return answer;
         }
-        return answer;
+        StringBuilder label = new StringBuilder();
+        for (String part : answer.split(",")) {
+            if (label.length() > 0) {
+                label.append(",");
+            }
+            if (!part.isEmpty() && part.charAt(0) >= '0' && part.charAt(0) <= '9') {
+                label.append((char) ('A' + (part.charAt(0) - '0')));
+            } else {
+                label.append(part);
+            }
+        }
+        return label.toString();
     }
 
     public void bindShortAnswer(NewTestPaperUserBean bean, ShortAnswerViewHolder holder) {
