@@ -347,20 +347,18 @@ public class MyRadioGroup extends LinearLayout {
                 }
                 // 监听子布局checkedChanged()
                 ((RadioButton) child).setOnCheckedChangeListener(checkedChangeListener);
-            }else if(parent == MyRadioGroup.this && child instanceof ViewGroup){
+            }else if(parent == MyRadioGroup.this && child instanceof ViewGroup && findRadioButton((ViewGroup) child) != null){
                 //如果子布局是ViewGroup:
 
                 final RadioButton button = findRadioButton((ViewGroup) child);
 
-                if (button != null) {
-                    int id = button.getId();
-                    if (id == View.NO_ID) {
-                        id = button.hashCode();
-                        button.setId(id);
-                    }
-                    // 监听子布局checkedChanged()
-                    ((RadioButton) button).setOnCheckedChangeListener(checkedChangeListener);
+                int id = button.getId();
+                if (id == View.NO_ID) {
+                    id = button.hashCode();
+                    button.setId(id);
                 }
+                // 监听子布局checkedChanged()
+                ((RadioButton) button).setOnCheckedChangeListener(checkedChangeListener);
 
             }
 
@@ -375,14 +373,12 @@ public class MyRadioGroup extends LinearLayout {
             // as it was.
             if (parent == MyRadioGroup.this && child instanceof RadioButton) {
                 ((RadioButton) child).setOnCheckedChangeListener(null);
-            }else if(parent == MyRadioGroup.this && child instanceof ViewGroup){
+            }else if(parent == MyRadioGroup.this && child instanceof ViewGroup && findRadioButton((ViewGroup) child) != null){
                 //如果子布局是ViewGroup:
 
                 final RadioButton button = findRadioButton((ViewGroup) child);
 
-                if (button != null) {
-                    ((RadioButton)button).setOnCheckedChangeListener(null);
-                }
+                ((RadioButton)button).setOnCheckedChangeListener(null);
 
             }
 
