@@ -67,7 +67,7 @@ public class AccountTest {
         return app.click(R.id.iv_skip);
     }
 
-    /** A5: guest entry stores a visitor session and goes on to exam and region choice. */
+    /** Guest entry stores a visitor session and goes on to exam and region choice. */
     @Test
     public void guestEntry() throws Exception {
         firstScreen();
@@ -77,7 +77,7 @@ public class AccountTest {
         assertTrue(visitor());
     }
 
-    /** A4: register with an SMS code (agreement shown), then fill in education. */
+    /** Register with an SMS code (agreement shown), then fill in education. */
     @Test
     public void register() throws Exception {
         firstScreen();
@@ -98,7 +98,7 @@ public class AccountTest {
     }
 
     /**
-     * A2: log in by SMS code from 登录 on the first screen, with the picture captcha on; the
+     * Log in by SMS code from 登录 on the first screen, with the picture captcha on; the
      * picture code and the SMS code are both required. A new member then chooses exam and region.
      */
     @Test
@@ -126,7 +126,7 @@ public class AccountTest {
         }
     }
 
-    /** A1: password log-in (动态登录 → 密码登录) of an existing member; a wrong password is refused. */
+    /** Password log-in (动态登录 → 密码登录) of an existing member; a wrong password is refused. */
     @Test
     public void passwordLogin() throws Exception {
         server().addMember("member1", "13700000001", "pw1111");
@@ -151,7 +151,7 @@ public class AccountTest {
         assertFalse(visitor());
     }
 
-    /** A3: QQ / WeChat sign-in answers not signed in: the log-in screen stays, nobody is logged in. */
+    /** QQ / WeChat sign-in answers not signed in: the log-in screen stays, nobody is logged in. */
     @Test
     public void thirdPartyNotSignedIn() throws Exception {
         firstScreen();
@@ -163,7 +163,7 @@ public class AccountTest {
         assertEquals("", AppUtils.getUsername());
     }
 
-    /** A6: forgotten password reset by SMS code from the password log-in screen, then log in with it. */
+    /** Forgotten password reset by SMS code from the password log-in screen, then log in with it. */
     @Test
     public void resetPassword() throws Exception {
         server().addMember("member6", "13700000006", "old666");
@@ -183,7 +183,7 @@ public class AccountTest {
         assertEquals("SelectExamAndZoneActivity", name(a));
     }
 
-    /** A6: a guest binds a phone (积分 on the "my" tab → 完善资料) and becomes a member with a password. */
+    /** A guest binds a phone (积分 on the "my" tab → 完善资料) and becomes a member with a password. */
     @Test
     public void guestBindsPhone() throws Exception {
         myTab();
@@ -199,7 +199,7 @@ public class AccountTest {
         assertTrue(AppUtils.getUsername().startsWith("guest"));
     }
 
-    /** A7: 设置 → 切换账号 logs in to another account by SMS code; 退出登录 logs out. */
+    /** 设置 → 切换账号 logs in to another account by SMS code; 退出登录 logs out. */
     @Test
     public void switchAccountAndLogOut() throws Exception {
         server().addMember("member7", "13700000007", "pw7777");
@@ -216,7 +216,7 @@ public class AccountTest {
     }
 
     /**
-     * A8: profile from the "my" tab: nickname, sex, education, avatar (gallery + crop), WeChat
+     * Profile from the "my" tab: nickname, sex, education, avatar (gallery + crop), WeChat
      * (not signed in), and a password change with a wrong old password refused.
      */
     @Test

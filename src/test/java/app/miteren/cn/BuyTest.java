@@ -31,7 +31,7 @@ import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** E2/E3/E6/E7: cart → confirm order → sign the course agreement → pay from the balance → my orders. */
+/** Cart → confirm order → sign the course agreement → pay from the balance → my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 
@@ -90,7 +90,7 @@ public class BuyTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("初级会计实务精讲班", "已付款")));
     }
 
-    /** E2: the confirm screen lists the usable coupon with its date; applied, it takes 20 off the order. */
+    /** The confirm screen lists the usable coupon with its date; applied, it takes 20 off the order. */
     @Test
     public void couponLowersTheOrder() throws Exception {
         AppLauncher app = signIn("holder");
@@ -105,7 +105,7 @@ public class BuyTest {
     }
 
     /**
-     * E7: 我的协议: the agreement signed at checkout is under 已签署, a course's in the cart under 未签署;
+     * 我的协议: the agreement signed at checkout is under 已签署, a course's in the cart under 未签署;
      * its row opens the agreement to sign, 一键签署 the signing screen, and signed it moves to 已签署.
      */
     @Test
@@ -141,7 +141,7 @@ public class BuyTest {
         assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("精讲班课程协议"));
     }
 
-    /** E6: the main screen's banner 新人专享; a new phone signs up there by SMS code and is signed in. */
+    /** The main screen's banner 新人专享; a new phone signs up there by SMS code and is signed in. */
     @Test
     public void newUserOfferSignsUpByPhone() throws Exception {
         AppLauncher app = new AppLauncher().quiet();

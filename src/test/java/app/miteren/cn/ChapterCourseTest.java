@@ -75,7 +75,7 @@ public class ChapterCourseTest {
         return false;
     }
 
-    /** D1, D2: a free lesson plays from the chapter list; leaving it sends the study record. */
+    /** A free lesson plays from the chapter list; leaving it sends the study record. */
     @Test
     public void watchFreeLesson() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -92,7 +92,7 @@ public class ChapterCourseTest {
         assertEquals("1人观看/", ((TextView) a.findViewById(R.id.zhangjie_lookpeople)).getText().toString());
     }
 
-    /** D2: the lesson page starts no download and shows the lesson's follow state (followed stays followed). */
+    /** The lesson page starts no download and shows the lesson's follow state (followed stays followed). */
     @Test
     public void lessonPageKeepsFollowState() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -107,7 +107,7 @@ public class ChapterCourseTest {
         assertEquals("取消关注成功", AppLauncher.lastToast());
     }
 
-    /** Rule: a paid lesson not bought opens its buy page instead of playing; E2: signed in, it goes on to the payment. */
+    /** Rule: a paid lesson not bought opens its buy page instead of playing; signed in, it goes on to the payment. */
     @Test
     public void lockedLessonOpensBuyPage() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -130,7 +130,7 @@ public class ChapterCourseTest {
         assertTrue(AppLauncher.texts(a).contains("学币余额充足，使用学币支付"));
     }
 
-    /** D3: the handout icon opens the lesson's handout; D4: a guest's review asks for a login. */
+    /** The handout icon opens the lesson's handout; a guest's review asks for a login. */
     @Test
     public void handoutAndGuestReview() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -159,7 +159,7 @@ public class ChapterCourseTest {
         return app.settle();
     }
 
-    /** D5: a lesson's download is listed (the LeCloud download itself fails), on the download page too. */
+    /** A lesson's download is listed (the LeCloud download itself fails), on the download page too. */
     @Test
     public void downloadLesson() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -174,7 +174,7 @@ public class ChapterCourseTest {
         assertEquals(1, new DownloadDbManager(a).getDownloadState("H1-1"));
     }
 
-    /** D5: the download page shows 下载管理, which opens the download manager. */
+    /** The download page shows 下载管理, which opens the download manager. */
     @Test
     public void downloadPageOpensManager() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -198,7 +198,7 @@ public class ChapterCourseTest {
         return app.settle();
     }
 
-    /** D6: a course's detail page opens its play page: the course's lessons, the free one handed to the player. */
+    /** A course's detail page opens its play page: the course's lessons, the free one handed to the player. */
     @Test
     public void watchRecordedCourse() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -229,7 +229,7 @@ public class ChapterCourseTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** D7: the single-file player (no screen of the app opens it) plays the file it is given, under its title. */
+    /** The single-file player (no screen of the app opens it) plays the file it is given, under its title. */
     @Test
     public void playVideoFile() throws Exception {
         AppLauncher app = new AppLauncher().quiet();

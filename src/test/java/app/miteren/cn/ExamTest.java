@@ -31,7 +31,7 @@ public class ExamTest {
         return a.getClass().getSimpleName();
     }
 
-    /** B1: choosing an exam and subject (SelectExamActivity, opened as the app's tabs open it) stores them; the new main screen then offers to follow that exam (B3). */
+    /** Choosing an exam and subject (SelectExamActivity, opened as the app's tabs open it) stores them; the new main screen then offers to follow that exam. */
     @Test
     public void chooseExamAndSubjectThenFollowIt() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -59,7 +59,7 @@ public class ExamTest {
         assertTrue(AppLauncher.texts(a).contains("中级会计职称"));
     }
 
-    /** B2: the drawer's "change exam" → an exam group → subjects; the first chosen becomes current unless the current one is chosen. */
+    /** The drawer's "change exam" → an exam group → subjects; the first chosen becomes current unless the current one is chosen. */
     @Test
     public void switchExamAndSubjects() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -83,7 +83,7 @@ public class ExamTest {
         assertEquals(2, AppUtils.getSavedSubjects().size());
     }
 
-    /** B2: on 考点精讲 the title's subject popup → 更多科目 → a subject: the title and the points follow it. */
+    /** On 考点精讲 the title's subject popup → 更多科目 → a subject: the title and the points follow it. */
     @Test
     public void moreSubjectsPickChangesTestPoints() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -100,7 +100,7 @@ public class ExamTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("第一章 总论"));
     }
 
-    /** B3: follow another exam from the followed list's "add", then unfollow it by tapping its row. */
+    /** Follow another exam from the followed list's "add", then unfollow it by tapping its row. */
     @Test
     public void followAndUnfollowExam() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -120,7 +120,7 @@ public class ExamTest {
         assertFalse("unfollowed on the server too", AppLauncher.texts(a).contains("小学教师资格"));
     }
 
-    /** B4: the settings' exam region is changed and read back from the server. */
+    /** The settings' exam region is changed and read back from the server. */
     @Test
     public void changeRegionInSettings() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -138,7 +138,7 @@ public class ExamTest {
         assertEquals("北京市", ((TextView) a.findViewById(R.id.setting_select_zone)).getText().toString());
     }
 
-    /** B5: a study target's major becomes the current exam. */
+    /** A study target's major becomes the current exam. */
     @Test
     public void studyTargetPicksMajor() throws Exception {
         AppLauncher app = new AppLauncher();

@@ -28,7 +28,7 @@ import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.activity.PPLiveMyCourseDetailActivity;
 import cn.miteren.sjjuzhentiku.R;
 
-/** G2 join a live class, G3 VIP live courses, G4 a booked live's reminder. */
+/** Joining a live class, VIP live courses, a booked live's reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -102,7 +102,7 @@ public class LiveTest {
         assertTrue(AppLauncher.texts(a).contains(n + "人预约"));
     }
 
-    /** G3: a bought VIP course opens from 我的课程; booking its live is confirmed, the row turns booked and stays so on reopening. */
+    /** A bought VIP course opens from 我的课程; booking its live is confirmed, the row turns booked and stays so on reopening. */
     @Test
     public void bookingInMyVipCourseIsConfirmed() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -128,7 +128,7 @@ public class LiveTest {
         assertEquals("取消预约", AppLauncher.lastToast());
     }
 
-    /** G3 from the question bank's banner ad (H6), then G4: booking a live arms its reminder. */
+    /** VIP live courses from the question bank's banner ad, then booking a live arms its reminder. */
     @Test
     public void vipCourseListsItsLivesAndBookingArmsReminder() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -139,7 +139,7 @@ public class LiveTest {
         assertEquals("PPLiveVIPDetailActivity", a.getClass().getSimpleName());
         a = app.click(R.id.vip_detail_list);
         assertTrue(AppLauncher.texts(a).contains("会计概述串讲"));
-        // G4: the course as "my courses" opens it (MyVipCourseAdapter), booking its first live
+        // the course as "my courses" opens it (MyVipCourseAdapter), booking its first live
         Application ctx = RuntimeEnvironment.getApplication();
         ctx.startActivity(new Intent(ctx, PPLiveMyCourseDetailActivity.class).putExtras(a.getIntent().getExtras())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.miteren.cn.utils.AppUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** S2: MainActivity's tabs show the server's data; back twice leaves. */
+/** MainActivity's tabs show the server's data; back twice leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Test
@@ -44,7 +44,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S2/H6: the chapter tab's ad (type 1/0) and the live tile switch the running main screen's tab; a deep link to it opens its page. */
+    /** The chapter tab's ad (type 1/0) and the live tile switch the running main screen's tab; a deep link to it opens its page. */
     @Test
     public void tabLinksSwitchTheRunningMainScreen() throws Exception {
         AppLauncher app = new AppLauncher().quiet();

@@ -30,10 +30,10 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** I1-I10: the 我的 page and the screens it links to. */
+/** The 我的 page and the screens it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class MySelfTest {
-    /** I1, I6, I9: the page's links open their screens; 联系客服 shows the served page; 推荐 lists the server's apps. */
+    /** The page's links open their screens; 联系客服 shows the served page; 推荐 lists the server's apps. */
     @Test
     public void linksOpenTheirScreens() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -62,7 +62,7 @@ public class MySelfTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** H3, I9: 发现 (from the variant's 我的 page) opens 每日答题提醒 and 推荐应用; 应用推荐 shows its list alone. */
+    /** 发现 (from the variant's 我的 page) opens 每日答题提醒 and 推荐应用; 应用推荐 shows its list alone. */
     @Test
     public void findPageOpensReminderAndApps() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -78,7 +78,7 @@ public class MySelfTest {
         assertFalse(AppLauncher.texts(a).contains("暂无推荐"));
     }
 
-    /** I7: night mode flips the theme; about → 建议反馈 reaches the server. */
+    /** Night mode flips the theme; about → 建议反馈 reaches the server. */
     @Test
     public void settingsNightModeAndSuggestion() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -96,7 +96,7 @@ public class MySelfTest {
         assertEquals("多出些真题", AppLauncher.server().suggestions(AppUtils.getUsername()).get(0));
     }
 
-    /** I5: the exclusive teacher's card; tapping the WeChat id copies it. */
+    /** The exclusive teacher's card; tapping the WeChat id copies it. */
     @Test
     public void teacherWeixinIsCopied() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -117,7 +117,7 @@ public class MySelfTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** I2: a course the user got (the free one, ordered from its H5 page) is listed in 我的课程. */
+    /** A course the user got (the free one, ordered from its H5 page) is listed in 我的课程. */
     @Test
     public void myCoursesListOwnedCourses() throws Exception {
         AppLauncher app = BuyTest.signIn("buyer");
@@ -127,7 +127,7 @@ public class MySelfTest {
         assertFalse(AppLauncher.texts(a).contains("初级会计实务精讲班"));
     }
 
-    /** I4: 我的问答 lists the questions the user asked and those the user answered. */
+    /** 我的问答 lists the questions the user asked and those the user answered. */
     @Test
     public void myQuestionsAndAnswers() throws Exception {
         AppLauncher app = BuyTest.signIn("buyer");
@@ -157,7 +157,7 @@ public class MySelfTest {
         return app.click(R.id.select_start_study);
     }
 
-    /** I4, 我的: the member's unpaid order and its unsigned agreement, own question, answer and analysis are counted. */
+    /** 我的: the member's unpaid order and its unsigned agreement, own question, answer and analysis are counted. */
     @Test
     public void unpaidOrderAndOwnQuestionsAreCounted() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -176,7 +176,7 @@ public class MySelfTest {
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_myself_protocol_rot)).getText().toString());
     }
 
-    /** I10: a member's 排行榜 opens the points page for that member. */
+    /** A member's 排行榜 opens the points page for that member. */
     @Test
     public void memberOpensPoints() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -188,7 +188,7 @@ public class MySelfTest {
         assertTrue(url, url.contains("JF/Mall?username=buyer&key="));
     }
 
-    /** I8: a newer version on the server is offered on the main screen. */
+    /** A newer version on the server is offered on the main screen. */
     @Test
     public void newerVersionIsOffered() throws Exception {
         AppLauncher.useServer();
@@ -202,7 +202,7 @@ public class MySelfTest {
         assertTrue(offered);
     }
 
-    /** I3: a lesson followed on its page is listed in 关注的课, with how far it was watched. */
+    /** A lesson followed on its page is listed in 关注的课, with how far it was watched. */
     @Test
     public void followedLessonIsListed() throws Exception {
         AppLauncher app = new AppLauncher();

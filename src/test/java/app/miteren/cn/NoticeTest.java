@@ -16,7 +16,7 @@ import app.miteren.cn.utils.SpUtils;
 
 import cn.miteren.sjjuzhentiku.R;
 
-/** H1 read notices, H2 push messages, H6 the popup ad. */
+/** Read notices, push messages, the popup ad. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -50,7 +50,7 @@ public class NoticeTest {
         assertEquals(before - 1, unread());
     }
 
-    /** H6: an ad in the main screen's popup slot opens over it on the next start; 关闭 closes it. */
+    /** An ad in the main screen's popup slot opens over it on the next start; 关闭 closes it. */
     @Test
     public void popupAdOpensOverMainScreen() throws Exception {
         new AppLauncher().quiet().toMainScreen();
@@ -72,7 +72,7 @@ public class NoticeTest {
         assertTrue(AppLauncher.texts(a).contains("消息"));
     }
 
-    /** H2: a push naming a notice by its own id opens that notice. */
+    /** A push naming a notice by its own id opens that notice. */
     @Test
     public void pushWithNoticeIdOpensIt() throws Exception {
         AppLauncher app = LiveTest.guest();

@@ -26,7 +26,7 @@ import app.miteren.cn.activity.OrderBuyActivity;
 import app.miteren.cn.utils.LogUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** F1 and the payment rules, as the seed's "payer" (balance 100). */
+/** Orders and the payment rules, as the seed's "payer" (balance 100). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -42,7 +42,7 @@ public class OrderTest {
         return ((android.widget.TextView) a.findViewById(R.id.user_identifier)).getText().toString();
     }
 
-    /** F1: leaving the payment screen shows the unpaid order; cancelled, it can no longer be paid. */
+    /** Leaving the payment screen shows the unpaid order; cancelled, it can no longer be paid. */
     @Test
     public void cancelledOrderCannotBePaid() throws Exception {
         AppLauncher app = BuyTest.signIn("payer");
@@ -61,7 +61,7 @@ public class OrderTest {
         assertTrue(AppLauncher.texts(a).contains("100.0元"));
     }
 
-    /** E3: a balance too low goes to the vendors, whose stand-ins leave the order unpaid. */
+    /** A balance too low goes to the vendors, whose stand-ins leave the order unpaid. */
     @Test
     public void lowBalanceVendorPayLeavesOrderUnpaid() throws Exception {
         AppLauncher app = BuyTest.signIn("payer");
@@ -74,7 +74,7 @@ public class OrderTest {
         assertTrue(AppLauncher.texts(a).contains("订单状态：待付款"));
     }
 
-    /** E3: the Huawei (channel 1) and vivo (channel 2) builds' pay screens; their vendors leave the order unpaid. */
+    /** The Huawei (channel 1) and vivo (channel 2) builds' pay screens; their vendors leave the order unpaid. */
     @Test
     public void huaweiAndVivoPayLeaveOrderUnpaid() throws Exception {
         AppLauncher app = BuyTest.signIn("payer");
@@ -99,7 +99,7 @@ public class OrderTest {
         }
     }
 
-    /** F1: my orders → an order's details list its products. */
+    /** My orders → an order's details list its products. */
     @Test
     public void orderDetailsListProducts() throws Exception {
         AppLauncher app = BuyTest.signIn("payer");
@@ -109,7 +109,7 @@ public class OrderTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("初级会计实务题库VIP"));
     }
 
-    /** E4: an unpaid order put to crowdfunding shows as running in its details. */
+    /** An unpaid order put to crowdfunding shows as running in its details. */
     @Test
     public void crowdfundAnOrder() throws Exception {
         AppLauncher app = BuyTest.signIn("payer");
@@ -122,7 +122,7 @@ public class OrderTest {
         assertTrue(AppLauncher.texts(a).contains("订单状态：众筹中"));
     }
 
-    /** F2: a paid order's details → 申请退款 with a reason and a photo from the album → in review. */
+    /** A paid order's details → 申请退款 with a reason and a photo from the album → in review. */
     @Test
     public void refundWithReasonAndPhoto() throws Exception {
         AppLauncher app = BuyTest.signIn("payer");

@@ -32,7 +32,7 @@ import app.miteren.cn.page_module.study.testpaper.NewTestPaperActivity;
 import app.miteren.cn.utils.ApiEndpoints;
 import cn.miteren.sjjuzhentiku.R;
 
-/** C1-C6: chapter practice, answering, results, daily practice, papers, high-frequency questions. */
+/** Chapter practice, answering, results, daily practice, papers, high-frequency questions. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
@@ -84,7 +84,7 @@ public class PracticeTest {
 
     /**
      * The main screen, then signed in as the seed's buyer, who buys the subject's question bank
-     * (P2) and pays it from the balance, as the course page and the payment screen do.
+     * and pays it from the balance, as the course page and the payment screen do.
      */
     private static Activity mainWithBank(AppLauncher app) throws Exception {
         mainAs(app, "buyer");
@@ -112,7 +112,7 @@ public class PracticeTest {
         return app.clickInDialog(R.id.img_delectprompt);
     }
 
-    /** C1, C2, C3: a chapter's practice from the question-bank tab, answered and submitted from the answer sheet. */
+    /** A chapter's practice from the question-bank tab, answered and submitted from the answer sheet. */
     @Test
     public void chapterPracticeFromQuestionBank() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -131,7 +131,7 @@ public class PracticeTest {
         assertTrue(result.toString(), result.get(0).startsWith("正确率75") && result.get(1).equals("2/2") && result.get(3).equals("1/1"));
     }
 
-    /** C1/C2: the answer history decides what the "wrong" and "not done" filters bring back. */
+    /** The answer history decides what the "wrong" and "not done" filters bring back. */
     @Test
     public void historyDrivesChapterFilters() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -174,7 +174,7 @@ public class PracticeTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).stream().anyMatch(t -> t.contains("本题共被作答4次，正确率为75.0%")));
     }
 
-    /** C1: a chapter sold with the subject opens the purchase screen with the question bank's price; 确定 orders it. */
+    /** A chapter sold with the subject opens the purchase screen with the question bank's price; 确定 orders it. */
     @Test
     public void lockedChapterOpensPurchase() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -194,7 +194,7 @@ public class PracticeTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("¥68.0"));
     }
 
-    /** C5: the subject's past papers are sold with it: an unpaid user is offered the purchase. */
+    /** The subject's past papers are sold with it: an unpaid user is offered the purchase. */
     @Test
     public void pastPapersOfferPurchase() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -211,7 +211,7 @@ public class PracticeTest {
         assertTrue(AppLauncher.dialogTexts().toString(), !AppLauncher.dialogTexts().isEmpty() && !AppLauncher.dialogTexts().contains("购买提交"));
     }
 
-    /** C4: today's daily practice opens its five questions. */
+    /** Today's daily practice opens its five questions. */
     @Test
     public void dailyPractice() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -224,7 +224,7 @@ public class PracticeTest {
         assertEquals(5, NewTestPaperActivity.userTestInfos.size());
     }
 
-    /** C3: a past paper taken in exam mode and handed in shows its score and courses to buy; retake starts it again. */
+    /** A past paper taken in exam mode and handed in shows its score and courses to buy; retake starts it again. */
     @Test
     public void examPaperResultAndRetake() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -246,7 +246,7 @@ public class PracticeTest {
         assertEquals(4, NewTestPaperActivity.userTestInfos.size());
     }
 
-    /** C6: the high-frequency module lists the bought subject's chapters; a question done there counts as studied. */
+    /** The high-frequency module lists the bought subject's chapters; a question done there counts as studied. */
     @Test
     public void highFrequencyQuestions() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -264,7 +264,7 @@ public class PracticeTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("1/4"));
     }
 
-    /** C2: 答案 shows the question's right answer and its written analysis. */
+    /** 答案 shows the question's right answer and its written analysis. */
     @Test
     public void lookAnswerShowsAnalysis() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -277,7 +277,7 @@ public class PracticeTest {
                 && shown.contains(q.getQuestions().TextAnalysis) && !shown.contains("null"));
     }
 
-    /** C3, C9: 查看解析 of a practised paper opens the review; a note written from its analysis shows in 笔记. */
+    /** 查看解析 of a practised paper opens the review; a note written from its analysis shows in 笔记. */
     @Test
     public void reviewNoteShowsInNotes() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -309,7 +309,7 @@ public class PracticeTest {
     }
 
     /**
-     * C2: an exam left with 保存 offers, when opened again, to go on from the saved question; its
+     * An exam left with 保存 offers, when opened again, to go on from the saved question; its
      * clock goes on from the time used in all the sittings before.
      */
     @Test

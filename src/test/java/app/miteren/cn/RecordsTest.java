@@ -35,7 +35,7 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** C7-C12: wrong questions, records, notes, ranks, ability report, self-exam knowledge points and courses (E1). */
+/** Wrong questions, records, notes, ranks, ability report, self-exam knowledge points and courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RecordsTest {
@@ -97,7 +97,7 @@ public class RecordsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
     }
 
-    /** C7: a wrong answer lands in the wrong set, is practised from its section, and leaves when redone right. */
+    /** A wrong answer lands in the wrong set, is practised from its section, and leaves when redone right. */
     @Test
     public void wrongQuestionsAreRedoneUntilRight() throws Exception {
         me();
@@ -117,7 +117,7 @@ public class RecordsTest {
         assertFalse(text(a), text(a).contains("第一章 会计概述"));
     }
 
-    /** C8: the subject's paper sittings and collected questions, each in its tab. */
+    /** The subject's paper sittings and collected questions, each in its tab. */
     @Test
     public void recordsShowCollectedQuestions() throws Exception {
         me();
@@ -132,7 +132,7 @@ public class RecordsTest {
         assertEquals("NewTestPaperActivity", a.getClass().getSimpleName());
     }
 
-    /** C9: an analysis written on a question shows among the user's latest notes and under its chapter. */
+    /** An analysis written on a question shows among the user's latest notes and under its chapter. */
     @Test
     public void ownAnalysisShowsInNotes() throws Exception {
         Activity a = me();
@@ -148,7 +148,7 @@ public class RecordsTest {
         assertTrue(text(a), text(a).contains("核算是基础，监督是保障"));
     }
 
-    /** C10: the day's board ranks by answer count, the accuracy board by right rate. */
+    /** The day's board ranks by answer count, the accuracy board by right rate. */
     @Test
     public void rankShowsCountsAndRates() throws Exception {
         me();
@@ -164,7 +164,7 @@ public class RecordsTest {
         assertTrue(text(a), text(a).contains("50%"));
     }
 
-    /** C11: the study report derives counts and right rate from the answers. */
+    /** The study report derives counts and right rate from the answers. */
     @Test
     public void abilityReportFromAnswers() throws Exception {
         me();
@@ -173,7 +173,7 @@ public class RecordsTest {
         assertTrue(text(a), text(a).contains("50%"));
     }
 
-    /** C12: a knowledge point opened from its chapter and marked as grasped counts in the progress. */
+    /** A knowledge point opened from its chapter and marked as grasped counts in the progress. */
     @Test
     public void knowledgePointMarkedGrasped() throws Exception {
         me();
@@ -188,7 +188,7 @@ public class RecordsTest {
     }
 
     /**
-     * E1/C12: a pushed self-exam course, unbought, shows its title and price, and 参加课程 puts it
+     * A pushed self-exam course, unbought, shows its title and price, and 参加课程 puts it
      * in the cart; bought, 开始学习 opens 课程目录, a point there its served text, 掌握 marks it.
      */
     @Test
@@ -251,7 +251,7 @@ public class RecordsTest {
         assertEquals(0.0, byRate.getJSONObject(byRate.length() - 1).getDouble("RightRate"), 0);
     }
 
-    /** C2: the star collects the question on the server and turns; a second tap takes it back out. */
+    /** The star collects the question on the server and turns; a second tap takes it back out. */
     @Test
     public void collectTogglesOnServer() throws Exception {
         me();

@@ -21,7 +21,7 @@ import app.miteren.cn.FindPager.CallAlarm;
 import app.miteren.cn.FindPager.EveryDay_remind;
 import cn.miteren.sjjuzhentiku.R;
 
-/** H3 (daily study reminder) and the alarm rules G4 rests on. */
+/** The daily study reminder and the alarm rules a booked live's reminder rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     static final long DAY = 24L * 3600 * 1000;

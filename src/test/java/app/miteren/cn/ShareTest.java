@@ -26,7 +26,7 @@ import app.miteren.cn.utils.ApiEndpoints;
 import app.miteren.cn.utils.AppConstants;
 import cn.miteren.sjjuzhentiku.R;
 
-/** H4 sharing and H5 share-to-unlock (the Umeng stand-in never shares). */
+/** Sharing and share-to-unlock (the Umeng stand-in never shares). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -39,7 +39,7 @@ public class ShareTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H5: "share to unlock" a locked chapter, as the chapter lists do; the share fails. */
+    /** "Share to unlock" a locked chapter, as the chapter lists do; the share fails. */
     @Test
     public void lockedChapterStaysLockedWithoutAShare() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -52,7 +52,7 @@ public class ShareTest {
         assertNull(ServerRequests.shareUnlockChapter((BaseView) main, 0, 2));
     }
 
-    /** H5: 去分享 on the question-bank tab's share-locked chapter; the share fails, the chapter stays locked. */
+    /** 去分享 on the question-bank tab's share-locked chapter; the share fails, the chapter stays locked. */
     @Test
     public void shareLockedChapterFromQuestionBank() throws Exception {
         AppLauncher app = new AppLauncher().quiet();
@@ -71,7 +71,7 @@ public class ShareTest {
         assertTrue(AppLauncher.dialogTexts().contains("分享给好友即可免费解锁"));
     }
 
-    /** H4: 模拟试题's share button (the variant's question bank) shares the paper page's own link. */
+    /** 模拟试题's share button (the variant's question bank) shares the paper page's own link. */
     @Test
     public void paperListSharesItsPageLink() throws Exception {
         AppLauncher app = new AppLauncher().quiet();

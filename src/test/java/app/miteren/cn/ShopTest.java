@@ -23,7 +23,7 @@ import app.miteren.cn.activity.YaTiBookFirstActivity;
 
 import cn.miteren.sjjuzhentiku.R;
 
-/** E1/E5/E8: from the main screen's 选课 tab to the course list and a course's page; a course put in the cart is there. */
+/** From the main screen's 选课 tab to the course list and a course's page; a course put in the cart is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -56,7 +56,7 @@ public class ShopTest {
                 && !AppLauncher.texts(a).contains("初级会计实务精讲班"));
     }
 
-    /** E1: the 选课 tab of an exam with no courses shows its empty state. */
+    /** The 选课 tab of an exam with no courses shows its empty state. */
     @Test
     public void examWithoutCoursesShowsEmpty() throws Exception {
         AppLauncher app = new AppLauncher();
@@ -69,7 +69,7 @@ public class ShopTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("暂无数据"));
     }
 
-    /** E5: the flash sale lists its course at the sale price, and the cart charges that price. */
+    /** The flash sale lists its course at the sale price, and the cart charges that price. */
     @Test
     public void flashSalePriceReachesCart() throws Exception {
         AppLauncher app = BuyTest.signIn("shopper");
@@ -81,7 +81,7 @@ public class ShopTest {
         assertEquals(1, AppLauncher.texts(a).stream().filter(t -> t.contains("共¥199.00")).count());
     }
 
-    /** E8: the exam-prediction papers: agreement, then the upgrade service, then the cart. */
+    /** The exam-prediction papers: agreement, then the upgrade service, then the cart. */
     @Test
     public void predictionPapersIntoCart() throws Exception {
         AppLauncher app = new AppLauncher();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.miteren.sjjuzhentiku.R;
 
-/** S1/S2: from a fresh install to the main screen's question-bank tab. */
+/** From a fresh install to the main screen's question-bank tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -55,7 +55,7 @@ public class StartTest {
         assertEquals(3, ((ListView) a.findViewById(R.id.point_elv)).getAdapter().getCount());
     }
 
-    /** S1: a signed-in user's next start asks the server whether region and education are still to be chosen. */
+    /** A signed-in user's next start asks the server whether region and education are still to be chosen. */
     @Test
     public void nextStartChecksRegionOnServer() throws Exception {
         AppLauncher first = new AppLauncher();

@@ -23,7 +23,7 @@ import app.miteren.cn.utils.AppUtils;
 import cn.miteren.sjjuzhentiku.R;
 
 /**
- * S3: the variant builds' main screen. Which main screen opens is fixed by the app_series
+ * The variant builds' main screen. Which main screen opens is fixed by the app_series
  * resource (1 here); a series-2 build calls AppTitles.start where this one goes on to the region
  * choice, so the test calls it at that point.
  */
@@ -52,7 +52,7 @@ public class VariantTest {
         assertTrue(page(main).contains(AppUtils.getUsername()));
     }
 
-    /** C5: 年份 on the variant's 历年真题 opens its popup under the filters; a year picked reloads the list. */
+    /** 年份 on the variant's 历年真题 opens its popup under the filters; a year picked reloads the list. */
     @Test
     public void pastPapersYearPopupPicksYear() throws Exception {
         AppLauncher app = new AppLauncher();

@@ -19,7 +19,7 @@ import app.miteren.cn.page_module.myself.activity.ClassCodeActivity;
 import app.miteren.cn.page_module.myself.activity.MyWalletActivity;
 import cn.miteren.sjjuzhentiku.R;
 
-/** F3, F4, F5, F6 as the seed's "holder" (balance 500, one coupon). */
+/** The wallet, its top-up, coupons and class codes as the seed's "holder" (balance 500, one coupon). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -27,7 +27,7 @@ public class WalletTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** F6: a class code that needs a delivery address; the course lands in my orders. */
+    /** A class code that needs a delivery address; the course lands in my orders. */
     @Test
     public void classCodeWithAddress() throws Exception {
         AppLauncher app = BuyTest.signIn("holder");
@@ -50,7 +50,7 @@ public class WalletTest {
         assertEquals("ClassCodeActivity", app.click(R.id.confirm_classcode).getClass().getSimpleName());
     }
 
-    /** F4/F3: a balance payment shows in the wallet's history; the coupon count leads to the coupons. */
+    /** A balance payment shows in the wallet's history; the coupon count leads to the coupons. */
     @Test
     public void walletHistoryAndCoupons() throws Exception {
         AppLauncher app = BuyTest.signIn("holder");
@@ -64,7 +64,7 @@ public class WalletTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).toString().contains("满100减20"));
     }
 
-    /** F3: a coupon in 我的优惠券 opens its detail. */
+    /** A coupon in 我的优惠券 opens its detail. */
     @Test
     public void couponOpensDetail() throws Exception {
         AppLauncher app = BuyTest.signIn("holder");
@@ -75,7 +75,7 @@ public class WalletTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("有效期至：2099-12-31"));
     }
 
-    /** F5: wallet → 充学币, 30 yuan through Alipay's H5 page: its stand-in leaves the top-up unpaid, so the balance stays. */
+    /** Wallet → 充学币, 30 yuan through Alipay's H5 page: its stand-in leaves the top-up unpaid, so the balance stays. */
     @Test
     public void topUpLeftUnpaidKeepsBalance() throws Exception {
         AppLauncher app = BuyTest.signIn("holder");

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D5: the download store keeps one row per video (vu) and reads a new row as not downloaded. */
+/** The download store keeps one row per video (vu) and reads a new row as not downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDbHelperTest {
     @Test
