@@ -60,7 +60,7 @@ public abstract class BaseModel {
         Iterator<String> iterator = changedProperties.iterator();
 
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
+            String str = iterator.next();
             if (str.toLowerCase().equals(propertyname.toLowerCase())) {
                 iterator.remove();
                 break;
@@ -84,7 +84,7 @@ public abstract class BaseModel {
     public boolean SetProperty(String propertyname, Object value) {
         propertyname = "set" + propertyname;
         if (properties.containsKey(propertyname)) {
-            Method m = (Method) properties.get(propertyname);
+            Method m = properties.get(propertyname);
             if (value != null && m.getParameterTypes()[0] == value.getClass()) {
                 try {
                     m.invoke(this, value);
@@ -106,8 +106,7 @@ public abstract class BaseModel {
         propertyname = "get" + propertyname;
         if (properties.containsKey(propertyname)) {
             try {
-                T obj = (T) ((Method) properties.get(propertyname)).invoke(this);
-                return obj;
+                return (T) properties.get(propertyname).invoke(this);
             } catch (Exception e) {
                 return null;
             }

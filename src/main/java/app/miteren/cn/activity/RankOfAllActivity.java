@@ -98,8 +98,8 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
         rankNum = (TextView) findViewById(R.id.rank_num);
         everyDay = (TextView) findViewById(R.id.rank_everyday);
         total = (TextView) findViewById(R.id.rank_total);
-        everyLine = (View) findViewById(R.id.rank_everyday_line);
-        totalLine = (View) findViewById(R.id.rank_total_line);
+        everyLine = findViewById(R.id.rank_everyday_line);
+        totalLine = findViewById(R.id.rank_total_line);
         lv_rank = (ListView) findViewById(R.id.lv_rank);
         switchSubjectTV = (TextView) findViewById(R.id.switch_subject);
         ImageView shared = (ImageView) findViewById(R.id.rankof_shared);

@@ -187,8 +187,8 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
         downloadClassButton = (TextView) downloadView.findViewById(R.id.record_download_class);
         selectAllButton.setOnClickListener(this);
         downloadClassButton.setOnClickListener(this);
-        ((View) downloadView.findViewById(R.id.record_download_tv_dismiss)).setOnClickListener(this);
-        ((View) downloadView.findViewById(R.id.record_dowbload_cancel)).setOnClickListener(this);
+        downloadView.findViewById(R.id.record_download_tv_dismiss).setOnClickListener(this);
+        downloadView.findViewById(R.id.record_dowbload_cancel).setOnClickListener(this);
         downloadListView = (ListView) downloadView.findViewById(R.id.record_download_rcv);
         downloadAdapter = new RecordGroupAdapter(this, 1, toast, loadingDialog);
         downloadListView.setAdapter(downloadAdapter);

@@ -96,7 +96,7 @@ public class CartBuyAdapter extends BaseAdapter {
             cartViewHolder.tagContainer.removeAllViews();
             if (cartItems.get(position).ProductsTag != null)
                 for (int i = 0; i < cartItems.get(position).ProductsTag.length; i++) {
-                    View view = (View) AppUtils.inflateWithTheme(R.layout.item_course_other_tags);
+                    View view = AppUtils.inflateWithTheme(R.layout.item_course_other_tags);
                     TextView tv = (TextView) view.findViewById(R.id.item_course_other_tags_tv);
                     tv.setText(cartItems.get(position).ProductsTag[i].Name + "");
                     // Relies on the tag background being a GradientDrawable; if the cast fails,

@@ -182,7 +182,7 @@ public class ChapterExpandAdapter2 extends BaseAdapter {
             holder = (ChapterViewHolder) view.getTag();
         }
 
-        final TreeNode node = (TreeNode) items.get(position);
+        final TreeNode node = items.get(position);
         // Every node's extra must be a ClassHoursList; any other type throws ClassCastException
         // here.
         final ClassHoursList classHours = (ClassHoursList) node.getExtra();

@@ -120,7 +120,7 @@ public class LatestNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if(note.isExpandText){
                                 noteHolder.expandText.setText("收起全部");
                                 noteHolder.expandImage.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable(R.mipmap.no_expand_textview),R.attr.colorTheme));
-                                int totalHeight = (int) noteHolder.content.getLineHeight() * noteHolder.content.getLineCount();
+                                int totalHeight = noteHolder.content.getLineHeight() * noteHolder.content.getLineCount();
                                 noteHolder.content.setHeight(totalHeight);
                             }else {
                                 noteHolder.expandImage.setImageDrawable(AppUtils.tintDrawable(AppUtils.getDrawable(R.mipmap.expand_textview),R.attr.colorTheme));
@@ -130,7 +130,7 @@ public class LatestNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }else {
                             noteHolder.expandLayout.setVisibility(View.GONE);
-                            int textHeight = (int) noteHolder.content.getLineHeight()*noteHolder.content.getLineCount();
+                            int textHeight = noteHolder.content.getLineHeight()*noteHolder.content.getLineCount();
                             // The height is set only when it differs, because each setHeight
                             // triggers another layout and pre-draw pass.
                             if(noteHolder.content.getHeight() != textHeight){

@@ -245,7 +245,7 @@ public class PaperListFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
-        ListView actualListView = (ListView) listView.getRefreshableView();
+        ListView actualListView = listView.getRefreshableView();
         actualListView.setAdapter(paperAdapter);
         listView.setPullLoadEnabled(true);
         listView.setPullRefreshEnabled(true);

@@ -358,7 +358,7 @@ public class MyRadioGroup extends LinearLayout {
                     button.setId(id);
                 }
                 // 监听子布局checkedChanged()
-                ((RadioButton) button).setOnCheckedChangeListener(checkedChangeListener);
+                button.setOnCheckedChangeListener(checkedChangeListener);
 
             }
 
@@ -378,7 +378,7 @@ public class MyRadioGroup extends LinearLayout {
 
                 final RadioButton button = findRadioButton((ViewGroup) child);
 
-                ((RadioButton)button).setOnCheckedChangeListener(null);
+                button.setOnCheckedChangeListener(null);
 
             }
 

@@ -111,7 +111,7 @@ public class NewProgressCircleView extends View {
             // Moves the origin to the centre. All ring coordinates below are relative to it.
             canvas.translate(viewWidth / 2, viewHeight / 2);   //将位置移动画纸的坐标点:量坐标轴
 
-            canvas.drawCircle(0, 0, (float) radius, paint);    //画出圆圈
+            canvas.drawCircle(0, 0, radius, paint);    //画出圆圈
             paint.setStrokeWidth(progressStrokeWidth);
             paint.setColor(AppUtils.getColor2(R.color.colorAccount));  //设置圆弧的颜色
             // progress * 1.0 avoids integer division. For example, 25 of 100 gives 90 degrees.
@@ -172,7 +172,7 @@ public class NewProgressCircleView extends View {
             int currentWidth =  (int) (1.0 * (end - padding * 3) / 100 * (double)progress) + padding * 3;
             LogUtils.log("currentWidth="+currentWidth+";起始位置="+ padding * 3+";totalWidth="+end);
             canvas.drawRoundRect(new RectF(0 + padding * 3, viewHeight / 2 - dpToPx(3),
-                    (int) currentWidth, viewHeight / 2 + dpToPx(3)), 12, 12, paint);
+                    currentWidth, viewHeight / 2 + dpToPx(3)), 12, 12, paint);
         }
     }
 

@@ -69,8 +69,8 @@ public final class PayConfigParser extends PayBaseParser {
                     while (true) {
                         if (index >= length) {
                             break;
-                        } else if (Integer.parseInt(channelId) == ((Channel) activityChannels.get(index)).getChannel()) {
-                            payChannel = (Channel) activityChannels.get(index);
+                        } else if (Integer.parseInt(channelId) == activityChannels.get(index).getChannel()) {
+                            payChannel = activityChannels.get(index);
                             break;
                         } else {
                             index++;

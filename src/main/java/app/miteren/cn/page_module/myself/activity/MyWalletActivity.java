@@ -67,7 +67,7 @@ public class MyWalletActivity extends BaseActivity implements WalletHolder.Walle
         presenter.attachView(this);
         updateLastUpdatedLabel();
         adapter = new WalletAdapter();
-        listView = (ListView) lvWallet.getRefreshableView();
+        listView = lvWallet.getRefreshableView();
         listView.setSelector(android.R.color.transparent);
         listView.setAdapter(adapter);
         listView.setDividerHeight(1);
@@ -98,7 +98,7 @@ public class MyWalletActivity extends BaseActivity implements WalletHolder.Walle
             }
         });
         updateLastUpdatedLabel();
-        listView = (ListView) lvWallet.getRefreshableView();
+        listView = lvWallet.getRefreshableView();
         listView.setSelector(android.R.color.transparent);
         listView.setAdapter(adapter);
         listView.setDividerHeight(1);

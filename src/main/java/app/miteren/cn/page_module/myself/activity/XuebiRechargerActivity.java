@@ -416,7 +416,7 @@ public class XuebiRechargerActivity extends BaseAbstractActivity implements Weix
         TextView tvTips = (TextView) view.findViewById(R.id.submit_dialog_content);
         TextView cancel = (TextView) view.findViewById(R.id.submit_cancel);
         TextView submit = (TextView) view.findViewById(R.id.submit_submit);
-        View line = (View) view.findViewById(R.id.login_dialog_cancel);
+        View line = view.findViewById(R.id.login_dialog_cancel);
         line.setVisibility(View.GONE);
         tvTips.setText("学币是否充值成功");
         submit.setText("充值成功");

@@ -331,7 +331,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
                     // Example: 45 minutes gives 2700 s, and UsedSeconds 600 leaves 2100 in each.
                     // totalCountDown - countDownCount then counts only time used since this
                     // resume.
-                    totalCountDown = (int) (totalCountDown - lastDetail.Data.UsedSeconds);
+                    totalCountDown = totalCountDown - lastDetail.Data.UsedSeconds;
                     countDownCount = totalCountDown;
                 }
                 totalTestCount = userTestInfos.size();
