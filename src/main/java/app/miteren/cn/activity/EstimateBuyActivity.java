@@ -652,8 +652,7 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
                     selectedPosition = position;
                 }
             });
-            MonthViewHolder viewHolder = holder;
-            return viewHolder;
+            return holder;
         }
 
         @Override

@@ -249,8 +249,7 @@ public class TestResultActivity extends Activity implements View.OnClickListener
         // The answer sheet grid shows 6 question cells per row.
         answerRecycler.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
         AnswerSheetAdapter answerAdapter = new AnswerSheetAdapter();
-        GetPaperRuleQuestionsInfo info = questionInfo;
-        answerAdapter.setPaperData(-1, info, -1, PracticeType.PRACTICE);
+        answerAdapter.setPaperData(-1, questionInfo, -1, PracticeType.PRACTICE);
         answerRecycler.setAdapter(answerAdapter);
         answerAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
