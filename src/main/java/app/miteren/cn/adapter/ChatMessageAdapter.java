@@ -61,8 +61,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int ttpe) {
-        if (ttpe == 2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 2) {
             // Every header position builds its holder from the first header's view.
             HeaderViewHolder headerViewHolder = new HeaderViewHolder(headerItems.get(0).headerView);
             return headerViewHolder;
