@@ -70,12 +70,11 @@ public class SubjectMoreActivity extends AppCompatActivity implements View.OnCli
 
         parentListView = (ListView) findViewById(R.id.zhenti_lv);
         childListView = (ListView) findViewById(R.id.zhenti_lv_children);
-        // -1 is MATCH_PARENT. The weights share the layout's space 60/40 between the group and
-        // subject lists.
-        LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // The weights share the layout's space 60/40 between the group and subject lists.
+        LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         parentLayoutParams.weight = 0.6f;
         parentListView.setLayoutParams(parentLayoutParams);
-        LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         childLayoutParams.weight = 0.4f;
         childListView.setLayoutParams(childLayoutParams);
         moreButton = (Button) findViewById(R.id.tv_morekumu);
@@ -215,10 +214,10 @@ public class SubjectMoreActivity extends AppCompatActivity implements View.OnCli
 
                 // Applies the 60/40 split again, after the single-mode branch would have replaced
                 // it.
-                LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 parentLayoutParams.weight = 0.6f;
                 parentListView.setLayoutParams(parentLayoutParams);
-                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 childLayoutParams.weight = 0.4f;
                 childListView.setLayoutParams(childLayoutParams);
             } else {//单科
@@ -253,7 +252,7 @@ public class SubjectMoreActivity extends AppCompatActivity implements View.OnCli
                 childAdapter.setSelectedId(selectedId);
                 childAdapter.notifyDataSetChanged();
 
-                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 childListView.setLayoutParams(childLayoutParams);
             }
             // Runs on every open with data. With isSaveID set, the default or restored choice is

@@ -134,7 +134,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
             if (data != null) {
                 cropImage(data.getData());
             }
-        } else if (resultCode == -1 && requestCode == cropRequestCode) {
+        } else if (resultCode == RESULT_OK && requestCode == cropRequestCode) {
             try {
                 if (data == null && cropUri == null) {
                     showToast("图片加载失败");
