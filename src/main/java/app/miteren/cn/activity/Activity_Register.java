@@ -225,8 +225,8 @@ public class Activity_Register extends BaseActivity implements LoginContract.Reg
                 break;
             case R.id.imageview_title_back1:
             case R.id.imageview_title_back:
-                // Result 0 leaves Activity_Login open, since it acts only on results 1 and 2.
-                setResult(0);
+                // RESULT_CANCELED leaves Activity_Login open, since it acts only on results 1 and 2.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.register_btn_reg:

@@ -1,6 +1,7 @@
 package app.miteren.cn.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -212,8 +213,8 @@ public class EstimateBuyActivity extends AppCompatActivity implements View.OnCli
         invoiceCheckIv.setOnClickListener(this);
         protocolWebView = (WebView) findViewById(R.id.user_protocol_estimate_wb);
         protocolWebView.getSettings().setJavaScriptEnabled(true);
-        // 0 is fully transparent, so the page background shows through.
-        protocolWebView.setBackgroundColor(0);
+        // Transparent, so the page background shows through.
+        protocolWebView.setBackgroundColor(Color.TRANSPARENT);
         protocolWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

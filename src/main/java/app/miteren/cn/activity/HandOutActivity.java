@@ -107,9 +107,8 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
                 startActivity(intent);
                 break;
             case R.id.textview_title_right://点击切换横竖屏
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE, so this block runs only when the page is not
-                // already landscape.
-                if (getRequestedOrientation() != 0) {
+                // Runs only when the page is not already landscape.
+                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     // 切换为横屏
                     findViewById(R.id.handout_titlebar).setVisibility(View.GONE);
                     findViewById(R.id.handout_below_ll).setVisibility(View.GONE);
@@ -122,7 +121,7 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
                 break;
             case R.id.activity_handout_webview://横屏时点击切换返回按钮的显示
                 // Taps on the web view are ignored in portrait.
-                if (getRequestedOrientation() == 0) {
+                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     isTitleVisible = !isTitleVisible;
                     if (isTitleVisible)
                         back_handout.setVisibility(View.VISIBLE);
@@ -131,7 +130,7 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
                 }
                 break;
             case R.id.back_handout:
-                if (getRequestedOrientation() == 0) {
+                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     findViewById(R.id.handout_titlebar).setVisibility(View.VISIBLE);
                     findViewById(R.id.handout_below_ll).setVisibility(View.VISIBLE);
@@ -195,7 +194,7 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
         // In landscape, back restores portrait instead of closing. Back is consumed; other keys
         // get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getRequestedOrientation() == 0) {
+            if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 findViewById(R.id.handout_titlebar).setVisibility(View.VISIBLE);
                 findViewById(R.id.handout_below_ll).setVisibility(View.VISIBLE);

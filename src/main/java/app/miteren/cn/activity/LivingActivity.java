@@ -288,8 +288,8 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
                     try {
                         if (handler == null)
                             return;
-                        handler.removeMessages(11);
-                        handler.sendEmptyMessageDelayed(11, 5000);
+                        handler.removeMessages(msgRequestOnline);
+                        handler.sendEmptyMessageDelayed(msgRequestOnline, 5000);
                         JSONObject jsonObject = new JSONObject(data);
                         int receive_onlineCount = jsonObject.getInt("Data");
                         num_lookLive.setText(receive_onlineCount + "人正在观看");

@@ -324,7 +324,7 @@ public class RankOfAllActivity extends Activity implements View.OnClickListener 
      */
     public Handler resultHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == RANK_EVERYDAY_DATA) {
                 // Dismissed before parsing, so a parse failure still closes the dialog.
                 AppUtils.dismissDialog(loadingDialog);
                 String result = (String) msg.obj;

@@ -838,14 +838,14 @@ public class RecordPlayActivity extends BaseActivity implements View.OnClickList
             }
         }
         // The tab strip width is always the shorter screen side, e.g. 1080 on a 1920x1080 screen
-        // in either orientation. -2 is WRAP_CONTENT.
+        // in either orientation.
         int width = 0;
         if (AppUtils.getScreenWidth(this) > AppUtils.getScreenHeight(this)) {
             width = AppUtils.getScreenHeight(this);
         } else {
             width = AppUtils.getScreenWidth(this);
         }
-        android.widget.RelativeLayout.LayoutParams params1 = new android.widget.RelativeLayout.LayoutParams(width, -2);
+        android.widget.RelativeLayout.LayoutParams params1 = new android.widget.RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         pager_tabstrip.setLayoutParams(params1);
     }
 

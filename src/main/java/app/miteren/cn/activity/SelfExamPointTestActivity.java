@@ -298,9 +298,8 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
                         e.printStackTrace();
                     }
                     break;
-                // Same value as MSG_SUBJECTS. Products load only after a non-empty subject list
-                // has been bound to the popup.
-                case 1:
+                // Products load only after a non-empty subject list has been bound to the popup.
+                case MSG_SUBJECTS:
                     AppUtils.dismissDialog(loadingDialog);
                     result = (String) msg.obj;
                     LogUtils.log("StudyFragment subject:" + result);

@@ -520,7 +520,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
                         LogUtils.log("华为服务器连接Failed............" + connectionResult.getErrorCode());
-                        HuaweiApiAvailability.getInstance().resolveError(activity, connectionResult.getErrorCode(), 1000);
+                        HuaweiApiAvailability.getInstance().resolveError(activity, connectionResult.getErrorCode(), RESOLVE_REQUEST_CODE);
                     }
                 }).build();
         //调用connect方法连接到华为移动服务平台。
@@ -529,7 +529,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //解决错误成功回调，需要再次调用connect方法连接到华为移动服务。
-        if (requestCode == 1000) {
+        if (requestCode == RESOLVE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 int result = data.getIntExtra(EXTRA_RESULT, 0);
                 if (result == 0) {

@@ -1,6 +1,7 @@
 package app.miteren.cn.page_module.buy.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -153,7 +154,7 @@ public class ConfirmUserOrderActivity extends BaseAbstractActivity implements Or
         couponAdapter = new CouponAdapter3(this);
         coupon_list.setAdapter(couponAdapter);
         user_protocol_wb.getSettings().setJavaScriptEnabled(true);
-        user_protocol_wb.setBackgroundColor(0);
+        user_protocol_wb.setBackgroundColor(Color.TRANSPARENT);
         // Consumes long presses so the protocol WebView shows no text selection or context menu.
         user_protocol_wb.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

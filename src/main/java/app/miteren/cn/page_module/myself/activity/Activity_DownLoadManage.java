@@ -429,7 +429,7 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
         int size = objects.size();
         if (size > 0) {
             deleteButton.setText("删除(" + size + ")");
-            deleteButton.setTextColor(0xffff0000);
+            deleteButton.setTextColor(Color.RED);
             deleteButton.setEnabled(true);
         } else {
             selectAllButton.setText("全选");
@@ -556,7 +556,7 @@ public class Activity_DownLoadManage extends Activity implements View.OnClickLis
 
                     if (selectedVideos.size() > 0) {
                         deleteButton.setText("删除(" + selectedVideos.size() + ")");
-                        deleteButton.setTextColor(0xffff0000);
+                        deleteButton.setTextColor(Color.RED);
                         deleteButton.setEnabled(true);
                     }
                 } else {

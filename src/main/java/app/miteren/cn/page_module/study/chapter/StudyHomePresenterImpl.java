@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.miteren.cn.ServerRequests;
@@ -321,8 +322,7 @@ public class StudyHomePresenterImpl implements StudyHomeContract.StudyHomePresen
 
     private void showBuyPopup(final Context context, final ClassHoursList classHours) {
         View view = AppUtils.inflateWithTheme(R.layout.study_buy_popupwindow);
-        // -1 is MATCH_PARENT for both width and height.
-        final PopupWindow popup = new PopupWindow(view, -1, -1);
+        final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popup.showAsDropDown(homeView.getAnchorView());
         view.findViewById(R.id.turnto_newversion_pop).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -492,7 +492,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
         startPopup = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
             @Override
             public void showAsDropDown(View anchor) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Rect visibleFrame = new Rect();
                     anchor.getGlobalVisibleRect(visibleFrame);
                     int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
