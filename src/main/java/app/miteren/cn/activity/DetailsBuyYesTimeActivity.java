@@ -278,7 +278,7 @@ public class DetailsBuyYesTimeActivity extends Activity implements View.OnClickL
                     if (productsBean.Data.ExpiresType == 3) {
                         // The Discount figure is in tenths, hence the factor .1. Example: 6 months
                         // at Discount 8 and Price 100 gives 6 * 8 * 0.1 * 100 = 480.00.
-                        double discount = (double) productsBean.Data.MonthDiscountList.get(curPosition).TotalMonth
+                        double discount = productsBean.Data.MonthDiscountList.get(curPosition).TotalMonth
                                 * productsBean.Data.MonthDiscountList.get(curPosition).Discount
                                 * .1 * productsBean.Data.Price;
                         // Always two decimals and at least one integer digit, so 0.5 shows as
@@ -314,7 +314,7 @@ public class DetailsBuyYesTimeActivity extends Activity implements View.OnClickL
                         // monthly option is the default until another is tapped.
                         selectedMonths = productsBean.Data.MonthDiscountList.get(position).TotalMonth;
                         holder.rootView.setBackgroundDrawable(AppUtils.tintDrawable(AppUtils.getDrawable2(R.mipmap.estimate_buy_select_botton), R.attr.colorTheme));
-                        double discount = (double) productsBean.Data.MonthDiscountList.get(position).TotalMonth * productsBean.Data.MonthDiscountList.get(position).Discount * .1 * productsBean.Data.Price;
+                        double discount = productsBean.Data.MonthDiscountList.get(position).TotalMonth * productsBean.Data.MonthDiscountList.get(position).Discount * .1 * productsBean.Data.Price;
                         DecimalFormat df = new DecimalFormat("######0.00");//保留两位小数
                         priceText.setText("¥ " + df.format(discount));
                     }

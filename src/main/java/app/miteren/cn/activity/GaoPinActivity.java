@@ -182,8 +182,7 @@ public class GaoPinActivity extends Activity implements View.OnClickListener {
             case R.id.imageView_title_right:
                 String userID = (String) SpUtils.get(AppUtils.getAppContext(), "sign", "");
                 ShareDialog shareDialog = new ShareDialog(GaoPinActivity.this, AppConstants.SHARE_GAOPIN);
-                String zhuntikuBaseUrl = ApiEndpoints.zhuntikuBaseUrl;
-                shareDialog.show(moreButton, zhuntikuBaseUrl + "?sign=" + AppUtils.getSignKey());
+                shareDialog.show(moreButton, ApiEndpoints.zhuntikuBaseUrl + "?sign=" + AppUtils.getSignKey());
                 break;
             // Tap on the visitor prompt. It resends the request with typeId, chapterId and the
             // counts stored by the last chapter click.

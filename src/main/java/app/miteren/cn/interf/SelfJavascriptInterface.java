@@ -59,13 +59,13 @@ public class SelfJavascriptInterface {
                 // Under a LinearLayout 12 dp is added: a height of 100 becomes dpToPx(100) +
                 // dpToPx(12).
                 if (self_section_content_webview.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-                    self_section_content_webview.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx((double) height) + AppUtils.dpToPx(12.0)));
+                    self_section_content_webview.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(height) + AppUtils.dpToPx(12.0)));
                 }
 
                 // Under a RelativeLayout the page height is used as is; other parent types keep
                 // their size.
                 if (self_section_content_webview.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                    self_section_content_webview.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx((double) height)));
+                    self_section_content_webview.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(height)));
                 }
 
 

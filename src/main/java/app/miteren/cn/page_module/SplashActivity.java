@@ -204,8 +204,7 @@ public class SplashActivity extends BaseActivity implements AppConfigContract.Ap
     public void showOldUsers(OldUserSelectBean selectBean) {
         // isNeedSelect 1 opens zone selection and finishes. Any other value stores
         // enter_select_zone true, so later launches skip the request, and then MainActivity opens.
-        int needSelectTemp = selectBean.Data.isNeedSelect;
-        if (needSelectTemp == 1) {
+        if (selectBean.Data.isNeedSelect == 1) {
             zoneSelectStarted = 1;
             SelectExamAndZoneActivity.launch(this, selectBean.Data.education, selectBean.Data.areaName, 0);
             finish();

@@ -427,7 +427,7 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
         if (!timerScheduled) {
             timerScheduled = true;
             subscriptions.add(Observable.timer(
-                    (long) 3,
+                    3,
                     TimeUnit.MINUTES)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -419,8 +419,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements MyInfoView {
                 break;
             case R.id.change_user_weixin:
                 if (!weixinBound) {
-                    SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
-                    UMShareAPI.get(this).doOauthVerify(this, platform, presenter.umAuthListener);
+                    UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, presenter.umAuthListener);
                 } else {
                     unbindDialog.show();
                 }

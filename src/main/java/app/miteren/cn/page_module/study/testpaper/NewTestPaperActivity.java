@@ -731,7 +731,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         // Milliseconds are truncated to whole seconds. Example: 65999 ms stores 65. When the count
         // reaches zero, the paper is submitted automatically.
         countDownCount = remainingMillis / 1000;
-        newtest_time_countdown.setText(AppUtils.formatDuration((long)remainingMillis));
+        newtest_time_countdown.setText(AppUtils.formatDuration(remainingMillis));
         if (remainingMillis <= 0) {
             LogUtils.log("时间到了拉！！！！！");
             showToast("时间到，正在提交试卷...");
@@ -831,7 +831,7 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         TextView text01 = (TextView) view.findViewById(R.id.pause_dialog_content);
         // Elapsed seconds are turned into milliseconds for formatting. Example: 2700 - 2100 = 600
         // s becomes 600000 ms.
-        String s = "已用时" + AppUtils.formatDuration((long) ((totalCountDown - countDownCount) * 1000)) + ",休息一下";
+        String s = "已用时" + AppUtils.formatDuration((totalCountDown - countDownCount) * 1000) + ",休息一下";
         text01.setText(s);
         view.findViewById(R.id.countinue_test).setOnClickListener(this);
         pauseDialog = new ViewDialog(this, R.style.customDialog, view);
