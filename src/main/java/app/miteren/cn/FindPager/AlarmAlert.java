@@ -43,7 +43,7 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
 
     private String liveId;
     private Ringtone ringtone;
-    private KeyguardManager.KeyguardLock kl2;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     /**
      * Alarm screen shown over the lock screen. It plays the reminder sound and offers to open the
@@ -61,8 +61,8 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
 
         // 解除屏幕锁定
         KeyguardManager km = (KeyguardManager) getSystemService(this.KEYGUARD_SERVICE);
-        kl2 = km.newKeyguardLock("");
-        kl2.disableKeyguard();
+        keyguardLock = km.newKeyguardLock("");
+        keyguardLock.disableKeyguard();
 
         //播放闹铃音乐
         startAlarmSound();
@@ -129,8 +129,8 @@ public class AlarmAlert extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (kl2 != null) {
-            kl2.reenableKeyguard();
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
         }
 
         //关闭闹铃

@@ -246,16 +246,16 @@ public class EveryDay_remind extends Activity implements View.OnClickListener {
         });
     }
 
-    private void removeClock(String s, int position) {
+    private void removeClock(String time, int position) {
         LogUtils.log("位置：" + position + "标识：" + list.get(position).get("statu") + "时间" + list.get(position).get("time"));
         LogUtils.log("list值" + list.toString());
 
         list.remove(position);
-        mClockDao.delete(s);
-        String[] clock = s.split(":");//将时间用：号分割成String型数组
+        mClockDao.delete(time);
+        String[] clock = time.split(":");//将时间用：号分割成String型数组
         int hourDel = Integer.parseInt(clock[0]);
         int minuteDel = Integer.parseInt(clock[1]);
-        AlarmScheduler.reminder.cancelAlarm((hourDel * 60 + minuteDel) * 60, s, null);
+        AlarmScheduler.reminder.cancelAlarm((hourDel * 60 + minuteDel) * 60, time, null);
 
         list.clear();
         listClock = mClockDao.loadAll();

@@ -76,7 +76,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
     private int searchMode = 0; // flag to track if we're in search mode
     private String selectedId;
     int listPosition,tabPosition;
-    private boolean flag;
+    private boolean keyboardActive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,8 +151,8 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                 majorTabs.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        flag = manager.isActive();
-                        if (flag) {
+                        keyboardActive = manager.isActive();
+                        if (keyboardActive) {
                             manager.hideSoftInputFromWindow(
                                     searchButton.getWindowToken(), 0);
                         }
@@ -178,8 +178,8 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                flag = manager.isActive();
-                if (flag) {
+                keyboardActive = manager.isActive();
+                if (keyboardActive) {
                     manager.hideSoftInputFromWindow(
                             searchButton.getWindowToken(), 0);
                 }
@@ -309,8 +309,8 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                 break;
             case R.id.textview_sousuotitle_right:
 
-                flag = manager.isActive();
-                if (flag) {
+                keyboardActive = manager.isActive();
+                if (keyboardActive) {
                     manager.hideSoftInputFromWindow(
                             searchButton.getWindowToken(), 0);
                 }
@@ -398,8 +398,8 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                 }
                 break;
             case R.id.ll_major_select_jiantou:
-                flag = manager.isActive();
-                if (flag) {
+                keyboardActive = manager.isActive();
+                if (keyboardActive) {
                     manager.hideSoftInputFromWindow(
                             searchButton.getWindowToken(), 0);
                 }

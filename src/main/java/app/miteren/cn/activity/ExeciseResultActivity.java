@@ -356,8 +356,8 @@ public class ExeciseResultActivity extends Activity implements View.OnClickListe
 			switch (msg.what) {
 
 			case MSG_SECTIONS:
-				String test = (String) msg.obj;
-                GetSectionAndChapter involveBean = new Gson().fromJson(test, GetSectionAndChapter.class);
+				String response = (String) msg.obj;
+                GetSectionAndChapter involveBean = new Gson().fromJson(response, GetSectionAndChapter.class);
                 // Chapters are tallied only when Message is "成功" and ResultCode is 0. Any other
                 // reply leaves the breakdown empty.
                 if(involveBean.Message.equals("成功") && involveBean.ResultCode == 0){

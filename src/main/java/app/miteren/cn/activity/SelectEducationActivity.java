@@ -57,7 +57,7 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
      * to -1.
      */
     private int selectedIndex = -1; //记录学历的选择
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog submitLoadingDialog;
 
     @Override
     public BasePresenter getPresenter() { //返回该页面的presenter
@@ -78,7 +78,7 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
 
     @Override
     public void initData() { // 初始化数据
-        loadingDialog3 = new LoadingDialog(this);
+        submitLoadingDialog = new LoadingDialog(this);
         presenter = new ZonePresenter(this); 
         zonePopup = new ZoneSelectPopup(this); //地区选择diaog
         degreeAdapter = new DegreeAdapter(); // 学历选择适配器
@@ -144,7 +144,7 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
      * @param position 选择学历在数据中的位置
      */
     public void submitDegree(int position) {
-        // loadingDialog3 was shown by onClick and loadingDialog is shown here; both are dismissed
+        // submitLoadingDialog was shown by onClick and loadingDialog is shown here; both are dismissed
         // when a response arrives.
         loadingDialog.show(); //弹窗
         //API请求，修改学历。
@@ -153,7 +153,7 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
                 .subscribe(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> stringResult) {
-                        loadingDialog3.dismiss(); //消除弹窗
+                        submitLoadingDialog.dismiss(); //消除弹窗
                         AppUtils.dismissDialog(loadingDialog); 
                         LogUtils.log("用户修改学历界面：" + stringResult.response().body());
                         CartMessBean bean = new Gson().fromJson(stringResult.response().body(), CartMessBean.class);
@@ -170,7 +170,7 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        loadingDialog3.dismiss(); //消除弹窗
+                        submitLoadingDialog.dismiss(); //消除弹窗
                         AppUtils.dismissDialog(loadingDialog);
                         throwable.printStackTrace();
                         toast.show(AppUtils.getString2(R.string.check_net));
@@ -204,7 +204,7 @@ public class SelectEducationActivity extends BaseAbstractActivity implements Zon
                 // Submits only when both a zone and a degree are chosen; otherwise the tap is
                 // ignored.
                 if (isSelectionValid()) {
-                    loadingDialog3.show();
+                    submitLoadingDialog.show();
                     submitDegree(selectedIndex);
                 }
                 break;

@@ -240,32 +240,32 @@ public class SelfReadContentActivity extends AppCompatActivity implements View.O
             public void onLiveItemClick(View v, Object t, int position) {
                 // t is the tapped row index. position is the list kind passed to xunfeiSetting: 0
                 // voice, 1 speed, 2 volume.
-                int a = (Integer) t;
+                int row = (Integer) t;
                 try {
                     if (position == 0) {
-                        if (a == people.length - 1) {
+                        if (row == people.length - 1) {
                             xunfeiControlsDismiss(xunfeiSettingControls);
                             return;
                         }
                         // Each change restarts reading from the beginning with the new parameter.
                         // speak() also closes this list.
-                        mTts.setParameter("voice_name", people[a][1]);
+                        mTts.setParameter("voice_name", people[row][1]);
                         speak(data.Content + "");
                     }
                     if (position == 1) {
-                        if (a == speed.length - 1) {
+                        if (row == speed.length - 1) {
                             xunfeiControlsDismiss(xunfeiSettingControls);
                             return;
                         }
-                        mTts.setParameter("speed", speed[a][1]);
+                        mTts.setParameter("speed", speed[row][1]);
                         speak(data.Content + "");
                     }
                     if (position == 2) {
-                        if (a == yinliang.length - 1) {
+                        if (row == yinliang.length - 1) {
                             xunfeiControlsDismiss(xunfeiSettingControls);
                             return;
                         }
-                        mTts.setParameter("volume", yinliang[a][1]);
+                        mTts.setParameter("volume", yinliang[row][1]);
                         speak(data.Content + "");
                     }
                 } catch (Exception e) {

@@ -477,7 +477,7 @@ public class TestResultActivity extends Activity implements View.OnClickListener
      * Adds a section entry holding this one answer. The position is the section's index among the
      * chapter's children. An unknown sectionId adds nothing and counts nothing.
      */
-    private void addChildSection(SaveInvolve chapter, GetSectionAndChapter.GetSectionAndChapterData data, String sectionId, boolean b) {
+    private void addChildSection(SaveInvolve chapter, GetSectionAndChapter.GetSectionAndChapterData data, String sectionId, boolean isRight) {
         SaveInvolve.ChapterChildren child = null;
         for (int i = 0; i < data.Children.size(); ++i) {
             if (data.Children.get(i).ID.equals(sectionId)) {
@@ -488,7 +488,7 @@ public class TestResultActivity extends Activity implements View.OnClickListener
                 child.setPosition(i);
                 child.setSectionName(data.Children.get(i).Name);
                 child.setId(data.Children.get(i).ID);
-                if (b) {
+                if (isRight) {
                     child.setTrueSectionCount(child.getTrueSectionCount() + 1);
                     chapter.truechapterCount++;
                 }

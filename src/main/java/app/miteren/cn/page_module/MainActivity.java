@@ -239,9 +239,9 @@ public class MainActivity extends BaseAbstractActivity implements AppConfigContr
 			public void onDrawerSlide(View drawerView, float slideOffset) {
 				// Child 0 is the main content and slides with the drawer. For example, a 300 px
 				// drawer at offset 0.5 shifts the content by 150 px.
-				View ca = drawerLayout.getChildAt(0);
+				View content = drawerLayout.getChildAt(0);
 				float moveFactor = (drawerView.getMeasuredWidth() * slideOffset);
-				ca.setTranslationX(moveFactor);
+				content.setTranslationX(moveFactor);
 				shadeView.setAlpha(slideOffset);
 			}
 

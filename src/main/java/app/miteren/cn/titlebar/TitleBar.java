@@ -93,11 +93,11 @@ public class TitleBar {
      * Affects only these four views; rootLayout, titleText and rightLeftImage keep their
      * visibility.
      */
-    public void setAllVisibility(int code) {
-        backButton.setVisibility(code);
-        rightImage.setVisibility(code);
-        rightTopText.setVisibility(code);
-        rightText.setVisibility(code);
+    public void setAllVisibility(int visibility) {
+        backButton.setVisibility(visibility);
+        rightImage.setVisibility(visibility);
+        rightTopText.setVisibility(visibility);
+        rightText.setVisibility(visibility);
     }
 
     /**

@@ -177,10 +177,10 @@ public class SignProtocolDetailFragment extends BaseFragment {
                         handleResponse(result);
                     }
 
-                    public void handleResponse(Result<String> responseXXX) {
+                    public void handleResponse(Result<String> result) {
                         dataLoaded = true;
                         AppUtils.dismissDialog(loadingDialog);
-                        UserProtocolListBean userProtocolListBean = new Gson().fromJson(responseXXX
+                        UserProtocolListBean userProtocolListBean = new Gson().fromJson(result
                                 .response().body(), UserProtocolListBean.class);
                         if (userProtocolListBean.ResultCode == 0) {//表示成功
                             protocolAdapter.setProtocolList(userProtocolListBean.Data);
@@ -249,9 +249,9 @@ public class SignProtocolDetailFragment extends BaseFragment {
                         handleResponse(result);
                     }
 
-                    public void handleResponse(Result<String> responseXXX) {
+                    public void handleResponse(Result<String> result) {
                         AppUtils.dismissDialog(loadingDialog);
-                        UserSignResultBean userSignResultBean = new Gson().fromJson(responseXXX
+                        UserSignResultBean userSignResultBean = new Gson().fromJson(result
                                 .response().body(), UserSignResultBean.class);
                         if (userSignResultBean.ResultCode == 0) {
                             handleSignResult(userSignResultBean,Id,userSignProtocolSubmitBean);

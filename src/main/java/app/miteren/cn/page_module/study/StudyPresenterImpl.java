@@ -451,15 +451,15 @@ public class StudyPresenterImpl extends BasePresenter<StudyContract.StudyView>
         Fragment fragment = new StudyZhunFragment();
         fragments.add(fragment);
 
-        Fragment studyFragment = new MainCourseFragment();
-        fragments.add(studyFragment);
+        Fragment courseFragment = new MainCourseFragment();
+        fragments.add(courseFragment);
 
-        Fragment twoFragment = new LiveNewFragment();
+        Fragment liveFragment = new LiveNewFragment();
 
-        fragments.add(twoFragment);
+        fragments.add(liveFragment);
 
-        Fragment fragment3 = new MySelfFragment();
-        fragments.add(fragment3);
+        Fragment myselfFragment = new MySelfFragment();
+        fragments.add(myselfFragment);
         return fragments;
     }
 

@@ -552,12 +552,12 @@ public class CourseListFragment extends Fragment implements
                             }
                             // The adapter takes a list of groups; all loaded courses go into one
                             // group.
-                            ArrayList<CourseAllBean.CourseAllData.CourseTaocanType> sf = new ArrayList<>();
-                            CourseAllBean.CourseAllData.CourseTaocanType st2 = new CourseAllBean.CourseAllData.CourseTaocanType();
-                            st2.CourseTaocanList = courseList;
-                            sf.add(st2);
+                            ArrayList<CourseAllBean.CourseAllData.CourseTaocanType> groups = new ArrayList<>();
+                            CourseAllBean.CourseAllData.CourseTaocanType group = new CourseAllBean.CourseAllData.CourseTaocanType();
+                            group.CourseTaocanList = courseList;
+                            groups.add(group);
 
-                            courseAdapter.setData(null, sf, null, null, customToast, cartCountTop);
+                            courseAdapter.setData(null, groups, null, null, customToast, cartCountTop);
                             courseAdapter.notifyDataSetChanged();
 
                         } else {

@@ -48,11 +48,11 @@ public class ChangeUserNicketActivity extends BaseAbstractActivity implements Ca
                 finish();
                 break;
             case R.id.textview_title_right:
-                String s = inputNewNicket.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String newNickname = inputNewNicket.getText().toString().trim();
+                if (TextUtils.isEmpty(newNickname)) {
                     toast.show("昵称不能为空");
                 } else {
-                    presenter.loadCart(2, s);
+                    presenter.loadCart(2, newNickname);
                 }
 
                 break;

@@ -72,16 +72,16 @@ public class ChangeUserPassWordActivity extends BaseActivity implements CartView
                 finish();
                 break;
             case R.id.textview_title_right:
-                String s = prePasswordEt.getText().toString().trim();
+                String oldPassword = prePasswordEt.getText().toString().trim();
                 newPassword = newPasswordEt.getText().toString().trim();
-                String s1 = cofirmNewPasswordEt.getText().toString().trim();
-                if (!s.equals("") && !newPassword.equals("") && !s1.equals("")) {
-                    if (newPassword.length() >= 6 && s1.length() >= 6) {
-                        if (!newPassword.equals(s1)) {
+                String confirmPassword = cofirmNewPasswordEt.getText().toString().trim();
+                if (!oldPassword.equals("") && !newPassword.equals("") && !confirmPassword.equals("")) {
+                    if (newPassword.length() >= 6 && confirmPassword.length() >= 6) {
+                        if (!newPassword.equals(confirmPassword)) {
                             ToastUtil.show("两次密码输入不一致");
                             break;
                         } else {
-                            presenter.loadCart(1, s, newPassword, s1);
+                            presenter.loadCart(1, oldPassword, newPassword, confirmPassword);
                             break;
                         }
                     } else {

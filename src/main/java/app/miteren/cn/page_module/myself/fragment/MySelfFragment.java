@@ -66,7 +66,7 @@ import java.util.List;
  */
 public class MySelfFragment extends BaseAbstractFragment implements DefiniteView {
     private AccountStatePresenter presenter;
-    private LoadingDialog2 loadingDialog5;
+    private LoadingDialog2 rankLoadingDialog;
 
     @Override
     protected View getLayoutId() {
@@ -80,9 +80,9 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
 
     @Override
     protected void initViews(View view) {
-        // loadingDialog5 is created here and used by the leaderboard click, so initViews must run
+        // rankLoadingDialog is created here and used by the leaderboard click, so initViews must run
         // before any click.
-        loadingDialog5 = new LoadingDialog2(getActivity(), 1);
+        rankLoadingDialog = new LoadingDialog2(getActivity(), 1);
         // An empty username shows the login or register prompt instead.
         myselefUsername.setText(TextUtils.isEmpty(AppUtils.getUsername()) ? "请登录/注册" : AppUtils.getUsername());
         // presenter is only assigned here. onResume calls it without a null check, so initViews
@@ -465,9 +465,9 @@ public class MySelfFragment extends BaseAbstractFragment implements DefiniteView
                 // Users who are not logged in, and visitors, only see the loading dialog. The
                 // points screen opens only for full accounts.
                 if (TextUtils.isEmpty(AppUtils.getUsername()) || isVisitor) {
-                    loadingDialog5.show();
+                    rankLoadingDialog.show();
                 } else {
-                    loadingDialog5.dismiss();
+                    rankLoadingDialog.dismiss();
                     startActivity(new Intent(AppUtils.getAppContext(), Activity_JifenMain.class));
                 }
                 break;

@@ -10,7 +10,7 @@ public class CrowdfundPayHolder {
       * One view receives both the crowdfund pay result and the launch result.
       */
      public interface CrowdfundPayView extends BaseView {
-        void showCrowdfundPay(ZhongChouZHifuBean xxx) ;
+        void showCrowdfundPay(ZhongChouZHifuBean data) ;
         void showCrowdfundLaunch(ZhongChouZHifuFaQiBean bean) ;
     }
 }

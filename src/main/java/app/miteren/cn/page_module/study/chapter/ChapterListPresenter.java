@@ -107,12 +107,12 @@ public class ChapterListPresenter implements ChapterContract.ChapterPresenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<String>>() {
                         @Override
-                        public void call(Result<String> resultResult) {
+                        public void call(Result<String> result) {
                             view.hideLoading();
                             isFirstLoad = true;
                             // The body is parsed without a null check, so a failed HTTP response
                             // with no body reaches fromJson as null.
-                            StudyChapterBean studyChapterBean = new Gson().fromJson(resultResult.response().body(), StudyChapterBean.class);
+                            StudyChapterBean studyChapterBean = new Gson().fromJson(result.response().body(), StudyChapterBean.class);
                             // The "switched to latest" toast shows only for a successful refresh
                             // in zone 0.
                             if (studyChapterBean.ResultCode == 0 && isRefresh) {
@@ -144,8 +144,8 @@ public class ChapterListPresenter implements ChapterContract.ChapterPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
-                    public void call(Result<String> resultResult) {
-                        ChangeShowLiveBean changeShowLiveBean = new Gson().fromJson(resultResult.response().body(), ChangeShowLiveBean.class);
+                    public void call(Result<String> result) {
+                        ChangeShowLiveBean changeShowLiveBean = new Gson().fromJson(result.response().body(), ChangeShowLiveBean.class);
                         if (changeShowLiveBean.ResultCode == 0) {
                             view.showLoading(changeShowLiveBean.Data.IsShowLive);
                         }

@@ -828,11 +828,11 @@ public class NewTestPaperActivity extends BaseActivity implements View.OnClickLi
         // button, handled in onClick, resumes it.
         presenter.cancelCountdown();
         View view = AppUtils.inflateWithTheme(R.layout.pause_dialog);
-        TextView text01 = (TextView) view.findViewById(R.id.pause_dialog_content);
+        TextView contentText = (TextView) view.findViewById(R.id.pause_dialog_content);
         // Elapsed seconds are turned into milliseconds for formatting. Example: 2700 - 2100 = 600
         // s becomes 600000 ms.
         String s = "已用时" + AppUtils.formatDuration((totalCountDown - countDownCount) * 1000) + ",休息一下";
-        text01.setText(s);
+        contentText.setText(s);
         view.findViewById(R.id.countinue_test).setOnClickListener(this);
         pauseDialog = new ViewDialog(this, R.style.customDialog, view);
         pauseDialog.setCancelable(false);

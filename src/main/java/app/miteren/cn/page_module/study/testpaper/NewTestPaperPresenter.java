@@ -185,9 +185,9 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
     private String joinRightOptions(List<Options> rightOptions) {
         String rightChoice = "";
         if (rightOptions != null) {
-            for (int i1 = 0; i1 < rightOptions.size(); i1++) {
-                if (rightOptions.get(i1).IsRight == 1) {
-                    rightChoice += TextUtils.isEmpty(rightChoice) ? rightOptions.get(i1).Name : "," + rightOptions.get(i1).Name;
+            for (int i = 0; i < rightOptions.size(); i++) {
+                if (rightOptions.get(i).IsRight == 1) {
+                    rightChoice += TextUtils.isEmpty(rightChoice) ? rightOptions.get(i).Name : "," + rightOptions.get(i).Name;
                 }
             }
         }

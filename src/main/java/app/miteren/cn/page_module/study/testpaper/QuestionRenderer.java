@@ -147,9 +147,9 @@ public class QuestionRenderer {
                 "</font>次，正确率为<font color=#e6272a>" + AppUtils.formatPercent(1 - question.WrongRate) + "%</font>";
         switch (question.QuestionType) {
             case 1: case 2: case 3:
-                String ca = AppUtils.getMostSelectedOption(question.Options);
-                if (!TextUtils.isEmpty(ca)) {
-                    statistics += ",易错选项为<font color=#e6272a>" + ca + "</font>";
+                String mostSelectedOption = AppUtils.getMostSelectedOption(question.Options);
+                if (!TextUtils.isEmpty(mostSelectedOption)) {
+                    statistics += ",易错选项为<font color=#e6272a>" + mostSelectedOption + "</font>";
                 }
                 break;
             default:
