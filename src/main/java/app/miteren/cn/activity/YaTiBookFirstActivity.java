@@ -134,8 +134,7 @@ public class YaTiBookFirstActivity extends AppCompatActivity {
         if(!TextUtils.isEmpty(examType))
         params.add("type",examType);
         params.add("key",AppUtils.getLoginSign());
-        // Request id 1 equals protocolMessageWhat, which the handler matches.
-        new HttpTask(AppUtils.getAppContext(),dataHandler,loadUrl,1).execute(params.build());
+        new HttpTask(AppUtils.getAppContext(),dataHandler,loadUrl,protocolMessageWhat).execute(params.build());
     }
 
     private Handler dataHandler=new Handler(){

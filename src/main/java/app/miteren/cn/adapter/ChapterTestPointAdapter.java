@@ -54,7 +54,7 @@ public class ChapterTestPointAdapter extends BaseAdapter {
     private String playingId;
     private UnlockWeiXinBean unlockInfo;
     private Handler handler;
-    private int mode = 0;
+    private int mode = MODE_COURSE;
     private DownloadDbManager downloadHelper;
     //0：课程；1：讲义；2：缓存
     public static final int MODE_COURSE = 0;

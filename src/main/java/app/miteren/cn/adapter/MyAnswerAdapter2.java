@@ -70,7 +70,7 @@ public class MyAnswerAdapter2 extends BaseAdapter {
         holder.timeView.setText("我 于 " + askBean.Data.get(position).CreateTime + "问");
         // qTitle is parsed as HTML so its markup is rendered rather than shown as text.
         holder.questionView.setText(Html.fromHtml(askBean.Data.get(position).qTitle));
-        holder.statusView.setBackgroundColor(0x00000000);
+        holder.statusView.setBackgroundColor(Color.TRANSPARENT);
         if (askBean.Data.get(position).Status == 1) {
             holder.statusView.setTextColor(Color.parseColor("#ff0000"));
             holder.statusView.setText("未解决");

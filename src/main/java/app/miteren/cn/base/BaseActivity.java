@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setTranslucentStatus(boolean isTranslucent) {
         // The flag only applies on API 19 and above; on older devices this method does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             WindowManager.LayoutParams attr = win.getAttributes();
             if (isTranslucent) {
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStatusBarColor(int statusColor) {
         // The status bar is made translucent first so the tint view can show behind it.
         setTranslucentStatus(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintColor(statusColor);
