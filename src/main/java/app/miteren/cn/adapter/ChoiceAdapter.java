@@ -148,9 +148,9 @@ public class ChoiceAdapter extends BaseAdapter {
                     // When showAnswer is false, chosen options show a right or wrong mark with the
                     // letter cleared. When it is true, they show only selection styling.
                     if (!showAnswer) {
-                        int true_ = options.get(position).IsRight;
+                        int isRight = options.get(position).IsRight;
                         holder.problemView.setText("");
-                        if (true_ == 1) {
+                        if (isRight == 1) {
                             holder.problemView.setBackgroundResource(R.mipmap.choice_true);
                         } else {
                             holder.problemView.setBackgroundResource(R.mipmap.choice_false);
@@ -164,9 +164,9 @@ public class ChoiceAdapter extends BaseAdapter {
                 // A non-numeric answer throws NumberFormatException here, and nothing catches it.
                 if (position == Integer.parseInt(answer + "")) {
                     if (!showAnswer) {
-                        int true_ = options.get(position).IsRight;
+                        int isRight = options.get(position).IsRight;
                         holder.problemView.setText("");
-                        if (true_ == 1) {
+                        if (isRight == 1) {
                             holder.problemView.setBackgroundResource(R.mipmap.choice_true);
                         } else {
                             holder.problemView.setBackgroundResource(R.mipmap.choice_false);

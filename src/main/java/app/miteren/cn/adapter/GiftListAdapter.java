@@ -46,8 +46,8 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder his, int position) {
-        GiftHolder holder = (GiftHolder) his;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GiftHolder holder = (GiftHolder) viewHolder;
         ImageLoader.getInstance().displayImage(gifts.get(position).Img,holder.productPicture);
         // The empty-string prefix shows a null Title as "null" instead of throwing.
         holder.productIntro.setText(""+gifts.get(position).Title);

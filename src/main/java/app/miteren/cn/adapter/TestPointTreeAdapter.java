@@ -144,13 +144,13 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
         // The list is the visible, flattened tree. A node whose isSelected() is true is expanded,
         // and its visible descendants come straight after it in order. Expanding and collapsing
         // both depend on this.
-        TreeNode rslt = nodes.get(position);
-        if (rslt == null || rslt.hasNoChildren())
+        TreeNode node = nodes.get(position);
+        if (node == null || node.hasNoChildren())
             return;
 
-        boolean expanded = rslt.isSelected();
+        boolean expanded = node.isSelected();
         if (expanded) {
-            List<TreeNode> arrayList = rslt.getChildren();
+            List<TreeNode> arrayList = node.getChildren();
             int count2 = arrayList.size();
             for (int i = 0; i < count2; i++) {
                 TreeNode child = arrayList.get(i);
@@ -164,8 +164,8 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                 nodes.remove(position + 1);
             }
         } else
-            nodes.addAll(position + 1, rslt.getChildren());
-        rslt.setSelected(!expanded);
+            nodes.addAll(position + 1, node.getChildren());
+        node.setSelected(!expanded);
         notifyDataSetChanged();
     }
 
@@ -270,9 +270,9 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                         // The footer is read the same way, as "done/total". "0/0" hides the test
                         // icon but keeps its space. Any parse error falls to the catch below,
                         // which leaves the icon as the earlier code set it.
-                        String[] ber = (node.getFooterView() + "").split("/");
-                        int total = Integer.parseInt(ber[1]);
-                        int finishCount = Integer.parseInt(ber[0]);
+                        String[] parts = (node.getFooterView() + "").split("/");
+                        int total = Integer.parseInt(parts[1]);
+                        int finishCount = Integer.parseInt(parts[0]);
                         if (total == 0 && finishCount == 0) {
                             holder.ivTest.setVisibility(View.INVISIBLE);
                         } else {
@@ -416,9 +416,9 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
             // The footer has the form "done/total". For example, "3/10" gives a bar with max 10
             // and progress 3 and the text "3/10". If the footer has no "/" or holds a non-number,
             // the catch block leaves the bar and count unchanged.
-            String[] ber = (node.getFooterView() + "").split("/");
-            holder.pbProgress.setMax(Integer.parseInt(ber[1]));
-            holder.pbProgress.setProgress(Integer.parseInt(ber[0]));
+            String[] parts = (node.getFooterView() + "").split("/");
+            holder.pbProgress.setMax(Integer.parseInt(parts[1]));
+            holder.pbProgress.setProgress(Integer.parseInt(parts[0]));
             holder.tvCount.setText(node.getFooterView() + "");
         } catch (Exception e) {
 
@@ -549,10 +549,10 @@ public class TestPointTreeAdapter extends BaseAdapter implements View.OnClickLis
                 //与旧列表是同一棵树时，保留原先展开的节点
                 if (nodes.get(0).getSecondaryData().equals(temArrayLists.get(0).getSecondaryData())) {
                     for (int i = 0; i < temArrayLists.size(); i++) {
-                        TreeNode rslt = temArrayLists.get(i);
-                        if (!rslt.isSelected() && wasExpanded(rslt.getSecondaryData())) {
-                            temArrayLists.addAll(i + 1, rslt.getChildren());
-                            rslt.setSelected(true);
+                        TreeNode node = temArrayLists.get(i);
+                        if (!node.isSelected() && wasExpanded(node.getSecondaryData())) {
+                            temArrayLists.addAll(i + 1, node.getChildren());
+                            node.setSelected(true);
                         }
                     }
                 }

@@ -400,23 +400,23 @@ public class WrongExerciseAdapter extends BaseExpandableListAdapter implements V
 
     //打开答题页面
     public void openTestPaper(GetExeciseAllTest info) {
-        String mp = null;
+        String title = null;
         // Flag per mode: 2 for wrong questions, 4 for collect, 8 for note. Any other non-null type
         // keeps flag 2 with a null title.
         int flag = 2;
         if (type == null) {
             flag = 2;
-            mp = "错题练习";
+            title = "错题练习";
         }else if (type.equals("collect")) {
             flag = 4;
-            mp = "我的收藏";
+            title = "我的收藏";
         } else if(type.equals("note")){
             flag = 8;
-            mp = "我的笔记";
+            title = "我的笔记";
         }
 
         // The last request body and URL are passed along with the first page of results.
-        NewTestPaperActivity.startFromExercise((Activity) context, info, requestJson, requestUrl, flag, PracticeType.ERRORPRACTICE, mp);
+        NewTestPaperActivity.startFromExercise((Activity) context, info, requestJson, requestUrl, flag, PracticeType.ERRORPRACTICE, title);
     }
 
     public void setSubjectId(String subjectId) {

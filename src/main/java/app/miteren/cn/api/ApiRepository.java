@@ -539,11 +539,11 @@ public class ApiRepository {
     /**
      * 调用微信提供的接口获取用户信息
      */
-    public static Observable<Result<String>> getThirdUserInfo(String odd_access_token, String odd_openid) {
+    public static Observable<Result<String>> getThirdUserInfo(String accessToken, String openId) {
         // Goes to weixinService with only the token and openid. No app username or sign is added.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("access_token", odd_access_token);  // 获取的的AccessToken
-        params.put("openid", odd_openid);  //获取的openid
+        params.put("access_token", accessToken);  // 获取的的AccessToken
+        params.put("openid", openId);  //获取的openid
 
 
         return ApiClients.weixinService().getSnsUserInfo(params)

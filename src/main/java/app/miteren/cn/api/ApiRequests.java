@@ -1261,8 +1261,8 @@ public class ApiRequests {
         // A new SimpleDateFormat is created on every call because SimpleDateFormat instances are
         // not thread-safe, and this method can be called from any thread.
         Date date = new Date();
-        String dataSource = "yyyyMMdd";
-        SimpleDateFormat sdf = new SimpleDateFormat(dataSource);
+        String datePattern = "yyyyMMdd";
+        SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
         // 这个是现在的日期
         String format = sdf.format(date);
         EveryPage.EveryPageData.EveryPagePageInfo ep = new EveryPage.EveryPageData.EveryPagePageInfo();

@@ -211,8 +211,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (String per : permissions) {
             // A permission is collected when it is not granted, and also when the system asks for
             // a rationale.
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, per);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
+            int permissionState = ContextCompat.checkSelfPermission(this, per);
+            if (permissionState != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
                 requestList.add(per);
             }
         }
