@@ -1335,10 +1335,8 @@ public class AppUtils
                 intent.putExtra("courseUrl", courseId);
             } else if (typeAction.equals("3")) {
 
-                String out_trade = url;
-
                 //打开链接
-                openUrlInBrowser(out_trade);
+                openUrlInBrowser(url);
 
                 return;
 

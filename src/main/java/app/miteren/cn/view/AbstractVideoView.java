@@ -385,10 +385,10 @@ public abstract class AbstractVideoView extends VodVideoView implements View.OnC
                     player.seekTo(lastPosition * 1000);
                 }
                 duration = player.getDuration();
-                long vod = player.getDuration();
+                long durationMs = player.getDuration();
                 // Max is the duration in milliseconds, so the tick can set progress straight from
                 // the position. Marker data is applied again after the max is set.
-                seekBar.setMax((int) vod);
+                seekBar.setMax((int) durationMs);
                 if (pointDataList != null) {
                     seekBar.setTimePointData(pointDataList);
                 }

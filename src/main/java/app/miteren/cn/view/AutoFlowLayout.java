@@ -20,7 +20,7 @@ public class AutoFlowLayout<T> extends ViewGroup {
     }
 
     public AutoFlowLayout(Context context) {
-        this(context, (AttributeSet) null, 0);
+        this(context, null, 0);
     }
 
     public AutoFlowLayout(Context context, AttributeSet attrs) {
@@ -68,7 +68,7 @@ public class AutoFlowLayout<T> extends ViewGroup {
                 float marginWidth = flowItemCount > 0 ? this.horizontalSpacing : 0.0F;
                 // For example, 300px available, a 200px row, a 90px item and spacing 20 give 310 >
                 // 300, so the item starts a new row.
-                if ((float) (lineWidth + flowItemWidth) + marginWidth > (float) (sizeWidth - this.getPaddingLeft() - this.getPaddingRight())) {
+                if (lineWidth + flowItemWidth + marginWidth > sizeWidth - this.getPaddingLeft() - this.getPaddingRight()) {
                     selfWidth = Math.max(selfWidth, lineWidth);
                     lineWidth = flowItemWidth;
                     // The finished row's height plus verticalSpacing is added before the new row
@@ -89,17 +89,17 @@ public class AutoFlowLayout<T> extends ViewGroup {
             }
         }
 
-        // When the mode equals 1073741824 the parent's size is used as given. Any other mode
+        // When the mode is MeasureSpec.EXACTLY the parent's size is used as given. Any other mode
         // reports content plus padding, even past the parent's size.
-        int selfWidth1 = modeWidth == 1073741824 ? sizeWidth : selfWidth + this.getPaddingLeft() + this.getPaddingRight();
-        int selfHeight1 = modeHeight == 1073741824 ? sizeHeight : selfHeight + this.getPaddingTop() + this.getPaddingBottom();
+        int selfWidth1 = modeWidth == MeasureSpec.EXACTLY ? sizeWidth : selfWidth + this.getPaddingLeft() + this.getPaddingRight();
+        int selfHeight1 = modeHeight == MeasureSpec.EXACTLY ? sizeHeight : selfHeight + this.getPaddingTop() + this.getPaddingBottom();
         this.setMeasuredDimension(selfWidth1, selfHeight1);
     }
 
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
-        int paddingLeft = this.getPaddingLeft();
-        int paddingTop = this.getPaddingTop();
+        int childLeft = this.getPaddingLeft();
+        int rowTop = this.getPaddingTop();
         int childCount = this.getChildCount();
         int lineWidth = 0;
         int lineHeight = 0;
@@ -118,23 +118,21 @@ public class AutoFlowLayout<T> extends ViewGroup {
 
                 int childWidth = child.getMeasuredWidth();
                 lineWidth = childWidth + params.leftMargin + params.rightMargin;
-                if (paddingLeft + lineWidth + this.getPaddingRight() > width) {
-                    // paddingLeft serves as the running x position and paddingTop as the running
-                    // row top.
-                    paddingLeft = this.getPaddingLeft();
-                    paddingTop = (int) ((float) paddingTop + ((float) lineHeight + this.verticalSpacing));
+                if (childLeft + lineWidth + this.getPaddingRight() > width) {
+                    childLeft = this.getPaddingLeft();
+                    rowTop = (int) ((float) rowTop + ((float) lineHeight + this.verticalSpacing));
                     flowItemCount = 0;
                     lineHeight = 0;
                 }
 
-                child.layout(params.leftMargin + paddingLeft, params.topMargin + paddingTop, params.leftMargin + paddingLeft + child.getMeasuredWidth(), params.topMargin + paddingTop + child.getMeasuredHeight());
-                paddingLeft += lineWidth;
+                child.layout(params.leftMargin + childLeft, params.topMargin + rowTop, params.leftMargin + childLeft + child.getMeasuredWidth(), params.topMargin + rowTop + child.getMeasuredHeight());
+                childLeft += lineWidth;
 
                 // lineWidth is reused here to hold the item's outer height.
                 lineWidth = params.topMargin + child.getMeasuredHeight() + params.bottomMargin;
 
 
-                paddingLeft = flowItemCount != childCount - 1 ? (int) ((float) paddingLeft + this.horizontalSpacing) : paddingLeft;
+                childLeft = flowItemCount != childCount - 1 ? (int) ((float) childLeft + this.horizontalSpacing) : childLeft;
                 lineHeight = Math.max(lineHeight, lineWidth);
 
                 flowItemCount++;
@@ -163,7 +161,7 @@ public class AutoFlowLayout<T> extends ViewGroup {
     }
 
     protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(-2, -2);
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     protected LayoutParams generateLayoutParams(LayoutParams p) {

@@ -90,12 +90,12 @@ public class AutoRelativeLayout extends RelativeLayout {
             int placeItem = placeItem(halfWidth, halfWidth+previousTopMargin, (nextInt+1) * viewWidth / 15,i);
             lp.leftMargin = placeItem;
             addView(view, lp);
-            final int pot=i;
+            final int position=i;
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(childClickListener!=null)
-                        childClickListener.onClickItem(pot,bean);
+                        childClickListener.onClickItem(position,bean);
                 }
             });
             // The next top moves down by two thirds of this bubble's width, e.g. 90 → +60. Bubbles

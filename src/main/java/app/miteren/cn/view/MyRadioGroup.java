@@ -212,7 +212,7 @@ public class MyRadioGroup extends LinearLayout {
      * @see #getCheckedRadioButtonId()
      */
     public void clearCheck() {
-        check(-1);
+        check(View.NO_ID);
     }
 
     public void setOnCheckedChangeListener(CheckedChangeCallback listener) {

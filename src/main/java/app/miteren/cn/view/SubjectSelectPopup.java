@@ -341,7 +341,7 @@ public class SubjectSelectPopup extends PopupWindow implements View.OnClickListe
     public void showAsDropDown(View postView) {
         // From API 24 the height is set explicitly to the space below the anchor. With a 1920px
         // screen and the anchor bottom at 300, the height is 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             postView.getGlobalVisibleRect(visibleFrame);
             int height = postView.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
