@@ -25,7 +25,7 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** A: account jobs, from the first screen (FirstShowLoginActivity) or the "my" tab. */
+/** Account: log-in, registration, guest entry and profile, from the first screen (FirstShowLoginActivity) or the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final AppLauncher app = new AppLauncher();

@@ -40,7 +40,7 @@ import app.miteren.cn.utils.SpUtils;
 import app.miteren.cn.view.AbstractVideoView;
 import cn.miteren.sjjuzhentiku.R;
 
-/** D: chapter courses — browse the chapter list, watch a lesson, read its handout, review it. */
+/** Chapter courses — browse the chapter list, watch a lesson, read its handout, review it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterCourseTest {
 

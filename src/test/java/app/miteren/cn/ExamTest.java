@@ -23,7 +23,7 @@ import app.miteren.cn.activity.StudyTargetActivity;
 import app.miteren.cn.utils.AppUtils;
 import cn.miteren.sjjuzhentiku.R;
 
-/** B: exam, subject and region choice; followed exams; study target. */
+/** Exam, subject and region choice; followed exams; study target. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 
