@@ -126,12 +126,12 @@ public class AllOrderFragment extends Fragment implements MyselfContract.OrderVi
             switch (msg.what) {
                 case MSG_LOAD_ORDERS:
                     loadingDialog.dismiss();
-                    String strAppLog = (String) msg.obj;
-                    LogUtils.log("我的全部订单接口：" + strAppLog);
+                    String ordersJson = (String) msg.obj;
+                    LogUtils.log("我的全部订单接口：" + ordersJson);
                     MyOrderZikaoBean myOrderZikaoBean = null;
                     try {
                         Gson gson = new Gson();
-                        myOrderZikaoBean = gson.fromJson(strAppLog, MyOrderZikaoBean.class);
+                        myOrderZikaoBean = gson.fromJson(ordersJson, MyOrderZikaoBean.class);
                         if (myOrderZikaoBean.ResultCode == 0) {
                             if (myOrderZikaoBean.Data.size() > 0) {
                                 emptyLayout.setVisibility(View.GONE);

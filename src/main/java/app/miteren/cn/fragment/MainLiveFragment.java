@@ -128,19 +128,19 @@ public class MainLiveFragment extends BaseAbstractFragment
                     LiveNewBean.Data.RcentLive.RcentLiveList liveItem = (LiveNewBean.Data.RcentLive.RcentLiveList) item;
                     LogUtils.log("\u76f4\u64ad\u70b9\u51fb\u4e86\u5457IsBuy\uff1a" + liveItem.IsBuy + ";ClassHoursStatus:" +
                             liveItem.ClassHoursStatus + "\uff1b\u4f4d\u7f6e:" + index);
-                    String liveId2 = liveItem.LiveAcitivityId;
+                    String liveId = liveItem.LiveAcitivityId;
                     if (liveItem.IsBuy) {
                         // Any position but 1 starts playback only while canPlayLive is true.
                         if (position != 1) {
                             if (canPlayLive) {
-                                presenter.loadLivingInfo(liveId2);
+                                presenter.loadLivingInfo(liveId);
                             }
                         } else {
                             // 2 and 5 load live info, 3 and 4 toggle the appointment with 0 and 1,
                             // and 6 shows a toast. Other values do nothing.
                             switch (liveItem.ClassHoursStatus) {
                                 case 2:
-                                    presenter.loadLivingInfo(liveId2);
+                                    presenter.loadLivingInfo(liveId);
                                     break;
                                 case 3:
                                     presenter.toggleAppointment(0, liveItem);
@@ -149,7 +149,7 @@ public class MainLiveFragment extends BaseAbstractFragment
                                     presenter.toggleAppointment(1, liveItem);
                                     break;
                                 case 5:
-                                    presenter.loadLivingInfo(liveId2);
+                                    presenter.loadLivingInfo(liveId);
                                     break;
                                 case 6:
                                     toast.show("\u89c6\u9891\u6b63\u5728\u8f6c\u7801\uff0c\u8bf7\u7a0d\u5019...");

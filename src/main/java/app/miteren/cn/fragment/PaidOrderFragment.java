@@ -122,12 +122,12 @@ public class PaidOrderFragment extends Fragment implements MyselfContract.OrderV
             switch (msg.what) {
                 case MSG_LOAD_ORDERS:
                     loadingDialog.dismiss();
-                    String strAppLog = (String) msg.obj;
-                    LogUtils.log("我的已付款订单接口：" + strAppLog);
+                    String ordersJson = (String) msg.obj;
+                    LogUtils.log("我的已付款订单接口：" + ordersJson);
                     MyOrderZikaoBean myOrderZikaoBean = null;
                     try {
                         Gson gson = new Gson();
-                        myOrderZikaoBean = gson.fromJson(strAppLog, MyOrderZikaoBean.class);
+                        myOrderZikaoBean = gson.fromJson(ordersJson, MyOrderZikaoBean.class);
                         if (myOrderZikaoBean.ResultCode == 0) {
                             // The list is shown before the size check, and an empty Data flips
                             // back to the empty layout.

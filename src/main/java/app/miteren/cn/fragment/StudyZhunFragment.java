@@ -487,19 +487,19 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
      * titleBar is null until initViews runs. Modules arriving earlier are stored in the arguments
      * and shown from initViews or initArgs. setArguments replaces any existing bundle.
      */
-    public void setModules(List<AppConfigBean.Data.Modules> tempModules) {
+    public void setModules(List<AppConfigBean.Data.Modules> modules) {
         if (titleBar==null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("moudules", (Serializable) tempModules);
+            bundle.putSerializable("moudules", (Serializable) modules);
             setArguments(bundle);
         }else {
-            showModules(tempModules);
+            showModules(modules);
         }
     }
 
-    private void showModules(List<AppConfigBean.Data.Modules> tempModules) {
+    private void showModules(List<AppConfigBean.Data.Modules> modules) {
         if (moduleView!=null) {
-            moduleView.setModules(getChildFragmentManager(), tempModules);
+            moduleView.setModules(getChildFragmentManager(), modules);
         }
     }
 
@@ -543,8 +543,8 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
      * Setting selectedGroupId here is what lets the title tap open the popup afterwards.
      */
     @Override
-    public void showSubjects(NewSubjectGetBean tempBean) {
-        subjectPopup.bindData(tempBean);
+    public void showSubjects(NewSubjectGetBean subjectBean) {
+        subjectPopup.bindData(subjectBean);
         subjectTitleView.setText(subjectPopup.getSelectedName());
         selectedGroupId = subjectPopup.getSelectedId();
         postRefreshEvent(subjectPopup.getSelectedName());
@@ -559,17 +559,17 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
      * Events can arrive after the view is destroyed, so they are ignored then. ResultCode 0 means
      * success.
      */
-    public void showChapterData(StudyChapterBean tempbean) {
+    public void showChapterData(StudyChapterBean chapterBean) {
         if (getView()==null) return;
-        if (tempbean.ResultCode == 0) {
+        if (chapterBean.ResultCode == 0) {
             String subjectName = (String) SpUtils.get(AppUtils.getAppContext(),"subjectName","");
             String subjectGroupId = (String) SpUtils.get(AppUtils.getAppContext(),"subjectGroupId","");
             subjectTitleView.setText(subjectName);
             subjectPopup.setSelection(subjectGroupId,AppUtils.getSubjectId());
             // With no chapters and PreviousYear <= 0, the module grid replaces the chapter pages.
             // With PreviousYear > 0, the chapter pages stay visible.
-            if (tempbean.Data.ClassHoursList==null||tempbean.Data.ClassHoursList.size()<=0) {//无章节
-                if (tempbean.Data.PreviousYear<=0) {
+            if (chapterBean.Data.ClassHoursList==null||chapterBean.Data.ClassHoursList.size()<=0) {//无章节
+                if (chapterBean.Data.PreviousYear<=0) {
                     main_continue_last_study.setVisibility(View.GONE);
                     fragment_study_rootviewll.setVisibility(View.VISIBLE);
                     fragment_study_showzhangjie.setVisibility(View.GONE);
@@ -598,7 +598,7 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
             main_continue_last_study.setVisibility(View.GONE);
             fragment_study_rootviewll.setVisibility(View.GONE);
             fragment_study_showzhangjie.setVisibility(View.VISIBLE);
-            showToast(""+tempbean.Message);
+            showToast(""+chapterBean.Message);
         }
 
     }

@@ -201,7 +201,6 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                         Gson gson = new Gson();
                         GetChapterCount chapterCount = gson.fromJson(result, GetChapterCount.class);
                         if (chapterCount.ResultCode == 0) {
-                            List<String> ids = chapterCount.Data;
                             sectionData = sectionResult;
                         } else {
                             toast.showMessage("暂无数据");
@@ -378,11 +377,11 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
                     AppUtils.dismissDialog(loadingDialog);
                     result = (String) msg.obj;
                     LogUtils.log("标记章节:" + result);
-                    ExerciseTestUnlockReturnBean fromJson2 = new Gson().fromJson(result, ExerciseTestUnlockReturnBean.class);
-                    if(fromJson2.ResultCode == 0){
+                    ExerciseTestUnlockReturnBean markResult = new Gson().fromJson(result, ExerciseTestUnlockReturnBean.class);
+                    if(markResult.ResultCode == 0){
                         getActivity().setResult(1);
                     }
-                    toast.showMessage(fromJson2.Message);
+                    toast.showMessage(markResult.Message);
                     getActivity().finish();//标记完毕后关闭自己
                     break;
                 case SHARE_MESSAGE_WHAT:

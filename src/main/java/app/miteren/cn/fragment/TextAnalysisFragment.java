@@ -149,11 +149,11 @@ public class TextAnalysisFragment extends Fragment implements View.OnClickListen
 	 */
 	public void loadHotAnalysis(){
 		String url= ApiEndpoints.apiBaseUrl+"QuestionAnalysis/GetHotQuestionAnalysis";
-		UserCollectGet gets=new UserCollectGet(new UserCollectGet.UserCollectGetData());
-		gets.Data.QuestionID=questionId;
-		gets.Data.Username= AppUtils.getUsername();
-		LogUtils.log("TextAnaynisFragment 热点解析json:"+new Gson().toJson(gets));
-		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(gets),typeHot).execute();
+		UserCollectGet hotRequest=new UserCollectGet(new UserCollectGet.UserCollectGetData());
+		hotRequest.Data.QuestionID=questionId;
+		hotRequest.Data.Username= AppUtils.getUsername();
+		LogUtils.log("TextAnaynisFragment 热点解析json:"+new Gson().toJson(hotRequest));
+		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(hotRequest),typeHot).execute();
 	}
 
 	public void loadAllAnalysis(){
@@ -161,14 +161,14 @@ public class TextAnalysisFragment extends Fragment implements View.OnClickListen
 		GetAllAnalyBean.GetAllAnalyData.GetAllAnalyQuery query=new GetAllAnalyBean.GetAllAnalyData.GetAllAnalyQuery();
 		GetAllAnalyBean.GetAllAnalyData.GetAllAnalyPageInfo pageInfo=new GetAllAnalyBean.GetAllAnalyData.GetAllAnalyPageInfo();
 		GetAllAnalyBean.GetAllAnalyData data=new GetAllAnalyBean.GetAllAnalyData(pageInfo,query);
-		GetAllAnalyBean gas=new GetAllAnalyBean(data);
+		GetAllAnalyBean allRequest=new GetAllAnalyBean(data);
 		// Only the first page of at most 100 analyses is requested, and no later page is fetched.
 		pageInfo.CurrentPage=1;
 		pageInfo.PageSize=100;
 		query.QuestionID=questionId;
 		query.username=AppUtils.getUsername();
-		LogUtils.log("TextAnaynisFragment 全部解析json:"+new Gson().toJson(gas));
-		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(gas),typeAll).execute();
+		LogUtils.log("TextAnaynisFragment 全部解析json:"+new Gson().toJson(allRequest));
+		new HttpTask(AppUtils.getAppContext(),handler,url,new Gson().toJson(allRequest),typeAll).execute();
 	}
 
 	@Override

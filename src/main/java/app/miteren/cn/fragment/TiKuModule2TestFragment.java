@@ -163,7 +163,7 @@ public class TiKuModule2TestFragment extends BaseFragment {
         });
         adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View iew, Object productsId) {
+            public void onItemClick(View view, Object productsId) {
                 Intent intent = new Intent(AppUtils.getAppContext(), TestDetailActivity.class);
                 intent.putExtra("type", isOldExam() ? "历年真题" : "模拟试题");
                 // The adapter passes the id as an Object. The cast throws ClassCastException if
