@@ -107,7 +107,8 @@ public class HandOutActivity extends BaseAbstractActivity implements HandoutCont
                 startActivity(intent);
                 break;
             case R.id.textview_title_right://点击切换横竖屏
-                // Runs only when the page is not already landscape.
+                // This block runs only when the page is not
+                // already landscape.
                 if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     // 切换为横屏
                     findViewById(R.id.handout_titlebar).setVisibility(View.GONE);

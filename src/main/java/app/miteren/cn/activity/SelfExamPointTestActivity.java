@@ -298,7 +298,8 @@ public class SelfExamPointTestActivity extends AppCompatActivity implements View
                         e.printStackTrace();
                     }
                     break;
-                // Products load only after a non-empty subject list has been bound to the popup.
+                // Products load only after a non-empty subject list
+                // has been bound to the popup.
                 case MSG_SUBJECTS:
                     AppUtils.dismissDialog(loadingDialog);
                     result = (String) msg.obj;

@@ -70,7 +70,8 @@ public class SubjectMoreActivity extends AppCompatActivity implements View.OnCli
 
         parentListView = (ListView) findViewById(R.id.zhenti_lv);
         childListView = (ListView) findViewById(R.id.zhenti_lv_children);
-        // The weights share the layout's space 60/40 between the group and subject lists.
+        // The weights share the layout's space 60/40 between the group and
+        // subject lists.
         LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         parentLayoutParams.weight = 0.6f;
         parentListView.setLayoutParams(parentLayoutParams);
