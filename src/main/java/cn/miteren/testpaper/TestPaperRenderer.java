@@ -1,6 +1,7 @@
 package cn.miteren.testpaper;
 
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,6 +136,8 @@ public class TestPaperRenderer {
                             showShortAnswerResult(bean, holder);
                             if (NewTestPaperActivity.testMode != PracticeType.EXAMINE) {
                                 bean.setShowAnswer(true);
+                                // The analysis row joins after the short answer row.
+                                ((RecyclerView) holder.itemView.getParent()).getAdapter().notifyItemInserted(2);
                             }
                         } else {
                             Toast.makeText(AppUtils.getAppContext(), "还没有填写答案啦,不能提交哦~", Toast.LENGTH_SHORT).show();

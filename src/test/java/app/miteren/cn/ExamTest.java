@@ -146,6 +146,12 @@ public class ExamTest {
         a = app.clickText("职业资格");
         assertEquals("ActivityMajorSelect", name(a));
         assertTrue(AppLauncher.texts(a).contains("小学教师资格"));
+        // searched, the list scrolled to its last row, the result's leaf, keeps its section's header
+        app.type(R.id.et_sousuo_context, "小学");
+        app.click(R.id.textview_sousuotitle_right);
+        ListView list = a.findViewById(R.id.lv_major);
+        shadowOf(list).getOnScrollListener().onScroll(list, 1, 1, list.getCount());
+        assertEquals("教师", ((TextView) a.findViewById(R.id.zhuanyeitem_majortitle_text)).getText().toString());
         a = app.clickText("小学教师资格");
         assertEquals("E201", AppUtils.getExamId());
         assertEquals("MainActivity", name(a));

@@ -126,6 +126,7 @@ public class LiveTest {
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).contains("已预约"));
         app.clickText("已预约");
         assertEquals("取消预约", AppLauncher.lastToast());
+        assertTrue("the cancelled lesson's reminder is gone", ReminderTest.alarms().isEmpty());
     }
 
     /** VIP live courses from the question bank's banner ad, then booking a live arms its reminder. */

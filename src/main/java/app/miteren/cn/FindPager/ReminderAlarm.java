@@ -75,6 +75,14 @@ public class ReminderAlarm {
         alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent(id, intent));
     }
 
+    /**
+     * Cancels the live appointment that schedule(triggerAtMillis, ...) armed.
+     */
+    public void cancel(long triggerAtMillis) {
+        int id = (int) (triggerAtMillis / 60000);
+        alarmManager.cancel(pendingIntent(id, buildIntent(id, null, null)));
+    }
+
     private Intent buildIntent(int id, String title, Bundle data) {
         Intent intent = new Intent(context, CallAlarm.class);
         intent.putExtra("_id", id);

@@ -209,7 +209,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                         View view2 = view.getChildAt(1);
                         int titleHeight = 0;
 
-                        if (allItems.get(firstVisibleItem + 1).isTitle()) {
+                        if (firstVisibleItem + 1 < allItems.size() && allItems.get(firstVisibleItem + 1).isTitle()) {
                             titleHeight = view2.getTop() - view2.getHeight();
                         }
 
@@ -261,7 +261,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                         View view2 = view.getChildAt(1);
                         int titleHeight = 0;
 
-                        if (searchResults.get(firstVisibleItem + 1).isTitle()) {
+                        if (firstVisibleItem + 1 < searchResults.size() && searchResults.get(firstVisibleItem + 1).isTitle()) {
                             titleHeight = view2.getTop() - view2.getHeight();
                         }
 
@@ -280,7 +280,7 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
 
                             for (int i = 0; i < dataChildren.size(); i++) {
                                 for (int j = 0; j < dataChildren.get(i).Children.size(); j++) {
-                                    if (allItems.get(firstVisibleItem).ParentID
+                                    if (searchResults.get(firstVisibleItem).ParentID
                                             .equals(dataChildren.get(i).Children.get(j).ParentID)) {
 
                                         titleText.setText(dataChildren.get(i).Children.get(j).Name);

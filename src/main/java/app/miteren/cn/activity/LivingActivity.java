@@ -94,6 +94,7 @@ import butterknife.ButterKnife;
 
 import cn.miteren.application.SysApplication;
 import cn.miteren.sjjuzhentiku.R;
+import cn.miteren.zhuntiku.PermissionConfig;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
@@ -478,7 +479,7 @@ public class LivingActivity extends BaseActivity implements View.OnClickListener
         mIntentFilter.addAction("cn.jpush.android.intent.CONNECTION");
         mIntentFilter.addCategory(getPackageName());
         receiver = new LivingRecevier();
-        registerReceiver(receiver, mIntentFilter);
+        registerReceiver(receiver, mIntentFilter, PermissionConfig.PushPermission.JPUSH_MESSAGE_PERMISSION, null);
     }
 
 

@@ -252,7 +252,8 @@ public class MediaPlayerActivity extends Activity {
                     messageCode);
             task.execute();
             // A stopped player must be reset and prepared again; PrepareThread does that when the
-            // surface is recreated.
+            // surface is recreated, from the position saved here.
+            if (mediaPlayer.isPlaying()) resumePosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.stop();
         }
     }
@@ -307,7 +308,7 @@ public class MediaPlayerActivity extends Activity {
 
                     maxTimeText.setText(formatTime(total));
                     // Example: max 1000, resumePosition 30000 and total 120000 give progress 250.
-                    seekBar.setProgress((progress * resumePosition) / total);
+                    if (total > 0) seekBar.setProgress((progress * resumePosition) / total);
 
                     // Cleared so a later surface recreation starts from 0 unless a new position is
                     // saved.

@@ -156,7 +156,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.contentText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.contentImage.setVisibility(View.VISIBLE);
-            viewHolder.contentText.setText(resultString);
+            viewHolder.contentText.setText(Html.fromHtml(resultString));
             viewHolder.contentImage.setImageBitmap(contentBean.thumbBitmap);
         }
     }
@@ -221,7 +221,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 this.messages = (ArrayList<UserContentBean>) messages.clone();
                 if (this.messages.size() > 0) {
-                    notifyItemInserted(this.messages.size());
+                    notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

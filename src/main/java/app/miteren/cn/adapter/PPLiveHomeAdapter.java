@@ -242,6 +242,9 @@ public class PPLiveHomeAdapter extends BaseAdapter implements PreferenceManager.
                 } else if (text.equals("已预约")) {
                     loadingDialog.showLoading(R.string.msg_load_ing);
                     cancelAppointment(item.ID);
+                    // Drops what reserveLive stored and armed for this lesson.
+                    SpUtils.remove(AppUtils.getAppContext(), item.ID);
+                    new ReminderAlarm(context).cancel(goTime);
                     setCompoundIcon(R.mipmap.pplive_homepage_unappoint, holderRef.statusText);
                     holderRef.statusText.setText("预约");
                     item.LiveStatus = 2;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.bean.VideoPlayBean;
 import app.miteren.cn.chapter.data.DownloadDbManager;
 import app.miteren.cn.page_module.myself.activity.Activity_DownLoadManage;
@@ -43,6 +44,7 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
     private final int loadType = 1;
     private String userName;
     private String examId;
+    private ViewDialog logoutDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,6 +73,9 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
             } else {
                 startDownload();
             }
+        } else if (v.getId() == R.id.login_out_tv) {
+            startActivity(new Intent(AppUtils.getAppContext(), Activity_Login.class));
+            logoutDialog.dismiss();
         }
     }
 
@@ -108,7 +113,8 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
     public void showLogoutDialog() {
         final View content = AppUtils.inflateWithTheme(R.layout.login_out_dialog);
         content.findViewById(R.id.login_out_tv).setOnClickListener(this);
-        new ViewDialog(getActivity(), R.style.customDialog, content).show();
+        logoutDialog = new ViewDialog(getActivity(), R.style.customDialog, content);
+        logoutDialog.show();
     }
 
     public void setCourseInfo(String classHourId, String videoId) {

@@ -74,7 +74,7 @@ public class EstimateFragment extends Fragment {
             if (type == 4) {
                 Intent starIntent = new Intent(AppUtils.getAppContext(), MySelfEstimateActivity.class);
                 starIntent.putExtra("starName", starNames);
-                starIntent.putExtra("classHourID",params.getString("productID"));
+                starIntent.putExtra("classHourID",params.getString("classHourID"));
                 starIntent.putExtra("scoreItemID",scoreItemIds);
                 starIntent.putExtra("type", 4);
                 startActivityForResult(starIntent, 0);

@@ -1135,18 +1135,24 @@ public class TestPointFrament extends Fragment implements View.OnClickListener, 
         @JavascriptInterface
         public void run(String readHeight) {
 
-            int contentHeight = Integer.parseInt(readHeight);
+            final int contentHeight = Integer.parseInt(readHeight);
 
             WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
-            int screenWidth = display.getWidth();
+            final int screenWidth = display.getWidth();
 
-            if (contentHeight > 160) {
-                descriptionWebView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, AppUtils.dpToPx(160.0)));
-            } else {
-                descriptionWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams
-                        .MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            }
+            // The page calls this on the bridge's own thread; the layout changes on the main thread.
+            descriptionWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (contentHeight > 160) {
+                        descriptionWebView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, AppUtils.dpToPx(160.0)));
+                    } else {
+                        descriptionWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams
+                                .MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    }
+                }
+            });
         }
 
     }

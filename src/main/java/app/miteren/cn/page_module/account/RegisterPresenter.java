@@ -12,6 +12,7 @@ import app.miteren.cn.utils.AppUtils;
 import app.miteren.cn.utils.SpUtils;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -26,14 +27,15 @@ import retrofit2.adapter.rxjava.Result;
 
 /**
  * Presenter for phone login and registration. One subscription field holds whichever request was
- * started last.
+ * started last; subscriptions holds them all.
  */
 public class RegisterPresenter implements LoginContract.LoginPresenterContract {
     private LoginContract.RegisterView view;
     /**
-     * Each new request overwrites this field, so detachView cancels only the most recent request.
+     * Each new request overwrites this field; detachView cancels every request through subscriptions.
      */
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(@NonNull BaseView view) {
@@ -45,6 +47,7 @@ public class RegisterPresenter implements LoginContract.LoginPresenterContract {
     public void detachView() {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
+        subscriptions.clear();
         this.view = null;
     }
 
@@ -53,6 +56,7 @@ public class RegisterPresenter implements LoginContract.LoginPresenterContract {
         // Requests a new picture verification image; the returned subscription replaces the stored
         // one.
         subscription = ServerRequests.fetchPictureValidate(view);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -65,8 +69,10 @@ public class RegisterPresenter implements LoginContract.LoginPresenterContract {
             view.showToast("手机号不能为空");
         else if (!AppUtils.isPhoneNumber(params[0]))
             view.showToast("无效的手机号!");
-        else
+        else {
             subscription = ServerRequests.verifyExam(view, url, params);
+            subscriptions.add(subscription);
+        }
     }
 
     @Override
@@ -92,6 +98,7 @@ public class RegisterPresenter implements LoginContract.LoginPresenterContract {
                         throwable.printStackTrace();
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -161,6 +168,7 @@ public class RegisterPresenter implements LoginContract.LoginPresenterContract {
                             AppUtils.showNetError(view);
                         }
                     });
+            subscriptions.add(subscription);
         }
     }
 }

@@ -95,10 +95,10 @@ public class LiveNewFragment extends BaseAbstractFragment implements LiveNewCont
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads only when an exam id was already set at initViews. An empty id skips both the
-        // refresh and the load.
+        // Takes the exam selected meanwhile, and reloads only when one is set. An empty id skips
+        // the load.
+        currentDate = AppUtils.getExamId();
         if (!TextUtils.isEmpty(currentDate)){
-            currentDate = AppUtils.getExamId();
             loadIfVisible();
         }
     }

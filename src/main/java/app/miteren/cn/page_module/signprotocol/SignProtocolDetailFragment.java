@@ -178,10 +178,10 @@ public class SignProtocolDetailFragment extends BaseFragment {
                     }
 
                     public void handleResponse(Result<String> result) {
-                        dataLoaded = true;
                         AppUtils.dismissDialog(loadingDialog);
                         UserProtocolListBean userProtocolListBean = new Gson().fromJson(result
                                 .response().body(), UserProtocolListBean.class);
+                        dataLoaded = true;
                         if (userProtocolListBean.ResultCode == 0) {//表示成功
                             protocolAdapter.setProtocolList(userProtocolListBean.Data);
                             protocolAdapter.notifyDataSetChanged();

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import retrofit2.adapter.rxjava.Result;
@@ -41,6 +42,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
 
     private CoursePlayContract.CourseDetailView view;
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(@NonNull BaseView baseView) {
@@ -51,6 +53,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
     public void detachView() {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
+        subscriptions.clear();
         view = null;
     }
 
@@ -90,6 +93,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
 
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
 
     }
 
@@ -194,6 +198,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                         throwable.printStackTrace();
                     }
                 });
+        subscriptions.add(subscription);
 
     }
 
@@ -243,6 +248,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -270,6 +276,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     private boolean submitSignOrder(String courseId, boolean needSign) {
@@ -297,6 +304,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
         return true;
     }
 
@@ -353,6 +361,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -401,6 +410,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -429,6 +439,7 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                     }
 
                 }, errorAction);
+        subscriptions.add(subscription);
 
     }
 
@@ -460,5 +471,6 @@ public class CoursePlayPresenter implements CoursePlayContract.CoursePlayPresent
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 }

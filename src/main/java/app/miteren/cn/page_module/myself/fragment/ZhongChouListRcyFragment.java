@@ -58,7 +58,7 @@ public class ZhongChouListRcyFragment extends BaseFragment implements MyselfCont
     RelativeLayout zikaoallNullShow;
     /**
      * Static and shared by all four tab pages. initArgs of each page and the parent's selectTab
-     * overwrite it, so whichever wrote last decides what loadOrders fetches.
+     * overwrite it; loadOrders first sets it back to its own page's status.
      */
     public static OrderStatus orderStatus;
     // 第二步，定义RxBus订阅对象，方便取消订阅
@@ -258,6 +258,7 @@ public class ZhongChouListRcyFragment extends BaseFragment implements MyselfCont
         // Nothing is fetched while the page is hidden. Status maps to the last fetch argument:
         // ALLDINDAN "", NONOMOMEY "1", YESMOMEY "2", TERMINATED "3".
         if (visibleToUser) {
+            initArgs(getArguments());
             switch (orderStatus) {
                 case ALLDINDAN:
                     LogUtils.log("众筹订单全部");

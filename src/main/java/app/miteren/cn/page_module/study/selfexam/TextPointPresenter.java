@@ -15,6 +15,7 @@ import app.miteren.cn.utils.TreeBuilder;
 import app.miteren.cn.utils.TreeNode;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -31,12 +32,14 @@ import retrofit2.adapter.rxjava.Result;
 
 /**
  * Loads the test-point catalog, its products and subject. Children of a node are loaded on demand.
- * Each request replaces the stored subscription.
+ * Each request replaces the stored subscription; subscriptions keeps the loads, so detachView
+ * cancels them all.
  */
 public class TextPointPresenter implements TextPointContract.Presenter {
 
     private TextPointContract.View2 view;
     private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Pre-order list of every catalog node, used to build flatItems.
      */
@@ -61,6 +64,7 @@ public class TextPointPresenter implements TextPointContract.Presenter {
     @Override
     public void detachView() {
         AppUtils.unsubscribe(subscription);
+        subscriptions.clear();
         this.view = null;
     }
 
@@ -94,6 +98,7 @@ public class TextPointPresenter implements TextPointContract.Presenter {
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -138,6 +143,7 @@ public class TextPointPresenter implements TextPointContract.Presenter {
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     private void addCatalog(List<SelfExamNewTextPointBean.SelfExamNewTextPointData.SelfExamNewTextPointCatalog> result) {
@@ -226,6 +232,7 @@ public class TextPointPresenter implements TextPointContract.Presenter {
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -247,5 +254,6 @@ public class TextPointPresenter implements TextPointContract.Presenter {
                         }
                     }
                 }, errorAction);
+        subscriptions.add(subscription);
     }
 }

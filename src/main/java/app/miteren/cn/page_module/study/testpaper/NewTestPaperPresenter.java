@@ -1023,6 +1023,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
 
         public void handleError(Throwable throwable) {
             throwable.printStackTrace();
+            AppUtils.showNetError(view);
         }
     };
 
@@ -1043,7 +1044,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
                             LogUtils.log("" + response.body());
                         }
                     }
-                });
+                }, errorAction);
     }
 
     public String getTypeLabel(int type) {

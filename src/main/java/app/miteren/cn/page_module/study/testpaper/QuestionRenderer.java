@@ -3,6 +3,7 @@ package app.miteren.cn.page_module.study.testpaper;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -310,6 +311,8 @@ public class QuestionRenderer {
                             showShortAnswerResult(userBean, shortAnswerViewHolder);
                             if (NewTestPaperActivity.testMode != PracticeType.EXAMINE) {
                                 userBean.setShowAnswer(true);
+                                // The analysis row joins after the short answer row.
+                                ((RecyclerView) shortAnswerViewHolder.itemView.getParent()).getAdapter().notifyItemInserted(2);
                             }
                         } else {
                             Toast.makeText(AppUtils.getAppContext(), "还没有填写答案啦,不能提交哦~", Toast.LENGTH_SHORT).show();
