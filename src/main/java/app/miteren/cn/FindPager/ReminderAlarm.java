@@ -79,8 +79,7 @@ public class ReminderAlarm {
      * Cancels the live appointment that schedule(triggerAtMillis, ...) armed.
      */
     public void cancel(long triggerAtMillis) {
-        int id = (int) (triggerAtMillis / 60000);
-        alarmManager.cancel(pendingIntent(id, buildIntent(id, null, null)));
+        cancelAlarm((int) (triggerAtMillis / 60000), null, null);
     }
 
     private Intent buildIntent(int id, String title, Bundle data) {
