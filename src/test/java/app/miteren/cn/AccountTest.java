@@ -213,6 +213,10 @@ public class AccountTest {
         assertEquals("MainActivity", name(a));
         assertEquals("", AppUtils.getUsername());
         assertTrue(AppLauncher.texts(a).contains("请登录/注册"));
+        // logged out, a lesson of the chapter list asks to log in
+        app.click(R.id.main_chapter_radio_button);
+        app.clickText("第一章 会计概述精讲");
+        assertEquals("Activity_Login", name(ChapterCourseTest.tapInRow(app, "会计概念与目标", R.id.chapter_test)));
     }
 
     /**

@@ -170,6 +170,12 @@ public class AppLauncher {
 
     /** Clicks the first shown view whose text contains this text, then lets the app run. */
     public Activity clickText(String text) {
+        tapText(text);
+        return settle();
+    }
+
+    /** Clicks as clickText does, without letting the app run afterwards. */
+    public void tapText(String text) {
         View v = find(top().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top()));
@@ -177,17 +183,16 @@ public class AppLauncher {
         for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.hasOnClickListeners()) {
                 row.performClick();
-                return settle();
+                return;
             }
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                return settle();
+                return;
             }
         }
         v.performClick();
-        return settle();
     }
 
     /** The last request the app made of another app (an implicit intent: gallery, crop...). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -82,6 +84,13 @@ public class ChapterCourseTest {
         Activity a = toChapterPage(app);
         assertEquals("S1011", AppUtils.getSubjectId());
         assertTrue(AppLauncher.texts(a).contains("会计基本假设"));
+        // the chapter's row folds its lessons away and opens them again
+        ListView list = a.findViewById(R.id.study_pager_elv);
+        int open = list.getCount();
+        app.clickText("第一章 会计概述精讲");
+        assertFalse(AppLauncher.texts(a).contains("会计基本假设"));
+        app.clickText("第一章 会计概述精讲");
+        assertEquals(open, list.getCount());
         a = tapInRow(app, "会计概念与目标", R.id.chapter_test);
         assertEquals("ZhangJieDetailActivity", a.getClass().getSimpleName());
         ViewGroup player = a.findViewById(R.id.zhangjie_detail_player);
@@ -243,5 +252,19 @@ public class ChapterCourseTest {
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
         app.settle();
         assertTrue(AppLauncher.texts(a).toString(), AppLauncher.texts(a).containsAll(Arrays.asList("会计概念与目标", "00:10:00")));
+        // paused, the screen's back button releases the player
+        MediaPlayer player = ReflectionHelpers.getField(a, "mediaPlayer");
+        app.click(R.id.video_img_start);
+        app.click(R.id.iv_back);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        // a file that can't be opened is reported, and the screen then closes without a crash
+        String missing = new File(RuntimeEnvironment.getApplication().getFilesDir(), "H1-9.mp4").getPath();
+        a = app.open(new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class)
+                .putExtra("videopath", missing).putExtra("title", "会计概念与目标").putExtra("id", "H1-1"));
+        surface = a.findViewById(R.id.mSurfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        app.settle();
+        assertEquals("您所播放的视频不存在", AppLauncher.lastToast());
+        app.back();
     }
 }

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,6 +155,16 @@ public class ExamTest {
         ListView list = a.findViewById(R.id.lv_major);
         shadowOf(list).getOnScrollListener().onScroll(list, 1, 1, list.getCount());
         assertEquals("教师", ((TextView) a.findViewById(R.id.zhuanyeitem_majortitle_text)).getText().toString());
+        // whole IDs match (E20 lies inside E201), and a match under a section's second child shows
+        app.type(R.id.et_sousuo_context, "教师资格");
+        app.click(R.id.textview_sousuotitle_right);
+        assertTrue(AppLauncher.texts(a).containsAll(Arrays.asList("培训", "中学教师资格")));
+        assertFalse(AppLauncher.texts(a).contains("保育员"));
+        // no match: the whole list and its tabs come back
+        app.type(R.id.et_sousuo_context, "无此专业");
+        app.click(R.id.textview_sousuotitle_right);
+        assertEquals(7, list.getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_HorizontalScroll).getVisibility());
         a = app.clickText("小学教师资格");
         assertEquals("E201", AppUtils.getExamId());
         assertEquals("MainActivity", name(a));

@@ -1,6 +1,7 @@
 package app.miteren.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.miteren.cn.activity.Activity_Login;
 import app.miteren.cn.bean.NewTestPaperUserBean;
@@ -343,5 +346,14 @@ public class PracticeTest {
         app.clickInDialog(R.id.submit_cancel);
         app.click(R.id.startTest);
         assertTrue(AppLauncher.dialogTexts().toString(), AppLauncher.dialogTexts().contains("本套试题您上次已经做到了2题!\n重新开始答题记录将会丢失"));
+        // answered and left at once, within the delay of the jump to the next question
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        app.clickInDialog(R.id.login_cancel);
+        app.tapText(NewTestPaperActivity.userTestInfos.get(1).getQuestions().Options.get(0).Content);
+        app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_cancel).performClick();
+        assertEquals("TestDetailActivity", app.settle().getClass().getSimpleName());
+        assertNull(crash[0]);
     }
 }

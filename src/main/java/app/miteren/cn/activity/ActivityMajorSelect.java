@@ -326,15 +326,16 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                 String idString = "";
                 String parentIdString = "";
 
-                // Collects the matched leaf IDs and their parent IDs as comma-terminated strings.
-                // Matches on 12 and 57 give "12,57,". The empty-string test below relies on an
-                // empty result meaning no match.
+                // Collects the matched leaf IDs and their parent IDs as comma-separated strings
+                // that start and end with a comma, so a whole ID is found as ",ID,". Matches on 12
+                // and 57 give ",12,57,". The empty-string test below relies on an empty result
+                // meaning no match.
                 for (int i = 0; i < leafItems.size(); i++) {
                     if (leafItems.get(i).Name.contains(searchContent)) {
 
-                        idString = idString + leafItems.get(i).ID + ",";
+                        idString = (idString.isEmpty() ? "," : idString) + leafItems.get(i).ID + ",";
 
-                        parentIdString = parentIdString + leafItems.get(i).ParentID + ",";
+                        parentIdString = (parentIdString.isEmpty() ? "," : parentIdString) + leafItems.get(i).ParentID + ",";
                     }
                 }
 
@@ -346,11 +347,14 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
                     listAdapter.updateData(this,allItems, titleFlags);
                     listAdapter.notifyDataSetChanged();
                 }else {
-                    // With no matching leaf, the mode returns to 0 and only a toast is shown; the
-                    // adapter is not reset here.
+                    // With no matching leaf, the mode returns to 0, a toast is shown and the full
+                    // list and tab strip come back, as for an empty search.
                     if (TextUtils.isEmpty(idString)) {
                         searchMode = 0;
                         toast.showMessage("没有相关专业");
+                        horizontalScrollLayout.setVisibility(View.VISIBLE);
+                        listAdapter.updateData(this,allItems, titleFlags);
+                        listAdapter.notifyDataSetChanged();
                     } else {
 
                         String lowerIdString = idString.toLowerCase();
@@ -360,32 +364,34 @@ public class ActivityMajorSelect extends Activity implements View.OnClickListene
 
                             for (int i = 0; i < dataChildren.size(); i++) {
 
-                                // A top-level entry is kept when its ID occurs in the parent-ID
-                                // string. Its first child is added as the title row, then the
-                                // leaves whose IDs occur in the ID string.
-                                if (lowerParentIdString
-                                        .contains(dataChildren.get(i).ID.toLowerCase())) {
+                                // A child of a top-level entry is kept when its whole ID occurs
+                                // in the parent-ID string. It is added as the title row, then
+                                // the leaves whose whole IDs occur in the ID string.
+                                for (int k = 0; k < dataChildren.get(i).Children.size(); k++) {
+                                    if (lowerParentIdString
+                                            .contains("," + dataChildren.get(i).Children.get(k).ID.toLowerCase() + ",")) {
 
-                                    searchResults
-                                            .add(dataChildren.get(i).Children.get(0));
+                                        searchResults
+                                                .add(dataChildren.get(i).Children.get(k));
 
-                                    searchTitleFlags.add(true);
+                                        searchTitleFlags.add(true);
 
-                                    for (int j = 0; j < dataChildren.get(i).Children
-                                            .get(0).Children.size(); j++) {
-                                        if (lowerIdString.contains(dataChildren
-                                                .get(i).Children.get(0).Children
-                                                .get(j).ID.toLowerCase())) {
+                                        for (int j = 0; j < dataChildren.get(i).Children
+                                                .get(k).Children.size(); j++) {
+                                            if (lowerIdString.contains("," + dataChildren
+                                                    .get(i).Children.get(k).Children
+                                                    .get(j).ID.toLowerCase() + ",")) {
 
-                                            searchResults.add(dataChildren
-                                                    .get(i).Children.get(0).Children
-                                                    .get(j));
+                                                searchResults.add(dataChildren
+                                                        .get(i).Children.get(k).Children
+                                                        .get(j));
 
-                                            searchTitleFlags.add(false);
+                                                searchTitleFlags.add(false);
 
+                                            }
                                         }
-                                    }
 
+                                    }
                                 }
                             }
                             horizontalScrollLayout.setVisibility(View.GONE);

@@ -51,13 +51,16 @@ public class MediaPlayerActivity extends Activity {
     private final int messageCode = 1;
     /**
      * Gets the result of the history request sent in onPause (what == messageCode) and only logs
-     * msg.obj as a String.
+     * msg.obj as a String; what == 2 reports a video that could not be opened.
      */
     private Handler timeHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case messageCode:
                     LogUtils.log("视频播放:time:" + (String) msg.obj);
+                    break;
+                case 2:
+                    Toast.makeText(MediaPlayerActivity.this, "您所播放的视频不存在", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -222,8 +225,8 @@ public class MediaPlayerActivity extends Activity {
             public void onClick(View v) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 // With the player null, onPause and onDestroy skip it, so no history request is
                 // sent when leaving by this button.
                 mediaPlayer = null;
@@ -254,7 +257,11 @@ public class MediaPlayerActivity extends Activity {
             // A stopped player must be reset and prepared again; PrepareThread does that when the
             // surface is recreated, from the position saved here.
             if (mediaPlayer.isPlaying()) resumePosition = mediaPlayer.getCurrentPosition();
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // Still preparing, or just reset: there is nothing to stop yet.
+            }
         }
     }
 
@@ -278,7 +285,8 @@ public class MediaPlayerActivity extends Activity {
      */
     protected void onDestroy() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // reset() is allowed in every state, also before the player was prepared.
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -371,10 +379,18 @@ public class MediaPlayerActivity extends Activity {
                         .setOnPreparedListener(new StartOnPreparedListener(startPosition));
                 mediaPlayer.prepare();
 
-                maxTimeText
-                        .setText(formatTime(mediaPlayer.getDuration()));
+                // Views are set on the main thread.
+                final String maxTime = formatTime(mediaPlayer.getDuration());
+                maxTimeText.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        maxTimeText.setText(maxTime);
+                    }
+                });
             } catch (Exception e) {
+                // A source that fails to open or prepare is reported through timeHandler.
                 msg.what = 2;
+                timeHandler.sendMessage(msg);
             }
             super.run();
         }

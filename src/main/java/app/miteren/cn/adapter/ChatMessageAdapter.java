@@ -109,9 +109,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String contentHead;
         String nameHtml = htmlText(contentBean.name);
         String contentHtml = htmlText(contentBean.content);
-        // The user's own messages take the first color even at level 1. Level 3 does not use this
-        // name prefix at all.
-        if (contentBean.name.equals(userName)) {
+        // The user's own messages take the first color even at level 1; a message without a
+        // sender name is never the user's own. Level 3 does not use this name prefix at all.
+        if (contentBean.name != null && contentBean.name.equals(userName)) {
             contentHead = "<font color=#FF791F>" + nameHtml + " : " + "</font>";
         } else if (contentBean.level == 1) {
             contentHead = "<font color=#FF5757>" + nameHtml + " : " + "</font>";

@@ -699,9 +699,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 			boolean isVisiter = (boolean) SpUtils.get(AppUtils.getAppContext(),
 					"IsVisitor",
 					false);
-			// Visitors cannot post ordinary messages; they are shown the dialog instead.
+			// Visitors cannot post ordinary messages; they are shown the dialog instead. Before
+			// login has opened the conversation nothing is shown or sent.
 			if (isVisiter) {
 				dialogHelper.show();
+			} else if (currentConversation == null) {
+				toastHelper.showMessage("加入聊天失败");
 			} else {
 				UserContentBean bean = new UserContentBean();
 

@@ -63,6 +63,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -166,6 +167,8 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
      * open.
      */
     private ChapterLastStudyBean lastStudy;
+    private Observable<StudyChapterBean> noChapterObservable;
+    private Observable<ChapterLastStudyBean> lastStudyObservable;
     private ModuleListAdapter gridAdapter;
 
     /**
@@ -252,8 +255,10 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
     }
 
     private void subscribeEvents() {
-        // Delivered on the main thread because the handlers update views.
-        RxBus.getInstance().register("studyFragment_noChapter", StudyChapterBean.class)
+        // Delivered on the main thread because the handlers update views. Both are unregistered
+        // in onDestroyView, as each new view registers them again.
+        noChapterObservable = RxBus.getInstance().register("studyFragment_noChapter", StudyChapterBean.class);
+        noChapterObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<StudyChapterBean>() {
@@ -267,7 +272,8 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
                     }
                 });
 
-        RxBus.getInstance().register("StudyFragment_Continue_LastStudy", ChapterLastStudyBean.class)
+        lastStudyObservable = RxBus.getInstance().register("StudyFragment_Continue_LastStudy", ChapterLastStudyBean.class);
+        lastStudyObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ChapterLastStudyBean>(){
@@ -372,6 +378,13 @@ public class StudyZhunFragment extends BaseAbstractFragment implements PopupWind
     private void postRefreshEvent(String subjectName) {
         RxBus.getInstance().post("StudyFragment_Refresh",subjectName);
         userPresenter.loadAbility(AppUtils.getSubjectId());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.getInstance().unregister("studyFragment_noChapter", noChapterObservable);
+        RxBus.getInstance().unregister("StudyFragment_Continue_LastStudy", lastStudyObservable);
     }
 
     @Override

@@ -228,11 +228,11 @@ public class CourseChapterItem extends TreeNode {
     }
 
     /**
-     * Writes numbered, so isNumbered() returns the last value passed here.
+     * Writes the selected state, which the tree adapters read through isSelected() as expanded.
      */
     @Override
     public void setExpanded(boolean expanded) {
-        this.numbered = expanded;
+        setSelected(expanded);
     }
 
     /**

@@ -50,6 +50,10 @@ public class UserHistoryExamRecordFragment extends BaseFragment implements Histo
      * Stays 0 until the first successful response sets it from PageInfo.
      */
     private int pageSize;
+    /**
+     * Number of pages, from the last response's PageInfo; 0 until the first one.
+     */
+    private int pageCount;
     private EndlessScrollListener scrollListener;
     private LinearLayoutManager layoutManager;
     private String subjectId;
@@ -102,8 +106,8 @@ public class UserHistoryExamRecordFragment extends BaseFragment implements Histo
             public void onLoadMore(int page) {
                 LogUtils.log("EndlessRecyclerOnScrollListener loadData");
                 // Uses currentPage, which already holds the next page to fetch, and ignores the
-                // page argument.
-                if (currentPage == pageSize) {
+                // page argument. Past the last page nothing more is requested.
+                if (currentPage > pageCount) {
                     toast.showToast("没有更多数据");
                 } else {
                     presenter.loadHistoryRecords(subjectId, currentPage, pageSize);
@@ -131,6 +135,7 @@ public class UserHistoryExamRecordFragment extends BaseFragment implements Histo
         if (userHistoryExamRecordBean.ResultCode == 0) {
             historNullShow.setVisibility(View.GONE);
             pageSize = userHistoryExamRecordBean.PageInfo.PageSize;
+            pageCount = userHistoryExamRecordBean.PageInfo.PageCount;
             // Holds the next page to request. For example, a response with CurrentPage 0 gives 1
             // and replaces the records; CurrentPage 1 gives 2 and appends.
             currentPage = userHistoryExamRecordBean.PageInfo.CurrentPage + 1;

@@ -191,7 +191,7 @@ public class ChapterListPresenter implements ChapterContract.ChapterPresenter {
     }
 
     /**
-     * Does nothing for a logged-out user. Unlock ways 1, 2 and 4 are checked before any purchase
+     * Sends a logged-out user to log in. Unlock ways 1, 2 and 4 are checked before any purchase
      * state, so a bought item with one of them still goes through unlocking.
      */
     public void onItemClick(boolean isShowYueDuView, Object object, Context activity, int position, Handler handler){
@@ -236,10 +236,10 @@ public class ChapterListPresenter implements ChapterContract.ChapterPresenter {
                     intent.putExtra("title", classHoursList.Title + "");
                     activity.startActivity(intent);
                 }
-            } else {
-                // Reached by a logged-in user whose item matches none of the cases above.
-                activity.startActivity(new Intent(AppUtils.getAppContext(), Activity_Login.class));
             }
+        } else {
+            // A logged-out user is sent to log in.
+            activity.startActivity(new Intent(AppUtils.getAppContext(), Activity_Login.class));
         }
     }
 

@@ -61,6 +61,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +97,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
     public void detachView() {
         if (subscription!=null) subscription.unsubscribe();
         if (rxBusObservable!=null) RxBus.getInstance().unregister("NewTestPaPerFragment", rxBusObservable);
+        if (jumpTimer!=null) jumpTimer.unsubscribe();
         if (resultDialog!=null&&resultDialog.isShowing()) resultDialog.dismiss();
         cancelCountdown();
         view = null;
@@ -745,7 +747,8 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
                 if (userTestInfoBean.getUserChoice().equals(userTestInfoBean.getRightChoice())) {
                     totalScore += userTestInfoBean.getScore();
                 } else {
-                    if (userTestInfoBean.getRightChoice().contains(userTestInfoBean.getUserChoice())) {
+                    // Every chosen option is a right one, as "A,C" of "A,B,C".
+                    if (Arrays.asList(userTestInfoBean.getRightChoice().split(",")).containsAll(Arrays.asList(userTestInfoBean.getUserChoice().split(",")))) {
                         // 多选题漏掉的情况
                         if (userTestInfoBean.getUserChoice().length() == 1) {
                             multiNum = 1;
@@ -768,6 +771,7 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
     private int nextPage = 2;
     private int pageSize = 30;
     private Observable<NewTestRxBusBean> rxBusObservable;
+    private Subscription jumpTimer;
 
 
     /**
@@ -795,7 +799,8 @@ public class NewTestPaperPresenter implements View.OnClickListener, NewTestPaper
                     final int position = testRxBusBean.getPosition();
                     // 考试模式下跳转延时较短
                     long delayTime = NewTestPaperActivity.testMode == PracticeType.EXAMINE ? 500 : 1200;
-                    Observable.timer(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
+                    // Kept so that detachView cancels a jump still pending.
+                    jumpTimer = Observable.timer(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
                             subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
